@@ -1,0 +1,32 @@
+package ad.splash.baidu;
+
+import app.ads.model.AdErrorInfo;
+
+import com.baidu.mobads.SplashAdListener;
+
+class BaiduSplashListener  implements SplashAdListener {
+    final BaiduSplashAd owner;
+
+    BaiduSplashListener(BaiduSplashAd owner) {
+        this.owner = owner;
+    }
+
+    /**
+     * Every SDK error is reported with code -1 and the SDK's message string.
+     */
+    public void a(String s) {
+        owner.callback.onError(new AdErrorInfo(-1, s));
+    }
+
+    public void b() {
+        owner.callback.onTimeout();
+    }
+
+    public void c() {
+        owner.callback.onAdShown();
+    }
+
+    public void a() {
+        owner.callback.onAdClicked();
+    }
+}

@@ -1,0 +1,40 @@
+package app.ad.nativeview;
+
+import com.fenvozo.ffmob.model.NatiAd;
+import com.fenvozo.ffmob.nativead.e_2;
+
+class AdLoadListener implements e_2 {
+
+    final NativeAdView host;
+
+    AdLoadListener(NativeAdView host) {
+        this.host = host;
+    }
+
+    @Override
+    public void a(NatiAd ad) {
+        host.adData = ad;
+        if (!host.active) {
+            // ad loading timeout
+            a(-1, "");
+            return;
+        }
+
+        // ad without image
+        if (ad.getImg() == null || ad.getImg().length() == 0) {
+            a(-1, "");
+            return;
+        }
+
+        // load image, don't block main thread, start new thread now
+        new Thread(new LoadImageTask(this, ad)).start();
+    }
+
+    @Override
+    public void a(int code, String msg) {
+        if (host.active) {
+            // ad loading failed
+            host.notifyFailed();
+        }
+    }
+}

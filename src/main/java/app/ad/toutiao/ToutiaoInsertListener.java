@@ -1,0 +1,14 @@
+package app.ad.toutiao;
+
+import app.view.callback.AdCallback;
+
+/**
+ * Callbacks for a Toutiao insert ad's show, click and close events.
+ */
+public interface ToutiaoInsertListener extends AdCallback {
+    void onAdShow();
+
+    void onAdClick();
+
+    void onClose();
+}

@@ -1,0 +1,10 @@
+package app.ad.vivo;
+
+import app.view.callback.AdCallback;
+
+/**
+ * Callback for a Vivo ad's close event.
+ */
+public interface VivoCloseListener extends AdCallback {
+    void onClose();
+}

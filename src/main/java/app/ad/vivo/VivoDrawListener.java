@@ -1,0 +1,10 @@
+package app.ad.vivo;
+
+import app.view.callback.AdCallback;
+
+/**
+ * Callback raised when a Vivo draw ad refreshes.
+ */
+public interface VivoDrawListener extends AdCallback {
+    void onAdRefresh();
+}

@@ -1,0 +1,8 @@
+package com.fenvozo.ffmob.aggregation.ads;
+
+/**
+ * Minimal reward handle; only show() is exposed.
+ */
+public interface RewardAd {
+    void show();
+}

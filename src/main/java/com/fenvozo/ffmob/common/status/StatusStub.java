@@ -1,0 +1,7 @@
+package com.fenvozo.ffmob.common.status;
+
+/**
+ * Has no members.
+ */
+class StatusStub {
+}

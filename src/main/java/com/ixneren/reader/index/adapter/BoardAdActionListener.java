@@ -1,0 +1,48 @@
+package com.ixneren.reader.index.adapter;
+
+import android.app.Activity;
+
+import com.ixneren.ads.utils.AdvertReporter;
+import com.ixneren.reader.index.entity.BoardAdInfo;
+import com.ixneren.reader.ui.ReaderNavigator;
+
+import java.util.Random;
+
+/**
+ * Handles close, click and show for an ad holder. Show and close switch the close button on and
+ * off.
+ */
+class BoardAdActionListener implements BoardAdapter.AdActionListener {
+
+    final BoardAdapter.AdViewHolder holder;
+    final BoardAdInfo info;
+
+    BoardAdActionListener(BoardAdapter.AdViewHolder holder, BoardAdInfo info) {
+        this.holder = holder;
+        this.info = info;
+    }
+
+    @Override
+    public void onClose() {
+        // info may be null here, and then an empty advert id is passed.
+        ReaderNavigator.showVipAdvert(holder.adapter.mContext, info == null ? "" : info.getAdvId());
+        this.holder.closeView.setCloseIsShow(false);
+        this.holder.adContainer.removeAllViews();
+    }
+
+    @Override
+    public void onClick() {
+        // Without bound advert data a click is ignored and not reported.
+        if (this.holder.advertData != null) {
+            AdvertReporter.reportClick((Activity) this.holder.adapter.mContext, info.getAdvId(), this.holder.advertData);
+            // nextInt(5) adds a value from 0 to 4 to the SDK id before it is handed on.
+            BoardAdapter.AdViewHolder.handleAdClick(this.holder, (this.holder.advertData.getSdkId() + new Random().nextInt(5)));
+            this.holder.reportClick(info.getAdvId(), this.holder.advertData.getId());
+        }
+    }
+
+    @Override
+    public void onShow() {
+        this.holder.closeView.setCloseIsShow(true);
+    }
+}

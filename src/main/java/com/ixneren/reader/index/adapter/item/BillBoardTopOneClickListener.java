@@ -1,0 +1,56 @@
+package com.ixneren.reader.index.adapter.item;
+
+import android.view.View;
+
+import com.ixneren.dbservice.aidl.ShelfBook;
+import com.ixneren.reader.index.entity.BillBoardBookInfo;
+import com.ixneren.reader.index.entity.BillBoardDataInfo;
+import com.ixneren.reader.ui.BookDetailActivity;
+import com.ixneren.reader.util.SensorsTracker;
+import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
+import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
+
+/**
+ * 风云榜 TOP1 点击书籍
+ */
+class BillBoardTopOneClickListener implements View.OnClickListener {
+
+    final BillBoardDataInfo dataInfo;
+    final BillBoardBookInfo bookInfo;
+    final ItemBillBoardRank rank;
+
+    BillBoardTopOneClickListener(ItemBillBoardRank rank,
+                                 BillBoardBookInfo bookInfo, BillBoardDataInfo dataInfo) {
+        this.rank = rank;
+        this.bookInfo = bookInfo;
+        this.dataInfo = dataInfo;
+    }
+
+    @Override
+    @SensorsDataInstrumented
+    public void onClick(View v) {
+        // Opens the detail page before tracking, with the same "BillBoard" source as the other
+        // rank listeners.
+        rank.mContext.startActivity(
+                BookDetailActivity.instance(rank.mContext, bookInfo.getBookid(), "BillBoard"));
+        // Failures while building the book or tracking are ignored, so the auto-track call below
+        // is still reached.
+        try {
+            ShelfBook book = new ShelfBook();
+            book.setBookId(bookInfo.getBookid());
+            book.setBookName(bookInfo.getNewBookName());
+            book.setAuthorName(bookInfo.getAuthorName());
+            book.setStatus(bookInfo.getBookStatue());
+            // "top1" marks the first-place book. Other rank entries send "top" under the same
+            // event name.
+            SensorsTracker.getInstance().trackBookClick(book,
+                    "BookStorePageBillboardPlateClick", "风云榜", "top1");
+            // Appending "" turns the board id into the string the tracker expects.
+            SensorsTracker.getInstance().trackRecommendClick(book,
+                    "RecommendedPositonClick", dataInfo.getName(),
+                    dataInfo.getId() + "", "风云榜", "boutique_page_billboard", "toDetails");
+        } catch (Exception e) {
+        }
+        SensorsDataAutoTrackHelper.trackViewOnClick(v);
+    }
+}

@@ -1,0 +1,29 @@
+package com.ixneren.reader.index.fragment;
+
+import android.support.v4.widget.SwipeRefreshLayout;
+
+import com.ixneren.readerapi.utils.DeviceUtils;
+import com.ixneren.reader.ui.util.ShelfSyncManager;
+
+ /**
+  * Pull-to-refresh on the bookshelf starts a shelf sync when the network is available.
+  */
+ class BookShelfRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
+
+     final BookShelfFragment bookShelfFragment;
+
+     BookShelfRefreshListener(BookShelfFragment shelfFragment) {
+         bookShelfFragment = shelfFragment;
+     }
+
+    @Override
+    public void onRefresh() {
+        bookShelfFragment.logAction("2012", "1-1", "");
+        if (DeviceUtils.isNetworkAvailable()) {
+            ShelfSyncManager.getInstance().sync();
+        } else {
+            // With no network no sync is started, so the spinner is stopped here.
+            bookShelfFragment.refreshLayout.setRefreshing(false);
+        }
+    }
+}

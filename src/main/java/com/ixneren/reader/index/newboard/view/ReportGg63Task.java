@@ -1,0 +1,20 @@
+package com.ixneren.reader.index.newboard.view;
+
+import com.ixneren.ads.AdManager;
+
+class ReportGg63Task implements Runnable {
+    final NewBoardCarouselBannerView carouselView;
+
+    ReportGg63Task(NewBoardCarouselBannerView carouselView) {
+        this.carouselView = carouselView;
+    }
+
+    @Override
+    public void run() {
+        // No GG-63 request is made while the carousel's item list is null or empty.
+        if (carouselView.items == null || carouselView.items.isEmpty()) {
+            return;
+        }
+        AdManager.getAdField("GG-63", carouselView.gg63Slot);
+    }
+}

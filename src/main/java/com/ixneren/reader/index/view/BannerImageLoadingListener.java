@@ -1,0 +1,53 @@
+package com.ixneren.reader.index.view;
+
+import android.graphics.Bitmap;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+
+/**
+ * Rounds each loaded banner image, caches the rounded bitmap by URL, and sets it on the page
+ * tagged with that URL.
+ */
+class BannerImageLoadingListener implements ImageLoadingListener {
+
+    final BoardCarouselBannerView owner;
+
+    BannerImageLoadingListener(BoardCarouselBannerView owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onLoadingStarted(String s, View view) {
+
+    }
+
+    @Override
+    public void onLoadingFailed(String s, View view, FailReason failReason) {
+
+    }
+
+    @Override
+    public void onLoadingComplete(String s, View view, Bitmap bitmap) {
+        // Skipped if the banner was emptied, the URL is empty, or the bitmap is missing or
+        // recycled.
+        if (null == owner.displayItems || owner.displayItems.isEmpty() || TextUtils.isEmpty(s) || null == bitmap || bitmap.isRecycled()) {
+            return;
+        }
+        // Pages are found by their URL tag. If no page has the tag, nothing is set or cached.
+        ImageView imageView = owner.viewPager.findViewWithTag(s);
+        if (null != imageView) {
+            Bitmap roundBitmap = owner.roundCorners(bitmap);
+            owner.imageCache.put(s, roundBitmap);
+            imageView.setImageBitmap(roundBitmap);
+        }
+    }
+
+    @Override
+    public void onLoadingCancelled(String s, View view) {
+
+    }
+}

@@ -1,0 +1,24 @@
+package com.ixneren.reader.ui;
+
+import com.ixneren.reader.ui.view.EmptyView;
+
+class GuessULikeEmptyViewListener implements EmptyView.EmptyViewListener {
+    final GuessULikeActivity activity;
+
+    GuessULikeEmptyViewListener(GuessULikeActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onTypeClick(EmptyView.EmptyViewType type) {
+        // Only network errors retry, and the retry restarts at page 1 rather than the current
+        // page; other types are ignored.
+        switch (type) {
+            case NO_NET:
+            case NET_ERR:
+                activity.page = 1;
+                GuessULikeActivity.access$19100(activity, activity.requestId, activity.page);
+                break;
+        }
+    }
+}

@@ -1,0 +1,42 @@
+package com.ixneren.reader.ui;
+
+import android.support.v7.widget.RecyclerView;
+
+import com.ixneren.reader.ui.adapter.EndlessScrollListener;
+
+/**
+ * Paging and scroll hooks for the guess-you-like list; page, load state and the first-scroll flag
+ * all live on the activity.
+ */
+class GuessULikeLoadMoreListener extends EndlessScrollListener {
+    final GuessULikeActivity activity;
+
+    GuessULikeLoadMoreListener(GuessULikeActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onLoadMore() {
+        // The page is bumped before the request, so the call asks for the next page.
+        activity.page++;
+        activity.loadMoreWrapper.setLoadState(1);
+        GuessULikeActivity.access$19100(activity, activity.requestId, activity.page);
+    }
+
+    @Override
+    public void dispatchScrollState(RecyclerView recyclerView, int newState) {
+        if (newState == RecyclerView.SCROLL_STATE_IDLE) {
+            GuessULikeActivity.access$19200(activity, recyclerView);
+        }
+    }
+
+    @Override
+    public void dispatchScrolled(RecyclerView recyclerView, int dx, int dy) {
+        // The first scroll event runs the same check as scroll idle, once only, then clears the
+        // flag.
+        if (activity.firstScroll) {
+            GuessULikeActivity.access$19200(activity, recyclerView);
+            activity.firstScroll = false;
+        }
+    }
+}

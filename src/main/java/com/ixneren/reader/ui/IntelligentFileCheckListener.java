@@ -1,0 +1,27 @@
+package com.ixneren.reader.ui;
+
+import android.widget.CompoundButton;
+
+import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
+import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
+
+class IntelligentFileCheckListener implements CompoundButton.OnCheckedChangeListener {
+    final IntelligentFileContentView contentView;
+
+    IntelligentFileCheckListener(IntelligentFileContentView contentView) {
+        this.contentView = contentView;
+    }
+
+    @Override
+    @SensorsDataInstrumented
+    public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+        // The label shows what the next tap does: when checked it offers select none, and when
+        // unchecked it offers select all.
+        if (b) {
+            contentView.selectAllText.setText("全不选");
+        } else {
+            contentView.selectAllText.setText("全选");
+        }
+        SensorsDataAutoTrackHelper.trackViewOnClick(compoundButton);
+    }
+}

@@ -1,0 +1,46 @@
+package com.zalratec.utils;
+
+import android.view.View;
+
+import app.ads.model.NativeAd;
+import com.ixneren.ads.bean.AdvertData;
+import com.ixneren.ads.listener.AdActionListener;
+import com.ixneren.ads.utils.AdvertReporter;
+import com.fenvozo.ffmob.model.NatiAd;
+import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
+import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
+
+/**
+ * Native ad click handler. It passes the click to the backing SDK object, reports it, then
+ * notifies the optional callback.
+ */
+class NativeAdPressListener implements View.OnClickListener{
+    final AdLoader owner;
+    final Object target;
+    final AdvertData advert;
+    final AdActionListener callback;
+
+    NativeAdPressListener(AdLoader owner, Object target, AdvertData advert, AdActionListener callback) {
+        this.owner = owner;
+        this.target = target;
+        this.advert = advert;
+        this.callback = callback;
+    }
+
+    @Override
+    @SensorsDataInstrumented
+    public void onClick(View v) {
+        // Other target types skip the SDK call, but the report and callback still run.
+        if (target instanceof NatiAd) {
+            ((NatiAd) target).click(owner.activity, 1);
+        } else if (target instanceof NativeAd) {
+            ((NativeAd) target).registerClick(v);
+        }
+        AdvertReporter.reportClick(owner.activity, owner.pageId, advert);
+        // The callback may be null.
+        if (callback != null) {
+            callback.onAction();
+        }
+        SensorsDataAutoTrackHelper.trackViewOnClick(v);
+    }
+}

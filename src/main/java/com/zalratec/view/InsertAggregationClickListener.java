@@ -1,0 +1,27 @@
+package com.zalratec.view;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.zalratec.utils.AggregationActivity;
+import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
+import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
+
+class InsertAggregationClickListener implements View.OnClickListener {
+    final InsertBidCallback callback;
+
+    InsertAggregationClickListener(InsertBidCallback callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    @SensorsDataInstrumented
+    public void onClick(View v) {
+        Intent intent = new Intent(this.callback.insertView.context, AggregationActivity.class);
+        // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK, which Android requires when startActivity is
+        // called from a context that is not an Activity.
+        intent.setFlags(268435456);
+        this.callback.insertView.context.startActivity(intent);
+        SensorsDataAutoTrackHelper.trackViewOnClick(v);
+    }
+}
