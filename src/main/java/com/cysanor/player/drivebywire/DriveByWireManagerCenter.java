@@ -5,9 +5,9 @@ import com.cysanor.base.message.BaseManagerCenter;
 import java.util.Iterator;
 
 /**
- * Singleton that passes headset commands to every registered DriveByWireListener.
+ * Singleton that passes headset commands to every registered DriveByWireCallback.
  */
-public class DriveByWireManagerCenter extends BaseManagerCenter<DriveByWireListener> {
+public class DriveByWireManagerCenter extends BaseManagerCenter<DriveByWireCallback> {
     private static volatile DriveByWireManagerCenter mInstance;
 
     public static DriveByWireManagerCenter getInstance() {
@@ -32,7 +32,7 @@ public class DriveByWireManagerCenter extends BaseManagerCenter<DriveByWireListe
             Iterator iterator = this.mListeners.iterator();
 
             while(iterator.hasNext()) {
-                DriveByWireListener listener = (DriveByWireListener)iterator.next();
+                DriveByWireCallback listener = (DriveByWireCallback)iterator.next();
                 listener.next();
             }
 
@@ -44,7 +44,7 @@ public class DriveByWireManagerCenter extends BaseManagerCenter<DriveByWireListe
             Iterator iterator = this.mListeners.iterator();
 
             while(iterator.hasNext()) {
-                DriveByWireListener listener = (DriveByWireListener)iterator.next();
+                DriveByWireCallback listener = (DriveByWireCallback)iterator.next();
                 listener.playOrPause();
             }
 
@@ -56,7 +56,7 @@ public class DriveByWireManagerCenter extends BaseManagerCenter<DriveByWireListe
             Iterator iterator = this.mListeners.iterator();
 
             while(iterator.hasNext()) {
-                DriveByWireListener listener = (DriveByWireListener)iterator.next();
+                DriveByWireCallback listener = (DriveByWireCallback)iterator.next();
                 listener.previous();
             }
 

@@ -63,7 +63,7 @@ public class AdvtisementListBannerView extends AdvtisementBaseView
 
         // Callback is set on the shared AdDisplayHelper instance; releaseViews sets it back to
         // null.
-        AdDisplayHelper.getInstance().setCallback(new ListBannerDisplayCallback(this));
+        AdDisplayHelper.getInstance().setCallback(new BannerCloseListener(this));
 
         // Without a pageId, the one from a hosting LoadingView is used.
         if (TextUtils.isEmpty(pageId)) {

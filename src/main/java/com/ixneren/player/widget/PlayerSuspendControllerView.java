@@ -19,7 +19,7 @@ import com.ixneren.dbservice.aidl.ReadProgressInfo;
 import com.ixneren.dbservice.entity.Chapter;
 import com.ixneren.player.PlayRecordManager;
 import com.ixneren.player.PlayerActivity;
-import com.ixneren.player.manager.ManagerListener;
+import com.ixneren.player.manager.BookPlayListener;
 import com.ixneren.player.manager.PlayerSuspendControllerManagerCenter;
 import com.ixneren.player.service.PlayerServiceController;
 import com.ixneren.player.util.BookOpener;
@@ -124,7 +124,7 @@ public class PlayerSuspendControllerView extends RelativeLayout implements View.
         }
     };
 
-    private ManagerListener managerListener = new SuspendViewListener(this);
+    private BookPlayListener managerListener = new SuspendViewListener(this);
 
     private PlayerListener playerListener = new PlayerEventListener(this);
 

@@ -6,7 +6,7 @@ import org.geometerplus.zlibrary.core.view.ZLViewEnums;
  * Holds the arguments of the latest setup and replays them when the page size arrives: mode
  * becomes adType, extra the page index. setup must come first.
  */
-class PageEndRelay implements app.reader.manager.page.PageEndListener {
+class PageEndRelay implements app.reader.base.listener.PageEndListener {
     final PagerController controller;
     private int mode;
     private PagerController.PageHolder holder;

@@ -45,7 +45,7 @@ import java.util.Map;
 
 import app.reader.ad.ChapterAdPolicy;
 import core.reader.app.listener.ClickListener;
-import core.reader.app.listener.PageEndListener;
+import app.reader.base.listener.PageEndListener;
 import app.reader.manager.ReaderServices;
 
 import org.geometerplus.fbreader.Paths;
@@ -76,7 +76,7 @@ public abstract class PagerController {
      * released keep their holders.
      */
     private Map<View, PageHolder> pageHolders = new HashMap<View, PageHolder>();
-    public PageEndListener pageEndListener = new PagerPageEndListener(this);
+    public PageEndListener pageEndListener = new PageEndRelay(this);
 
     public PagerController(Context context, ReaderBookSetting bookSetting) {
         this.context = context;

@@ -1,0 +1,4 @@
+package com.ixneren.reader.index.entity;
+
+public class EarnReadTimeData {
+}

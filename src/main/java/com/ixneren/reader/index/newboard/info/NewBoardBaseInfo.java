@@ -1,0 +1,4 @@
+package com.ixneren.reader.index.newboard.info;
+
+public class NewBoardBaseInfo {
+}

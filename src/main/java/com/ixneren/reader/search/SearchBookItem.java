@@ -1,0 +1,4 @@
+package com.ixneren.reader.search;
+
+public class SearchBookItem {
+}

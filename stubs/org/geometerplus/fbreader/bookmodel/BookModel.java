@@ -1,0 +1,23 @@
+// Stand-in for the text engine's book model: the text model of one chapter (or book) and its
+// table of contents.
+package org.geometerplus.fbreader.bookmodel;
+
+import org.geometerplus.zlibrary.text.model.ZLTextModel;
+
+public class BookModel {
+    public final TOCTree TOCTree = new TOCTree();
+    private final ZLTextModel myTextModel = new ZLTextModel();
+
+    public ZLTextModel getTextModel() {
+        return myTextModel;
+    }
+
+    public void reset() {
+        myTextModel.clear();
+        TOCTree.clear();
+    }
+
+    public void destroy() {
+        reset();
+    }
+}
