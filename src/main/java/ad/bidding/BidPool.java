@@ -101,6 +101,10 @@ public class BidPool implements BidQueue {
         return bids.size() == 0;
     }
 
+    public boolean isFull() {
+        return bids.size() >= batchLimit;
+    }
+
     public int getBatchLimit() {
 
         return batchLimit;

@@ -162,7 +162,7 @@ public abstract class BaseAdView {
             bid.setLoaded(isLoaded);
             bid.setNativeAd(adRequest.getData());
             bid.setSourceAd(nativeAd);
-            BidManager.getPool(adRequest.getAppId()).add(bid);
+            BidManager.getPool(adRequest.getAppId()).addBid(bid);
         }
 
     }

@@ -2,7 +2,7 @@ package app.manager;
 
 import adsdk.loader.AdRegistry;
 import adsdk.view.BaseAdView;
-import app.view.callback.AdCallback;
+import adsdk.view.callback.AdCallback;
 import adsdk.config.AdRequestParams;
 import android.content.Context;
 import android.view.View;

@@ -34,6 +34,6 @@ class BannerListener implements BannerADListener {
     @Override
     public void onAdFailed() {
         // No failure detail is passed on; the code is always -1.
-        this.callback.onError(new AdErrorInfo(-1, "load ad failed"));
+        this.callback.setListener(new AdErrorInfo(-1, "load ad failed"));
     }
 }

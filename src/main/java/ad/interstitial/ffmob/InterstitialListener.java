@@ -25,7 +25,7 @@ class InterstitialListener implements InterstitialCallback {
     @Override
     public void onNoAd() {
         // A no-ad result is reported as error -1.
-        callback.onError(new AdErrorInfo(-1, "fail loadad"));
+        callback.setListener(new AdErrorInfo(-1, "fail loadad"));
     }
 
     @Override

@@ -110,14 +110,14 @@ public class FfmobNativeAd implements SplashAd2 {
         public void registerClick(View view) {
             // The callback is notified before the click goes to the SDK. The view argument is not
             // used.
-            mCallback.onAdClicked();
+            mCallback.onClick();
             ad.click(mActivity);
         }
 
         @Override
         public void registerExposure(View view) {
             // Exposure is reported to the callback first, then to the SDK.
-            mCallback.onAdExposed();
+            mCallback.onShow();
             ad.display();
         }
 

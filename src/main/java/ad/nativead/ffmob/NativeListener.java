@@ -17,12 +17,12 @@ class NativeListener implements NativeAdListener {
     }
 
     @Override
-    public void onAdLoaded(NatiAd gullAd) {
-        owner.callback.onAdLoaded(owner.toNativeAdData(gullAd));
+    public void onLoad(NatiAd gullAd) {
+        owner.callback.onLoaded(owner.toNativeAdData(gullAd));
     }
 
     @Override
-    public void onAdFailed(int i, String s) {
-        owner.callback.onError(new AdErrorInfo(i, s));
+    public void onError(int i, String s) {
+        owner.callback.setListener(new AdErrorInfo(i, s));
     }
 }

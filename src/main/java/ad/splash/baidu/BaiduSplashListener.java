@@ -15,7 +15,7 @@ class BaiduSplashListener  implements SplashAdListener {
      * Every SDK error is reported with code -1 and the SDK's message string.
      */
     public void a(String s) {
-        owner.callback.onError(new AdErrorInfo(-1, s));
+        owner.callback.setListener(new AdErrorInfo(-1, s));
     }
 
     public void b() {
@@ -23,10 +23,10 @@ class BaiduSplashListener  implements SplashAdListener {
     }
 
     public void c() {
-        owner.callback.onAdShown();
+        owner.callback.onShow();
     }
 
     public void a() {
-        owner.callback.onAdClicked();
+        owner.callback.onClick();
     }
 }

@@ -29,6 +29,6 @@ class SplashListener implements AdStateListener {
     public void onFail() {
         // Logs the failure, then reports it as error -1 with a fixed message.
         Log.e("FFTSplashAD", "Load FFTSplashAd fail");
-        callback.onError(new AdErrorInfo(-1, "LoadAd failed"));
+        callback.setListener(new AdErrorInfo(-1, "LoadAd failed"));
     }
 }

@@ -1,6 +1,6 @@
 package app.ad.toutiao;
 
-import app.view.callback.AdCallback;
+import adsdk.view.callback.AdCallback;
 
 /**
  * Callbacks for a Toutiao chapter ad's exposure and close events.

@@ -1,6 +1,6 @@
 package app.ad.vivo;
 
-import app.view.callback.AdCallback;
+import adsdk.view.callback.AdCallback;
 
 /**
  * Callback for a Vivo ad's close event.

@@ -1,6 +1,6 @@
 package app.ad.zhongguan;
 
-import app.view.callback.AdCallback;
+import adsdk.view.callback.AdCallback;
 
 /**
  * Callbacks for a Zhongguan ad's show, click, skip, finish and complete events.

@@ -1,6 +1,6 @@
 package app.ad.zhongguan;
 
-import app.view.callback.AdCallback;
+import adsdk.view.callback.AdCallback;
 
 /**
  * Callback for a Zhongguan ad's close event.

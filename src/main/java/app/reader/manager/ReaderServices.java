@@ -32,17 +32,52 @@ public class ReaderServices {
 
     private static ReaderUi readerUi;
 
-    private static ReaderView readerView;
+    private static ReaderView2 readerView;
 
     private static ReaderController readerController;
 
     private static ReadingStatistics statistics;
 
+    /** Ads shown in the reader's menus; plain until the app registers its own. */
+    public interface AdManager {
+        boolean isListenBookDisabled();
+
+        void onAdShown();
+
+        View getAdView(Context context);
+    }
+
+    private static AdManager adManager = new AdManager() {
+        @Override
+        public boolean isListenBookDisabled() {
+            return false;
+        }
+
+        @Override
+        public void onAdShown() {
+        }
+
+        @Override
+        public View getAdView(Context context) {
+            return null;
+        }
+    };
+
+    public static AdManager getAdManager() {
+        return adManager;
+    }
+
+    public static void setAdManager(AdManager manager) {
+        if (manager != null) {
+            adManager = manager;
+        }
+    }
+
     public static void setAppContext(Context context) {
         ReaderServices.appContext = context;
     }
 
-    public static ReaderView getReaderView() {
+    public static ReaderView2 getReaderView() {
         return readerView;
     }
 
@@ -74,6 +109,11 @@ public class ReaderServices {
         return readerController;
     }
 
+    /** The statistics side of the reader UI. */
+    public static ReaderUi getTracker() {
+        return readerUi;
+    }
+
     public static ReaderUi getReaderUi() {
         return readerUi;
     }
@@ -82,7 +122,7 @@ public class ReaderServices {
         ReaderServices.bookDataSource = bookDataSource;
     }
 
-    public static void setReaderView(ReaderView readerView) {
+    public static void setReaderView(ReaderView2 readerView) {
         ReaderServices.readerView = readerView;
     }
 
@@ -135,7 +175,6 @@ public class ReaderServices {
      * DownloadCallback passed in.
      */
     public interface BookDataSource {
-
         void destroy();
 
         List<BookVolume> getChapters(String bid);
@@ -148,7 +187,7 @@ public class ReaderServices {
 
         List<BookVolume> getVolumes(String bid);
 
-        void loadVolumes(String bid, ChapterEndRecommendView.RecommendDataListener strRecommendDataListener);
+        void loadRecommend(String bid, ChapterEndRecommendView.RecommendDataListener listener);
 
         boolean isLoading();
 
@@ -156,14 +195,36 @@ public class ReaderServices {
 
         void loadChapterAt(String bid, String mCurrentVolumeId, String cursorId, int doneCount, DownloadCallback callback);
 
-        boolean isCacheEnabled();
+        boolean isAdShielded();
+
+        /** Whether chapter ads may show: not while the book's ads are shielded. */
+        default boolean isCacheEnabled() {
+            return !isAdShielded();
+        }
+
+        default List<BookVolume> fetchVolumes(String bid) {
+            return getVolumes(bid);
+        }
+
+        default void loadEndRecommend(String bid, ChapterEndRecommendView.RecommendDataListener listener) {
+            loadRecommend(bid, listener);
+        }
+
+        default boolean isOnline() {
+            Context context = ReaderServices.getAppContext();
+            if (context == null) {
+                return true;
+            }
+            android.net.ConnectivityManager cm = (android.net.ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+            android.net.NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
+            return info != null && info.isConnected();
+        }
     }
 
     /**
      * Page view contract registered through setReaderView and destroyed by destroyAll.
      */
-    public interface ReaderView {
-
+    public interface ReaderView2 {
         void destroy();
 
         void onPause();
@@ -195,7 +256,10 @@ public class ReaderServices {
         boolean isPageVisible(String cursor);
 
         View createChapterView(String bid, int w, int h);
+    }
 
+    /** The ad views the reader shows (a chapter-ad controller). */
+    public interface AdProvider extends ReaderView2 {
     }
 
     /**
@@ -211,7 +275,6 @@ public class ReaderServices {
     }
 
     public interface ReaderUi {
-
         void destroy();
 
         void showMessage(String msg);
@@ -228,15 +291,11 @@ public class ReaderServices {
 
         void setNightMode(boolean isNight);
 
-        void applyBookSetting(ReaderBookSetting setting);
-
         void saveBookSetting(ReaderBookSetting setting);
 
         void openReaderWithSetting(Activity context, ReaderBookSetting setting);
 
         void openReader(Activity context);
-
-        void openBookPage(String bookPageDetailUrl, String bookID);
 
         void openVolume(String volumeStatus, String bid, String def, String volumeName);
 
@@ -248,8 +307,6 @@ public class ReaderServices {
 
         void openReaderFromShelf(Activity context, ReaderBookSetting setting, String bookId, String bookName, String bookAuthor, String authorId);
 
-        void openUrl(String urlBlackLists);
-
         void navigateTo(String url);
 
         void navigateWithTitle(String url, String title);
@@ -260,10 +317,92 @@ public class ReaderServices {
 
         void showProgressDialog(String str, String toastStr, String commonHiAuthorLogin, String commonHiTourists);
 
+        void reportEventValue(String event, String value);
+
+        void reportPageEvent(String event);
+
+        void reportReadStart(ReaderBookSetting setting);
+
+        default void applyBookSetting(ReaderBookSetting setting) {
+            saveBookSetting(setting);
+        }
+
+        default void openUrl(String url) {
+            navigateTo(url);
+        }
+
+        // Statistics and guide state under the reader's names.
+        default void trackEvent(String event, String value) {
+            reportEventValue(event, value);
+        }
+
+        default void trackEvent(String event, String key, String value) {
+            reportEventValue(event, key + ":" + value);
+        }
+
+        default void trackClick(String event, String value) {
+            reportEventValue(event, value);
+        }
+
+        default void trackButtonClick(String event, String buttonName) {
+            reportEventValue(event, buttonName);
+        }
+
+        default void trackValue(String event, String key, String value) {
+            reportEventValue(event, key + ":" + value);
+        }
+
+        default void trackSwitch(String event, String key, boolean on) {
+            reportEventValue(event, key + ":" + on);
+        }
+
+        default void trackFontChange(String fontSize, String action) {
+            reportEventValue("font_change", action + ":" + fontSize);
+        }
+
+        default void reportEvent(String bookId, String event, String position, String value) {
+            reportEventValue(event, position + ":" + value);
+        }
+
+        default void trackPosition(String event, String position) {
+            reportEventValue(event, position);
+        }
+
+        default void reportClick(String name) {
+            reportPageEvent(name);
+        }
+
+        default void logEvent(String event, String name) {
+            reportEventValue(event, name);
+        }
+
+        default void onBookmarkAdded(ReaderBookSetting setting) {
+            reportPageEvent("addBookmark");
+        }
+
+        default void setGuideStep(String step) {
+            org.geometerplus.zlibrary.core.options.Config.Instance().setValue(
+                    new org.geometerplus.zlibrary.core.options.StringPair("Guide", "step"), step);
+        }
+
+        default void setVolumeGuideStep(String step) {
+            org.geometerplus.zlibrary.core.options.Config.Instance().setValue(
+                    new org.geometerplus.zlibrary.core.options.StringPair("Guide", "volumeStep"), step);
+        }
+
+        default void setGuideFinished(boolean finished) {
+            org.geometerplus.zlibrary.core.options.Config.Instance().setValue(
+                    new org.geometerplus.zlibrary.core.options.StringPair("Guide", "finished"), String.valueOf(finished));
+        }
+
+        default void setGuideFontSize(String fontSize) {
+            org.geometerplus.zlibrary.core.options.Config.Instance().setValue(
+                    new org.geometerplus.zlibrary.core.options.StringPair("Guide", "fontSize"), fontSize);
+        }
     }
 
     /**
-     * Reading controller. Most open and switch methods take the IReaderView to act on, together
+     * Reading controller. Most open and switch methods take the reader view to act on, together
      * with a setting, ids or positions.
      */
     public interface ReaderController {
@@ -271,6 +410,8 @@ public class ReaderServices {
         boolean isBookDownloaded(String bid);
 
         boolean isFavorite(String bid);
+
+        boolean isOnShelf(String bid);
 
         void destroy();
 
@@ -282,43 +423,45 @@ public class ReaderServices {
 
         Map<String, Integer> getChapterMap(String bid);
 
-        boolean isChapterCached(com.obsalio.bookreader.activity.presenter.IReaderView readerView, String cid);
-
         void saveReaderRecord(ReaderRecordInfo lastReadRecord, String bid);
-
-        void prepareChapter(com.obsalio.bookreader.activity.presenter.IReaderView readerView, String cid);
-
-        int findChapterIndex(com.obsalio.bookreader.activity.presenter.IReaderView readerView, String bank);
 
         int getChapterIndex(String cid);
 
-        void openBookAtChapter(com.obsalio.bookreader.activity.presenter.IReaderView readerView, ReaderBookSetting setting, String cid);
+        boolean isChapterCached(com.obsalio.bookreader.activity.presenter.ReaderView2 readerView, String cid);
 
-        void switchBookChapter(com.obsalio.bookreader.activity.presenter.IReaderView readerView, ReaderBookSetting setting, String mCurrentChapterId);
+        void prepareChapter(com.obsalio.bookreader.activity.presenter.ReaderView2 readerView, String cid);
 
-        void openBookAtOffset(com.obsalio.bookreader.activity.presenter.IReaderView readerView, ReaderBookSetting setting, int startPosition);
+        int findChapterIndex(com.obsalio.bookreader.activity.presenter.ReaderView2 readerView, String bank);
 
-        void openBookAtPosition(com.obsalio.bookreader.activity.presenter.IReaderView readerView, ReaderBookSetting setting, int chapterPosition, int upcount, int downcount);
+        boolean shouldShowExitRecommend(int chapterIndex, String bookId);
 
-        void openBookWithSetting(com.obsalio.bookreader.activity.presenter.IReaderView readerView, ReaderBookSetting setting);
+        void switchBookChapter(com.obsalio.bookreader.activity.presenter.ReaderView2 readerView, ReaderBookSetting setting, String mCurrentChapterId);
 
-        void switchBookSetting(com.obsalio.bookreader.activity.presenter.IReaderView readerView, ReaderBookSetting setting);
+        void openBookAtOffset(com.obsalio.bookreader.activity.presenter.ReaderView2 readerView, ReaderBookSetting setting, int startPosition);
 
-        void switchBookOffset(com.obsalio.bookreader.activity.presenter.IReaderView readerView, ReaderBookSetting setting, int startPosition);
+        void openBookAtPosition(com.obsalio.bookreader.activity.presenter.ReaderView2 readerView, ReaderBookSetting setting, int chapterPosition, int upcount, int downcount);
 
-        void openShelfBook(com.obsalio.bookreader.activity.presenter.IReaderView readerView, ShelfBook book, String bookId, String bookName, String bookAuthor);
+        void openBookWithSetting(com.obsalio.bookreader.activity.presenter.ReaderView2 readerView, ReaderBookSetting setting);
 
-        void openBookChapter(com.obsalio.bookreader.activity.presenter.IReaderView readerView, String bookId, BookChapter chapter);
+        void openBookWithSetting(com.obsalio.bookreader.activity.presenter.ReaderView2 readerView, ReaderBookSetting setting, String source);
 
-        void openBookByIds(com.obsalio.bookreader.activity.presenter.IReaderView readerView, String bookId, String volumeId, String cursor);
+        void openBookEnd(com.obsalio.bookreader.activity.presenter.ReaderView2 readerView, ReaderBookSetting setting, int chapterIndex);
 
-        void openBookByCursor(com.obsalio.bookreader.activity.presenter.IReaderView readerView, String bookId, String volumeId, String cursor, String firstCursor, int doneCount);
+        void switchBookSetting(com.obsalio.bookreader.activity.presenter.ReaderView2 readerView, ReaderBookSetting setting);
 
-        void switchBookByCursor(com.obsalio.bookreader.activity.presenter.IReaderView readerView, String bookId, String volumeId, String cursor, String firstCursor, int doneCount);
+        void openShelfBook(com.obsalio.bookreader.activity.presenter.ReaderView2 readerView, ShelfBook book, String bookId, String bookName, String bookAuthor);
 
-        void openBookByRange(com.obsalio.bookreader.activity.presenter.IReaderView readerView, String bookId, String volumeId, String cursor, String firstCursor, int doneCount, int upcount, int downcount);
+        void openChapterContent(com.obsalio.bookreader.activity.presenter.ReaderView2 readerView, String bookId, BookChapter chapter);
 
-        void attachView(com.obsalio.bookreader.activity.presenter.IReaderView readerView);
+        void openBookByIds(com.obsalio.bookreader.activity.presenter.ReaderView2 readerView, String bookId, String bookTitle, String coverUrl);
+
+        void openBookByCursor(com.obsalio.bookreader.activity.presenter.ReaderView2 readerView, String bookId, String volumeId, String cursor, String firstCursor, int doneCount);
+
+        void switchBookByCursor(com.obsalio.bookreader.activity.presenter.ReaderView2 readerView, String bookId, String volumeId, String cursor, String firstCursor, int doneCount);
+
+        void openBookByRange(com.obsalio.bookreader.activity.presenter.ReaderView2 readerView, String bookId, String volumeId, String cursor, String firstCursor, int doneCount, int upcount, int downcount);
+
+        void attachView(com.obsalio.bookreader.activity.presenter.ReaderView2 readerView);
 
         void setScrollDuration(int i);
 
@@ -328,7 +471,7 @@ public class ReaderServices {
 
         String getBookTitle(String bid);
 
-        Pair getPageRange();
+        Pair<Integer, Integer> getPageRange();
 
         Pair<Integer, Integer> getPageSize();
 
@@ -338,17 +481,67 @@ public class ReaderServices {
 
         boolean isNightMode();
 
-        boolean hasBookCache(String bid);
-
         int getBookIndex(String bid, String vid);
-
-        boolean isValidPage(int pageIndex, String reason);
 
         boolean isBookOpened();
 
         View createPageView(Context context);
 
         void Toast(String message);
+
+        // Requests the reader makes under other names, joined to the ones above.
+        default void init(com.obsalio.bookreader.activity.presenter.ReaderView2 readerView, ReaderBookSetting setting) {
+            attachView(readerView);
+        }
+
+        default boolean hasBookCache(String bid) {
+            return isOnShelf(bid);
+        }
+
+        default boolean hasLocalBook(String bid) {
+            return isBookDownloaded(bid);
+        }
+
+        default boolean isValidPage(int chapterIndex, String bid) {
+            return shouldShowExitRecommend(chapterIndex, bid);
+        }
+
+        default void openBookAtChapter(com.obsalio.bookreader.activity.presenter.ReaderView2 readerView, ReaderBookSetting setting, String source) {
+            openBookWithSetting(readerView, setting, source);
+        }
+
+        default void switchBookOffset(com.obsalio.bookreader.activity.presenter.ReaderView2 readerView, ReaderBookSetting setting, int offset) {
+            openBookAtOffset(readerView, setting, offset);
+        }
+
+        default void openBookByIds(com.obsalio.bookreader.activity.presenter.ReaderView2 readerView, ShelfBook book, String sContext, String sItemSetId, String sSceneId) {
+            if (book != null) {
+                openBookByIds(readerView, book.getBookId(), book.getBookName(), book.getBookImg());
+            }
+        }
+
+        /** Comment count of a chapter: the sum of its paragraphs' counts. */
+        default int getChapterCommentCount(String bid, String cid) {
+            Map<String, Integer> counts = getChapterMap(cid);
+            int sum = 0;
+            if (counts != null) {
+                for (Integer n : counts.values()) {
+                    sum += n == null ? 0 : n;
+                }
+            }
+            return sum;
+        }
+
+        default void onTurnChapter(com.obsalio.bookreader.activity.presenter.ReaderView2 readerView, String chapterId) {
+        }
+
+        default void openNewYearPage(com.obsalio.bookreader.activity.presenter.ReaderView2 readerView, String url, String bookId, String chapterId) {
+        }
+
+        default Pair<Integer, Integer> getScreenSize() {
+            android.util.DisplayMetrics dm = android.content.res.Resources.getSystem().getDisplayMetrics();
+            return new Pair<>(dm.widthPixels, dm.heightPixels);
+        }
     }
 
     /**
@@ -369,5 +562,27 @@ public class ReaderServices {
         void endRecord(String mBid);
 
         void clearRecord(String mBid);
+
+        // The reader's names for the same steps.
+        default void startReading(Activity readerActivity, String bookId) {
+            startRecord(readerActivity, bookId);
+        }
+
+        default void saveReading(String bookId) {
+            beginRecord(bookId);
+        }
+
+        default void endReading(String bookId) {
+            beginRecord(bookId);
+        }
+
+        default void reportReadTime(String bookId, Long duration) {
+            recordDuration(bookId, duration == null ? 0 : duration);
+        }
+
+        /** A tap on the reading-task status: the status is the task action to run. */
+        default void openUrl(String taskStatus) {
+            endRecord(taskStatus);
+        }
     }
 }

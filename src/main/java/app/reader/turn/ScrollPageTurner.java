@@ -5,7 +5,7 @@ import android.util.Log;
 import android.view.MotionEvent;
 import android.view.VelocityTracker;
 
-import app.reader.widget.page.PageTurnHost;
+import app.reader.view.page.PageTurnHost;
 
 /**
  * Drags the page with the finger, then animates it off-screen or back into place. direction

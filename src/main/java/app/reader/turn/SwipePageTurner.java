@@ -3,7 +3,7 @@ package app.reader.turn;
 import android.view.MotionEvent;
 import android.view.VelocityTracker;
 
-import app.reader.widget.page.PageTurnHost;
+import app.reader.view.page.PageTurnHost;
 
 import org.geometerplus.zlibrary.core.view.ZLViewEnums;
 

@@ -693,4 +693,17 @@ public class AdConfigManager {
             }
         }
     }
+
+    // The splash screen starts the ad config requests through this manager; AdManager sends them.
+    public static void runOnWorkerThread() {
+        com.ixneren.ads.AdManager.runOnWorkerThread();
+    }
+
+    public static void fetchInitAdConfig() {
+        com.ixneren.ads.AdManager.fetchInitAdConfig();
+    }
+
+    public static void fetchAdConfig() {
+        com.ixneren.ads.AdManager.fetchAdConfig();
+    }
 }

@@ -106,6 +106,9 @@ public class AdManager {
      */
     public static HashMap<String, AdvertData> adCache = new HashMap<>();
 
+    /** Set while an insert-ad load failure is being retried with the next advert. */
+    public static volatile boolean isRetrying;
+
     /**
      * While true, parseAdvert does not cache GG-31, and GG-31 requests may be answered from
      * cachedAdList.
@@ -638,7 +641,7 @@ public class AdManager {
      * This parses an ad response for posKey and dispatches it by slot-specific rules. An empty or
      * unparseable body still caches and notifies an invisible advert.
      */
-    private static void parseAdListResponse(String posKey, String response, AdListener listener) {
+    static void parseAdListResponse(String posKey, String response, AdListener listener) {
         AdvertData advert = new AdvertData();
         advert.setAdvId(posKey);
         advert.setVisiable(false);
@@ -780,7 +783,7 @@ public class AdManager {
             advert.setSdkId(JsonFieldReader.getString(jsObj, "sdkId"));
             advert.setAdId(JsonFieldReader.getInt(jsObj, "adId"));
             advert.setId(JsonFieldReader.getInt(jsObj, "id"));
-            Map<String, InitAdBean> initConfigs = AdConfigManager.getInstance().getInitAdConfigs();
+            Map<String, InitAdBean> initConfigs = AdConfigManager.getInstance().getInitAds();
             if (initConfigs != null && !initConfigs.isEmpty()) {
                 for (String sdkKey : initConfigs.keySet()) {
                     // 对应SDK未启用时不再解析
@@ -916,7 +919,7 @@ public class AdManager {
                     advert.setSdkId(JsonFieldReader.getString(jsObj, "sdkId"));
                     advert.setAdId(JsonFieldReader.getInt(jsObj, "adId"));
                     advert.setId(JsonFieldReader.getInt(jsObj, "id"));
-                    Map<String, InitAdBean> initConfigs = AdConfigManager.getInstance().getInitAdConfigs();
+                    Map<String, InitAdBean> initConfigs = AdConfigManager.getInstance().getInitAds();
                     if (!initConfigs.isEmpty()) {
                         for (String sdkKey : initConfigs.keySet()) {
                             if (advert.getSdkId().contains(sdkKey) && initConfigs.get(sdkKey).getEnabled() != 1) {
@@ -1200,7 +1203,7 @@ public class AdManager {
         return false;
     }
 
-    private static void notifyAd(AdvertData adData, AdListener listener) {
+    static void notifyAd(AdvertData adData, AdListener listener) {
         if (mainHandler == null) {
             mainHandler = new Handler(Looper.getMainLooper());
         }

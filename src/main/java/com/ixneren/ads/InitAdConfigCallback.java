@@ -15,7 +15,7 @@ import com.xiadu.book.R;
 import java.util.HashMap;
 import java.util.Map;
 
-import lib.ad.core.AdSdkManager;
+import adsdk.core.api.AdSdkManager;
 import ad.bidding.BidManager;
 
 final class InitAdConfigCallback extends StringCallback {
@@ -51,14 +51,14 @@ final class InitAdConfigCallback extends StringCallback {
                                 .setContext(GlobalApp.getContext())
                                 .setSdkParams(sdkParams).build());
                     } else {
-                        com.cysanor.freebook.common.utils.FileUtils.deleteFile(GlobalConstants.MEI_TU_SDK_PATH);
+                        com.ixneren.dbservice.common.FileUtils.deleteFile(GlobalConstants.MEI_TU_SDK_PATH);
                     }
 
                 } else {
                     if (initAdMap.get("MEI_TU") != null && initAdMap.get("MEI_TU").getEnabled() == 1) {
                         if (configBean.getData() == null || configBean.getData().get("MEI_TU") == null || configBean.getData().get("MEI_TU").getEnabled() != 1) {
                             //禁用
-                            com.cysanor.freebook.common.utils.FileUtils.deleteFile(GlobalConstants.MEI_TU_SDK_PATH);
+                            com.ixneren.dbservice.common.FileUtils.deleteFile(GlobalConstants.MEI_TU_SDK_PATH);
                         }
                     } else if (configBean.getData() != null && configBean.getData().get("MEI_TU") != null && configBean.getData().get("MEI_TU").getEnabled() == 1) {
                         InitAdBean adBean = configBean.getData().get("MEI_TU");
@@ -81,7 +81,7 @@ final class InitAdConfigCallback extends StringCallback {
                                 .setSdkParams(sdkParams).build());
 
                     } else {
-                        com.cysanor.freebook.common.utils.FileUtils.deleteFile(GlobalConstants.MEI_TU_SDK_PATH);
+                        com.ixneren.dbservice.common.FileUtils.deleteFile(GlobalConstants.MEI_TU_SDK_PATH);
                     }
                 }
                 AdConfigManager.getInstance().setInitAds(configBean.getData());

@@ -53,7 +53,7 @@ class AddBookListener implements ReadAddBookDialog.OnAddBookListener {
             boolean isOnShelf = false;
             try {
                 // If the lookup fails, the book counts as not on the shelf and is added.
-                isOnShelf = GlobalApp.getInstance().isOnShelf(activity.bookId);
+                isOnShelf = GlobalApp.getDbService().isOnShelf(activity.bookId);
             } catch (RemoteException e) {
                 e.printStackTrace();
             }

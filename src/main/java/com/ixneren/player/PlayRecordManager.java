@@ -1,7 +1,7 @@
 package com.ixneren.player;
 
 import com.ixneren.dbservice.aidl.ReadProgressInfo;
-import com.ixneren.dbservice.db.DBManager;
+import com.ixneren.dbservice.DBManager;
 
 import java.util.List;
 

@@ -179,8 +179,8 @@ public class PlayerActivity extends AnalyticsSupportedActivity implements
         Drawable drawable = null;
         // Pause is shown only when the service's playing book is this one and the player is
         // running. Any other state shows play.
-        if (PlayerServiceController.getInstance().getService() != null && !TextUtils.isEmpty(PlayerServiceController.getInstance().getService().getPlayingBook().getBookId())
-                && PlayerServiceController.getInstance().getService().getPlayingBook().getBookId().equals(bookId)) {
+        if (PlayerServiceController.getInstance().getService() != null && !TextUtils.isEmpty(PlayerServiceController.getInstance().getService().getPlayInfo().getBookId())
+                && PlayerServiceController.getInstance().getService().getPlayInfo().getBookId().equals(bookId)) {
             if (AudioPlayer.getInstance(this).isPlaying()) {
                 controllerIcon.setImageResource(R.drawable.ic_player_pause);
                 controllerButton.setText("暂停");
@@ -200,7 +200,7 @@ public class PlayerActivity extends AnalyticsSupportedActivity implements
 
     final void updatePlaybackProgress() {
         if (AudioPlayer.getInstance(this).isPlaying()) {
-            if (PlayerServiceController.getInstance().getService() != null && bookId.equals(PlayerServiceController.getInstance().getService().getPlayingBook().getBookId())) {
+            if (PlayerServiceController.getInstance().getService() != null && bookId.equals(PlayerServiceController.getInstance().getService().getPlayInfo().getBookId())) {
                 // The player reports milliseconds and the seek bar works in whole seconds. Integer
                 // division truncates, so 125900 ms shows as 125.
                 seekBar.setMaxProgress(AudioPlayer.getInstance(this).getDuration() / MS_PER_SECOND);
@@ -219,7 +219,7 @@ public class PlayerActivity extends AnalyticsSupportedActivity implements
     }
 
     final void refreshChapterTitle() {
-        if (PlayerServiceController.getInstance().getService() != null && bookId.equals(PlayerServiceController.getInstance().getService().getPlayingBook().getBookId())) {
+        if (PlayerServiceController.getInstance().getService() != null && bookId.equals(PlayerServiceController.getInstance().getService().getPlayInfo().getBookId())) {
             nameText.setText(PlayerServiceController.getInstance().getService().getCurrentChapter().getName());
             volumeDialog.setPlayingChapterId(PlayerServiceController.getInstance().getService().getCurrentChapter().getId());
         }
@@ -343,9 +343,9 @@ public class PlayerActivity extends AnalyticsSupportedActivity implements
         }
         // If the service is already playing this book, the live player position is shown.
         // Otherwise the saved record or the chapter length is used.
-        if (PlayerServiceController.getInstance().getService() != null && PlayerServiceController.getInstance().getService().getPlayingBook() != null
-                && !TextUtils.isEmpty(PlayerServiceController.getInstance().getService().getPlayingBook().getBookId())
-                && PlayerServiceController.getInstance().getService().getPlayingBook().getBookId().equals(bookId)
+        if (PlayerServiceController.getInstance().getService() != null && PlayerServiceController.getInstance().getService().getPlayInfo() != null
+                && !TextUtils.isEmpty(PlayerServiceController.getInstance().getService().getPlayInfo().getBookId())
+                && PlayerServiceController.getInstance().getService().getPlayInfo().getBookId().equals(bookId)
                 && PlayerServiceController.getInstance().getService().getCurrentChapter() != null) {
             seekBar.setMaxProgress(AudioPlayer.getInstance(this).getDuration() / MS_PER_SECOND);
             seekBar.setCurrentProgress(AudioPlayer.getInstance(this).getCurrentPosition() / MS_PER_SECOND);
@@ -434,15 +434,15 @@ public class PlayerActivity extends AnalyticsSupportedActivity implements
      */
     private void togglePlayback() {
         if (PlayerServiceController.getInstance().getService() != null) {
-            if (AudioPlayer.getInstance(this).isPlaying() && !TextUtils.isEmpty(PlayerServiceController.getInstance().getService().getPlayingBook().getBookId())
-                    && PlayerServiceController.getInstance().getService().getPlayingBook().getBookId().equals(bookId)) {
+            if (AudioPlayer.getInstance(this).isPlaying() && !TextUtils.isEmpty(PlayerServiceController.getInstance().getService().getPlayInfo().getBookId())
+                    && PlayerServiceController.getInstance().getService().getPlayInfo().getBookId().equals(bookId)) {
                 reportPlayStatus(1);
-                PlayerServiceController.getInstance().getService().pause();
-            } else if (!TextUtils.isEmpty(PlayerServiceController.getInstance().getService().getPlayingBook().getBookId())
-                    && PlayerServiceController.getInstance().getService().getPlayingBook().getBookId().equals(bookId)
+                PlayerServiceController.getInstance().getService().pausePlayback();
+            } else if (!TextUtils.isEmpty(PlayerServiceController.getInstance().getService().getPlayInfo().getBookId())
+                    && PlayerServiceController.getInstance().getService().getPlayInfo().getBookId().equals(bookId)
                     && PlayerServiceController.getInstance().getService().getCurrentChapter() != null) {
                 reportPlayStatus(0);
-                PlayerServiceController.getInstance().getService().resume();
+                PlayerServiceController.getInstance().getService().resumePlayback();
             } else {
                 if (!NetworkUtils.isNetworkAvailable()) {
                     ToastUtil.showToast(getResources().getString(R.string.txt_please_check_net));
@@ -474,17 +474,17 @@ public class PlayerActivity extends AnalyticsSupportedActivity implements
         } else {
             if (currentChapter != null && progressInfo != null && currentChapter.getId().equals(progressInfo.getChapterId())) {
                 reportPlayStatus(0);
-                PlayerServiceController.getInstance().startAndPlay(progressInfo.getBookId(), progressInfo.getBookName(), progressInfo.getAuthor(),
+                PlayerServiceController.getInstance().startPlay(progressInfo.getBookId(), progressInfo.getBookName(), progressInfo.getAuthor(),
                         progressInfo.getCover(), progressInfo.getFreeChapterNumber(), progressInfo.getChapterIndex());
                 savedPosition = (int) progressInfo.getPosition();
             } else if (bookDetail != null && currentChapter != null && progressInfo != null
                     && !currentChapter.getId().equals(progressInfo.getChapterId())) {
                 reportPlayStatus(0);
-                PlayerServiceController.getInstance().startAndPlay(bookDetail.getBookId(), bookDetail.getName(), bookDetail.getAuthor(), bookDetail.getCover(),
+                PlayerServiceController.getInstance().startPlay(bookDetail.getBookId(), bookDetail.getName(), bookDetail.getAuthor(), bookDetail.getCover(),
                         bookDetail.getFreeChapterNumber(), chapters.indexOf(currentChapter));
             } else if (bookDetail != null && currentChapter != null && progressInfo == null) {
                 reportPlayStatus(0);
-                PlayerServiceController.getInstance().startAndPlay(bookDetail.getBookId(), bookDetail.getName(), bookDetail.getAuthor(),
+                PlayerServiceController.getInstance().startPlay(bookDetail.getBookId(), bookDetail.getName(), bookDetail.getAuthor(),
                         bookDetail.getCover(), bookDetail.getFreeChapterNumber(), chapters.indexOf(currentChapter));
             } else {
                 ToastUtil.showToast(getResources().getString(R.string.txt_chapter_not_load));
@@ -558,8 +558,8 @@ public class PlayerActivity extends AnalyticsSupportedActivity implements
                     StatisticsManager.getInstance().logEvent(bookId, "2536", "2-6");
                     // When the service already plays this book it moves the chapter itself.
                     // switchChapter only updates the shown chapter first.
-                    if (PlayerServiceController.getInstance().getService() != null && !TextUtils.isEmpty(PlayerServiceController.getInstance().getService().getPlayingBook().getBookId())
-                            && bookId.equals(PlayerServiceController.getInstance().getService().getPlayingBook().getBookId())) {
+                    if (PlayerServiceController.getInstance().getService() != null && !TextUtils.isEmpty(PlayerServiceController.getInstance().getService().getPlayInfo().getBookId())
+                            && bookId.equals(PlayerServiceController.getInstance().getService().getPlayInfo().getBookId())) {
                         switchChapter(PlayerServiceController.getInstance().getService().getCurrentChapter(), false);
                         PlayerServiceController.getInstance().getService().playPrevious();
                     } else if (!chapterLoaded) {
@@ -577,7 +577,7 @@ public class PlayerActivity extends AnalyticsSupportedActivity implements
                                 if (AdFreeChecker.isAdFree() || currentChapterOrder < bookDetail.getFreeChapterNumber()) {
                                     jumpToChapter(currentChapterOrder);
                                 }
-                                PlayerServiceController.getInstance().startAndPlay(bookDetail.getBookId(), bookDetail.getName(), bookDetail.getAuthor(), bookDetail.getCover(),
+                                PlayerServiceController.getInstance().startPlay(bookDetail.getBookId(), bookDetail.getName(), bookDetail.getAuthor(), bookDetail.getCover(),
                                         bookDetail.getFreeChapterNumber(), currentChapterOrder);
                             }
                         }
@@ -590,8 +590,8 @@ public class PlayerActivity extends AnalyticsSupportedActivity implements
                 } else {
                     reportEvent("下一章");
                     StatisticsManager.getInstance().logEvent(bookId, "2536", "2-7");
-                    if (PlayerServiceController.getInstance().getService() != null && !TextUtils.isEmpty(PlayerServiceController.getInstance().getService().getPlayingBook().getBookId())
-                            && bookId.equals(PlayerServiceController.getInstance().getService().getPlayingBook().getBookId())) {
+                    if (PlayerServiceController.getInstance().getService() != null && !TextUtils.isEmpty(PlayerServiceController.getInstance().getService().getPlayInfo().getBookId())
+                            && bookId.equals(PlayerServiceController.getInstance().getService().getPlayInfo().getBookId())) {
                         switchChapter(PlayerServiceController.getInstance().getService().getCurrentChapter(), true);
                         PlayerServiceController.getInstance().getService().playNext();
                     } else if (!chapterLoaded) {
@@ -609,7 +609,7 @@ public class PlayerActivity extends AnalyticsSupportedActivity implements
                                 if (AdFreeChecker.isAdFree() || currentChapterOrder < bookDetail.getFreeChapterNumber()) {
                                     jumpToChapter(currentChapterOrder);
                                 }
-                                PlayerServiceController.getInstance().startAndPlay(bookDetail.getBookId(), bookDetail.getName(), bookDetail.getAuthor(), bookDetail.getCover(),
+                                PlayerServiceController.getInstance().startPlay(bookDetail.getBookId(), bookDetail.getName(), bookDetail.getAuthor(), bookDetail.getCover(),
                                         bookDetail.getFreeChapterNumber(), currentChapterOrder);
                             }
                         }
@@ -638,8 +638,8 @@ public class PlayerActivity extends AnalyticsSupportedActivity implements
                     String currentChapterId = "";
                     if (currentChapter != null && !AudioPlayer.getInstance(this).isPlaying()) {
                         if (PlayerServiceController.getInstance().getService() != null && PlayerServiceController.getInstance().getService().getCurrentChapter() != null
-                                && PlayerServiceController.getInstance().getService().getPlayingBook() != null
-                                && PlayerServiceController.getInstance().getService().getPlayingBook().equals(bookId)) {
+                                && PlayerServiceController.getInstance().getService().getPlayInfo() != null
+                                && PlayerServiceController.getInstance().getService().getPlayInfo().getBookId().equals(bookId)) {
                             currentChapterId = PlayerServiceController.getInstance().getService().getCurrentChapter().getId();
                         } else {
                             currentChapterId = currentChapter.getId();
@@ -803,7 +803,7 @@ public class PlayerActivity extends AnalyticsSupportedActivity implements
         shelfBook.setCustomBookType(IBook.BookType.Type_IxneRen);
         boolean success = false;
         try {
-            success = GlobalApp.getDataService().hasBookRecord(bookId);
+            success = GlobalApp.getDbService().hasBookRecord(bookId);
         } catch (RemoteException e) {
             e.printStackTrace();
         }
@@ -829,7 +829,7 @@ public class PlayerActivity extends AnalyticsSupportedActivity implements
 
     private void updateShelfButton() {
         try {
-            boolean inBookshelf = GlobalApp.getDataService().isBookOnShelf(bookId);
+            boolean inBookshelf = GlobalApp.getDbService().isBookOnShelf(bookId);
             addShelfText.setText(inBookshelf ? "已在书架" : "加入书架");
             Drawable drawableLeft = inBookshelf ? getResources().getDrawable(R.drawable.ic_player_has_add) : getResources().getDrawable(R.drawable.ic_player_not_add);
             addShelfText.setCompoundDrawablesWithIntrinsicBounds(null, drawableLeft, null, null);
@@ -849,9 +849,9 @@ public class PlayerActivity extends AnalyticsSupportedActivity implements
             // The add-to-shelf prompt appears only when this book is the one playing and is not on
             // the shelf. Without a loaded detail the page just closes. On RemoteException nothing
             // finishes and the page stays open.
-            if (!GlobalApp.getDataService().isBookOnShelf(bookId) && PlayerServiceController.getInstance().getService() != null
-                    && PlayerServiceController.getInstance().getService().getPlayingBook().getBookId() != null
-                    && PlayerServiceController.getInstance().getService().getPlayingBook().getBookId().equals(bookId)) {
+            if (!GlobalApp.getDbService().isBookOnShelf(bookId) && PlayerServiceController.getInstance().getService() != null
+                    && PlayerServiceController.getInstance().getService().getPlayInfo().getBookId() != null
+                    && PlayerServiceController.getInstance().getService().getPlayInfo().getBookId().equals(bookId)) {
                 if (bookDetail != null) {
                     ReadAddBookDialog addBookDialog = ReadAddBookDialog.newInstance(new AddBookListener(this), bookDetail.getCover(), false);
                     addBookDialog.show(this);
@@ -872,7 +872,7 @@ public class PlayerActivity extends AnalyticsSupportedActivity implements
     }
 
     @Override
-    public void onLookBooksLoaded(List<BookDetail> list) {
+    public void onEveryoneLookLoaded(List<BookDetail> list) {
         // Detail and recommendation results can arrive after the page began closing, and such late
         // results are dropped.
         if (isFinishing()) {
@@ -938,9 +938,9 @@ public class PlayerActivity extends AnalyticsSupportedActivity implements
      * Applies only while the service plays this book. INVISIBLE keeps the controller's space in
      * the layout.
      */
-    private void setLoadingVisible(boolean isVisible) {
-        if (PlayerServiceController.getInstance().getService() != null && !TextUtils.isEmpty(PlayerServiceController.getInstance().getService().getPlayingBook().getBookId())
-                && PlayerServiceController.getInstance().getService().getPlayingBook().getBookId().equals(bookId)) {
+    void setLoadingVisible(boolean isVisible) {
+        if (PlayerServiceController.getInstance().getService() != null && !TextUtils.isEmpty(PlayerServiceController.getInstance().getService().getPlayInfo().getBookId())
+                && PlayerServiceController.getInstance().getService().getPlayInfo().getBookId().equals(bookId)) {
             if (isVisible) {
                 loadingLayout.setVisibility(View.VISIBLE);
             } else {
@@ -974,7 +974,7 @@ public class PlayerActivity extends AnalyticsSupportedActivity implements
      * Ignores an index past the end and chapters without a name. Only the title, seek bar and
      * catalogue selection change; playback is not started here.
      */
-    private void jumpToChapter(int position) {
+    void jumpToChapter(int position) {
         if (chapters == null || chapters.size() == 0 || chapters.size() <= position) {
             return;
         }

@@ -3,7 +3,7 @@ package com.ixneren.player;
 import android.graphics.Color;
 import android.text.TextUtils;
 
-import ad.internal.b_2;
+import ad.internal.HttpRequests;
 
 import com.ixneren.dbservice.entity.AccountData;
 import com.ixneren.reader.index.entity.BookListenerStateInfo;
@@ -59,8 +59,8 @@ public class PlayerDataManager {
     public void requestRecommend(String bookId) {
         if (NetworkUtils.isNetworkAvailable()) {
             String url = UrlManager.ApiEndpoints.recommend().toString();
-            b_2.i().a(buildHeaders());
-            b_2.<BookRecommendBean>f(url).params("bookId", bookId)
+            HttpRequests.getInstance().addCommonHeaders(buildHeaders());
+            HttpRequests.<BookRecommendBean>post(url).params("bookId", bookId)
                     .params("cnid", GlobalApp.getInstance().getCnid())
                     .params("type", "2").retryCount(1).execute(new JsonCallback<BookRecommendBean>() {
                 @Override
@@ -94,7 +94,7 @@ public class PlayerDataManager {
     //请求书籍详情数据
     public void requestBookDetail(String bookId) {
         if (NetworkUtils.isNetworkAvailable()) {
-            b_2.<String>b(UrlManager.ApiEndpoints.bookDetail().toString()).
+            HttpRequests.<String>get(UrlManager.ApiEndpoints.bookDetail().toString()).
                     params("bookid", bookId).params("status", "1").execute(new PlayerDataCallback(this));
         } else {
             // Offline, both detail callbacks receive null, the same as an empty reply.
@@ -235,7 +235,7 @@ public class PlayerDataManager {
         // The URL is built as domain plus request address, not through toString() as in the other
         // requests.
         String url = UrlManager.ApiEndpoints.listenBookState().getDomainName() + UrlManager.ApiEndpoints.listenBookState().getRequestAddress();
-        b_2.<BookListenerStateInfo>b(url)
+        HttpRequests.<BookListenerStateInfo>get(url)
                 .params("bookId", bookId)
                 .tag(this)
                 .execute(new JsonCallback<BookListenerStateInfo>() {

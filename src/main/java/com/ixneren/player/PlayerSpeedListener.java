@@ -22,8 +22,8 @@ class PlayerSpeedListener implements PlayerSpeedDialog.OnSpeedChangeListener {
         // The speed reaches the player only when the service is playing this activity's book;
         // otherwise it is just stored.
         if (PlayerServiceController.getInstance().getService() != null
-                && !TextUtils.isEmpty(PlayerServiceController.getInstance().getService().getCurrentBook().getBookId())
-                && PlayerServiceController.getInstance().getService().getCurrentBook().getBookId().equals(activity.bookId)) {
+                && !TextUtils.isEmpty(PlayerServiceController.getInstance().getService().getPlayInfo().getBookId())
+                && PlayerServiceController.getInstance().getService().getPlayInfo().getBookId().equals(activity.bookId)) {
             if (AudioPlayer.getInstance(activity).isPlaying()) {
                 AudioPlayer.getInstance(activity).setSpeed(speed);
                 // The play state is refreshed only while audio is playing.

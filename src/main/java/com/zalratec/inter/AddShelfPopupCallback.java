@@ -13,12 +13,12 @@ import com.obsalio.bookreader.utils.BookInfoLoader;
  */
 class AddShelfPopupCallback implements ReadAddPopup.AddPopupListener {
 
-    final ReaderActionHandler owner;
+    final CarouselController owner;
     final ReaderView2 activity;
     final ReaderBookSetting setting;
     final int position;
 
-    AddShelfPopupCallback(ReaderActionHandler owner, ReaderView2 activity, ReaderBookSetting setting, int position) {
+    AddShelfPopupCallback(CarouselController owner, ReaderView2 activity, ReaderBookSetting setting, int position) {
         this.owner = owner;
         this.activity = activity;
         this.setting = setting;

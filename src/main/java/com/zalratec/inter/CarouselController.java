@@ -224,7 +224,7 @@ public class CarouselController implements ReaderController {
     @Override
     public boolean isOnShelf(String bookId) {
         try {
-            return GlobalApp.getDataService().hasBook(bookId);
+            return GlobalApp.getDbService().hasBook(bookId);
         } catch (RemoteException e) {
             e.printStackTrace();
             return false;
@@ -238,7 +238,7 @@ public class CarouselController implements ReaderController {
         // happen.
         boolean ret = false;
         try {
-            ret = GlobalApp.getDataService()
+            ret = GlobalApp.getDbService()
                     .containsBook(shelfBook.getBookId());
         } catch (RemoteException e) {
             e.printStackTrace();
@@ -284,7 +284,7 @@ public class CarouselController implements ReaderController {
         if (view == null || view.isFinishing())
             return false;
         ReadExitRecommendPopup pop = new ReadExitRecommendPopup(view.getContext());
-        pop.setReadExitRecommendPopupListener(new ExitRecommendListener(this, view));
+        pop.setReadExitRecommendPopupListener(new ExitRecommendCallback(this, view));
         SensorsTracker.getInstance()
                 .trackReaderEvent("RecommendedPositonView", "", "", new String[]{"弹窗-图书推荐", "阅读器"});
         pop.setContent(recommendTitle, billBoards);
@@ -296,7 +296,7 @@ public class CarouselController implements ReaderController {
     public boolean shouldShowExitRecommend(int chapterIndex, String bookId) {
         try {
             // a failing shelf lookup suppresses the recommendation
-            GlobalApp.getDataService().hasBook(bookId);
+            GlobalApp.getDbService().hasBook(bookId);
         } catch (RemoteException e) {
             e.printStackTrace();
             return false;
@@ -422,7 +422,7 @@ public class CarouselController implements ReaderController {
     public void loadBookmarks(String bookTitle, String bookId,
                               List<String> list) {
         CommentParagraphCountManager.getInstance()
-                .loadParagraphCounts(bookTitle, bookId, list);
+                .setBookChapters(bookTitle, bookId, list);
     }
 
     @Override
@@ -451,7 +451,7 @@ public class CarouselController implements ReaderController {
     @Override
     public int getBookIndex(String bookId, String chapterId) {
         return CommentParagraphCountManager.getInstance()
-                .getParagraphCount(bookId, chapterId);
+                .getChapterCount2(bookId, chapterId);
     }
 
     @Override
@@ -459,7 +459,7 @@ public class CarouselController implements ReaderController {
         if (view == null || view.isFinishing())
             return;
         ReadAddPopup pop = new ReadAddPopup(view.getContext());
-        pop.setReadAddPopupListener(new ReadAddListener(this, view, setting, offset));
+        pop.setReadAddPopupListener(new AddShelfPopupCallback(this, view, setting, offset));
         new XPopup.Builder(view.getContext()).c(false).a(pop).z();
     }
 
@@ -491,7 +491,7 @@ public class CarouselController implements ReaderController {
         if (!data.isValidityVip()) {
             StatisticsManager.getInstance().logAction("2004", "4-162");
             ReadVipPermissionDialog
-                    .newInstance(1, new VipPermissionDialogCallbackStatistics(this, view))
+                    .newInstance(1, new ReaderVipPermissionListener(this, view))
                     .show(view.getActivity());
             return;
         }
@@ -755,7 +755,7 @@ public class CarouselController implements ReaderController {
             Context context = (Context) view;
             ReaderCommentReplyDialog replyDialog = new ReaderCommentReplyDialog(context,
                     2, CommentConstants.COMMENT_TYPE.CHAPTR_TYPE.value,
-                    widgetId, "", "", new ChapterCommentSendListener(this, bookId, chapterId));
+                    widgetId, "", "", new ChapterCommentCallback(this, bookId, chapterId));
             replyDialog.setBookID(bookId);
             replyDialog.setBookName(bookTitle);
             replyDialog.setBookAuthor(paragrahId);
@@ -802,7 +802,7 @@ public class CarouselController implements ReaderController {
         Context context = (Context) view;
         ReaderCommentReplyDialog dailog = new ReaderCommentReplyDialog(context, 2,
                 CommentConstants.COMMENT_TYPE.PARAGRAPH_TYPE.value, uuid, "", "",
-                new ParagraphCommentSendListener(this, paragraphIndex, bookId, chapterId, paragraphId));
+                new ParagraphCommentCallback(this, paragraphIndex, bookId, chapterId, paragraphId));
         dailog.setBookID(bookId);
         dailog.setChapterID(chapterId);
         dailog.setParaContent(chapterIndex);
@@ -837,7 +837,7 @@ public class CarouselController implements ReaderController {
         }
     }
 
-    private void handleActivityAd(String json, String bookId, String cur) {
+    void handleActivityAd(String json, String bookId, String cur) {
         if (!TextUtils.isEmpty(json)) {
             ReaderActivityBean bean = JsonUtils.fromJson(json, ReaderActivityBean.class);
             // A fresh bean is always built, so the previous image and URL are dropped even when no

@@ -44,17 +44,17 @@ public class ChapterAdController implements ReaderServices.AdProvider {
     @Override
     public void refreshView() {
         if (stimulateAdManager != null) {
-            stimulateAdManager.refresh();
+            stimulateAdManager.showPendingReward();
         }
         if (instartAdManager != null) {
-            instartAdManager.refreshAd();
+            instartAdManager.resumeAd();
         }
     }
 
     @Override
     public void invalidateView() {
         if (stimulateAdManager != null) {
-            stimulateAdManager.invalidate();
+            stimulateAdManager.showTopAdIfVisible();
         }
 
     }
@@ -83,14 +83,14 @@ public class ChapterAdController implements ReaderServices.AdProvider {
     @Override
     public void onPause() {
         if (bottomAdManager != null) {
-            bottomAdManager.onPause();
+            bottomAdManager.pauseAd();
         }
     }
 
     @Override
     public void clearCache() {
         if (stimulateAdManager != null) {
-            stimulateAdManager.clearCache();
+            stimulateAdManager.setDefaultAdIds();
         }
 
     }
@@ -100,15 +100,15 @@ public class ChapterAdController implements ReaderServices.AdProvider {
         switch (where) {
             case "pager_number_insert":
                 if (instartAdManager != null)
-                    instartAdManager.requestAdData();
+                    instartAdManager.startAd();
                 break;
             case "chapter_end":
                 if (endAdManager != null)
-                    endAdManager.requestAdData();
+                    endAdManager.refreshAd();
                 break;
             case "bottom":
                 if (bottomAdManager != null)
-                    bottomAdManager.requestAdData();
+                    bottomAdManager.resumeAd();
                 break;
         }
     }
@@ -116,7 +116,7 @@ public class ChapterAdController implements ReaderServices.AdProvider {
     @Override
     public void loadBook(String book_id, String chapterId, boolean needTip) {
         if (stimulateAdManager != null) {
-            stimulateAdManager.loadBook(book_id, chapterId, needTip);
+            stimulateAdManager.setBookAndChapter(book_id, chapterId, needTip);
         }
     }
 
@@ -125,7 +125,7 @@ public class ChapterAdController implements ReaderServices.AdProvider {
         switch (where) {
             case "pager_number_insert":
                 if (instartAdManager != null)
-                    instartAdManager.loadChapterAd();
+                    instartAdManager.destroyAd();
                 break;
             case "chapter_end":
                 break;
@@ -142,13 +142,13 @@ public class ChapterAdController implements ReaderServices.AdProvider {
             return;
         }
         if (instartAdManager != null) {
-            instartAdManager.setStyle(style);
+            instartAdManager.setAdStyle(style);
         }
         if (bottomAdManager != null) {
-            bottomAdManager.setAdBackground(StyleManager.getBottomAdBg(style));
+            bottomAdManager.setAdStyle(StyleManager.getBottomAdBg(style));
         }
         if (endAdManager != null) {
-            endAdManager.setStyle(style);
+            endAdManager.setAdStyle(style);
         }
 
     }
@@ -156,7 +156,7 @@ public class ChapterAdController implements ReaderServices.AdProvider {
     @Override
     public void setLoading(boolean count) {
         if (stimulateAdManager != null) {
-            stimulateAdManager.setLoading(count);
+            stimulateAdManager.setAutoRefresh(count);
         }
     }
 
@@ -170,7 +170,7 @@ public class ChapterAdController implements ReaderServices.AdProvider {
         switch (where) {
             case "pager_number_insert":
                 if (instartAdManager != null)
-                    instartAdManager.removeAd();
+                    instartAdManager.stopAd();
                 break;
             case "chapter_end":
                 break;
@@ -185,15 +185,15 @@ public class ChapterAdController implements ReaderServices.AdProvider {
         switch (where) {
             case "pager_number_insert":
                 if (instartAdManager != null)
-                    view = instartAdManager.getAdView();
+                    view = instartAdManager.getView();
                 break;
             case "chapter_end":
                 if (endAdManager != null)
-                    view = endAdManager.getAdView();
+                    view = endAdManager.getRootView();
                 break;
             case "bottom":
                 if (bottomAdManager != null)
-                    view = bottomAdManager.getAdView();
+                    view = bottomAdManager.getBannerView();
                 break;
         }
         return view;
@@ -204,11 +204,11 @@ public class ChapterAdController implements ReaderServices.AdProvider {
         switch (where) {
             case "pager_number_insert":
                 if (instartAdManager != null)
-                    return instartAdManager.getAdHeight() > 0;
+                    return instartAdManager.getView() != null && instartAdManager.getView().getHeight() > 0;
                 break;
             case "chapter_end":
                 if (endAdManager != null)
-                    return endAdManager.getAdHeight() > 0;
+                    return endAdManager.getRootView() != null && endAdManager.getRootView().getHeight() > 0;
                 break;
             case "bottom":
                 break;
@@ -225,7 +225,7 @@ public class ChapterAdController implements ReaderServices.AdProvider {
                 break;
             case "chapter_end":
                 if (endAdManager != null)
-                    view = endAdManager.createAdView(offsetX, offsetY);
+                    view = endAdManager.getAdViewForPosition(offsetX, offsetY);
                 break;
             case "bottom":
                 view = null;

@@ -14,11 +14,11 @@ import java.util.List;
  */
 class ChapterCommentCallback implements ReaderCommentReplyDialog.ReplyCallback {
 
-    final ReaderActionHandler owner;
+    final CarouselController owner;
     final String bookId;
     final String chapterId;
 
-    ChapterCommentCallback(ReaderActionHandler owner, String bookId, String chapterId) {
+    ChapterCommentCallback(CarouselController owner, String bookId, String chapterId) {
         this.owner = owner;
         this.bookId = bookId;
         this.chapterId = chapterId;

@@ -9,11 +9,11 @@ import com.cysanor.base.okutil.model.Response;
  */
 class ChapterContentCallback extends StringCallback {
 
-    final ReaderActionHandler owner;
+    final CarouselController owner;
     final String bookId;
     final String chapterId;
 
-    ChapterContentCallback(ReaderActionHandler owner, String bookId, String chapterId) {
+    ChapterContentCallback(CarouselController owner, String bookId, String chapterId) {
         this.owner = owner;
         this.bookId = bookId;
         this.chapterId = chapterId;

@@ -42,7 +42,7 @@ public class ChapterRepository implements ReaderServices.BookDataSource {
     public void loadChapterContent(String bookId, String chapterId, ReaderServices.DownloadCallback callback) {
         // The content comes back as the return value, so the fetch completes on the calling thread
         // before the callback runs.
-        String chapterContent = ReaderApiClient.getChapterContent(bookId, chapterId);
+        String chapterContent = ReaderApiClient.fetchChapter(bookId, chapterId);
         deliverResult(callback, chapterContent);
 
     }

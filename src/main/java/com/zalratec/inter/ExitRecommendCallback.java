@@ -14,11 +14,11 @@ import com.obsalio.bookreader.manager.external.ReaderFacade;
  */
 class ExitRecommendCallback implements ReadExitRecommendPopup.ExitRecommendListener {
 
-    final ReaderActionHandler owner;
+    final CarouselController owner;
     final ReaderView2 activity;
 
 
-    ExitRecommendCallback(ReaderActionHandler owner, ReaderView2 activity) {
+    ExitRecommendCallback(CarouselController owner, ReaderView2 activity) {
         this.owner = owner;
         this.activity = activity;
     }

@@ -14,13 +14,13 @@ import java.util.List;
  */
 class ParagraphCommentCallback implements ReaderCommentReplyDialog.ReplyCallback {
 
-    final ReaderActionHandler owner;
+    final CarouselController owner;
     final int commentCount;
     final String bookId;
     final String chapterId;
     final String paragraphId;
 
-    ParagraphCommentCallback(ReaderActionHandler owner, int commentCount,
+    ParagraphCommentCallback(CarouselController owner, int commentCount,
                              String bookId, String chapterId, String paragraphId) {
         this.owner = owner;
         this.commentCount = commentCount;

@@ -21,7 +21,7 @@ import com.ixneren.reader.ui.util.AdManager;
 import com.ixneren.reader.ui.util.GlobalApp;
 import com.ixneren.reader.ui.util.ReadTimeTracker;
 import com.ixneren.reader.ui.util.ToastUtil;
-import com.ixneren.reader.util.EarnMoneyUtil;
+import com.ixneren.reader.util.EarnMoneyUtil.TaskCacheUtils;
 import com.ixneren.reader.util.MessageCenter;
 import com.ixneren.reader.util.SensorsTracker;
 import com.ixneren.reader.util.mob.MobUtils;
@@ -223,7 +223,7 @@ public class ReadTimeTaskManager implements ReaderServices.ReadingStatistics {
                 // Time is added only when today's task flag is set and a task is active with a
                 // non-empty source.
                 if (currentTask != null && !TextUtils.isEmpty(source) && hasActiveTask) {
-                    EarnMoneyUtil.TaskCacheUtils.addTaskReadTime(readTimeDiff, 2);
+                    TaskCacheUtils.addTaskReadTime(readTimeDiff, 2);
                 }
             }
         }
@@ -311,10 +311,10 @@ public class ReadTimeTaskManager implements ReaderServices.ReadingStatistics {
                             }
                             readPrefs.setLastSaveTime(System.currentTimeMillis());
                             // Reset read time.
-                            EarnMoneyUtil.TaskCacheUtils.resetReadTime(account.getId()+"");
+                            TaskCacheUtils.logToFile(account.getId()+"");
                             readPrefs.setHasTask(account.getId() + "", today, true);
                             // Reset cache
-                            EarnMoneyUtil.TaskCacheUtils.saveTasks(account.getId()+"", bean.getData(), today);
+                            TaskCacheUtils.saveReadTasks(account.getId()+"", bean.getData(), today);
                             // Refresh tasks
                             refreshTasks(account);
                         }
@@ -344,7 +344,7 @@ public class ReadTimeTaskManager implements ReaderServices.ReadingStatistics {
         requestingReward = true;
         // Clearing the flag stops recordDuration from counting while the claim is pending.
         hasActiveTask = false;
-        EarnMoneyUtil.TaskCacheUtils.receiveReward(account.getId()+"", claimTask,
+        TaskCacheUtils.reportTask(account.getId()+"", claimTask,
                 currentReadTime, new TaskCompleteCallback(this, claimTask));
     }
     boolean requestingReward = false;

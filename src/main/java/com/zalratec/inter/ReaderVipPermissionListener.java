@@ -14,10 +14,10 @@ import com.obsalio.bookreader.activity.presenter.ReaderView2;
  */
 class ReaderVipPermissionListener implements ReadVipPermissionDialog.VipPermissionListener {
 
-    final ReaderActionHandler host;
+    final CarouselController host;
     final ReaderView2 activity;
 
-    ReaderVipPermissionListener(ReaderActionHandler host, ReaderView2 activity) {
+    ReaderVipPermissionListener(CarouselController host, ReaderView2 activity) {
         this.host = host;
         this.activity = activity;
     }

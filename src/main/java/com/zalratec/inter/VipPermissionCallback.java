@@ -5,9 +5,9 @@ import com.obsalio.bookreader.manager.external.ReaderFacade;
 
 class VipPermissionCallback implements ReadVipPermissionDialog.VipPermissionListener {
 
-    final ReaderActionHandler owner;
+    final CarouselController owner;
 
-    VipPermissionCallback(ReaderActionHandler owner) {
+    VipPermissionCallback(CarouselController owner) {
         this.owner = owner;
     }
 

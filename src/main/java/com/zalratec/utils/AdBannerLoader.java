@@ -10,7 +10,7 @@ import com.ixneren.ads.bean.AdvertData;
 import com.ixneren.ads.utils.AdvertReporter;
 import com.xiadu.book.R;
 
-import ads.mediation.core.AdSdkManager;
+import adsdk.core.api.AdSdkManager;
 import app.ad.toutiao.ToutiaoNativeModel;
 
 /**

@@ -16,12 +16,12 @@ import app.ads.model.NativeAd;
  * reports it.
  */
 class AdClickListener implements View.OnClickListener {
-    final InsertAdController host;
+    final AdLoader host;
     final Object adObject;
     final AdvertData advert;
     final AdActionListener callback;
 
-    AdClickListener(InsertAdController controller, Object obj, AdvertData data, AdActionListener listener) {
+    AdClickListener(AdLoader controller, Object obj, AdvertData data, AdActionListener listener) {
         host = controller;
         adObject = obj;
         advert = data;

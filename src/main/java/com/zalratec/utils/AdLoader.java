@@ -67,7 +67,7 @@ import adsdk.core.api.loader.sougou.SougouNativeModel;
 import app.ad.toutiao.ToutiaoNativeModel;
 import app.ad.vivo.VivoNativeModel;
 import app.ad.zhongguan.ZhongguanNativeModel;
-import adsdk.feed.adx.nativead.model.NativeAd;
+import app.ads.model.NativeAd;
 
 public class AdLoader {
 
@@ -296,8 +296,8 @@ public class AdLoader {
         if (currentListener != null) {
             currentListener.show(advert);
         }
-        adLayout.setOnClickListener(new FeedAdClickListener(this, advert, listener));
-        imgClose.setOnClickListener(new FeedAdCloseListener(this, listener));
+        adLayout.setOnClickListener(new AdLinkClickListener(this, advert, listener));
+        imgClose.setOnClickListener(new AdDismissClickListener(this, listener));
         AdDisplayHelper.getInstance().bindCloseView(listener, closeButton, pageId);
     }
 
@@ -470,13 +470,13 @@ public class AdLoader {
             reportEventViewObj(layout, mADXADItem, true, advert, 0, "errortype:1", "sdkre:0");
         }
 
-        layout.setOnClickListener(new AdxStyle20LayoutClickListener(this, mADXADItem, advert, listener));
+        layout.setOnClickListener(new NativeAdTapListener(this, mADXADItem, advert, listener));
 
-        adLayout.setOnClickListener(new AdxStyle20ContainerClickListener(this, mADXADItem, advert, listener));
+        adLayout.setOnClickListener(new NativeAdTapListener(this, mADXADItem, advert, listener));
 
-        tvDetails.setOnClickListener(new AdxStyle20DetailsClickListener(this, mADXADItem, advert, listener));
+        tvDetails.setOnClickListener(new NativeAdTouchListener(this, mADXADItem, advert, listener));
 
-        imgClose.setOnClickListener(new AdxStyle20CloseListener(this, advert, listener));
+        imgClose.setOnClickListener(new ReaderAdClickListener(this, advert, listener));
     }
 
     private void loadGdtZxrAd(AdvertData advert, AdActionListener listener) {
@@ -764,7 +764,7 @@ public class AdLoader {
         // Each request replaces the held loader, and destroy() releases only the one held at that
         // time.
         adxNativeLoader = new com.fenvozo.ffmob.nativead.c_2(activity, appId, posId);
-        adxNativeLoader.a(new AdxAdLoadListener(this, adv, listener));
+        adxNativeLoader.a(new NativeAdLoadListener2(this, adv, listener));
     }
 
     private void renderAdxStyle17(AdvertData advert, Object mADXADItem, AdActionListener listener) {
@@ -858,9 +858,9 @@ public class AdLoader {
             reportEventViewObj(layout, mADXADItem, true, advert, 0, "errortype:1", "sdkre:0");
         }
 
-        layout.setOnClickListener(new AdxStyle17LayoutClickListener(this, mADXADItem, advert, listener));
+        layout.setOnClickListener(new NativeAdClickListener2(this, mADXADItem, advert, listener));
 
-        imgClose.setOnClickListener(new AdxStyle17CloseListener(this, advert, listener));
+        imgClose.setOnClickListener(new AdActionTapListener(this, advert, listener));
     }
 
     private void loadGdtMdAd(AdvertData advert, AdActionListener listener) {
@@ -939,7 +939,7 @@ public class AdLoader {
         // Queued with stats 1 before the video has loaded.
         reportEventViewObj(layout, feedInfo, true, advertData, 1);
 
-        volumAdView.a(new DrawVideoLoadListener(this, relativeLayout, volumAdView, layout, feedInfo, advertData));
+        volumAdView.a(new VideoAdLoadListener(this, relativeLayout, volumAdView, layout, feedInfo, advertData));
 
         layout.setOnClickListener(new NativeAdClickListener3(this, advertData, feedInfo, listener));
 
@@ -1001,22 +1001,13 @@ public class AdLoader {
         volumAdView.a(new VideoAdLoadListener2(this, relativeLayout, volumAdView, layout, feedInfo, advert));
 
         // Bound to the application context, so this result can arrive after destroy().
-        Glide.with(activity.getApplicationContext()).asBitmap().load(feedInfo.getImg()).into(new SimpleTarget<Bitmap>() {
-            @Override
-            public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
-                // derive the background mask colour from the cover image
-                Palette.Builder palette = Palette.from(resource);
-                // Palette is limited to three colours, and clearFilters lets near-black and
-                // near-white swatches count.
-                palette.maximumColorCount(3).clearFilters().generate(new AdMaskPaletteListener(this, resource));
-            }
-        });
+        Glide.with(activity.getApplicationContext()).asBitmap().load(feedInfo.getImg()).into(new AdLoaderImageTarget(this, viewMask, rlAdImage));
 
         tvDetails.setOnClickListener(new NativeAdClickListener4(this, advert, feedInfo, listener));
 
-        adLayout.setOnClickListener(new NativeAdClickTrackListener(this, advert, feedInfo, listener));
+        adLayout.setOnClickListener(new NativeAdFeedClickListener(this, advert, feedInfo, listener));
 
-        layout.setOnClickListener(new BannerNativeAdClickListenerAlt(this, advert, feedInfo, listener));
+        layout.setOnClickListener(new AdClickTrackListener(this, advert, feedInfo, listener));
 
         imgClose.setOnClickListener(new ShowAdClickListener(this, advert));
     }
@@ -1138,13 +1129,13 @@ public class AdLoader {
             reportEventViewObj(layout, mADXADItem, true, advert, 0, "errortype:1", "sdkre:0");
         }
 
-        layout.setOnClickListener(new FeedOverlayClick(this, mADXADItem, advert, listener));
+        layout.setOnClickListener(new FeedAdOverlayClickListener(this, mADXADItem, advert, listener));
 
-        adLayout.setOnClickListener(new FeedMixedClick(this, mADXADItem, advert, listener));
+        adLayout.setOnClickListener(new FeedMixedClickListener(this, mADXADItem, advert, listener));
 
-        tvDetails.setOnClickListener(new FeedAdClickType(this, mADXADItem, advert, listener));
+        tvDetails.setOnClickListener(new FeedAdClickTypeListener(this, mADXADItem, advert, listener));
 
-        imgClose.setOnClickListener(new ShowAdWithCallbackClick(this, advert, listener));
+        imgClose.setOnClickListener(new ShowAdWithCallbackClickListener(this, advert, listener));
 
     }
 
@@ -1247,9 +1238,9 @@ public class AdLoader {
             reportEventViewObj(layout, mADXADItem, true, advert, 0, "errortype:1", "sdkre:0");
         }
 
-        layout.setOnClickListener(new AdxStyle18LayoutClickListener(this, mADXADItem, advert, listener));
+        layout.setOnClickListener(new NativeAdPressListener(this, mADXADItem, advert, listener));
 
-        adLayout.setOnClickListener(new AdxStyle18ContainerClickListener(this, mADXADItem, advert, listener));
+        adLayout.setOnClickListener(new NativeAdClickTypeListener(this, mADXADItem, advert, listener));
 
         imgClose.setOnClickListener(new AdActionClickListener(this, advert, listener));
     }
@@ -1596,13 +1587,13 @@ public class AdLoader {
             reportEventViewObj(layout, mADXADItem, true, advert, 0, "errortype:1", "sdkre:0");
         }
 
-        layout.setOnClickListener(new AdxStyle16LayoutClick(this, mADXADItem, advert, listener));
+        layout.setOnClickListener(new NativeAdAltClickListener(this, mADXADItem, advert, listener));
 
         adLayout.setOnClickListener(new AdClickListener(this, mADXADItem, advert, listener));
 
-        tvDetails.setOnClickListener(new AdDetailsClickListener(this, mADXADItem, advert, listener));
+        tvDetails.setOnClickListener(new FeedAdSimpleClickListener(this, mADXADItem, advert, listener));
 
-        imgClose.setOnClickListener(new AdCloseClickListener(this, advert, listener));
+        imgClose.setOnClickListener(new ReaderAdClickListener(this, advert, listener));
     }
 
     /**
@@ -1989,13 +1980,13 @@ public class AdLoader {
             reportEventViewObj(layout, mADXADItem, true, advert, 0, "errortype:1", "sdkre:0");
         }
 
-        adLayout.setOnClickListener(new JxFeedContainerClickListener(this, mADXADItem, advert, listener));
+        adLayout.setOnClickListener(new FeedAdSimpleClickListener(this, mADXADItem, advert, listener));
 
-        layout.setOnClickListener(new JxFeedLayoutClickListener(this, mADXADItem, advert, listener));
+        layout.setOnClickListener(new NativeAdPressListener(this, mADXADItem, advert, listener));
 
-        tvDetails.setOnClickListener(new JxFeedDetailsClickListener(this, mADXADItem, advert, listener));
+        tvDetails.setOnClickListener(new NativeAdTouchListener(this, mADXADItem, advert, listener));
 
-        imgClose.setOnClickListener(new JxFeedCloseListener(this, advert, listener));
+        imgClose.setOnClickListener(new ReaderAdClickListener(this, advert, listener));
     }
 
     /**
@@ -2026,7 +2017,7 @@ public class AdLoader {
         adView.setHeight((int) (screenSize * 0.5625) - NetworkUtils.dp2px(17));
         adView.setRequestParams(AdvertReporter.buildRequestParams(activity));
         AdSdkManager.getInstance().getTracker().requestForSdk("BAI_DU", this.advertData.getSdkId(), 769L).load(adView,
-                new AdFeedbackCallback(this, advertData, type, listener));
+                new AdEventHandler(this, advertData, type, listener));
     }
 
     /**
@@ -2052,7 +2043,7 @@ public class AdLoader {
             return;
         }
         AdManager.isRetrying = true;
-        AdManager.requestAd(this.pageId, dataId, 1);
+        AdManager.requestInterstitialAd(this.pageId, dataId, 1);
         failCount++;
     }
 
@@ -2223,7 +2214,7 @@ public class AdLoader {
     /**
      * Same gating as reportEventViewObj; the Meitu queue also receives the container.
      */
-    private void reportEventDataLayout(AdvertData advertData, RelativeLayout parent, boolean remote, int stats, String... desc) {
+    void reportEventDataLayout(AdvertData advertData, RelativeLayout parent, boolean remote, int stats, String... desc) {
         if (advertData != null && activity != null && !this.activity.isFinishing()) {
             if (stats == 0) {
                 return;
@@ -2333,6 +2324,89 @@ public class AdLoader {
     }
 
     public void emptyHook() {
+    }
+
+    // Accessors used by this loader's listener classes.
+    static void reportEventStrData(AdLoader loader, String page, AdvertData advertData, int stats, String... desc) {
+        loader.reportPageEvent(page, advertData, stats, desc);
+    }
+
+    static void reportEventBool(AdLoader loader, AdvertData advertData, boolean remote, int stats, String... desc) {
+        loader.reportEventBool(remote, advertData, stats, desc);
+    }
+
+    static void reportEventDataBool(AdLoader loader, AdvertData advertData, boolean remote, int stats, String... desc) {
+        loader.reportEventDataBool(advertData, remote, stats, desc);
+    }
+
+    static void reportEventDataInt(AdLoader loader, AdvertData advertData, int stats, String[] desc) {
+        loader.reportEventDataInt(advertData, stats, desc);
+    }
+
+    static void reportEventList(AdLoader loader, List<String> urls, boolean add, AdvertData advertData, int stats, String... desc) {
+        loader.reportListExposure(urls, add, advertData, stats, desc);
+    }
+
+    static void reportEventObjView2(AdLoader loader, Object obj, View view, boolean add, AdvertData advertData, int stats, String[] desc) {
+        loader.reportObjViewExposure(obj, view, add, advertData, stats, desc);
+    }
+
+    static void reportLoadFailure(AdLoader loader, View parent, Object info, boolean add, AdvertData advertData, int stats, String... desc) {
+        loader.reportEventViewGroup(info, parent, add, advertData, stats, desc);
+    }
+
+    static void markAdShown(AdLoader loader, int code, AdvertData data) {
+        loader.handleLoadFail(code, data);
+    }
+
+    static void markAdErrored(AdLoader loader, int code, AdvertData data) {
+        loader.handleLoadFail(code, data);
+    }
+
+    static void markAdFailed(AdLoader loader, int code, AdvertData data) {
+        loader.handleLoadFail(code, data);
+    }
+
+    static void onAdFinished(AdLoader loader, AdvertData data) {
+        loader.finishRequest(data);
+    }
+
+    static void dispatchNativeAd(AdLoader loader, AdvertData advertData, Object nativeAd, AdActionListener listener) {
+        loader.dispatchNativeAd(advertData, (NatiAd) nativeAd, listener);
+    }
+
+    // The insert and chapter views release and stop their loader under these names.
+    public void release() {
+        destroy();
+    }
+
+    /** Silences the video ad playing in the view when the view stops; the ad itself stays. */
+    public void stopGdtAd() {
+        setMuted(true);
+    }
+
+    void onAdFinished(AdvertData data) {
+        finishRequest(data);
+    }
+
+    void reportEventObjView2(Object obj, View view, boolean add, AdvertData advertData, int stats, String... desc) {
+        reportObjViewExposure(obj, view, add, advertData, stats, desc);
+    }
+
+    void notifyAdFailed(int code, AdvertData data) {
+        handleLoadFail(code, data);
+    }
+
+    void onAdExposed(int code, AdvertData data) {
+        handleLoadFail(code, data);
+    }
+
+    boolean fitBitmapToWidth(String url, ImageView view, Bitmap bitmap) {
+        return fitImageBitmapWithUrl(url, view, bitmap);
+    }
+
+    static void showAdTip(AdLoader loader, String text) {
+        WebViewLog.info(TAG, "ad tip: " + text);
     }
 
     /**

@@ -12,10 +12,10 @@ import com.ixneren.ads.utils.point.AdPointReporter;
  * Drives the splash view from the SDK's lifecycle events for one advert.
  */
 class AdSplashCallback implements AdCompleteListener {
-    final SpreadAdView splash;
+    final FeedAdHost splash;
     final AdvertData advert;
 
-    AdSplashCallback(SpreadAdView splash, AdvertData advert) {
+    AdSplashCallback(FeedAdHost splash, AdvertData advert) {
         this.splash = splash;
         this.advert = advert;
     }

@@ -12,10 +12,10 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
  * the id.
  */
 class AdvertClickListener implements View.OnClickListener {
-    final InsertAdController loader;
+    final AdLoader loader;
     final AdvertData advert;
 
-    AdvertClickListener(InsertAdController insertAdUtils, AdvertData advertData) {
+    AdvertClickListener(AdLoader insertAdUtils, AdvertData advertData) {
         this.loader = insertAdUtils;
         this.advert = advertData;
     }

@@ -34,7 +34,7 @@ import com.fenvozo.ffmob.model.NatiAd;
 import com.fenvozo.ffmob.nativead.NativeAd;
 import com.xiadu.book.R;
 
-import sdk.ad.core.AdManager;
+import adsdk.core.AdManager;
 import baidu.loader.BaiduAdView;
 import gdt.loader.GdtAdView;
 import sdk.ad.core.loader.huawei.HuaweiAdRequest;
@@ -120,7 +120,7 @@ public class AdvertSdkLoader {
 
         AdvertReporter.reportLoad(advertData, postId, gdtAppId);
         AdManager.getInstance().getTracker().getLoader("GDT", 8L, false)
-                .load(resourcesEntityAdView, new GdtAdEventListener(this, advertData, AdvertCallback, mImageLayout));
+                .load(resourcesEntityAdView, new AdvertCallback2(this, advertData, AdvertCallback, mImageLayout));
     }
 
     // 华为原生 广告
@@ -266,7 +266,7 @@ public class AdvertSdkLoader {
      * This mutates the existing LinearLayout params in place, so the parent must be a
      * LinearLayout.
      */
-    private void applyBannerStyle(RelativeLayout mBannerLayout) {
+    void applyBannerStyle(RelativeLayout mBannerLayout) {
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) mBannerLayout.getLayoutParams();
         params.leftMargin = NetworkUtils.dip2px(10);
         params.rightMargin = NetworkUtils.dip2px(10);
@@ -295,7 +295,7 @@ public class AdvertSdkLoader {
                 .load(nativeRequest, new NativeAdCallback2(this, advertData, mImageLayout, AdvertCallback));
     }
 
-    private void reportPoint(String mct, String adPosId, String postId, String adName, String adRealName) {
+    void reportPoint(String mct, String adPosId, String postId, String adName, String adRealName) {
         try {
             AdPointReporter.getInstance().report(mct, adPosId, postId, adName, adRealName);
         } catch (Exception e) {
@@ -307,7 +307,7 @@ public class AdvertSdkLoader {
      * A showType of 1 reports a show. Any other value reports a failure to both reporters, using
      * the advId field. A null dataBean reports nothing.
      */
-    private void reportAdEvent(AdvertData dataBean, int showType, String... mct) {
+    void reportAdEvent(AdvertData dataBean, int showType, String... mct) {
         if (dataBean != null) {
             String report = AdvertReporter.buildExtraJson(dataBean.getAdId(), mct);
             if (1 == showType) {

@@ -15,11 +15,11 @@ import app.ad.toutiao.ToutiaoNativeListener;
  * ad becomes ready.
  */
 class FeedAdEventListener implements ToutiaoNativeListener {
-    final InsertAdController owner;
+    final AdLoader owner;
     final AdvertData advert;
     final AdActionListener listener;
 
-    FeedAdEventListener(InsertAdController owner, AdvertData advert, AdActionListener listener) {
+    FeedAdEventListener(AdLoader owner, AdvertData advert, AdActionListener listener) {
         this.owner = owner;
         this.advert = advert;
         this.listener = listener;
@@ -47,8 +47,8 @@ class FeedAdEventListener implements ToutiaoNativeListener {
     public void onFail(Object... response) {
         // Requires a String at response[1]. Otherwise the index or cast throws before markAdShown
         // runs.
-        InsertAdController.reportEventStrData(this.owner, null, this.advert, 0, "errortype:1", "sdkre:" + ((String) response[1]));
-        InsertAdController.markAdShown(this.owner, this.advert.getAdId(), this.advert);
+        AdLoader.reportEventStrData(this.owner, null, this.advert, 0, "errortype:1", "sdkre:" + ((String) response[1]));
+        AdLoader.markAdShown(this.owner, this.advert.getAdId(), this.advert);
         // Wrapped so that a failed point report still lets logResponseSdk run.
         try {
             AdPointReporter.getInstance().reportLoadError((String) response[1], this.owner.pageId, this.advert.getPostId(), this.advert.getAdName(), this.owner.sdkId, this.owner.adName);
@@ -63,7 +63,7 @@ class FeedAdEventListener implements ToutiaoNativeListener {
         // Set before onAdFinished, so the controller already reads visible as true during that
         // call.
         this.owner.visible = true;
-        InsertAdController.onAdFinished(this.owner, this.advert);
+        AdLoader.onAdFinished(this.owner, this.advert);
     }
 
     @Override
@@ -76,6 +76,6 @@ class FeedAdEventListener implements ToutiaoNativeListener {
 
     @Override
     public void onExpose(Object... response) {
-        InsertAdController.reportEventStrData(this.owner, this.owner.pageId, this.advert, 1, "");
+        AdLoader.reportEventStrData(this.owner, this.owner.pageId, this.advert, 1, "");
     }
 }

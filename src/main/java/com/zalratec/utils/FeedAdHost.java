@@ -490,7 +490,7 @@ public class FeedAdHost {
      *
      * @param delaySeconds
      */
-    private void notifyDuration(long delaySeconds) {
+    void notifyDuration(long delaySeconds) {
         if (listener != null)
             listener.onCountdown(delaySeconds);
     }
@@ -501,7 +501,7 @@ public class FeedAdHost {
      * @param errorcode
      * @param msg
      */
-    private void reportError(int errorcode, String msg) {
+    void reportError(int errorcode, String msg) {
         // The first two failures (errorCount 0 and 1) record the adId and ask AdManager for
         // another ad. The third reports all failures and calls onAdFailed.
         if (errorCount <= 1) {
@@ -542,7 +542,7 @@ public class FeedAdHost {
      * @param millisInFuture
      * @param layout
      */
-    private void showSkipView(long millisInFuture, RelativeLayout layout) {
+    void showSkipView(long millisInFuture, RelativeLayout layout) {
         // Inflated with no parent, so layout params are set explicitly below.
         View view = LayoutInflater.from(GlobalApp.getInstance()).inflate(R.layout.spread_jump_view, null);
         TextView txtCountDown = view.findViewById(R.id.txt_time_down);
@@ -637,7 +637,7 @@ public class FeedAdHost {
      * @param eventType 事件类型 1代表曝光，其他为失败
      * @param extra     额外的内容  错误的时候上报的内容
      */
-    private void reportClick(AdvertData data, int eventType, String... extra) {
+    void reportClick(AdvertData data, int eventType, String... extra) {
         // Event type 1 reports a show. Any other value reports a failure carrying JSON built from
         // the adId and the extra strings.
         if (data == null)
@@ -650,6 +650,23 @@ public class FeedAdHost {
         }
     }
 
+    // Accessors used by this host's listener classes.
+    static void notifyDuration(FeedAdHost host, long delaySeconds) {
+        host.notifyDuration(delaySeconds);
+    }
+
+    static void reportError(FeedAdHost host, int errorcode, String msg) {
+        host.reportError(errorcode, msg);
+    }
+
+    static void showSkipView(FeedAdHost host, long millisInFuture, RelativeLayout layout) {
+        host.showSkipView(millisInFuture, layout);
+    }
+
+    static void reportClick(FeedAdHost host, AdvertData data, int eventType, String... extra) {
+        host.reportClick(data, eventType, extra);
+    }
+
     /**
      * 广告监听
      */
@@ -659,6 +676,27 @@ public class FeedAdHost {
         void onAdDismiss();
 
         void onCountdown(long duration);
+
+        // The SDK listeners end the splash under these names; each ends it as onAdDismiss does.
+        default void onComplete() {
+            onAdDismiss();
+        }
+
+        default void onAdClose() {
+            onAdDismiss();
+        }
+
+        default void onSplashEnd() {
+            onAdDismiss();
+        }
+
+        default void onAdSkip() {
+            onAdDismiss();
+        }
+
+        default void onAdShow(long duration) {
+            onCountdown(duration);
+        }
     }
 
 }

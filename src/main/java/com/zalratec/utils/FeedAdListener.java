@@ -10,15 +10,15 @@ import com.ixneren.reader.ui.ReaderNavigator;
 import ads.mediation.core.loader.event.AdEventListener;
 
 /**
- * Relays mediation events for one insert ad to its InsertAdController. Each instance stays bound
+ * Relays mediation events for one insert ad to its AdLoader. Each instance stays bound
  * to the advert and optional listener it was built with.
  */
 class FeedAdListener implements AdEventListener {
-    final InsertAdController owner;
+    final AdLoader owner;
     final AdvertData advert;
     final AdActionListener listener;
 
-    FeedAdListener(InsertAdController owner, AdvertData advert, AdActionListener listener) {
+    FeedAdListener(AdLoader owner, AdvertData advert, AdActionListener listener) {
         this.owner = owner;
         this.advert = advert;
         this.listener = listener;
@@ -26,7 +26,7 @@ class FeedAdListener implements AdEventListener {
 
     @Override
     public void onSuccess(Object... response) {
-        InsertAdController.reportEventBool(this.owner, this.advert, true, 1, "");
+        AdLoader.reportEventBool(this.owner, this.advert, true, 1, "");
     }
 
     @Override
@@ -36,8 +36,8 @@ class FeedAdListener implements AdEventListener {
         this.owner.closeButton.setVisibility(8);
         // Requires at least one element in response. The string form of its first element is the
         // error text for every report below.
-        InsertAdController.reportEventBool(this.owner, this.advert, false, 0, response[0].toString());
-        InsertAdController.markAdShown(this.owner, this.advert.getAdId(), this.advert);
+        AdLoader.reportEventBool(this.owner, this.advert, false, 0, response[0].toString());
+        AdLoader.markAdShown(this.owner, this.advert.getAdId(), this.advert);
         // Wrapped so that an exception from the point reporter still lets logResponseSdk run.
         try {
             AdPointReporter.getInstance().reportLoadError(response[0].toString(), this.owner.pageId, this.advert.getPostId(), this.advert.getAdName(), this.owner.sdkId, this.owner.adName);
@@ -50,7 +50,7 @@ class FeedAdListener implements AdEventListener {
     @Override
     public void onComplete(Object... response) {
         this.advert.setAdRealName(response[0].toString());
-        InsertAdController.onAdFinished(this.owner, this.advert);
+        AdLoader.onAdFinished(this.owner, this.advert);
     }
 
     @Override

@@ -9,15 +9,15 @@ import com.ixneren.reader.ui.ReaderNavigator;
 import app.ad.toutiao.ToutiaoInsertListener;
 
 /**
- * Toutiao insert-ad listener for InsertAdController. Error text arrives in response[1], not
+ * Toutiao insert-ad listener for AdLoader. Error text arrives in response[1], not
  * response[0] as in FeedAdListener.
  */
 class FeedAdListenerWithClose implements ToutiaoInsertListener {
-    final InsertAdController owner;
+    final AdLoader owner;
     final AdvertData advert;
     final AdActionListener listener;
 
-    FeedAdListenerWithClose(InsertAdController owner, AdvertData advert, AdActionListener listener) {
+    FeedAdListenerWithClose(AdLoader owner, AdvertData advert, AdActionListener listener) {
         this.owner = owner;
         this.advert = advert;
         this.listener = listener;
@@ -41,15 +41,15 @@ class FeedAdListenerWithClose implements ToutiaoInsertListener {
 
     @Override
     public void onSuccess(Object... response) {
-        InsertAdController.reportEventStrData(this.owner, this.owner.pageId, this.advert, 1, "");
+        AdLoader.reportEventStrData(this.owner, this.owner.pageId, this.advert, 1, "");
     }
 
     @Override
     public void onError(Object... response) {
         // Requires response to have two elements with a String at index 1. Otherwise the index or
         // cast throws before markAdShown runs. pageId is passed as null here, unlike on success.
-        InsertAdController.reportEventStrData(this.owner, null, this.advert, 0, "errortype:1", "sdkre:" + ((String) response[1]));
-        InsertAdController.markAdShown(this.owner, this.advert.getAdId(), this.advert);
+        AdLoader.reportEventStrData(this.owner, null, this.advert, 0, "errortype:1", "sdkre:" + ((String) response[1]));
+        AdLoader.markAdShown(this.owner, this.advert.getAdId(), this.advert);
         // Wrapped so that a failed point report still lets logResponseSdk run.
         try {
             AdPointReporter.getInstance().reportLoadError((String) response[1], this.owner.pageId, this.advert.getPostId(), this.advert.getAdName(), this.owner.sdkId, this.owner.adName);
@@ -67,7 +67,7 @@ class FeedAdListenerWithClose implements ToutiaoInsertListener {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        InsertAdController.onAdFinished(this.owner, this.advert);
+        AdLoader.onAdFinished(this.owner, this.advert);
     }
 
     @Override

@@ -13,11 +13,11 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
  */
 class NativeAdClickListener3 implements View.OnClickListener {
     final AdActionListener listener;
-    final InsertAdController loader;
+    final AdLoader loader;
     final AdvertData advert;
     final NatiAd nativeAd;
 
-    NativeAdClickListener3(InsertAdController insertAdUtils, AdvertData advertData, NatiAd natiAd, AdActionListener adActionListener) {
+    NativeAdClickListener3(AdLoader insertAdUtils, AdvertData advertData, NatiAd natiAd, AdActionListener adActionListener) {
         this.loader = insertAdUtils;
         this.advert = advertData;
         this.nativeAd = natiAd;

@@ -10,15 +10,15 @@ import ad.bidding.Bid;
 import ad.bidding.BidManager;
 
 /**
- * Handles native-loader results for InsertAdController and offers each loaded ad to the page's bid
+ * Handles native-loader results for AdLoader and offers each loaded ad to the page's bid
  * pool.
  */
 class NativeAdLoadListener2 implements com.fenvozo.ffmob.nativead.e_2 {
-    final InsertAdController owner;
+    final AdLoader owner;
     final AdvertData advert;
     final AdActionListener listener;
 
-    NativeAdLoadListener2(InsertAdController owner, AdvertData advert, AdActionListener listener) {
+    NativeAdLoadListener2(AdLoader owner, AdvertData advert, AdActionListener listener) {
         this.owner = owner;
         this.advert = advert;
         this.listener = listener;
@@ -34,7 +34,7 @@ class NativeAdLoadListener2 implements com.fenvozo.ffmob.nativead.e_2 {
                 // Only adMode 3 dispatches the ad at once. In every mode it is still offered to
                 // the bid pool.
                 if (this.owner.adMode == 3) {
-                    InsertAdController.dispatchNativeAd(this.owner, this.advert, response, this.listener);
+                    AdLoader.dispatchNativeAd(this.owner, this.advert, response, this.listener);
                 }
                 // When the pool is full, the bid is skipped silently, but onAdFinished still runs.
                 if (!BidManager.getPool(this.owner.pageId).isFull()) {
@@ -53,14 +53,14 @@ class NativeAdLoadListener2 implements com.fenvozo.ffmob.nativead.e_2 {
                     }
                     BidManager.getPool(this.owner.pageId).addBid(bid);
                 }
-                InsertAdController.onAdFinished(this.owner, this.advert);
+                AdLoader.onAdFinished(this.owner, this.advert);
                 return;
             }
             // A null response is reported as errortype:2 and logged under pageId rather than
             // advId.
-            InsertAdController.reportLoadFailure(this.owner, null, null, true, this.advert, 0, "errortype:2", "sdkre:0");
+            AdLoader.reportLoadFailure(this.owner, null, null, true, this.advert, 0, "errortype:2", "sdkre:0");
             AdvertReporter.logResponseSdk(this.owner.pageId, this.advert.getSdkId(), 2, "");
-            InsertAdController.markAdShown(this.owner, this.advert.getAdId(), this.advert);
+            AdLoader.markAdShown(this.owner, this.advert.getAdId(), this.advert);
             try {
                 AdPointReporter.getInstance().reportLoadError("素材返回空", this.owner.pageId, this.advert.getPostId(), this.advert.getAdName(), this.owner.sdkId, this.owner.adName);
             } catch (Exception e) {
@@ -72,8 +72,8 @@ class NativeAdLoadListener2 implements com.fenvozo.ffmob.nativead.e_2 {
     @Override
     public void a(int code, String errorMessage) {
         // The errorMessage text is embedded after the "sdkre:" prefix.
-        InsertAdController.reportLoadFailure(this.owner, null, null, false, this.advert, 0, "errortype:1", "sdkre:" + errorMessage);
-        InsertAdController.markAdShown(this.owner, this.advert.getAdId(), this.advert);
+        AdLoader.reportLoadFailure(this.owner, null, null, false, this.advert, 0, "errortype:1", "sdkre:" + errorMessage);
+        AdLoader.markAdShown(this.owner, this.advert.getAdId(), this.advert);
         try {
             AdPointReporter.getInstance().reportLoadError(errorMessage, this.owner.pageId, this.advert.getPostId(), this.advert.getAdName(), this.owner.sdkId, this.owner.adName);
         } catch (Exception e) {

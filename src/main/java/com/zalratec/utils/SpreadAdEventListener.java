@@ -14,11 +14,11 @@ import adsdk.mediation.core.platform.meitu.InsertAdListener;
  * message at index 1.
  */
 class SpreadAdEventListener implements InsertAdListener {
-    final InsertAdController outer;
+    final AdLoader outer;
     final AdvertData advertData;
     final AdActionListener listener;
 
-    SpreadAdEventListener(InsertAdController outer, AdvertData advertData, AdActionListener listener) {
+    SpreadAdEventListener(AdLoader outer, AdvertData advertData, AdActionListener listener) {
         this.outer = outer;
         this.advertData = advertData;
         this.listener = listener;

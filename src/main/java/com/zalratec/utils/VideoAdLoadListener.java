@@ -7,17 +7,17 @@ import com.ixneren.ads.bean.AdvertData;
 import com.fenvozo.ffmob.model.NatiAd;
 
 /**
- * Attaches a loaded video to an insert ad's layout and reports failures to InsertAdController.
+ * Attaches a loaded video to an insert ad's layout and reports failures to AdLoader.
  */
 class VideoAdLoadListener implements com.fenvozo.ffmob.video.a.a_2 {
-    final InsertAdController owner;
+    final AdLoader owner;
     final RelativeLayout layout;
     final com.fenvozo.ffmob.video.a.m videoView;
     final ViewGroup group;
     final NatiAd nativeAd;
     final AdvertData advert;
 
-    VideoAdLoadListener(InsertAdController owner, RelativeLayout layout, com.fenvozo.ffmob.video.a.m videoView, ViewGroup group, NatiAd nativeAd, AdvertData advert) {
+    VideoAdLoadListener(AdLoader owner, RelativeLayout layout, com.fenvozo.ffmob.video.a.m videoView, ViewGroup group, NatiAd nativeAd, AdvertData advert) {
         this.owner = owner;
         this.layout = layout;
         this.videoView = videoView;
@@ -36,7 +36,7 @@ class VideoAdLoadListener implements com.fenvozo.ffmob.video.a.a_2 {
     public void onLoadFail() {
         // The failure carries group and nativeAd so that the controller can act on them. sdkre is
         // fixed at 0.
-        InsertAdController.reportLoadFailure(this.owner, this.group, this.nativeAd, true, this.advert, 0, "errortype:1", "sdkre:0");
+        AdLoader.reportLoadFailure(this.owner, this.group, this.nativeAd, true, this.advert, 0, "errortype:1", "sdkre:0");
     }
 
     @Override

@@ -12,14 +12,14 @@ import com.fenvozo.ffmob.video.r;
  * Listens to video ad loading for one native ad; only load success and load failure are acted on.
  */
 class VideoAdLoadListener2 implements r {
-    final InsertAdController loader;
+    final AdLoader loader;
     final AdvertData advert;
     final D videoView;
     final RelativeLayout container;
     final ViewGroup parent;
     final NatiAd nativeAd;
 
-    VideoAdLoadListener2(InsertAdController insertAdUtils, RelativeLayout relativeLayout, D videoAdView, ViewGroup viewGroup, NatiAd natiAd, AdvertData advertData) {
+    VideoAdLoadListener2(AdLoader insertAdUtils, RelativeLayout relativeLayout, D videoAdView, ViewGroup viewGroup, NatiAd natiAd, AdvertData advertData) {
         this.loader = insertAdUtils;
         this.container = relativeLayout;
         this.videoView = videoAdView;

@@ -34,7 +34,7 @@ class BannerAdListener implements AdCallback {
             AdShowStats.getInstance().addShowCount(bannerView.adSlot);
             // Resets the counter so the next appearance needs getDaic more shows.
             bannerView.bannerHeight = 0;
-            bannerView.mainHandler2.postDelayed(new BannerAnimationStarter(this), 5000L);
+            bannerView.mainHandler.postDelayed(new BannerAnimationStarter(this), 5000L);
         }
 
     }

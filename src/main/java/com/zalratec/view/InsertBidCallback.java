@@ -99,7 +99,7 @@ class InsertBidCallback implements BidLoader {
                 layoutParams.height = -1;
             }
 
-            this.insertView.bindAdData((AdvertData) bid.getAdData());
+            this.insertView.showClickPrize((AdvertData) bid.getAdData());
             this.insertView.setAdBackImage((AdvertData) bid.getAdData());
             String reportInfo = BidManager.getInstance(this.insertView.adSlot).getReportInfo();
             // The report info is tracked only when non-empty.

@@ -29,11 +29,11 @@ import com.ixneren.reader.ui.util.ReadSettings;
 import com.ixneren.reader.ui.util.StatisticsManager;
 import com.obsalio.bookreader.activity.ReaderActivity;
 import com.obsalio.bookreader.manager.style.StyleManager;
-import com.zalratec.utils.AdBannerUtil;
+import com.ixneren.ads.utils.AdBannerUtil;
 import com.common.libraries.log.WebViewLog;
 import com.xiadu.book.R;
 
-import app.adsdk.core.AdSdk;
+import adsdk.core.api.AdSdk;
 import ad.bidding.Bid;
 import ad.bidding.BidManager;
 import ad.bidding.BidScheduler;

@@ -478,7 +478,7 @@ public class ReaderInsertView extends AdvtisementBaseView implements BookReaderO
             AdManager.requestInterstitialAd("GG-31", -1, 0);
         }
     }
-    private void showClickPrize(AdvertData item) {
+    void showClickPrize(AdvertData item) {
         int clickCount = ReadSettings.getInstance().getInsertAdCoinCount(item.getSdkId(), todayDate);
         // Hides the coin when the text is empty, the prize is 0 or less, or today's count is over
         // the max.

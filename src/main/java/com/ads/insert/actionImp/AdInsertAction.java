@@ -217,8 +217,8 @@ public abstract class AdInsertAction extends AdActionBase {
 		
 		// The whole ad view is the click target; the close button gets its own listener, which
 		// handles its own clicks.
-		adView.setOnClickListener(new AdxNativeClickListener(this, obj, advertData, actionListener));
-		closeImageView.setOnClickListener(new AdxNativeCloseListener(this, advertData, actionListener));
+		adView.setOnClickListener(new ObjectAdClickListener(this, obj, advertData, actionListener));
+		closeImageView.setOnClickListener(new ReaderOpenCallbackListener(this, advertData, actionListener));
 
 	}
 	
@@ -303,8 +303,8 @@ public abstract class AdInsertAction extends AdActionBase {
 			mIADReportCallback.onReport(false, "sdkre:"+0);
 		}
 
-		adView.setOnClickListener(new AdxStyle15ClickListener(this, obj, advertData, actionListener));
-		closeImageView.setOnClickListener(new AdxStyle15CloseListener(this, advertData, actionListener));
+		adView.setOnClickListener(new ObjectAdDetailClickListener(this, obj, advertData, actionListener));
+		closeImageView.setOnClickListener(new ReaderOpenClickListener(this, advertData, actionListener));
 
 	}
 	
@@ -385,8 +385,8 @@ public abstract class AdInsertAction extends AdActionBase {
 			mIADReportCallback.onReport(false, "sdkre:"+0);
 		}
 
-		adView.setOnClickListener(new AdxStyle16ClickListener(this, obj, advertData, actionListener));
-		closeImageView.setOnClickListener(new AdxStyle16CloseListener(this, advertData, actionListener));
+		adView.setOnClickListener(new ObjectAdOpenClickListener(this, obj, advertData, actionListener));
+		closeImageView.setOnClickListener(new ReaderOpenLinkListener(this, advertData, actionListener));
 
 	}
 	
@@ -455,8 +455,8 @@ public abstract class AdInsertAction extends AdActionBase {
 			mIADReportCallback.onReport(false, "sdkre:"+0);
 		}
 
-		adView.setOnClickListener(new AdxStyle17ClickListener(this, obj, advertData, actionListener));
-		closeImageView.setOnClickListener(new AdxStyle17CloseListener(this, advertData, actionListener));
+		adView.setOnClickListener(new ObjectAdSendClickListener(this, obj, advertData, actionListener));
+		closeImageView.setOnClickListener(new ReaderOpenSendListener(this, advertData, actionListener));
 
 	}
 	/**
@@ -519,8 +519,8 @@ public abstract class AdInsertAction extends AdActionBase {
 			mIADReportCallback.onReport(false, "sdkre:"+0);
 		}
 
-		adView.setOnClickListener(new AdxStyle18ClickListener(this, obj, advertData, actionListener));
-		closeImageView.setOnClickListener(new AdxStyle18CloseListener(this, advertData, actionListener));
+		adView.setOnClickListener(new ObjectAdShowClickListener(this, obj, advertData, actionListener));
+		closeImageView.setOnClickListener(new ReaderOpenShowListener(this, advertData, actionListener));
 
 	}
 	
@@ -612,8 +612,8 @@ public abstract class AdInsertAction extends AdActionBase {
 			mIADReportCallback.onReport(false, "sdkre:"+0);
 		}
 
-		adView.setOnClickListener(new AdxStyle20ClickListener(this, obj, advertData, actionListener));
-		closeImageView.setOnClickListener(new AdxStyle20CloseListener(this, advertData, actionListener));
+		adView.setOnClickListener(new ObjectAdTrackClickListener(this, obj, advertData, actionListener));
+		closeImageView.setOnClickListener(new ReaderOpenTrackListener(this, advertData, actionListener));
 
 	}
 	
@@ -671,8 +671,8 @@ public abstract class AdInsertAction extends AdActionBase {
 				return false;
 			}
 		}).into(imageView);
-		adView.setOnClickListener(new AdxStyle22ClickListener(this, obj, advertData, actionListener));
-		closeImageView.setOnClickListener(new AdxStyle22CloseListener(this, advertData, actionListener));
+		adView.setOnClickListener(new NativeAdClickListener(this, obj, advertData, actionListener));
+		closeImageView.setOnClickListener(new AdvertReaderClickListener(this, advertData, actionListener));
 	}
 	
 	
@@ -709,7 +709,7 @@ public abstract class AdInsertAction extends AdActionBase {
 		// The image is added at a fixed 65dp square without first clearing mImageLayout, unlike
 		// the other templates.
 		mImageLayout.addView(imageView,size,size);
-		imageView.setOnClickListener(new AdxStyle25ClickListener(this, obj, advertData, carouselController));
+		imageView.setOnClickListener(new ObjectAdDelayedClickListener(this, obj, advertData, carouselController));
 
 		imageView.setScaleType(ImageView.ScaleType.FIT_XY);
 		Glide.with(mActivity.getApplication()).asBitmap().load(imageUrl).
@@ -782,10 +782,10 @@ public abstract class AdInsertAction extends AdActionBase {
 				this, videoContainer, videoAdView, reportCallback)
 		);
 
-		adView.setOnClickListener(new AdxVideoClickListener(
+		adView.setOnClickListener(new NativeAdTrackClickListener(
 				this, advertData, natiAd, actionListener)
 		);
-		closeImageView.setOnClickListener(new AdxVideoCloseListener(
+		closeImageView.setOnClickListener(new ReaderOpenOnlyClickListener(
 				this, advertData)
 		);
 

@@ -52,8 +52,8 @@ public class MtNativeAd extends BaseAdView {
 
     private void loadAd(MtAdRequest request) {
         this.config = request;
-        // adCallback must be an MtAdListener, or this cast throws ClassCastException.
-        this.adListener = (MtAdListener)this.adCallback;
+        // callback must be an MtAdListener, or this cast throws ClassCastException.
+        this.adListener = (MtAdListener)this.callback;
         this.adNative = new MTAdNative(this.contextRef.get(), request.getAppId(), request.getAppKey(), request.getPositionId(), request.getChannel());
         this.adNative.loadAd(request.getLoadParams(), new NativeAdCallback(this));
     }

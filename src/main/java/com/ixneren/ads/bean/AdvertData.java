@@ -151,6 +151,8 @@ public class AdvertData implements Serializable, IBook {
 
     private int acs;
 
+    private String adRealName;
+
     public int getBookLocation() {
         return bookLocation;
     }
@@ -618,6 +620,14 @@ public class AdvertData implements Serializable, IBook {
                 ", isError=" + isError +
                 ", bookLocation=" + bookLocation +
                 '}';
+    }
+
+    public String getAdRealName() {
+        return adRealName;
+    }
+
+    public void setAdRealName(String adRealName) {
+        this.adRealName = adRealName;
     }
 
     public int getAcs() {

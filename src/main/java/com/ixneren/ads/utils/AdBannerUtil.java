@@ -37,9 +37,9 @@ import com.ixneren.dbservice.common.GifCacheHelper;
 import com.ixneren.reader.ui.util.EarnReportUtil;
 import com.ixneren.reader.ui.util.GlobalApp;
 import com.ixneren.reader.ui.util.ToastUtil;
-import com.ixneren.reader.util.EarnMoneyUtil;
+import com.ixneren.reader.util.EarnMoneyUtil.EarnMoneyCallback;
 import com.ixneren.readerapi.utils.NetworkUtils;
-import com.common.libraries.log.Logger;
+import com.common.util.Logger;
 import com.iclicash.advlib.core.AdRequest;
 import com.iclicash.advlib.core.ICliBundle;
 import com.iclicash.advlib.core.ICliFactory;
@@ -939,9 +939,9 @@ public class AdBannerUtil {
     }
 
     private void doEarnIntegral(String sdkId) {
-        if (mActivity != null && mActivity instanceof EarnMoneyUtil.EarnMoneyCallback) {
-            int type = ((EarnMoneyUtil.EarnMoneyCallback) mActivity).getEarnType();
-            int position = ((EarnMoneyUtil.EarnMoneyCallback) mActivity).getEarnPosition();
+        if (mActivity != null && mActivity instanceof EarnMoneyCallback) {
+            int type = ((EarnMoneyCallback) mActivity).getEarnType();
+            int position = ((EarnMoneyCallback) mActivity).getEarnPosition();
             // Earn reports are sent only when the hosting activity implements EarnMoneyCallback
             // and reports earn type 256. A null id is sent as an empty string.
             if (type == 256) {

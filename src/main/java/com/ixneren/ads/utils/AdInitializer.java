@@ -18,7 +18,7 @@ import com.comm.advert.render.AdViewRenderer;
 import com.comm.advert.render.TtAdManagerRender;
 import com.comm.advert.render.TtExpressAdManagerRender;
 import com.comm.advert.render.TtVideoAdManagerRender;
-import com.cysanor.freebook.common.utils.FileUtils;
+import com.ixneren.dbservice.common.FileUtils;
 import com.union.sdk.UnionAdSdk;
 import com.xiadu.book.R;
 

@@ -646,4 +646,71 @@ public class AdvertReporter {
         return null;
     }
 
+
+    // The forms in which the ad callers call this reporter.
+
+    public static void onAdResult(String mode, AdvertData cur, boolean error) {
+        logResponse(mode, cur, error);
+    }
+
+    public static void onResponse(String mode, int type, String body) {
+        if (isLogEnabled()) {
+            sendAdLogBroadcast(mode, mode + " report " + type + ": " + body);
+        }
+    }
+
+    public static void reportRequest(String mode) {
+        logRequest(mode);
+    }
+
+    public static void reportRequest(AdvertData cur, String type, String mode) {
+        reportLoad(cur, type, mode);
+    }
+
+    public static void reportVideoShow(Activity activity, String type, AdvertData cur) {
+        reportShow(activity, type, cur);
+    }
+
+    public static void reportEvent(Context context, String type, AdvertData cur) {
+        reportShow(context, type, cur);
+    }
+
+    public static void report(Context context, String type, AdvertData cur) {
+        reportClick(context instanceof Activity ? (Activity) context : null, type, cur);
+    }
+
+    public static void reportAction(AdvertData data, String msg) {
+        reportFailWithMessage(data, msg);
+    }
+
+    public static void reportFailure(AdvertData data, String msg) {
+        reportFailWithMessage(data, msg);
+    }
+
+    public static void reportSdkEvent(String mode, String sdk, int result, String requestMode) {
+        logResponseSdk(mode, sdk, result, requestMode);
+    }
+
+    public static void reportRequestFailures(String adv, String type, int adId, int funnel, List<String> failIds) {
+        reportLoadFailures(adv, type, adId, funnel, failIds);
+    }
+
+    public static String buildReportInfo(int adId, String... params) {
+        return buildExtraJson(adId, params);
+    }
+
+    public static String buildExtraParams(int adId, String... params) {
+        return buildExtraJson(adId, params);
+    }
+
+    public static String buildReportMessage(int adId, String... params) {
+        return buildExtraJson(adId, params);
+    }
+
+    /** Stores an advert for its slot in the ad cache, for slots the cache keeps. */
+    public static void updateAdCache(String advId, AdvertData cur) {
+        if (advId != null && com.ixneren.ads.AdManager.adCache.containsKey(advId)) {
+            com.ixneren.ads.AdManager.adCache.put(advId, cur);
+        }
+    }
 }

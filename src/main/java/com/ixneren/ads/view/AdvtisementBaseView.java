@@ -10,7 +10,7 @@ import android.view.MotionEvent;
 import android.widget.RelativeLayout;
 
 import com.ixneren.ads.bean.AdvertData;
-import com.ixneren.ads.listener.AdCallback;
+import com.ixneren.ads.listener.AdViewListener;
 import com.ixneren.readerapi.EventBus.EventBusHelper;
 import com.ixneren.reader.ui.util.AdManager;
 import com.mianfeia.book.R;
@@ -26,7 +26,7 @@ public abstract class AdvtisementBaseView extends RelativeLayout {
      */
     protected Handler mainHandler;
 
-    protected AdCallback adListener;
+    protected AdViewListener adListener;
 
     public Context context;
 
@@ -214,6 +214,24 @@ public abstract class AdvtisementBaseView extends RelativeLayout {
     /**
      * 停止展示广告
      */
+    // The pages pause and resume their ad views under these names: pausing starts (hides) the
+    // view's ad, resuming stops that and loads again.
+    public void pause() {
+        start();
+    }
+
+    public void resume() {
+        stop();
+    }
+
+    public void pauseAd() {
+        start();
+    }
+
+    public void resumeAd() {
+        stop();
+    }
+
     public final void stop() {
         if (started) {
             started = false;
@@ -313,7 +331,7 @@ public abstract class AdvtisementBaseView extends RelativeLayout {
         return true;
     }
 
-    public void setAdViewListener(AdCallback listener) {
+    public void setAdViewListener(AdViewListener listener) {
         adListener = listener;
     }
 

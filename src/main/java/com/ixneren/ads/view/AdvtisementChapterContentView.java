@@ -84,6 +84,17 @@ public class AdvtisementChapterContentView extends AdvtisementBaseView {
         return false;
     }
 
+    // The reader asks and clears the chapter ad under these names.
+    public boolean isAdShown() {
+        return isShowing();
+    }
+
+    public void reset() {
+        if (adHelper != null) {
+            adHelper.reset();
+        }
+    }
+
 
     @Override
     protected void onAttachedToWindow() {

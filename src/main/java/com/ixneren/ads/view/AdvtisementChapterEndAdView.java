@@ -10,7 +10,7 @@ import android.view.LayoutInflater;
 import com.ixneren.ads.AdManager;
 import com.ixneren.ads.bean.AdvertData;
 import com.ixneren.ads.listener.AdActionListener;
-import com.ixneren.ads.utils.AdLoader;
+import com.zalratec.utils.InsertAdController;
 import com.ixneren.readerapi.utils.NetworkUtils;
 import com.ixneren.reader.ui.PageIdProvider;
 import com.zalratec.manager.ChapaterEndAdManmager;
@@ -20,7 +20,7 @@ import com.xiadu.book.R;
  * - 类的功能描述：章节末端广告View
  */
 public class AdvtisementChapterEndAdView extends AdvtisementBaseView {
-    private AdLoader endAdHelper;
+    private InsertAdController endAdHelper;
     private ChapaterEndAdManmager endAdManager;
     private AdActionListener clickListener;
     private AdvertData advertData;
@@ -161,7 +161,7 @@ public class AdvtisementChapterEndAdView extends AdvtisementBaseView {
             if (endAdHelper == null) {
                 // The helper renders into this view and is created only once; later ads reuse the
                 // first pageId.
-                endAdHelper = new AdLoader((Activity) hostContext, this, adSlot, pageId);
+                endAdHelper = new InsertAdController((Activity) hostContext, this, adSlot, pageId);
             }
             endAdHelper.showAd(data, clickListener);
         }

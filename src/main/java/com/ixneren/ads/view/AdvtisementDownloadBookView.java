@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import com.ixneren.ads.bean.AdvertData;
 import com.ixneren.reader.ui.PageIdProvider;
 import com.common.libraries.log.WebViewLog;
-import com.zalratec.utils.AdBannerUtil;
+import com.ixneren.ads.utils.AdBannerUtil;
 import com.zalratec.utils.InsertAdController;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;

@@ -209,10 +209,14 @@ public class AdvtisementFloatView extends AdvtisementBaseView implements View.On
 
     private Runnable refreshTask2 = new FloatRefreshTask(this);
 
+    static void access$18300(AdvtisementFloatView view, long delay) {
+        view.showWithDelay(delay);
+    }
+
     /**
      * Pending callbacks are cleared first, so at most one refresh is queued at a time.
      */
-    private void showWithDelay(long delay) {
+    void showWithDelay(long delay) {
         if (!detached) {
             clearCallbacks();
             if (delay > 0) {
@@ -255,7 +259,7 @@ public class AdvtisementFloatView extends AdvtisementBaseView implements View.On
 
 
 
-    private void updateAnimation(ImageView imageView) {
+    void updateAnimation(ImageView imageView) {
         // Animation stays on when no end date is stored; otherwise openAnim is
         // DateUtil.isAfter(end date, today). Today is formatted and reparsed so both dates carry
         // no time of day.

@@ -9,11 +9,11 @@ import android.view.View;
 import android.widget.RelativeLayout;
 
 import com.ixneren.ads.bean.AdvertData;
-import com.ixneren.ads.listener.AdCallback;
+import com.ixneren.ads.listener.AdViewListener;
 import com.ixneren.ads.utils.AdDisplayHelper;
 import com.ixneren.reader.ui.LoadingView;
 import com.common.libraries.log.WebViewLog;
-import com.zalratec.utils.AdBannerUtil;
+import com.ixneren.ads.utils.AdBannerUtil;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.xiadu.book.R;
@@ -92,7 +92,7 @@ public class AdvtisementListBannerView extends AdvtisementBaseView
     protected void startAd() {
         // startAd pauses the banner and stopAd resumes it.
         if (bannerUtil != null) {
-            bannerUtil.onPauseInList();
+            bannerUtil.onPause();
         }
     }
 
@@ -149,7 +149,7 @@ public class AdvtisementListBannerView extends AdvtisementBaseView
     }
 
     @Override
-    public void setAdViewListener(AdCallback adListener) {
+    public void setAdViewListener(AdViewListener adListener) {
         super.setAdViewListener(adListener);
         if (bannerUtil != null) {
             bannerUtil.setAdViewListener(adListener);

@@ -137,6 +137,15 @@ public class AdvtisementMarqueeLayout extends LinearLayout {
         }
     }
 
+    // The shelf starts and stops the marquee under these names.
+    public void startScroll() {
+        resume();
+    }
+
+    public void stopScroll() {
+        pause();
+    }
+
     final void scheduleHide(final int id) {
         if (handler != null) {
             currentId = id;

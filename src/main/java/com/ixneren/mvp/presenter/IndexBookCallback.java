@@ -9,7 +9,7 @@ import com.ixneren.reader.index.entity.BookRecommendBean;
 import com.common.util.Logger;
 import com.cysanor.base.okutil.callback.StringCallback;
 import com.cysanor.base.okutil.model.Response;
-import com.cysanor.freebook.common.BookShelfManager;
+import com.ixneren.reader.ui.util.BookshelfManager;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -55,7 +55,7 @@ class IndexBookCallback extends StringCallback {
                             // Stamped with the current time, so the new entry counts as read at
                             // the moment it was added.
                             shelfBook.setLastReadTime(System.currentTimeMillis());
-                            BookShelfManager.getInstance().addBook(shelfBook);
+                            BookshelfManager.getInstance().addBook(shelfBook);
                         }
                     }
                 }

@@ -85,9 +85,9 @@ public class PlayerVolumeAdapter extends BaseListAdapter<Object> {
         // The icon animates only when the service is on this same book and the player is playing.
         // Otherwise the static frame is shown.
         if (holder.playingView.getVisibility() == View.VISIBLE) {
-            if (PlayerServiceController.getInstance().getService() != null && PlayerServiceController.getInstance().getService().getPlaybackInfo() != null
-                    && !TextUtils.isEmpty(PlayerServiceController.getInstance().getService().getPlaybackInfo().getBookId()) && !TextUtils.isEmpty(mBookId)
-                    && PlayerServiceController.getInstance().getService().getPlaybackInfo().getBookId().equals(mBookId)) {
+            if (PlayerServiceController.getInstance().getService() != null && PlayerServiceController.getInstance().getService().getPlayInfo() != null
+                    && !TextUtils.isEmpty(PlayerServiceController.getInstance().getService().getPlayInfo().getBookId()) && !TextUtils.isEmpty(mBookId)
+                    && PlayerServiceController.getInstance().getService().getPlayInfo().getBookId().equals(mBookId)) {
                 AudioPlayer audioPlayer = AudioPlayer.getInstance(mContext);
                 if (audioPlayer.isPlaying()) {
                     holder.playingView.setImageResource(R.drawable.voice_anim);

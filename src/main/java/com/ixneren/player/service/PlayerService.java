@@ -19,6 +19,7 @@ import com.ixneren.player.manager.PlayerSuspendControllerManagerCenter;
 import com.ixneren.player.notification.NotificationCallback;
 import com.ixneren.player.notification.NotificationController;
 import com.ixneren.player.playback.PlaybackInfo;
+import com.ixneren.player.util.PlayerSettings;
 import com.ixneren.reader.ui.util.BookshelfManager;
 import com.ixneren.reader.ui.util.GlobalApp;
 import com.ixneren.reader.ui.util.StatisticsManager;
@@ -490,6 +491,18 @@ public class PlayerService extends Service {
             pausePlayback();
             Toast.makeText(this, R.string.txt_current_chapter_is_vip, Toast.LENGTH_SHORT).show();
             PlayerServiceManagerCenter.getInstance().vipChapter();
+        }
+    }
+
+    /** Keeps the player's current speed as the saved speed. */
+    public void updateSpeed() {
+        PlayerSettings.getInstance().setSpeed(AudioPlayer.getInstance(this).getSpeed2());
+    }
+
+    /** Redraws the notification for the current play state. */
+    public void updatePlayState() {
+        if (NotificationController.getInstance(this).isShowing()) {
+            NotificationController.getInstance(this).show();
         }
     }
 

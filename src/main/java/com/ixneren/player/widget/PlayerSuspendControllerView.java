@@ -166,22 +166,22 @@ public class PlayerSuspendControllerView extends RelativeLayout implements View.
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                     return;
                 }
-                if (PlayerServiceController.getInstance().getPlayer() != null) {
+                if (PlayerServiceController.getInstance().getService() != null) {
                     if (AudioPlayer.getInstance(context).isPlaying()) {
                         // Pause
                         reportPlayStatus(1);
-                        PlayerServiceController.getInstance().getPlayer().pause();
+                        PlayerServiceController.getInstance().getService().pausePlayback();
                     } else {
                         // Resume or start
-                        if (PlayerServiceController.getInstance().getPlayer().getBookInfo().getBookId() != null && PlayerServiceController.getInstance().getPlayer().getCurrentChapter() != null) {
+                        if (PlayerServiceController.getInstance().getService().getPlayInfo().getBookId() != null && PlayerServiceController.getInstance().getService().getCurrentChapter() != null) {
                             reportPlayStatus(0);
-                            PlayerServiceController.getInstance().getPlayer().resume();
+                            PlayerServiceController.getInstance().getService().resumePlayback();
                         } else if (chaptersLoaded) {
                             // The reader's saved chapter is the same one the play record points
                             // to, so the saved chapter index and position are used as they are.
                             if (getRecordChapter() != null && getRecordChapter().getId().equals(playerState.getChapterId())) {
                                 reportPlayStatus(0);
-                                PlayerServiceController.getInstance().getPlayer().play(playerState.getBookId(), playerState.getAuthor(), playerState.getBookName(), playerState.getCoverUrl(), playerState.getPlayPosition(), playerState.getChapterIndex());
+                                PlayerServiceController.getInstance().getService().play(playerState.getBookId(), playerState.getAuthor(), playerState.getBookName(), playerState.getCoverUrl(), playerState.getPlayPosition(), playerState.getChapterIndex());
                                 playStarted = true;
                             } else {
                                 Chapter chapter = getRecordChapter();
@@ -199,13 +199,13 @@ public class PlayerSuspendControllerView extends RelativeLayout implements View.
                                     int recordIndex = chapters.indexOf(chapter);
                                     if (recordIndex != -1) {
                                         reportPlayStatus(0);
-                                        PlayerServiceController.getInstance().getPlayer().play(playerState.getBookId(), playerState.getAuthor(), playerState.getBookName(), playerState.getCoverUrl(), playerState.getPlayPosition(), recordIndex);
+                                        PlayerServiceController.getInstance().getService().play(playerState.getBookId(), playerState.getAuthor(), playerState.getBookName(), playerState.getCoverUrl(), playerState.getPlayPosition(), recordIndex);
                                     } else {
                                         ToastUtil.showRes(R.string.txt_chapter_info_error);
                                     }
                                 } else {
                                     reportPlayStatus(0);
-                                    PlayerServiceController.getInstance().getPlayer().play(playerState.getBookId(), playerState.getAuthor(), playerState.getBookName(), playerState.getCoverUrl(), playerState.getPlayPosition(), chapters.indexOf(getRecordChapter()));
+                                    PlayerServiceController.getInstance().getService().play(playerState.getBookId(), playerState.getAuthor(), playerState.getBookName(), playerState.getCoverUrl(), playerState.getPlayPosition(), chapters.indexOf(getRecordChapter()));
                                     playStarted = true;
                                 }
                             }
@@ -234,7 +234,7 @@ public class PlayerSuspendControllerView extends RelativeLayout implements View.
                 // A global flag, so updateVisibility keeps this controller hidden wherever it is
                 // shown until the flag is cleared.
                 GlobalApp.suspendControllerClosed = true;
-                if (PlayerServiceController.getInstance().getPlayer() != null) {
+                if (PlayerServiceController.getInstance().getService() != null) {
                     // The service is released only if a player was created; closing the view alone
                     // does not need it.
                     PlayerServiceController.getInstance().release();
@@ -320,14 +320,14 @@ public class PlayerSuspendControllerView extends RelativeLayout implements View.
      * Sync play position state from PlayRecordManager.
      */
     private void refreshState() {
-        playerState = PlayRecordManager.getInstance().getLastRecord();
+        playerState = PlayRecordManager.getInstance().getLatestRecord();
 
         // Update cover image
         if (AudioPlayer.getInstance(GlobalApp.getInstance().getApplicationContext()).isPlaying()) {
             // Currently playing - show current book
-            if (PlayerServiceController.getInstance().getPlayer() != null) {
-                bookId = PlayerServiceController.getInstance().getPlayer().getBookInfo().getBookId();
-                coverUrl = PlayerServiceController.getInstance().getPlayer().getBookInfo().getCoverUrl();
+            if (PlayerServiceController.getInstance().getService() != null) {
+                bookId = PlayerServiceController.getInstance().getService().getPlayInfo().getBookId();
+                coverUrl = PlayerServiceController.getInstance().getService().getPlayInfo().getChapterName();
                 Glide.with(context).load(coverUrl).into(coverImage);
                 resumeRotation();
             }
@@ -371,14 +371,14 @@ public class PlayerSuspendControllerView extends RelativeLayout implements View.
      * Copy the chapter list from the player service.
      */
     final void syncChapters() {
-        if (PlayerServiceController.getInstance().getPlayer() != null && PlayerServiceController.getInstance().getPlayer().getChapterList() != null
-                && PlayerServiceController.getInstance().getPlayer().getChapterList().size() != 0) {
+        if (PlayerServiceController.getInstance().getService() != null && PlayerServiceController.getInstance().getService().getChapters() != null
+                && PlayerServiceController.getInstance().getService().getChapters().size() != 0) {
             if (chapters != null) {
                 // This fills the existing list in place instead of replacing the reference. The
                 // loaded flag is set only when the player returns a non-empty list; an empty or
                 // null list leaves the previous state untouched.
                 chapters.clear();
-                chapters.addAll(PlayerServiceController.getInstance().getPlayer().getChapterList());
+                chapters.addAll(PlayerServiceController.getInstance().getService().getChapters());
                 chaptersLoaded = true;
             }
         }
@@ -389,7 +389,7 @@ public class PlayerSuspendControllerView extends RelativeLayout implements View.
      */
     final void updatePlayIcon() {
         // With no player, the icon keeps whatever it already shows, including the layout default.
-        if (PlayerServiceController.getInstance().getPlayer() != null) {
+        if (PlayerServiceController.getInstance().getService() != null) {
             if (AudioPlayer.getInstance(context).isPlaying()) {
                 if (ReadSettings.getInstance().isDayMode()) {
                     playIcon.setImageResource(R.drawable.ic_suspend_controller_pause);
@@ -421,7 +421,7 @@ public class PlayerSuspendControllerView extends RelativeLayout implements View.
         if (chaptersLoaded) {
             if (getRecordChapter() != null && getRecordChapter().getId().equals(playerState.getChapterId())) {
                 reportPlayStatus(0);
-                PlayerServiceController.getInstance().play(playerState.getBookId(), playerState.getAuthor(), playerState.getBookName(), playerState.getCoverUrl(), playerState.getPlayPosition(), playerState.getChapterIndex());
+                PlayerServiceController.getInstance().startPlay(playerState.getBookId(), playerState.getAuthor(), playerState.getBookName(), playerState.getCoverUrl(), playerState.getPlayPosition(), playerState.getChapterIndex());
                 playStarted = true;
             } else {
                 Chapter chapter = getRecordChapter();
@@ -433,13 +433,13 @@ public class PlayerSuspendControllerView extends RelativeLayout implements View.
                     int recordIndex = chapters.indexOf(chapter);
                     if (recordIndex != -1) {
                         reportPlayStatus(0);
-                        PlayerServiceController.getInstance().play(playerState.getBookId(), playerState.getAuthor(), playerState.getBookName(), playerState.getCoverUrl(), playerState.getPlayPosition(), recordIndex);
+                        PlayerServiceController.getInstance().startPlay(playerState.getBookId(), playerState.getAuthor(), playerState.getBookName(), playerState.getCoverUrl(), playerState.getPlayPosition(), recordIndex);
                     } else {
                         ToastUtil.showRes(R.string.txt_chapter_info_error);
                     }
                 } else {
                     reportPlayStatus(0);
-                    PlayerServiceController.getInstance().play(playerState.getBookId(), playerState.getAuthor(), playerState.getBookName(), playerState.getCoverUrl(), playerState.getPlayPosition(), chapters.indexOf(getRecordChapter()));
+                    PlayerServiceController.getInstance().startPlay(playerState.getBookId(), playerState.getAuthor(), playerState.getBookName(), playerState.getCoverUrl(), playerState.getPlayPosition(), chapters.indexOf(getRecordChapter()));
                     playStarted = true;
                 }
             }
@@ -485,8 +485,8 @@ public class PlayerSuspendControllerView extends RelativeLayout implements View.
             setVisibility(View.VISIBLE);
         } else if (playerState != null) {
             setVisibility(View.VISIBLE);
-        } else if (PlayerServiceController.getInstance().getPlayer() != null) {
-            if (!TextUtils.isEmpty(PlayerServiceController.getInstance().getPlayer().getBookInfo().getBookId())) {
+        } else if (PlayerServiceController.getInstance().getService() != null) {
+            if (!TextUtils.isEmpty(PlayerServiceController.getInstance().getService().getPlayInfo().getBookId())) {
                 setVisibility(View.VISIBLE);
             }
         }
@@ -504,9 +504,9 @@ public class PlayerSuspendControllerView extends RelativeLayout implements View.
         if (chaptersLoaded) {
             // If the player already holds this book, the page opens without checking whether the
             // recorded chapter has audio.
-            if (PlayerServiceController.getInstance().getPlayer() != null && PlayerServiceController.getInstance().getPlayer().getBookInfo() != null
-                    && !TextUtils.isEmpty(PlayerServiceController.getInstance().getPlayer().getBookInfo().getBookId())
-                    && PlayerServiceController.getInstance().getPlayer().getBookInfo().getBookId().equals(bookId)) {
+            if (PlayerServiceController.getInstance().getService() != null && PlayerServiceController.getInstance().getService().getPlayInfo() != null
+                    && !TextUtils.isEmpty(PlayerServiceController.getInstance().getService().getPlayInfo().getBookId())
+                    && PlayerServiceController.getInstance().getService().getPlayInfo().getBookId().equals(bookId)) {
                 if (bookId != null && !bookId.equals("")) {
                     StatisticsManager.getInstance().report(bookId, "2536", "1-1");
                     context.startActivity(PlayerActivity.instance(context, bookId, "audiobook_quick_entry"));
@@ -575,7 +575,7 @@ public class PlayerSuspendControllerView extends RelativeLayout implements View.
             dividerLine.setBackgroundColor(context.getResources().getColor(R.color.light_gray));
             // The play icon is changed only when a player exists; otherwise it keeps its current
             // image.
-            if (PlayerServiceController.getInstance().getPlayer() != null) {
+            if (PlayerServiceController.getInstance().getService() != null) {
                 if (AudioPlayer.getInstance(context).isPlaying()) {
                     playIcon.setImageResource(R.drawable.ic_suspend_controller_pause);
                 } else {
@@ -587,7 +587,7 @@ public class PlayerSuspendControllerView extends RelativeLayout implements View.
             closeIcon.setImageResource(R.drawable.ic_suspend_controller_stop_night);
             coverMask.setVisibility(View.VISIBLE);
             dividerLine.setBackgroundColor(context.getResources().getColor(R.color.menu_title_color_night_555));
-            if (PlayerServiceController.getInstance().getPlayer() != null) {
+            if (PlayerServiceController.getInstance().getService() != null) {
                 if (AudioPlayer.getInstance(context).isPlaying()) {
                     playIcon.setImageResource(R.drawable.ic_suspend_controller_pause_night);
                 } else {

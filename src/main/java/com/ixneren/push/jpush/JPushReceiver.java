@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.ixneren.push.PushHelper;
-import com.ixneren.reader.ui.event.ListenerRegistry;
+import com.ixneren.reader.ui.listener.ListenerRegistry;
 import com.ixneren.reader.util.SensorsTracker;
 import com.ixneren.readerapi.utils.AppCacheManager;
 import com.common.libraries.log.WebViewLog;

@@ -63,7 +63,7 @@ public class ShelfSyncManager {
                     if (book != null) {
                         BookshelfManager bookshelfManager = BookshelfManager.getInstance();
                         try {
-                            String json = GlobalApp.getShelfService().getShelfBookJson(book.getBookId());
+                            String json = GlobalApp.getDbService().getShelfBookJson(book.getBookId());
                             ShelfBook shelfBook = null;
                             // A null or empty JSON means the shelf service has no record, so the
                             // book is added fresh with the current read time and an empty group
@@ -75,7 +75,7 @@ public class ShelfSyncManager {
                                 book.setLastReadTime(System.currentTimeMillis());
                                 book.setGroupId("");
                                 bookshelfManager.addBook(book);
-                            } else if (GlobalApp.getShelfService().isBookInShelf(shelfBook.getBookId())) {
+                            } else if (GlobalApp.getDbService().isBookInShelf(shelfBook.getBookId())) {
                                 List<ShelfBook> shelfBooks = new ArrayList<>();
                                 shelfBook.setLastReadTime(System.currentTimeMillis());
                                 shelfBooks.add(shelfBook);

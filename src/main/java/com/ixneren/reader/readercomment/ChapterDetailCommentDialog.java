@@ -85,6 +85,8 @@ public class ChapterDetailCommentDialog extends BottomPopupView implements View.
     ReaderCommentDetailItem detailItem;
     ReaderCommentFooter footer;
     CommentBean commentBean;
+    /** The comment the reply bar answers: the head comment, or a reply tapped in the list. */
+    CommentBean replyTarget;
     List<CommentBean> comments;
     public RecyclerDelegateAdapter adapter;
     private RecyclerView recyclerView;
@@ -106,6 +108,7 @@ public class ChapterDetailCommentDialog extends BottomPopupView implements View.
         super(context);
         this.context = context;
         this.commentBean = commentBean;
+        this.replyTarget = commentBean;
         // commentBean must be non-null. Its id seeds commentId, replyTopic and cacheKey.
         this.commentId = String.valueOf(commentBean.getCommentId());
         this.bookId = bookId;
@@ -329,7 +332,7 @@ public class ChapterDetailCommentDialog extends BottomPopupView implements View.
     /**
      * 加载评论
      */
-    private void loadCachedComments(int start) {
+    void loadCachedComments(int start) {
         if (!TextUtils.isEmpty(replyTopic)) {
             CommentCacheBean commentCacheBean = CommentCache.getInstance().getCache(cacheKey, sortType);
             if (commentCacheBean != null) {
@@ -391,6 +394,7 @@ public class ChapterDetailCommentDialog extends BottomPopupView implements View.
 
     public interface DetailStatusListener {
         void onDetailStatusChanged(boolean show);
+        void onCommentChanged();
         void onDetailClosed();
     }
 }

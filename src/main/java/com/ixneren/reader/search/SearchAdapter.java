@@ -41,7 +41,7 @@ import com.ixneren.readerapi.entity.BookDetail;
 import com.ixneren.readerapi.utils.NetworkUtils;
 import com.common.util.image.GlideSimpleTarget;
 import com.common.util.image.ImageLoader2;
-import com.common.ui.shape.UrlRouter;
+import client.ext.board.common.UrlRouter;
 import com.xiadu.book.R;
 
 import java.util.ArrayList;
@@ -696,6 +696,7 @@ public class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
 
     class TagBookHolder extends RecyclerView.ViewHolder {
+        final SearchAdapter adapter = SearchAdapter.this;
 
         ImageView coverView;
         TextView nameView;
@@ -753,6 +754,7 @@ public class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
 
     class NoResultRecommendHolder extends RecyclerView.ViewHolder {
+        final SearchAdapter adapter = SearchAdapter.this;
 
         ImageView coverView;
         TextView nameView;
@@ -805,6 +807,7 @@ public class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     }
 
     class HistoryHolder extends RecyclerView.ViewHolder {
+        final SearchAdapter adapter = SearchAdapter.this;
         private SearchHistoryLayout historyView;
 
         public HistoryHolder(View itemView) {
@@ -820,6 +823,7 @@ public class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     }
 
     class HotWordsHolder extends RecyclerView.ViewHolder {
+        final SearchAdapter adapter = SearchAdapter.this;
 
         private SearchHotWords hotWordsView;
 
@@ -840,6 +844,7 @@ public class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
     //搜索后有结果
     class SearchResultHolder extends RecyclerView.ViewHolder {
+        final SearchAdapter adapter = SearchAdapter.this;
 
         ImageView coverView;
         TextView titleView;
@@ -1007,6 +1012,7 @@ public class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     }
 
     class RankingHolder extends RecyclerView.ViewHolder {
+        final SearchAdapter adapter = SearchAdapter.this;
         private ImageView coverView;
         private ImageView rankingView;
         private TextView titleView;
@@ -1174,6 +1180,7 @@ public class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
 
     class TitleHolder extends RecyclerView.ViewHolder {
+        final SearchAdapter adapter = SearchAdapter.this;
         private TextView titleView;
         private TextView actionView;
         private ImageView iconView;

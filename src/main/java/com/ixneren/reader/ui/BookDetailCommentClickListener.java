@@ -61,7 +61,7 @@ class BookDetailCommentClickListener implements View.OnClickListener {
             // SensorsTracker
             SensorsTracker.getInstance().track("details_click", view.getId() + "", holder.commentText.getText().toString(), new String[]{holder.adapter.activity.mBookId, holder.adapter.activity.mBook.getName(), holder.adapter.activity.mBook.getAuthor()});
             //打开发布书评页面
-            holder.adapter.activity.startActivity(BookCommentPublishActivity.a(holder.adapter.activity,
+            holder.adapter.activity.startActivity(BookCommentPublishActivity.createIntent(holder.adapter.activity,
                     holder.adapter.activity.mBook.getBookId(), Integer.parseInt("1"),
                     CommentConstants.COMMENT_TYPE.BOOK_TYPE.value, CommentConstants.SORT_TYPE.HOT_TYPE.value,
                     CommentConstants.FUN_TYPE.DETAIL_TYPE.value, holder.adapter.activity.mTopicId,

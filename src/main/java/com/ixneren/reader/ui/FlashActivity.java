@@ -196,7 +196,7 @@ public class FlashActivity extends SwipeBackActivity implements SpreadAdView.Spr
         }
         try {
             String files = WalleChannelReader.get(GlobalApp.getInstance(), "books");
-            if (null == GlobalApp.getShelfService())
+            if (null == GlobalApp.getDbService())
                 return false;
             if (files != null) {
                 files = "{\"data\":" + files + "}";
@@ -207,8 +207,8 @@ public class FlashActivity extends SwipeBackActivity implements SpreadAdView.Spr
                         ShelfBook book = books.get(i);
                         if (null != book) {
                             try {
-                                if (!GlobalApp.getShelfService().isBookOnShelf(book.getBookId()))
-                                    GlobalApp.getShelfService().addToShelf(JsonUtils.toJson(book));
+                                if (!GlobalApp.getDbService().isBookOnShelf(book.getBookId()))
+                                    GlobalApp.getDbService().addToShelf(JsonUtils.toJson(book));
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }

@@ -91,7 +91,7 @@ import com.ixneren.readerapi.content.DownloadState;
 import com.ixneren.readerapi.entity.BookRecentlyInfoNew;
 import com.ixneren.readerapi.entity.VersionInfo;
 import com.ixneren.readerapi.network.ErrorMsgException;
-import com.ixneren.readerapi.network.NetworkUtils;
+import com.ixneren.readerapi.utils.NetworkUtils;
 import com.ixneren.readerapi.network.ResponseParser;
 import com.ixneren.readerapi.network.UrlManager;
 import com.ixneren.readerapi.utils.AppCacheManager;
@@ -1265,7 +1265,7 @@ public class FrameActivity extends BaseMVPActivity<IndexPresenter> implements Vi
         }
         if (isFinishing()) {
             try {
-                GlobalApp.getBookService().closePage(getPageId());
+                GlobalApp.getDbService().closePage(getPageId());
             } catch (RemoteException e) {
                 e.printStackTrace();
             }
@@ -1518,7 +1518,7 @@ public class FrameActivity extends BaseMVPActivity<IndexPresenter> implements Vi
             if (defaultBooklist != null && defaultBooklist.size() != 0) {
                 if (sliderBean.isPackageFlag()) {
                     try {
-                        GlobalApp.getBookService().applyPackageFlag();
+                        GlobalApp.getDbService().applyPackageFlag();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -1537,7 +1537,7 @@ public class FrameActivity extends BaseMVPActivity<IndexPresenter> implements Vi
                     shelfBook.setCustomBookType(IBook.BookType.Type_IxneRen);
                     shelfBook.setSourceFrom(bookData.getResourceCreater() == 1 ? "内置不变" : bookData.getResourceCreater() == 2 ? "内置可变" : "");
                     try {
-                        GlobalApp.getBookService().addShelfBook(JsonUtils.toJson(shelfBook));
+                        GlobalApp.getDbService().addShelfBook(JsonUtils.toJson(shelfBook));
                     } catch (RemoteException e) {
                         e.printStackTrace();
                     }
@@ -1617,7 +1617,7 @@ public class FrameActivity extends BaseMVPActivity<IndexPresenter> implements Vi
     public void requestVersionUpdata() {
         if (CommonUtil.isNetworkConnect()) {
             String url = UrlManager.getVersionInfoUrl();
-            NetworkUtils.sendRequest(FrameActivity.this, mHandler, url, null, null, true);
+            NetworkUtils.sendSignedRequest(FrameActivity.this, mHandler, url, null, null, true);
         } else {
             ToastUtil.showTextRes(R.string.txt_network_exception);
         }
@@ -1683,7 +1683,7 @@ public class FrameActivity extends BaseMVPActivity<IndexPresenter> implements Vi
 
             switch (msg.what) {
                 case 200:
-                    String result = NetworkUtils.getResult(msg);
+                    String result = NetworkUtils.getWebContent(msg);
                     if (((String) msg.obj).equals(UrlManager.getVersionInfoUrl())) {
                         try {
                             VersionInfo vInfo = ResponseParser.parseVersionInfo(result);

@@ -5,7 +5,7 @@ import android.view.View;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
-import app.common.base.core.UrlRouter;
+import client.ext.board.common.UrlRouter;
 
 class RankingItemClickListener implements View.OnClickListener {
     final BookDetailActivity.BookDetailAdapter.RankingHolder holder;

@@ -71,7 +71,8 @@ import com.ixneren.reader.ui.util.ShelfBookManager;
 import com.ixneren.reader.ui.util.ToastUtil;
 import com.ixneren.reader.ui.view.VolumeAndMarkView;
 import com.ixneren.reader.ui.view.readmenu.ReadMenuWidget;
-import com.ixneren.reader.util.EarnMoneyUtil;
+import com.ixneren.reader.util.EarnMoneyUtil.ReadSourceProvider;
+import com.ixneren.reader.util.EarnMoneyUtil.EarnMoneyRecorder;
 import com.ixneren.reader.util.MessageCenter;
 import com.ixneren.readerapi.common.GlobalConstants;
 import com.ixneren.readerapi.entity.BookRecentlyInfo;
@@ -88,7 +89,7 @@ import com.ixneren.readerapi.utils.DisplayUtils;
 import com.ixneren.readerapi.utils.LocalCache;
 import com.ixneren.readerapi.utils.NetworkUtils;
 import com.common.libraries.util.BitmapRecycler;
-import com.common.libraries.util.Logger;
+import com.common.util.Logger;
 import com.iclicash.advlib.core.AdRequest;
 import com.markmao.pullscrollview.ui.widget.ReadPullScrollView;
 import com.qq.e.ads.nativ.NativeADDataRef;
@@ -132,7 +133,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public final class ReadActivity extends ZLAndroidActivity
-        implements DrawerLayout.DrawerListener, View.OnClickListener, EarnMoneyUtil.ReadSourceProvider, ReadPullScrollView.OnTurnListener {
+        implements DrawerLayout.DrawerListener, View.OnClickListener, ReadSourceProvider, ReadPullScrollView.OnTurnListener {
     private static final String TAG = ReadActivity.class.getSimpleName();
     public static final String EXTRA_BOOK_PATH = "BookPath";
 
@@ -428,7 +429,7 @@ public final class ReadActivity extends ZLAndroidActivity
             // is recorded and the stored value is zeroed, so each minute is passed to the recorder
             // once.
             localTime = localTime > 0 ? localTime + minute : minute;
-            EarnMoneyUtil.EarnMoneyRecorder.record(localTime, 2);
+            EarnMoneyRecorder.record(localTime, 2);
             userPrefs.setReadMinutes(currentBookId, 0);
         }
         getZLWidget().closeDialog();
@@ -1366,12 +1367,12 @@ public final class ReadActivity extends ZLAndroidActivity
                 if (!TextUtils.isEmpty(currentBookId)) {
                     int localTime = userPrefs.getReadMinutes(currentBookId);
                     localTime = localTime > 0 ? localTime + minute : minute;
-                    EarnMoneyUtil.EarnMoneyRecorder.record(localTime, 2);
+                    EarnMoneyRecorder.record(localTime, 2);
                     userPrefs.setReadMinutes(currentBookId, 0);
                 }
                 try {
-                    boolean shelf = GlobalApp.getBookRepo().isOnShelf(bookId);
-                    final boolean isGroup = GlobalApp.getBookRepo().isInGroup(bookId);
+                    boolean shelf = GlobalApp.getDbService().isOnShelf(bookId);
+                    final boolean isGroup = GlobalApp.getDbService().isInGroup(bookId);
                     // Offers to shelve books that are not on the shelf or are in a group.
                     // Cancelling closes the reader without adding.
                     if (!shelf || isGroup) {
@@ -1798,8 +1799,8 @@ public final class ReadActivity extends ZLAndroidActivity
                     // earlier session.
                     if (markCharge == 0) {
                         try {
-                            if (GlobalApp.getBookRepo().isOnShelf(book.getBookId())) {
-                                String content = GlobalApp.getBookRepo().getShelfJson(book.getBookId());
+                            if (GlobalApp.getDbService().isOnShelf(book.getBookId())) {
+                                String content = GlobalApp.getDbService().getShelfJson(book.getBookId());
                                 if (content != null && !content.isEmpty()) {
                                     ShelfBook shelfBook = JsonUtils.fromJson(content, ShelfBook.class);
                                     if (shelfBook != null) {
@@ -2056,12 +2057,12 @@ public final class ReadActivity extends ZLAndroidActivity
         ReadChapterVipDialog.newPriceInstance(chapterInfo.getName(), price, vipPrice).show(readerApp.getAppContext());
         book.setMarkCharge(1);
         try {
-            String content = GlobalApp.getBookRepo().getShelfJson(book.getBookId());
+            String content = GlobalApp.getDbService().getShelfJson(book.getBookId());
             if (content != null && !content.isEmpty()) {
                 ShelfBook shelfBook = JsonUtils.fromJson(content, ShelfBook.class);
                 if (shelfBook != null) {
                     shelfBook.setMarkCharge(1);
-                    GlobalApp.getBookRepo().updateShelfJson(JsonUtils.toJson(shelfBook));
+                    GlobalApp.getDbService().updateShelfJson(JsonUtils.toJson(shelfBook));
                 }
             }
         } catch (RemoteException e) {

@@ -23,7 +23,7 @@ import app.reader.executor.ThreadPoolManager;
 import app.reader.loader.PageLoader;
 import app.reader.ad.ReaderAdController;
 import app.reader.guide.GuideController;
-import app.reader.core.page.ScrollCallback;
+import app.reader.listener.ScrollCallback;
 import app.reader.manager.ReaderServices;
 
 import com.ixneren.dbservice.common.BookFileUtils;
@@ -1032,7 +1032,7 @@ public class ReaderActivity extends BaseReaderMvpActivity<ReaderView2, ReaderPre
     public void setDownloadDowning(int downingCount) {
         runOnUiThread(() -> {
             if (null != mMenuManager) {
-                mMenuManager.setTopMenuPage(downingCount);
+                mMenuManager.setDownloadState(downingCount);
             }
         });
     }
@@ -1041,7 +1041,7 @@ public class ReaderActivity extends BaseReaderMvpActivity<ReaderView2, ReaderPre
     public void setDownloadStatus(boolean state) {
         runOnUiThread(() -> {
             if (null != mMenuManager) {
-                mMenuManager.setTopMenuType(state ? "1" : "0");
+                mMenuManager.setDownloadState(state ? "1" : "0");
             }
         });
     }
@@ -1148,7 +1148,7 @@ public class ReaderActivity extends BaseReaderMvpActivity<ReaderView2, ReaderPre
     }
 
     public boolean isAniRun() {
-        return mReaderView.isAnimRunning();
+        return mReaderView.isAnimating();
     }
 
     @Override

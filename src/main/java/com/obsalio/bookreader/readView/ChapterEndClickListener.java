@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.obsalio.bookreader.manager.external.ReaderFacade;
 
-import reader.engine.common.listener.ClickListener;
+import app.reader.listener.ClickListener;
 
 class ChapterEndClickListener extends ClickListener {
     final ChapterEndCommentView view;

@@ -6,7 +6,7 @@ import android.view.View;
 import com.obsalio.bookreader.manager.external.ReaderFacade;
 import com.obsalio.bookreaderlibrary.R;
 
-import reader.engine.common.listener.ClickListener;
+import app.reader.listener.ClickListener;
 import app.reader.manager.ReaderServices;
 
 class IdeaClickListener extends ClickListener {

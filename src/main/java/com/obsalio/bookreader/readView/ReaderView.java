@@ -32,7 +32,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Map;
 
-import reader.engine.common.listener.ScrollCallback;
+import app.reader.listener.ScrollCallback;
 import reader.engine.common.view.anim.PageTurnHost;
 import reader.engine.common.view.page.base.PageController;
 import app.reader.ad.ChapterAdPolicy;
@@ -843,9 +843,9 @@ public class ReaderView extends RelativeLayout {
             }
             backgroundBitmap = ViewBitmapUtils.createBackground(context, StyleManager.getBatteryBg(bgRes));
             //设置新的背景
-            pageDrawer.bindPage(bgRes, currentLayout, backgroundBitmap);
-            pageDrawer.bindPage(bgRes, nextLayout, backgroundBitmap);
-            pageDrawer.bindPage(bgRes, previousLayout, backgroundBitmap);
+            pageDrawer.applyPageStyle(bgRes, currentLayout, backgroundBitmap);
+            pageDrawer.applyPageStyle(bgRes, nextLayout, backgroundBitmap);
+            pageDrawer.applyPageStyle(bgRes, previousLayout, backgroundBitmap);
             adController.updateChapterAd(bgRes, true);
             int newColor = StyleManager.instance().getReaderFontColor(context);
             fbApp.mViewOptions.getColorProfile().mRegularTextOption.setValue(new ZLColor(newColor));

@@ -58,7 +58,7 @@ public abstract class BasePresenter<V extends MvpView> implements IPresenter<V> 
         if (mCompositeDisposable == null) {
             mCompositeDisposable = new CompositeDisposable();
         }
-        mCompositeDisposable.b(disposable);
+        mCompositeDisposable.add(disposable);
     }
 
     /**

@@ -75,7 +75,7 @@ public class RetrofitClient {
         // cache limit is 1024 * 1024 * 10 = 10,485,760 bytes (10 MB).
         OkHttpClient.Builder httpClientBuilder = new OkHttpClient.Builder()
                 //缓存文件
-                .cache(new Cache(new File(GlobalApp.K().getFilesDir(), "HttpCache"), 1024 * 1024 * 10))
+                .cache(new Cache(new File(GlobalApp.getInstance().getFilesDir(), "HttpCache"), 1024 * 1024 * 10))
                 //添加日志拦截器
                 .addInterceptor(loggingInterceptor)
                 //需要处理的header拦截器

@@ -2,11 +2,11 @@ package com.fenvozo.ffmob.common.webview;
 
 import android.app.Activity;
 
-import com.fenvozo.ffmob.common.webview.bridge.handler.ClickHandler;
-import com.fenvozo.ffmob.common.webview.bridge.handler.CloseHandler;
-import com.fenvozo.ffmob.common.webview.bridge.handler.DispatchHandler;
-import com.fenvozo.ffmob.common.webview.bridge.handler.LoadAdHandler;
-import com.fenvozo.ffmob.common.webview.bridge.handler.NavigationHandler;
+import com.fenvozo.ffmob.common.webview.handler.impl.ClickHandler;
+import com.fenvozo.ffmob.common.webview.handler.impl.CloseHandler;
+import com.fenvozo.ffmob.common.webview.handler.impl.DispatchHandler;
+import com.fenvozo.ffmob.common.webview.handler.impl.LoadAdHandler;
+import com.fenvozo.ffmob.common.webview.handler.impl.NavigationHandler;
 import com.fenvozo.ffmob.common.webview.eventbus.ADLifeEvent;
 import com.fenvozo.ffmob.common.webview.eventbus.ADLifeEventListener;
 

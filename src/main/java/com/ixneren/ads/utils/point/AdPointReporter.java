@@ -8,7 +8,7 @@ import com.cysanor.base.okutil.model.HttpParams;
 import com.cysanor.base.okutil.model.Response;
 import com.cysanor.base.okutil.request.PostRequest;
 import com.ixneren.reader.ui.util.GlobalApp;
-import com.ixneren.readerapi.network.DynamicUrlManager;
+import com.ixneren.readerapi.network.UrlManager;
 
 /**
  * Sends ad tracking points (request result, show, exposure, click, close, complete, errors) to the
@@ -139,7 +139,8 @@ public class AdPointReporter {
             params.put("packname", app.getPackageName(), new boolean[0]);
             params.put("uid", String.valueOf(app.loadAccount() == null ? -1 : app.loadAccount().getId()), new boolean[0]);
         }
-        String url = DynamicUrlManager.InterfaceBean.getPvUvReport().toString();
+        // the ad pv/uv report address (DynamicUrlManager id "120")
+        String url = UrlManager.getAdUrl() + "/pvuvreport";
         ((PostRequest) HttpRequests.post(url).params(params)).execute(new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {

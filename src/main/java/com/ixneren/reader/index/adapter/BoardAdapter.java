@@ -56,7 +56,7 @@ import com.ixneren.reader.ui.util.GlobalApp;
 import com.ixneren.reader.ui.util.StatReporter;
 import com.ixneren.reader.ui.util.StatisticsManager;
 import com.ixneren.reader.ui.view.CustomHorizontalScrollView;
-import com.ixneren.reader.util.EarnMoneyUtil;
+import com.ixneren.reader.util.EarnMoneyUtil.EarnPageCallback;
 import com.ixneren.reader.util.RecReporter;
 import com.ixneren.reader.util.SensorsTracker;
 import com.ixneren.reader.util.ShelfCoverBitmaps;
@@ -147,7 +147,7 @@ public class BoardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     private BoardAdHelper boardAdUtils;
     private List<BoardCarouselBannerView> mCarouselViews;
     private FfmobNativeInsertAction mADXInsertAction;
-    private CompetitiveFragment.IRefreshTabbar mIRefreshTabbar;
+    private CompetitiveFragment.BitmapListener mIRefreshTabbar;
 
     private boolean haveReportTYPE_GUESS_U_LIKE = false;
     private boolean haveReportTYPE_GRID_RECOMMEND = false;
@@ -159,7 +159,7 @@ public class BoardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     private String tabName;
     private boolean swipeRefreshEnabledLock = false;
     String from = "";
-    private Runnable loadAfterClicked = new LoadClickedAdsTask(this);
+    private Runnable loadAfterClicked = new LoadAdsRunnable(this);
     private Handler mHandler;
 
     Map<String, AdvertData> adZTMap;
@@ -948,7 +948,7 @@ public class BoardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         return this;
     }
 
-    public void setmIRefreshTabbar(CompetitiveFragment.IRefreshTabbar mIRefreshTabbar) {
+    public void setmIRefreshTabbar(CompetitiveFragment.BitmapListener mIRefreshTabbar) {
         this.mIRefreshTabbar = mIRefreshTabbar;
     }
 
@@ -1069,7 +1069,7 @@ public class BoardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     private void loadAd(BoardAdInfo adInfo, Activity activity, String positionId, int width, int height) {
         mTTFeedsAdManager.loadAd((Activity) mContext, positionId,
                 (int) NetworkUtils.getScreenSize().first, NetworkUtils.dpToPx(90),
-                new TtFeedAdCallback(this,adInfo));
+                new BoardAdFallbackCallback(this,adInfo));
 
     }
 
@@ -1077,7 +1077,7 @@ public class BoardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     private void loadBoardAd(BoardAdInfo adInfo, Activity activity, String positionId, int width, int height) {
         mTTFeedsAdManager.preloadAd((Activity) mContext, positionId,
                 (int) NetworkUtils.getScreenSize().first, NetworkUtils.dpToPx(90),
-                new TtBoardAdCallback(this,adInfo));
+                new BoardAdReloadCallback(this,adInfo));
     }
     //-------------------穿山甲API广告--------------------------
 
@@ -1100,7 +1100,7 @@ public class BoardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         if (!TextUtils.isEmpty(positionId)) {
             AdvertReporter.logRequestByDynamicCode(adInfo.getAdvId(), adInfo.getSdkId(), positionId, appId);
 
-            TTAdHelper.loadBookAd(positionId, appId, new TtApiAdCallback(this,adInfo));
+            TTAdHelper.loadBookAd(positionId, appId, new BoardTtAdCallback(this,adInfo));
         }
     }
 
@@ -1363,6 +1363,15 @@ public class BoardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         }
     }
 
+    /** The close, click and show events of a board ad view. */
+    public interface AdActionListener {
+        void onClose();
+
+        void onClick();
+
+        void onShow();
+    }
+
     public class AdStateListenerImpl implements BoardAdView.AdStateListener {
         private AdvertData advertData;
         private AdCloseGroup closeGroup;
@@ -1507,6 +1516,7 @@ public class BoardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     }
 
     class AdViewHolder extends RecyclerView.ViewHolder implements AdxStyle18CloseListener {
+        final BoardAdapter adapter = BoardAdapter.this;
 
         AdvertData advertData;
         BoardAdView adView;
@@ -1563,9 +1573,9 @@ public class BoardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         }
 
         private void reportEarnClick(String advId) {
-            if (mContext instanceof EarnMoneyUtil.EarnPageCallback) {
-                int pageSource = ((EarnMoneyUtil.EarnPageCallback) mContext).getPageSource();
-                int taskId = ((EarnMoneyUtil.EarnPageCallback) mContext).getTaskId();
+            if (mContext instanceof EarnPageCallback) {
+                int pageSource = ((EarnPageCallback) mContext).getPageSource();
+                int taskId = ((EarnPageCallback) mContext).getTaskId();
                 // Only page source 0x100 is reported; any other source sends nothing.
                 switch (pageSource) {
                     case 0x100:
@@ -1591,6 +1601,7 @@ public class BoardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     }
 
     class ScrollBooksHolder extends RecyclerView.ViewHolder {
+        final BoardAdapter adapter = BoardAdapter.this;
 
         private int itemWidth;
         private int itemHeight;
@@ -1685,7 +1696,7 @@ public class BoardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 // A value with a decimal point is shown with the 万 (ten-thousand) unit; a whole
                 // number is shown as it is.
                 popularity.setText(info.getPopularity().contains(".") ? info.getPopularity() + "万人气值" : info.getPopularity() + "人气值");
-                root.setOnClickListener(new ScrollBookClickListener(this, info));
+                root.setOnClickListener(new BoardListBookClickListener(this, info));
             } else {
                 cover.setImageBitmap(null);
                 name.setText("");
@@ -1696,6 +1707,7 @@ public class BoardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     }
 
     class BannerHolder extends RecyclerView.ViewHolder {
+        final BoardAdapter adapter = BoardAdapter.this;
         private FrameLayout container;
         private BoardImageView imageView;
         private int margin;
@@ -1795,7 +1807,7 @@ public class BoardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     }
                 }
             });
-            itemView.setOnClickListener(new BannerClickListener(this, banner, eventCode, label));
+            itemView.setOnClickListener(new BoardBannerClickListener(this, banner, eventCode, label));
         }
     }
 
@@ -1826,6 +1838,7 @@ public class BoardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     }
 
     class SpecialHolder extends RecyclerView.ViewHolder {
+        final BoardAdapter adapter = BoardAdapter.this;
         private TextView nameView, desView;
         private BoardImageView imageView;
         private View contentView;
@@ -1868,7 +1881,7 @@ public class BoardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 });
             } else
                 imageView.setImageDefault(true);
-            contentView.setOnClickListener(new SpecialClickListener(this, info));
+            contentView.setOnClickListener(new BoardSpecialClickListener(this, info));
             StatisticsManager.getInstance().recordEventDetail("" + info.getId(), "2033", "", info.getName());
         }
     }
@@ -1937,6 +1950,7 @@ public class BoardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     }
 
     class TitleHolder extends RecyclerView.ViewHolder {
+        final BoardAdapter adapter = BoardAdapter.this;
         private int leftPadding;
         private View iconView;
         private TextView titleView;
@@ -2003,7 +2017,7 @@ public class BoardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                             }
                         }
                     }
-                    actionView.setOnClickListener(new TitleMoreClickListener(this, info));
+                    actionView.setOnClickListener(new BoardTabClickListener(this, info));
                 } else {
                     actionView.setVisibility(View.GONE);
                 }
@@ -2024,6 +2038,7 @@ public class BoardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     }
 
     class ListBookHolder extends RecyclerView.ViewHolder {
+        final BoardAdapter adapter = BoardAdapter.this;
         ImageView coverView;
         TextView titleView, authorView, wordsView, typeView, summaryView;
         TextView readCountView;
@@ -2096,7 +2111,7 @@ public class BoardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             typeView.setBackgroundDrawable(UrlRouter.createStrokeBackground(GlobalApp.getInstance().getResources().getColor(R.color.item_stroke_back)));
             summaryView.setText(info.getSummary());
             // The grade must parse as a float when it is not empty.
-            itemView.setOnClickListener(new ListBookClickListener(this, info));
+            itemView.setOnClickListener(new BoardBookItemClickListener(this, info));
             if (!TextUtils.isEmpty(info.getGrade()))
                 FontUtils.setRating(Float.valueOf(info.getGrade()).floatValue(), readCountView);
             else
@@ -2105,6 +2120,7 @@ public class BoardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     }
 
     class GridBookHolder extends RecyclerView.ViewHolder {
+        final BoardAdapter adapter = BoardAdapter.this;
         private int topPadding;
         private int leftPadding;
         private int pad1, pad2, pad3;
@@ -2184,7 +2200,7 @@ public class BoardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 titleView.setText(info.getName());
                 authorView.setVisibility(View.VISIBLE);
                 authorView.setText(info.getPopularity().contains(".") ? info.getPopularity() + "万人气值" : info.getPopularity() + "人气值");
-                itemView.setOnClickListener(new GridBookClickListener(this, info));
+                itemView.setOnClickListener(new BoardGuessBookClickListener(this, info));
             } else {
                 coverView.setImageBitmap(null);
                 titleView.setText("");
@@ -2195,6 +2211,7 @@ public class BoardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     }
 
     class ExchangeBookHolder extends RecyclerView.ViewHolder {
+        final BoardAdapter adapter = BoardAdapter.this;
         private int topPadding;
         private int leftPadding;
         private int rightPadding;
@@ -2266,7 +2283,7 @@ public class BoardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 typeView.setText(info.getType());
                 typeView.setTextColor(info.getTypeColor());
                 typeView.setBackgroundDrawable(UrlRouter.createStrokeBackground(GlobalApp.getInstance().getResources().getColor(R.color.item_stroke_back)));
-                itemView.setOnClickListener(new TwoColumnBookClickListener(this, info));
+                itemView.setOnClickListener(new BoardBookClickListener2(this, info));
             } else {
                 coverView.setImageBitmap(null);
                 titleView.setText("");
@@ -2279,6 +2296,7 @@ public class BoardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     }
 
     class OnePlusFourHeadHolder extends RecyclerView.ViewHolder {
+        final BoardAdapter adapter = BoardAdapter.this;
 
         ImageView coverView;
         TextView titleView, authorView, wordsView, typeView, summaryView;
@@ -2357,7 +2375,7 @@ public class BoardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             summaryView.setText(data.getSummary());
             // The head row opens its own listener; the other cells of the board use the grid
             // listener.
-            itemView.setOnClickListener(new OnePlusFourHeadClickListener(this, data));
+            itemView.setOnClickListener(new BoardRankBookClickListener(this, data));
 
             if (!TextUtils.isEmpty(data.getGrade()))
                 FontUtils.setRating(Float.valueOf(data.getGrade()).floatValue(), readCountView);
@@ -2368,6 +2386,7 @@ public class BoardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
 
     class OnePlusFourBookHolder extends RecyclerView.ViewHolder {
+        final BoardAdapter adapter = BoardAdapter.this;
         private int topPadding;
         private int leftPadding;
         private int pad1, pad2, pad3;
@@ -2438,7 +2457,7 @@ public class BoardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 titleView.setText(info.getName());
                 authorView.setVisibility(View.VISIBLE);
                 authorView.setText(info.getPopularity().contains(".") ? info.getPopularity() + "万人气值" : info.getPopularity() + "人气值");
-                itemView.setOnClickListener(new OnePlusFourBookClickListener(this, info));
+                itemView.setOnClickListener(new BoardRecommendBookClickListener(this, info));
             } else {
                 coverView.setImageBitmap(null);
                 titleView.setText("");
@@ -2449,6 +2468,7 @@ public class BoardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     }
 
     class TwoTimesThreeHolder extends RecyclerView.ViewHolder {
+        final BoardAdapter adapter = BoardAdapter.this;
         private int topPadding;
         private int bottomPadding;
         private int leftPadding;
@@ -2513,7 +2533,7 @@ public class BoardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             nameView.setText(info.getName());
             tipView.setText(String.valueOf(info.getPosition() + 1));
 
-            itemView.setOnClickListener(new TwoTimesThreeClickListener(this, info));
+            itemView.setOnClickListener(new BoardCheckedBookClickListener(this, info));
         }
 
         private void loadCover(ImageView view, BoardBookInfo info) {
@@ -2582,6 +2602,7 @@ public class BoardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     }
 
     class TopRecommendedHolder extends RecyclerView.ViewHolder {
+        final BoardAdapter adapter = BoardAdapter.this;
 
         /**
          * Cover width is 25.7 percent of screen width at a 1.5 ratio: 1080 gives 277 by 415.
@@ -2641,7 +2662,7 @@ public class BoardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             cover.setLayoutParams(params);
             ImageLoader2.with(cover).placeholder(data.getCover(), R.drawable.default_book_bg_small);
 
-            cover.setOnClickListener(new TopRecommendedClickListener(this, data));
+            cover.setOnClickListener(new BoardBookSimpleClickListener(this, data));
         }
     }
 
@@ -2819,6 +2840,7 @@ public class BoardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     }
 
     class ThreePlusThreeHolder extends RecyclerView.ViewHolder {
+        final BoardAdapter adapter = BoardAdapter.this;
         private int topPadding;
         private int leftPadding;
         private int rightPadding;
@@ -2918,7 +2940,7 @@ public class BoardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                                     });
                         }
                     }
-                    itemView.setOnClickListener(new ThreePlusThreeClickListener(this, info));
+                    itemView.setOnClickListener(new BoardInfoClickListener(this, info));
                 }
             }
         }

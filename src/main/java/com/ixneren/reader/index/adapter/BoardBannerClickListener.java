@@ -8,19 +8,19 @@ import com.ixneren.reader.ui.util.StatisticsManager;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
-import core.app.base.route.UrlRouter;
+import client.ext.board.common.UrlRouter;
 
 /**
  * Opens a banner's action and records the click under the given page name and area code.
  */
 class BoardBannerClickListener implements View.OnClickListener {
 
-    final BoardAdapter.BannerViewHolder holder;
+    final BoardAdapter.BannerHolder holder;
     final BoardBannerInfo bannerInfo;
     final String pageName;
     final String areaCode;
 
-    BoardBannerClickListener(BoardAdapter.BannerViewHolder holder, BoardBannerInfo bannerInfo, String pageName, String areaCode) {
+    BoardBannerClickListener(BoardAdapter.BannerHolder holder, BoardBannerInfo bannerInfo, String pageName, String areaCode) {
         this.holder = holder;
         this.bannerInfo = bannerInfo;
         this.pageName = pageName;

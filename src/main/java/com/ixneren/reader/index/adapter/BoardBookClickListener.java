@@ -24,7 +24,7 @@ class BoardBookClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Navigation runs first, outside the try, so a failure in the tracking below cannot stop
         // the detail page from opening.
-        ReaderNavigator.openBookDetail(mAdapter.mContext, mInfo, mInfo.getBoardName());
+        ReaderNavigator.openBookDetailForBook(mAdapter.mContext, mInfo, mInfo.getBoardName());
 
         // Any exception in building or sending these events is caught and printed. For example, a
         // null board type would throw on toString().

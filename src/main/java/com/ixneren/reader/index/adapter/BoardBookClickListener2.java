@@ -14,10 +14,10 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
  */
 class BoardBookClickListener2 implements View.OnClickListener {
 
-    final BoardAdapter.ExchangeBookViewHolder holder;
+    final BoardAdapter.ExchangeBookHolder holder;
     final BoardBookInfo info;
 
-    BoardBookClickListener2(BoardAdapter.ExchangeBookViewHolder holder, BoardBookInfo info) {
+    BoardBookClickListener2(BoardAdapter.ExchangeBookHolder holder, BoardBookInfo info) {
         this.holder = holder;
         this.info = info;
     }

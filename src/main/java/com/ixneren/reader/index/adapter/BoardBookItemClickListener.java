@@ -15,10 +15,10 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
  */
 class BoardBookItemClickListener implements View.OnClickListener {
 
-    final BoardAdapter.SearchResultListViewHolder holder;
+    final BoardAdapter.ListBookHolder holder;
     final BoardBookInfo info;
 
-    BoardBookItemClickListener(BoardAdapter.SearchResultListViewHolder holder, BoardBookInfo info) {
+    BoardBookItemClickListener(BoardAdapter.ListBookHolder holder, BoardBookInfo info) {
         this.holder = holder;
         this.info = info;
     }

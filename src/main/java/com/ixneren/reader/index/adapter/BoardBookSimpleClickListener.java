@@ -13,10 +13,10 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
  */
 class BoardBookSimpleClickListener implements View.OnClickListener  {
 
-    final BoardAdapter.TopRecommendedViewHolder holder;
+    final BoardAdapter.TopRecommendedHolder holder;
     final BoardBookInfo info;
 
-    BoardBookSimpleClickListener(BoardAdapter.TopRecommendedViewHolder holder, BoardBookInfo info) {
+    BoardBookSimpleClickListener(BoardAdapter.TopRecommendedHolder holder, BoardBookInfo info) {
         this.holder = holder;
         this.info = info;
     }

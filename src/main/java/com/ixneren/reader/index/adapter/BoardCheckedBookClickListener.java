@@ -13,10 +13,10 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
  */
 class BoardCheckedBookClickListener implements View.OnClickListener {
 
-    final BoardAdapter.TwoTimesThreeViewHolder holder;
+    final BoardAdapter.TwoTimesThreeHolder holder;
     final BoardBookInfo info;
 
-    BoardCheckedBookClickListener(BoardAdapter.TwoTimesThreeViewHolder holder, BoardBookInfo info) {
+    BoardCheckedBookClickListener(BoardAdapter.TwoTimesThreeHolder holder, BoardBookInfo info) {
         this.holder = holder;
         this.info = info;
     }

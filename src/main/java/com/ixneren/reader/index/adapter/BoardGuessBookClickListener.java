@@ -14,10 +14,10 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
  */
 class BoardGuessBookClickListener implements View.OnClickListener {
 
-    final BoardAdapter.SearchRecommendViewHolder holder;
+    final BoardAdapter.GridBookHolder holder;
     final BoardBookInfo info;
 
-    BoardGuessBookClickListener(BoardAdapter.SearchRecommendViewHolder holder, BoardBookInfo info) {
+    BoardGuessBookClickListener(BoardAdapter.GridBookHolder holder, BoardBookInfo info) {
         this.holder = holder;
         this.info = info;
     }

@@ -6,7 +6,7 @@ import com.ixneren.reader.index.entity.BoardInfo;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
-import core.app.base.route.UrlRouter;
+import client.ext.board.common.UrlRouter;
 
 /**
  * Opens the board's action through UrlRouter. No statistics click is recorded here, only the
@@ -14,10 +14,10 @@ import core.app.base.route.UrlRouter;
  */
 class BoardInfoClickListener implements View.OnClickListener {
 
-    final BoardAdapter.ThreePlusThreeViewHolder holder;
+    final BoardAdapter.ThreePlusThreeHolder holder;
     final BoardInfo info;
 
-    BoardInfoClickListener(BoardAdapter.ThreePlusThreeViewHolder holder, BoardInfo info) {
+    BoardInfoClickListener(BoardAdapter.ThreePlusThreeHolder holder, BoardInfo info) {
         this.holder = holder;
         this.info = info;
     }

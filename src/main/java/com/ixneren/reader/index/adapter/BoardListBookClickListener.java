@@ -15,10 +15,10 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
  */
 class BoardListBookClickListener implements View.OnClickListener {
 
-    final BoardAdapter.ScrollBooksViewHolder holder;
+    final BoardAdapter.ScrollBooksHolder holder;
     final BoardBookInfo info;
 
-    BoardListBookClickListener(BoardAdapter.ScrollBooksViewHolder holder, BoardBookInfo info) {
+    BoardListBookClickListener(BoardAdapter.ScrollBooksHolder holder, BoardBookInfo info) {
         this.holder = holder;
         this.info = info;
     }

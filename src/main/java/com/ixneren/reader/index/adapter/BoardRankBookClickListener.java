@@ -15,10 +15,10 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
  */
 class BoardRankBookClickListener implements View.OnClickListener {
 
-    final BoardAdapter.SearchResultCoverViewHolder holder;
+    final BoardAdapter.OnePlusFourHeadHolder holder;
     final BoardBookInfo info;
 
-    BoardRankBookClickListener(BoardAdapter.SearchResultCoverViewHolder holder, BoardBookInfo info) {
+    BoardRankBookClickListener(BoardAdapter.OnePlusFourHeadHolder holder, BoardBookInfo info) {
         this.holder = holder;
         this.info = info;
     }

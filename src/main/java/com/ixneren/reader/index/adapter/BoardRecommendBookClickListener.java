@@ -15,10 +15,10 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
  */
 class BoardRecommendBookClickListener implements View.OnClickListener {
 
-    final BoardAdapter.FourColumnBookViewHolder holder;
+    final BoardAdapter.OnePlusFourBookHolder holder;
     final BoardBookInfo info;
 
-    BoardRecommendBookClickListener(BoardAdapter.FourColumnBookViewHolder holder, BoardBookInfo info) {
+    BoardRecommendBookClickListener(BoardAdapter.OnePlusFourBookHolder holder, BoardBookInfo info) {
         this.holder = holder;
         this.info = info;
     }

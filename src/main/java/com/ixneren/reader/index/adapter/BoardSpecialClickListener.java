@@ -8,7 +8,7 @@ import com.ixneren.reader.ui.util.StatisticsManager;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
-import core.app.base.route.UrlRouter;
+import client.ext.board.common.UrlRouter;
 
 /**
  * Opens a special topic's action and records the click under "2032", using the topic name as the
@@ -16,10 +16,10 @@ import core.app.base.route.UrlRouter;
  */
 class BoardSpecialClickListener implements View.OnClickListener {
 
-    final BoardAdapter.SpecialViewHolder holder;
+    final BoardAdapter.SpecialHolder holder;
     final BoardSpecialInfo info;
 
-    BoardSpecialClickListener(BoardAdapter.SpecialViewHolder holder, BoardSpecialInfo info) {
+    BoardSpecialClickListener(BoardAdapter.SpecialHolder holder, BoardSpecialInfo info) {
         this.holder = holder;
         this.info = info;
     }

@@ -14,7 +14,7 @@ import com.ixneren.reader.util.SensorsTracker;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
-import core.app.base.route.UrlRouter;
+import client.ext.board.common.UrlRouter;
 
 /**
  * Title-row tab click. The type and action choose between the GuessULike page, a refresh through
@@ -22,10 +22,10 @@ import core.app.base.route.UrlRouter;
  */
 class BoardTabClickListener implements View.OnClickListener {
 
-    final BoardAdapter.TitleViewHolder holder;
+    final BoardAdapter.TitleHolder holder;
     final BoardInfo info;
 
-    BoardTabClickListener(BoardAdapter.TitleViewHolder holder, BoardInfo info) {
+    BoardTabClickListener(BoardAdapter.TitleHolder holder, BoardInfo info) {
         this.holder = holder;
         this.info = info;
     }

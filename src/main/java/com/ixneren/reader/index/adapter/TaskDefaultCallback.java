@@ -3,7 +3,7 @@ package com.ixneren.reader.index.adapter;
 import android.text.TextUtils;
 
 import com.ixneren.reader.index.entity.TaskInfoBean;
-import com.ixneren.reader.util.EarnMoneyUtil;
+import com.ixneren.reader.util.EarnMoneyUtil.TaskCacheUtils;
 import com.common.util.Logger;
 import com.cysanor.base.okutil.model.Response;
 import com.cysanor.freebook.common.StringEncryptCallback;
@@ -51,7 +51,7 @@ class TaskDefaultCallback extends StringEncryptCallback {
                 if (code == 0) {
 
                     if (mBean.isReadTask()) {
-                        EarnMoneyUtil.TaskCacheUtils.cacheTaskStatus(2, mBean.getId());
+                        TaskCacheUtils.updateTaskStatus(2, mBean.getId());
                     }
 
                     if (mAdapter.mListener != null)

@@ -16,7 +16,7 @@ import com.ixneren.reader.index.entity.BoardBookInfo;
 import com.ixneren.reader.util.RecReporter;
 import com.ixneren.reader.util.ShelfCoverBitmaps;
 import com.ixneren.readerapi.utils.NetworkUtils;
-import com.common.libraries.log.DensityUtils;
+import com.ixneren.readerapi.utils.DensityUtils;
 import com.common.util.image.GlideSimpleTarget;
 import com.common.util.image.ImageLoader2;
 import com.xiadu.book.R;

@@ -166,7 +166,7 @@ public abstract class BaseMainPageFragment extends Fragment implements SearchMan
         // An empty page id skips removal. A RemoteException is only logged and teardown continues.
         if (!TextUtils.isEmpty(pageId)) {
             try {
-                GlobalApp.getRemoteService().removePage(pageId);
+                GlobalApp.getDbService().removePage(pageId);
             } catch (RemoteException e) {
                 e.printStackTrace();
             }

@@ -185,7 +185,7 @@ public class CompetitiveAllFragment extends BaseMVPFragment<BoutiqueGroupPresent
     private ShelfBook getLastReadBook() {
         ShelfBook shelfBook = null;
         try {
-            shelfBook = JsonUtils.fromJson(GlobalApp.getShelfService().getLastReadBookJson(), ShelfBook.class);
+            shelfBook = JsonUtils.fromJson(GlobalApp.getDbService().getLastReadBookJson(), ShelfBook.class);
         } catch (RemoteException e) {
             e.printStackTrace();
         }

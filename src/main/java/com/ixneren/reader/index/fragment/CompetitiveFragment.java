@@ -27,7 +27,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import app.index.board.helper.UrlRouter;
+import client.ext.board.common.UrlRouter;
 
 import com.ixneren.reader.index.adapter.BoardAdapter;
 import com.ixneren.reader.index.entity.BoardAdInfo;

@@ -18,7 +18,7 @@ import com.ixneren.readerapi.network.UrlManager;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
-import common.ui.url.router.UrlRouter;
+import client.ext.board.common.UrlRouter;
 
 /**
  * Banner entries are tracked, then opened through the router. Ad entries go to the click handler

@@ -281,7 +281,7 @@ public class BoardListPresenter extends BaseHandlerThread {
 		this.enqueueWorker(msg);
 	}
 
-	private void attachBooks(BoardInfo boardInfo, List<Object> itemList) {
+	void attachBooks(BoardInfo boardInfo, List<Object> itemList) {
 		if (view == null || view.getAdapter() == null) {
 			return;
 		}
@@ -330,7 +330,7 @@ public class BoardListPresenter extends BaseHandlerThread {
 		}
 	}
 
-	private void updateBoards(final String json) {
+	void updateBoards(final String json) {
 		if (TextUtils.isEmpty(json)) {
 			return;
 		}
@@ -427,7 +427,7 @@ public class BoardListPresenter extends BaseHandlerThread {
 		itemList2.addAll(itemList);
 	}
 
-	private void attachTags(BoardInfo boardInfo, List<Object> itemList) {
+	void attachTags(BoardInfo boardInfo, List<Object> itemList) {
 		if (view == null || view.getAdapter() == null) {
 			return;
 		}
@@ -591,7 +591,7 @@ public class BoardListPresenter extends BaseHandlerThread {
 		itemList2.addAll(itemList);
 	}
 
-	private void attachHotLabels(BoardInfo boardInfo, List<Object> itemList) {
+	void attachHotLabels(BoardInfo boardInfo, List<Object> itemList) {
 		if (view == null || view.getAdapter() == null) {
 			return;
 		}
@@ -610,7 +610,7 @@ public class BoardListPresenter extends BaseHandlerThread {
 		view.getAdapter().addHotLabelList(boardInfo, data);
 	}
 
-	private void attachHotList(BoardInfo boardInfo, List<Object> itemList) {
+	void attachHotList(BoardInfo boardInfo, List<Object> itemList) {
 		if (view == null || view.getAdapter() == null) {
 			return;
 		}
@@ -694,7 +694,7 @@ public class BoardListPresenter extends BaseHandlerThread {
 		if (view != null && view.getAdapter() != null) {
 			if (NetworkUtils.isNetworkAvailable()) {
 				int nextPage = view.getAdapter().getCurrPageNo() + 1;
-				Request<String, PostRequest> postrequest = null;
+				Request<String, PostRequest<String>> postrequest = null;
 				String url;
 				// "Guess you like" uses its own endpoint with user and channel params and no page
 				// number. nextPage is still handed to the callback.
@@ -828,7 +828,7 @@ public class BoardListPresenter extends BaseHandlerThread {
 	/**
 	 * 从json中解析数据
 	 */
-	private void applyBoardJson(final String json, boolean cacheToDisk) {
+	void applyBoardJson(final String json, boolean cacheToDisk) {
 		if (!TextUtils.isEmpty(json)) {
 			try {
 				final JSONObject rsp = new JSONObject(json);
@@ -978,7 +978,7 @@ public class BoardListPresenter extends BaseHandlerThread {
 		}
 	}
 
-	private void attachSpecials(List<Object> itemList) {
+	void attachSpecials(List<Object> itemList) {
 		if (view == null || view.getAdapter() == null) {
 			return;
 		}
@@ -994,7 +994,7 @@ public class BoardListPresenter extends BaseHandlerThread {
 		view.getAdapter().addSpecials(data);
 	}
 
-	private void attachBanners(BoardInfo boardInfo, List<Object> itemList) {
+	void attachBanners(BoardInfo boardInfo, List<Object> itemList) {
 		if (this.view == null || view.getAdapter() == null) {
 			return;
 		}

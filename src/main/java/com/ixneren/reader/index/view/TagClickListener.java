@@ -6,7 +6,7 @@ import com.ixneren.reader.index.entity.BoardTagInfo;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
-import common.ui.url.router.UrlRouter;
+import client.ext.board.common.UrlRouter;
 
 /**
  * Opens the tag's action through the router. The analytics call follows on every click.

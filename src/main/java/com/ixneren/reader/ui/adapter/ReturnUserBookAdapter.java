@@ -162,7 +162,7 @@ public class ReturnUserBookAdapter extends CommonAdapter<BookInfo> {
         boolean hasBook = false;
         // A RemoteException is logged and counted as not on shelf, so the button stays enabled.
         try {
-            hasBook = GlobalApp.getInstance().isBookInShelf(bookId);
+            hasBook = GlobalApp.getDbService().isBookInShelf(bookId);
         } catch (RemoteException e) {
             e.printStackTrace();
         }

@@ -55,7 +55,7 @@ import com.zalratec.inter.ChapterAdController;
 import com.zalratec.inter.ChapterRepository;
 import com.zalratec.inter.ReadSensorDataImpl;
 import com.zalratec.inter.ReadTimeTaskManager;
-import com.zalratec.inter.ReaderActionHandler;
+import com.zalratec.inter.CarouselController;
 import com.sensorsdata.analytics.android.sdk.SAConfigOptions;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI;
 import com.xiadu.book.R;
@@ -122,7 +122,7 @@ public class GlobalApp extends BaseApplication implements ActivityCountTracker.A
 
 
 
-    public static DBManager getDBManager() {
+    public static DBManager getDbService() {
         return DBManager.getInstance();
     }
 
@@ -298,7 +298,7 @@ public class GlobalApp extends BaseApplication implements ActivityCountTracker.A
         ReaderServices.setAppContext(this.getApplicationContext());
         ReaderServices.setBookDataSource(new ChapterRepository());
         ReaderServices.setReaderView(new ChapterAdController());
-        ReaderServices.setReaderController(new ReaderActionHandler());
+        ReaderServices.setReaderController(new CarouselController());
         ReaderServices.setStatistics(new ReadTimeTaskManager());
         ReaderServices.setReaderUi(new ReadSensorDataImpl());
     }

@@ -3,7 +3,7 @@ package com.ixneren.reader.ui.util;
 import android.annotation.SuppressLint;
 
 import com.ixneren.dbservice.aidl.LogItem;
-import com.ixneren.reader.util.EarnMoneyUtil;
+import com.ixneren.reader.util.EarnMoneyUtil.TaskCacheUtils;
 import com.common.libraries.log.WebViewLog;
 import com.common.util.Logger;
 
@@ -27,7 +27,7 @@ public class ReadTimeTracker {
      */
     @SuppressLint("SimpleDateFormat")
     final void onDayChanged() {
-        EarnMoneyUtil.TaskCacheUtils.logToFile("" + GlobalApp.getInstance().getUserId());
+        TaskCacheUtils.logToFile("" + GlobalApp.getInstance().getUserId());
         if (listener != null) listener.onDayEnd();
     }
 

@@ -12,7 +12,7 @@ import com.ixneren.readerapi.utils.NetworkUtils;
 import com.google.gson.reflect.TypeToken;
 import com.cysanor.base.okutil.model.HttpParams;
 import com.cysanor.freebook.common.utils.FileTotalUtils;
-import com.cysanor.freebook.common.utils.LogUtils;
+import com.common.libraries.log.LogUtils;
 
 import ad.internal.HttpRequests;
 

@@ -151,7 +151,7 @@ public class BookReaderPresenter extends ReaderIksPresenter {
             return false;
         }
         List<String> chapters = new ArrayList<String>();
-        List<BookChapter> needCacheChapterList = catalogue.getAdjacentChapters3(cacheChapter);
+        List<BookChapter> needCacheChapterList = catalogue.getNearbyChapters(cacheChapter);
         if(needCacheChapterList == null || needCacheChapterList.size() == 0){
             return false;
         }
@@ -172,7 +172,7 @@ public class BookReaderPresenter extends ReaderIksPresenter {
     }
     /* 加载从数据库中获取的记录 */
     final void loadCatalogueForRecord(ReaderRecordInfo readerInfo) {
-        catalogue.loadChapters(true,new RecordCatalogueCallback(this,readerInfo));
+        catalogue.loadChapters(true,new CatalogueResultCallback(this,readerInfo));
     }
 
     private void loadChapterFromNavigator(String lastChapterId) {
@@ -196,7 +196,7 @@ public class BookReaderPresenter extends ReaderIksPresenter {
     }
 
     private void loadBookInfo() {
-        BookInfoLoader.load(false,bookSetting.getBookId(), new BookInfoCallback(this));
+        BookInfoLoader.load(false,bookSetting.getBookId(), new BookReaderRecordCallback(this));
     }
 
     private void showVolumeList() {
@@ -207,7 +207,7 @@ public class BookReaderPresenter extends ReaderIksPresenter {
             getView().error("请检查文件",true);
             return;
         }
-        catalogue.loadChapters(true ,list);
+        catalogue.loadVolumes(true ,list);
     }
 
     @Override

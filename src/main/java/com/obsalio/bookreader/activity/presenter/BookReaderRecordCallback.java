@@ -20,7 +20,7 @@ class BookReaderRecordCallback implements BookInfoLoader.RecordListener {
             presenter.loadCatalogueForRecord(readerRecordInfo);
         } else {
             Log.e("解析txt", "开始解析");
-            presenter.chapterNavigator.analyze(presenter.bookSetting.getBookPath());
+            presenter.chapterNavigator.parseText(presenter.bookSetting.getBookPath());
 
         }
     }

@@ -91,7 +91,7 @@ public class ReaderIksPresenter extends ReaderPresenter {
      * Goes through ChapterCacheLoader.preloadChapter. It is used whenever the current chapter
      * changes. It has the same view and loader guards as cacheChapterById.
      */
-    private void loadChapter(String chapterId) {
+    void loadChapter(String chapterId) {
         if (getView() == null || getView().isFinishing())
             return;
         if (chapterLoader != null) {
@@ -248,8 +248,8 @@ public class ReaderIksPresenter extends ReaderPresenter {
                     }
                 }
             }
-            if (getView() != null && !((ReaderView) getView()).isFinishing()) {
-                ((ReaderView) getView()).setChapterPositionToList(null);
+            if (getView() != null && !((ReaderView2) getView()).isFinishing()) {
+                ((ReaderView2) getView()).setChapterPositionToList(null);
             }
         });
     }
@@ -319,7 +319,7 @@ public class ReaderIksPresenter extends ReaderPresenter {
         return null;
     }
 
-    private void showError(String error, boolean isFinish) {
+    void showError(String error, boolean isFinish) {
         if (getView() != null && !getView().isFinishing()) {
             getView().error(error, isFinish);
         }
@@ -718,7 +718,7 @@ public class ReaderIksPresenter extends ReaderPresenter {
 
     private void updateDownloadStatus(String bookId) {
         ThreadPoolManager.getInstance().execute(() -> {
-            if (getView() == null || ((ReaderView) getView()).isFinishing()) {
+            if (getView() == null || ((ReaderView2) getView()).isFinishing()) {
                 return;
             }
             String downPath = ((Activity) getView()).getExternalFilesDir("").getAbsolutePath();
@@ -737,7 +737,7 @@ public class ReaderIksPresenter extends ReaderPresenter {
             if (len > 0 && chapterList != null && chapterList.size() > 0 && chapterList.size() <= len) {
                 isDwonload = true;
             }
-            ((ReaderView) getView()).setDownloadStatus(isDwonload);
+            ((ReaderView2) getView()).setDownloadStatus(isDwonload);
         });
     }
 
@@ -761,7 +761,7 @@ public class ReaderIksPresenter extends ReaderPresenter {
 
     private void resizePages(List<String> chapterIds) {
 
-        Pair<Integer, Integer> readerWh = ((ReaderView) getView()).getReaderWh();
+        Pair<Integer, Integer> readerWh = ((ReaderView2) getView()).getReaderWh();
 
         for (String chapterId : chapterIds) {
             FBView fbView = (FBView) ChapterCache.getInstance().getView(chapterId);
@@ -834,7 +834,7 @@ public class ReaderIksPresenter extends ReaderPresenter {
 
     @Override
     public List<BookChapter> getChapterList() {
-        return catalogueManager.getChapters2();
+        return catalogueManager.getChapters();
     }
 
     public int getChapterCount() {

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import app.reader.manager.ReaderServices;
 
-import app.reader.sdk.callback.ScrollCallback;
+import app.reader.listener.ScrollCallback;
 
 import com.ixneren.dbservice.aidl.ShelfBook;
 import com.ixneren.dbservice.entity.IBook;

@@ -53,4 +53,10 @@ class MenuActionListenerImpl implements MenuManager.MenuActionListener {
         }
         return false;
     }
+
+    @Override
+    public boolean isMenuAnimating() {
+        return manager.topMenuAnimating || manager.moreMenuAnimating || manager.stairMenuAnimating
+                || manager.secondMenuAnimating || manager.threeMenuAnimating || manager.addBookRackAnimating;
+    }
 }

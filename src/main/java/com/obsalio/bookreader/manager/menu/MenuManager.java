@@ -89,6 +89,7 @@ public class MenuManager {
         void toggleMoreMenu();
         void toggleMenus(MenuCallback callback);
         boolean dismissMoreMenu();
+        boolean isMenuAnimating();
     }
     /**
      * 菜单动画结束回调接口
@@ -761,6 +762,13 @@ public class MenuManager {
      * 设置底部菜单1的当前章节Chapter信息
      * @param pagerInfo PageInter
      */
+    /** Loads the ad slot of the bottom menu while it shows. */
+    public void showSlideslip() {
+        if (stairMenu != null) {
+            stairMenu.getSSView();
+        }
+    }
+
     public void setPagerInfo(PagerInfo pagerInfo) {
         // Stored even when the menu is hidden. StairMenuShowListener reapplies it after the next
         // show.

@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 
 import com.obsalio.bookreader.manager.style.StyleManager;
 
-public class ChapterBottomAdView extends BaseChapterAdView {
+public class ChapterBottomAdView extends ChapterAdView {
 
     public ChapterBottomAdView(Context context) {
         super(context);

@@ -121,10 +121,10 @@ public class ChapterEndAdManager{
             // Width and height of 0 leave the size to the ConstraintLayout constraints set below.
             ConstraintLayout.LayoutParams params = new ConstraintLayout.LayoutParams(0, 0);
 
-            params.y = R.id.page_book_page;
-            params.v = R.id.page_book_page;
-            params.A = R.id.menu_botton;
-            params.B = R.id.page_book_foot_pre;
+            params.rightToRight = R.id.page_book_page;
+            params.leftToLeft = R.id.page_book_page;
+            params.topToBottom = R.id.menu_botton;
+            params.bottomToTop = R.id.page_book_foot_pre;
 
             params.topMargin = padding_top;
             params.bottomMargin = this.padding;

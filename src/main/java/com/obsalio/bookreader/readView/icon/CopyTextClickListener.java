@@ -3,7 +3,7 @@ package com.obsalio.bookreader.readView.icon;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.zalratec.sdk.listener.ClickListener;
+import app.reader.listener.ClickListener;
 import app.reader.manager.ReaderServices;
 
 class CopyTextClickListener extends ClickListener {

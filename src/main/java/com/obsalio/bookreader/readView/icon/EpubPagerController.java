@@ -37,9 +37,9 @@ public class EpubPagerController extends PagerController {
             h.batteryView.setElectric(pageCount);
             // Mode 2 reaches loadPageContent as adType once the page size is known; that call then
             // refreshes page number and title.
-            pageListener.setup(2, h, cid, index, pageIndex);
+            pageEndListener.setup(2, h, cid, index, pageIndex);
             FBView fbView = (FBView) ChapterCache.getInstance().getView(cid);
-            h.bindSystemPage(fbView, index, cid, pageListener);
+            h.bindSystemPage(fbView, index, cid, pageEndListener);
         }
 
     }

@@ -3,7 +3,7 @@ package com.obsalio.bookreader.readView.icon;
 import android.view.View;
 
 import com.obsalio.bookreader.manager.external.BookReaderOuputManmage;
-import com.zalratec.sdk.listener.ClickListener;
+import app.reader.listener.ClickListener;
 
 /**
  * Every click reports gestureExtremity with the fixed code 3 and an empty string, whichever view

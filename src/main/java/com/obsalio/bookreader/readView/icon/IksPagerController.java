@@ -104,11 +104,11 @@ public class IksPagerController extends PagerController {
                     h.showParagraphComments(cid, index, null);
                     // Only the first page of a chapter can show the title-area icon.
                     if (index == 0) {
-                        if (callback.isEnabled("title_end")) {
+                        if (callback.shouldShowAd("title_end")) {
                             h.showYearIcon(fbView.getTitleArea(zlTextPage));
                         }
                     }
-                    if (callback.isEnabled("top")) {
+                    if (callback.shouldShowAd("top")) {
                         h.showAdIcon();
                     }
                     //章尾模式
@@ -120,7 +120,7 @@ public class IksPagerController extends PagerController {
                         int adType;
                         if (((ReaderActivity) context).showChapterEndRecommend()) {
                             adType = 1;
-                        } else if (callback.isEnabled("chapter_end")) {
+                        } else if (callback.shouldShowAd("chapter_end")) {
                             adType = 2;
                         } else {
                             adType = 3;

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.obsalio.bookreader.activity.ReaderActivity;
 import com.obsalio.bookreader.bean.AdapterCommonBean;
-import com.zalratec.sdk.listener.ClickListener;
+import app.reader.listener.ClickListener;
 
 class NewYearIconClickListener extends ClickListener {
     final PagerController.PageHolder outerHolder;

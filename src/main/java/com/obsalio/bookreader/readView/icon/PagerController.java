@@ -44,7 +44,7 @@ import java.util.List;
 import java.util.Map;
 
 import app.reader.ad.ChapterAdPolicy;
-import core.reader.app.listener.ClickListener;
+import app.reader.listener.ClickListener;
 import app.reader.base.listener.PageEndListener;
 import app.reader.manager.ReaderServices;
 
@@ -516,7 +516,7 @@ public abstract class PagerController {
 
     //page持有
     public class PageHolder {
-
+        final PagerController pagerController = PagerController.this;
 
         public final ImageView pageBg;
         public BatteryView batteryView;
@@ -808,8 +808,8 @@ public abstract class PagerController {
 
                     // The bubble is 4px wider than it is tall.
                     ConstraintLayout.LayoutParams layoutParams = new ConstraintLayout.LayoutParams(bubbleSize + 4, bubbleSize);
-                    layoutParams.z = R.id.page_book_page;
-                    layoutParams.v = R.id.page_book_page;
+                    layoutParams.topToTop = R.id.page_book_page;
+                    layoutParams.leftToLeft = R.id.page_book_page;
                     // Aligns the bubble's bottom with the paragraph's last line. YEnd 400, header
                     // 60 and bubble 42 give a top margin of 418. It is placed 10px right of the
                     // paragraph end.
@@ -935,10 +935,10 @@ public abstract class PagerController {
                 }
                 adView.setVisibility(View.VISIBLE);
                 ConstraintLayout.LayoutParams layoutParams = new ConstraintLayout.LayoutParams(0, 0);
-                layoutParams.z = R.id.page_book_page;
-                layoutParams.v = R.id.page_book_page;
-                layoutParams.y = R.id.page_book_page;
-                layoutParams.C = R.id.page_book_page;
+                layoutParams.topToTop = R.id.page_book_page;
+                layoutParams.leftToLeft = R.id.page_book_page;
+                layoutParams.rightToRight = R.id.page_book_page;
+                layoutParams.bottomToBottom = R.id.page_book_page;
                 pageLayout.addView(adView, layoutParams);
             } else {
                 // Removal clears adView, so a second hide call does nothing.

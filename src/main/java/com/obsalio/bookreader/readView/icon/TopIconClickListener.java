@@ -3,7 +3,7 @@ package com.obsalio.bookreader.readView.icon;
 import android.view.View;
 
 import com.obsalio.bookreader.activity.ReaderActivity;
-import com.zalratec.sdk.listener.ClickListener;
+import app.reader.listener.ClickListener;
 
 class TopIconClickListener extends ClickListener {
     final PagerController.PageHolder outerHolder;

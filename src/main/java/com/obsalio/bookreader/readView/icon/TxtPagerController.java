@@ -42,7 +42,7 @@ public class TxtPagerController extends PagerController {
             // Only the last page, index count - 1, queries "pager_number_insert".
             boolean show = pageIndex == (count - 1);
             if(show){
-                callback.isEnabled("pager_number_insert");
+                callback.shouldShowAd("pager_number_insert");
             }
             h.bindPage(fbView, zlTextPage);
         }

@@ -69,4 +69,12 @@ public class ReadProgressPop extends ReadMenuBasePopupWindow {
 
     private void trackEvent(String action, String screen, String event) {
     }
+
+    /** Reports the progress the drag shows. */
+    static void trackReadProgress(ReadProgressPop pop, String event, String position, String value) {
+        ReaderServices.ReaderUi ui = ReaderServices.getReaderUi();
+        if (ui != null) {
+            ui.trackValue(event, position, value);
+        }
+    }
 }

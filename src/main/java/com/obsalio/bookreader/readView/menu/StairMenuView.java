@@ -144,13 +144,13 @@ public class StairMenuView extends ConstraintLayout implements View.OnClickListe
         if (id == R.id.menu_bottom_catalogue) {
             // Catalogue and night-mode actions run in the hideMenu callback, after the menu is
             // hidden. Settings and chapter steps run at once.
-            actionListener.hideMenu(() -> {
+            actionListener.hideAllMenus(() -> {
                 // 目录
                 ReaderServices.getTracker().trackClick("", "目录");
-                ReaderFacade.getInstance().openCatalogue();
+                ReaderFacade.getInstance().openSlideslip2();
             });
         } else if (id == R.id.menu_bottom_night) {
-            actionListener.hideMenu(() -> {
+            actionListener.hideAllMenus(() -> {
                 // 切换日夜功能
                 if (nightMode) {
                     ReaderServices.getTracker().trackClick("", "白天");
@@ -171,24 +171,24 @@ public class StairMenuView extends ConstraintLayout implements View.OnClickListe
 
             });
         } else if (id == R.id.menu_bottom_setting) {
-            actionListener.showSettingMenu();
+            actionListener.toggleSecondMenu();
             ReaderServices.getTracker().trackClick("", "设置");
         } else if (id == R.id.btn_pre_chapter) {
             // 2 steps to the previous chapter and 1 to the next, matching the button ids.
-            ReaderFacade.getInstance().switchChapter(2);
+            ReaderFacade.getInstance().turnChapter(2);
             ReaderServices.getTracker().trackClick("", "上一章");
         } else if (id == R.id.btn_next_chapter) {
-            ReaderFacade.getInstance().switchChapter(1);
+            ReaderFacade.getInstance().turnChapter(1);
             ReaderServices.getTracker().trackClick("", "下一章");
         } else if (id == R.id.iv_book_listener_enter) {
             // 去听书
-            ReaderFacade.getInstance().openListenBook();
+            ReaderFacade.getInstance().toPlayerActivity2();
 
         } else if (id == R.id.share_icon) {
             //分享
-            ReaderFacade.getInstance().share("阅读器-右侧边栏");
+            ReaderFacade.getInstance().shareBook2("阅读器-右侧边栏");
         } else if (id == R.id.bt_null) {
-            actionListener.hideMenu(null);
+            actionListener.hideAllMenus(null);
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
 
@@ -204,7 +204,7 @@ public class StairMenuView extends ConstraintLayout implements View.OnClickListe
             // above leaves it unchanged and the next call retries.
             if (this.pagerInfo == null || !this.pagerInfo.getChapterId().equals(pagerInfo.getChapterId())) {
                 try {
-                    chapters = ReaderFacade.getInstance().getChapterList();
+                    chapters = ReaderFacade.getInstance().getChapterList2();
                     int index = findChapterIndex(pagerInfo.getChapterId());
                     WebViewLog.error("章节进度", "chapterIndex==" + index);
                     // Max is the chapter count, one past the last index, so dragging to the end
@@ -351,7 +351,7 @@ public class StairMenuView extends ConstraintLayout implements View.OnClickListe
                 currentProgress = chapters.size() - 1;
             }
             BookChapter chapterEntity = chapters.get(currentProgress);
-            ReaderFacade.getInstance().openChapter(chapterEntity);
+            ReaderFacade.getInstance().jumpChapter2(chapterEntity);
             if (readProgressPop.isShowing()) {
                 readProgressPop.dismiss();
             }

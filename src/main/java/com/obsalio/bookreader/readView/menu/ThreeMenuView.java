@@ -87,7 +87,7 @@ public class ThreeMenuView extends ConstraintLayout implements RadioGroup.OnChec
         ignoreCheckChange = true;
         // Mapping: 5 minutes is option one, 10 minutes two, always on three, system four. Any
         // other value leaves the current check, and a null value throws.
-        String sletail =  ReaderFacade.getInstance().getScreenLightLength();
+        String sletail =  ReaderFacade.getInstance().getScreenLuminTimeType();
         if (sletail.equals("system_l_length")){
             optionFour.setChecked(true);
         }
@@ -147,44 +147,44 @@ public class ThreeMenuView extends ConstraintLayout implements RadioGroup.OnChec
             // than luminance is treated as spacing.
             if (showType.equals("bottom_three_luminance")){
                 // 5分钟
-                ReaderFacade.getInstance().setScreenLightLength("5_min_l_length");
+                ReaderFacade.getInstance().setScreenLuminTimeType("5_min_l_length");
                 ReaderServices.getTracker().trackEvent("light_click", "lightness", "5分钟");
             }else {
                 // 默认
                 ReaderServices.getTracker().trackPosition("2004", "4-128");
-                ReaderFacade.getInstance().setLineSpace(15);
+                ReaderFacade.getInstance().setReaderLineMargin2(15);
                 ReaderServices.getTracker().trackEvent("space_click", "space", getResources().getString(R.string.txt_default));
             }
         } else if (checkedId == R.id.rb_two_setting) {
             if (showType.equals("bottom_three_luminance")){
                 // 10分钟
-                ReaderFacade.getInstance().setScreenLightLength("10_min_l_length");
+                ReaderFacade.getInstance().setScreenLuminTimeType("10_min_l_length");
                 ReaderServices.getTracker().trackEvent("light_click", "lightness", "10分钟");
             }else {
                 // 紧凑
-                ReaderFacade.getInstance().setLineSpace(13);
+                ReaderFacade.getInstance().setReaderLineMargin2(13);
                 ReaderServices.getTracker().trackPosition("2004", "4-125");
                 ReaderServices.getTracker().trackEvent("space_click", "space", getResources().getString(R.string.txt_smaller));
             }
         } else if (checkedId == R.id.rb_three_setting) {
             if (showType.equals("bottom_three_luminance")){
                 // 常亮
-                ReaderFacade.getInstance().setScreenLightLength("max_l_length");
+                ReaderFacade.getInstance().setScreenLuminTimeType("max_l_length");
                 ReaderServices.getTracker().trackEvent("light_click", "lightness", "常亮");
             }else {
                 // 舒适
-                ReaderFacade.getInstance().setLineSpace(16);
+                ReaderFacade.getInstance().setReaderLineMargin2(16);
                 ReaderServices.getTracker().trackPosition("2004", "4-126");
                 ReaderServices.getTracker().trackEvent("space_click", "space", getResources().getString(R.string.txt_comfort));
             }
         } else if (checkedId == R.id.rb_four_setting) {
             if (showType.equals("bottom_three_luminance")){
-                ReaderFacade.getInstance().setScreenLightLength("system_l_length");
+                ReaderFacade.getInstance().setScreenLuminTimeType("system_l_length");
                 ReaderServices.getTracker().trackEvent("light_click", "lightness", "系统");
             }else {
                 // 较大
                 ReaderServices.getTracker().trackPosition("2004", "4-127");
-                ReaderFacade.getInstance().setLineSpace(20);
+                ReaderFacade.getInstance().setReaderLineMargin2(20);
                 ReaderServices.getTracker().trackEvent("space_click", "space", getResources().getString(R.string.txt_larger));
             }
         }
@@ -197,7 +197,7 @@ public class ThreeMenuView extends ConstraintLayout implements RadioGroup.OnChec
         // Cancel hides the menu with no follow-up action.
         if (view.getId() == R.id.btn_setting_cancel) {
             if (actionListener != null) {
-                actionListener.hideMenu(null);
+                actionListener.hideAllMenus(null);
             }
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(view);

@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import common.base.app.device.ScreenSizeHelper;
+import app.reader.manager.ReaderServices;
 import com.obsalio.bookreader.bean.ReaderRecordInfo;
 import com.obsalio.bookreader.db.BookDatabase;
 import com.obsalio.bookreader.manager.style.StyleManager;
@@ -135,7 +135,7 @@ public class BookMarkFragment extends Fragment {
         dialog.show();
         //根据屏幕大小按比例设置弹出框的大小
         WindowManager.LayoutParams params = dialog.getWindow().getAttributes();
-        Pair<Integer, Integer> pair = ScreenSizeHelper.getInstance().getScreenSize();
+        Pair<Integer, Integer> pair = ReaderServices.getReaderController().getScreenSize();
         // Example: on a 1080x1920 screen the dialog is 830 wide (1080 / 1.3, truncated) and 384
         // high (1920 / 5).
         params.width = (int) (pair.first / 1.3);

@@ -1,6 +1,6 @@
 package com.obsalio.bookreader.readView.slideslip;
 
-import common.base.app.listener.DataChangedListener;
+import app.reader.base.listener.DataChangedListener;
 
 class CatalogueSelectCallback implements DataChangedListener {
     final CatalogueFragment catalogueFragment;

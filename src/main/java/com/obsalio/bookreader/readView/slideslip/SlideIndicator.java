@@ -86,8 +86,8 @@ public class SlideIndicator {
         // The existing params are copied so other constraints survive. Assigning a new params
         // object makes the view lay itself out again.
         ConstraintLayout.LayoutParams params = new ConstraintLayout.LayoutParams((ConstraintLayout.LayoutParams) indicatorView.getLayoutParams());
-        params.v = R.id.slideslip_function_view;
-        params.A = R.id.view_indicator_line;
+        params.leftToLeft = R.id.slideslip_function_view;
+        params.topToBottom = R.id.view_indicator_line;
         params.leftMargin = marginLeft;
         indicatorView.setLayoutParams(params);
     }

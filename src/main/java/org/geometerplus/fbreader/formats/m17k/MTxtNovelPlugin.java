@@ -5,7 +5,7 @@ import android.util.Log;
 
 import com.ixneren.reader.ui.util.ReadTimeRecorder;
 import com.ixneren.readerapi.network.ErrorMsgException;
-import com.common.libraries.log.Logger;
+import com.common.util.Logger;
 
 import org.geometerplus.fbreader.bookmodel.BookModel;
 import org.geometerplus.fbreader.fbreader.FBReaderApp;

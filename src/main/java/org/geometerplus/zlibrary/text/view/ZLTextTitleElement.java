@@ -28,9 +28,9 @@ public class ZLTextTitleElement extends ZLTextElement {
 	public ZLTextTitleElement(String title,String subTitle){
 		this.mTitle = title;
 		this.mSubTitle = subTitle;
-        TOP_MARGIN = GlobalApp.getApp().getResources().getDimensionPixelOffset(R.dimen.read_title_top_margin);
-        ROW_PADDING = GlobalApp.getApp().getResources().getDimensionPixelOffset(R.dimen.read_title_row_padding);
-        BOTTOM_MARGIN = GlobalApp.getApp().getResources().getDimensionPixelOffset(R.dimen.read_title_bottom_margin);
+        TOP_MARGIN = GlobalApp.getInstance().getResources().getDimensionPixelOffset(R.dimen.read_title_top_margin);
+        ROW_PADDING = GlobalApp.getInstance().getResources().getDimensionPixelOffset(R.dimen.read_title_row_padding);
+        BOTTOM_MARGIN = GlobalApp.getInstance().getResources().getDimensionPixelOffset(R.dimen.read_title_bottom_margin);
 	}
 	
 	public static int BOTTOM_MARGIN = 430;

@@ -1,12 +1,12 @@
 package com.fenvozo.ffmob.aggregation.base.listener;
 
-import adsdk.mediation.core.platform.model.AdEventInfo;
+import app.ads.model.AdErrorInfo;
 
 /**
  * Common callbacks for every ad format.
  */
 public interface AdEventListener {
-    void setListener(AdEventInfo listener);
+    void setListener(AdErrorInfo listener);
 
     void onShow();
 

@@ -1,10 +1,10 @@
 package com.fenvozo.ffmob.aggregation.base.listener;
 
-import adsdk.mediation.core.platform.model.RewardAdData;
+import app.ads.model.NativeVideoAd;
 
 /**
  * Adds a callback that receives reward ad data once loaded.
  */
 public interface RewardEventListener extends AdEventListener {
-    void onDataLoaded(RewardAdData data);
+    void onDataLoaded(NativeVideoAd data);
 }

@@ -1,10 +1,10 @@
 package com.fenvozo.ffmob.aggregation.base.listener;
 
-import adsdk.mediation.core.platform.model.SplashAdData;
+import app.ads.model.NativeAd;
 
 /**
  * Adds a callback that receives splash data once loaded.
  */
 public interface SplashEventListener extends AdEventListener {
-    void onLoaded(SplashAdData ad);
+    void onLoaded(NativeAd ad);
 }

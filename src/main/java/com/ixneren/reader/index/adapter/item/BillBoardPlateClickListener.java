@@ -6,7 +6,7 @@ import com.ixneren.reader.index.entity.BillBoardDataInfo;
 import com.ixneren.reader.util.SensorsTracker;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import app.route.scheme.handler.UrlRouter;
+import client.ext.board.common.UrlRouter;
 
 /**
  * 风云榜分类榜 板块 按钮点击

@@ -7,7 +7,7 @@ import com.ixneren.reader.util.SensorsTracker;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
-import common.route.client.scheme.UrlRouter;
+import client.ext.board.common.UrlRouter;
 
 /**
  * "More" opens the store child page for the currently selected channel. binder.selectPdInfo must

@@ -2,7 +2,7 @@ package com.ixneren.reader.index.newboard.adapter;
 
 import android.view.View;
 
-import app.router.scheme.client.UrlRouter;
+import client.ext.board.common.UrlRouter;
 import com.ixneren.reader.index.newboard.info.NewBoardBaseInfo;
 import com.ixneren.reader.util.SensorsTracker;
 

@@ -18,7 +18,7 @@ import com.ixneren.readerapi.network.UrlManager;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
-import common.navigation.url.routing.UrlRouter;
+import client.ext.board.common.UrlRouter;
 
 class BannerClickListener implements View.OnClickListener {
     final NewBoardCarouselBannerView.BannerItem itemHolder;
@@ -37,9 +37,9 @@ class BannerClickListener implements View.OnClickListener {
         String trackBookId = "";
         String trackRealm = "";
         String trackPageCode = "";
-        if (itemHolder.data != null) {
-            if ((itemHolder.data instanceof BoardBannerInfo)) {
-                BoardBannerInfo info = (BoardBannerInfo) itemHolder.data;
+        if (itemHolder.item != null) {
+            if ((itemHolder.item instanceof BoardBannerInfo)) {
+                BoardBannerInfo info = (BoardBannerInfo) itemHolder.item;
                 String action = info.getAction();
                 if (!TextUtils.isEmpty(action)) {
                     // A readBook action counts as a reader click only when exactly three
@@ -62,18 +62,18 @@ class BannerClickListener implements View.OnClickListener {
                 String fromPage;
                 // Types 0, 1 and 2 have fixed labels and page codes; any other type uses
                 // boutiqueTitle for both.
-                if (itemHolder.carouselView.boutiqueType == 0) {
+                if (itemHolder.carouselView.listType == 0) {
                     fromPage = "推荐";
                     trackPageCode = "boutique_page_recommended";
-                } else if (itemHolder.carouselView.boutiqueType == 1) {
+                } else if (itemHolder.carouselView.listType == 1) {
                     fromPage = "男生";
                     trackPageCode = "boutique_page_boy";
-                } else if (itemHolder.carouselView.boutiqueType == 2) {
+                } else if (itemHolder.carouselView.listType == 2) {
                     fromPage = "女生";
                     trackPageCode = "boutique_page_girl";
                 } else {
-                    fromPage = itemHolder.carouselView.boutiqueTitle;
-                    trackPageCode = itemHolder.carouselView.boutiqueTitle;
+                    fromPage = itemHolder.carouselView.sourceName;
+                    trackPageCode = itemHolder.carouselView.sourceName;
                 }
                 if (trackRealm.equals("book_details_page")) {
                     // The placeholder book carries only the id, with a blank name and author.
@@ -88,14 +88,14 @@ class BannerClickListener implements View.OnClickListener {
                 UrlRouter.openUrl(this.itemHolder.carouselView.getContext(), action, trackPageCode);
                 // Positions are shown 1-based, so position 0 is reported as 图片1.
                 StatisticsManager.getInstance().trackBannerClick(String.valueOf(info.getId()), "2038", "", info.getName() + " 图片" + (info.getPosition() + 1));
-            } else if (!TextUtils.isEmpty(itemHolder.tag) && itemHolder.advert != null) {
+            } else if (!TextUtils.isEmpty(itemHolder.adId) && itemHolder.advertData != null) {
                 Activity activity = (Activity) itemHolder.carouselView.getContext();
-                if ((itemHolder.data instanceof AdvertData)) {
-                    AdUrlUtils.onAdItemClicked(activity, (AdvertData) itemHolder.data, null);
-                } else if ((itemHolder.data instanceof AdItem)) {
-                    TTAdHelper.handleAdClick(activity, (AdItem) itemHolder.data);
+                if ((itemHolder.item instanceof AdvertData)) {
+                    AdUrlUtils.onAdItemClicked(activity, (AdvertData) itemHolder.item, null);
+                } else if ((itemHolder.item instanceof AdItem)) {
+                    TTAdHelper.handleAdClick(activity, (AdItem) itemHolder.item);
                     // Only SDK ad items report the click here.
-                    AdvertReporter.reportClick(activity, itemHolder.tag, itemHolder.advert);
+                    AdvertReporter.reportClick(activity, itemHolder.adId, itemHolder.advertData);
                 }
             }
         }

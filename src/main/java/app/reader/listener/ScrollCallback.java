@@ -1,0 +1,8 @@
+package app.reader.listener;
+
+/**
+ * Told when a page-turn animation has finished.
+ */
+public interface ScrollCallback {
+    void onScrollEnd();
+}

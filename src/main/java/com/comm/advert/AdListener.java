@@ -1,0 +1,7 @@
+package com.comm.advert;
+
+/**
+ * Parent of the listeners that a host hands to the ad helpers.
+ */
+public interface AdListener extends AdxStyle20ClickListener {
+}

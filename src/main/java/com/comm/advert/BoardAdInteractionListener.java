@@ -1,0 +1,13 @@
+package com.comm.advert;
+
+import android.view.View;
+
+/**
+ * Told when a board ad is shown, clicked or closed.
+ */
+public interface BoardAdInteractionListener extends View.OnClickListener, AdxStyle20ClickListener {
+
+    void onShow();
+
+    void onClose();
+}

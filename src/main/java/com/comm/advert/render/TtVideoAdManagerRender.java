@@ -1,0 +1,7 @@
+package com.comm.advert.render;
+
+/**
+ * The TT plugin's reward video manager.
+ */
+public interface TtVideoAdManagerRender extends VideoAdManager {
+}

@@ -1,0 +1,16 @@
+package com.fenvozo.ffmob.video;
+
+/**
+ * Load and playback of a video ad view: loaded, load finished or failed, started, completed.
+ */
+public interface r {
+    void onVideoLoaded();
+
+    void onLoadFinish();
+
+    void onLoadFail();
+
+    void onStart();
+
+    void onCompletion();
+}

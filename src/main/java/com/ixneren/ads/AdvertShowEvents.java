@@ -1,0 +1,22 @@
+package com.ixneren.ads;
+
+import android.text.TextUtils;
+
+/**
+ * Statistics event of an ad shown: for an ad slot ("GG-1", ...) the event name and its category, the slot
+ * itself. Null for no slot, which sends nothing.
+ */
+public final class AdvertShowEvents {
+
+    public static final String EVENT = "ad_show";
+
+    private AdvertShowEvents() {
+    }
+
+    public static String[] getData(String advId) {
+        if (TextUtils.isEmpty(advId)) {
+            return null;
+        }
+        return new String[]{EVENT, advId};
+    }
+}

@@ -1,0 +1,146 @@
+package com.ixneren.dbservice.aidl;
+
+import java.io.Serializable;
+
+/** The listening progress of a book. */
+public class ReadProgressInfo implements Serializable {
+    private String bookId;
+    private String bookName;
+    private String chapterName;
+    private String chapterId;
+    private int chapterIndex;
+    private String cover;
+    private String author;
+    private int progress;
+    private long position;
+    private long duration;
+    private long time;
+    private int freeChapterNumber;
+
+    public String getBookId() {
+        return bookId;
+    }
+
+    public void setBookId(String bookId) {
+        this.bookId = bookId;
+    }
+
+    public String getBookName() {
+        return bookName;
+    }
+
+    public void setBookName(String bookName) {
+        this.bookName = bookName;
+    }
+
+    public String getChapterName() {
+        return chapterName;
+    }
+
+    public void setChapterName(String chapterName) {
+        this.chapterName = chapterName;
+    }
+
+    public String getChapterId() {
+        return chapterId;
+    }
+
+    public void setChapterId(String chapterId) {
+        this.chapterId = chapterId;
+    }
+
+    public int getChapterIndex() {
+        return chapterIndex;
+    }
+
+    public void setChapterIndex(int chapterIndex) {
+        this.chapterIndex = chapterIndex;
+    }
+
+    public String getCover() {
+        return cover;
+    }
+
+    public void setCover(String cover) {
+        this.cover = cover;
+    }
+
+    public String getAuthor() {
+        return author;
+    }
+
+    public void setAuthor(String author) {
+        this.author = author;
+    }
+
+    public int getProgress() {
+        return progress;
+    }
+
+    public void setProgress(int progress) {
+        this.progress = progress;
+    }
+
+    public long getPosition() {
+        return position;
+    }
+
+    public void setPosition(long position) {
+        this.position = position;
+    }
+
+    public long getDuration() {
+        return duration;
+    }
+
+    public void setDuration(long duration) {
+        this.duration = duration;
+    }
+
+    public long getTime() {
+        return time;
+    }
+
+    public void setTime(long time) {
+        this.time = time;
+    }
+
+    public int getFreeChapterNumber() {
+        return freeChapterNumber;
+    }
+
+    public void setFreeChapterNumber(int freeChapterNumber) {
+        this.freeChapterNumber = freeChapterNumber;
+    }
+
+    public ReadProgressInfo() {
+    }
+
+    public ReadProgressInfo(String bookId, String bookName, String chapterName, String chapterId, int chapterIndex, String cover,
+                            String author, int progress, long position, long duration, long time) {
+        this.bookId = bookId;
+        this.bookName = bookName;
+        this.chapterName = chapterName;
+        this.chapterId = chapterId;
+        this.chapterIndex = chapterIndex;
+        this.cover = cover;
+        this.author = author;
+        this.progress = progress;
+        this.position = position;
+        this.duration = duration;
+        this.time = time;
+    }
+
+    public String getCoverUrl() {
+        return cover;
+    }
+
+    /** The playing position in ms. */
+    public int getPlayPosition() {
+        return (int) position;
+    }
+
+    public long getCurrentPosition() {
+        return position;
+    }
+}

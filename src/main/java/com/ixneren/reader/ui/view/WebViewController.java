@@ -1,0 +1,200 @@
+package com.ixneren.reader.ui.view;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.TextUtils;
+import android.util.AttributeSet;
+import android.webkit.JavascriptInterface;
+import android.webkit.WebChromeClient;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import org.json.JSONObject;
+
+/**
+ * The app's web page view: loads the app's h5 pages with JavaScript on and exposes the "android"
+ * bridge (close, setTitle, share, shareConfig), whose calls reach the host's callback on the main thread.
+ */
+public class WebViewController extends WebView {
+    public static final String TAG = "WebViewController";
+
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
+    private WebViewJsBridgeBase callback;
+    private boolean disablePullRefresh;
+    private int duibaFrom;
+    private boolean initialized;
+
+    public WebViewController(Context context) {
+        this(context, null);
+    }
+
+    public WebViewController(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        init();
+    }
+
+    /** Sets up the page settings and the bridge (done once). */
+    @SuppressLint({"SetJavaScriptEnabled", "AddJavascriptInterface"})
+    public void init() {
+        if (initialized) {
+            return;
+        }
+        initialized = true;
+        WebSettings settings = getSettings();
+        settings.setJavaScriptEnabled(true);
+        settings.setDomStorageEnabled(true);
+        settings.setUseWideViewPort(true);
+        settings.setLoadWithOverviewMode(true);
+        setWebViewClient(new WebViewClient() {
+            @Override
+            public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                return false;
+            }
+
+            @Override
+            public void onPageStarted(WebView view, String url, Bitmap favicon) {
+                super.onPageStarted(view, url, favicon);
+            }
+
+            @Override
+            public void onPageFinished(WebView view, String url) {
+                super.onPageFinished(view, url);
+                if (callback != null) {
+                    callback.onPageFinished(url);
+                }
+            }
+        });
+        setWebChromeClient(new WebChromeClient() {
+            @Override
+            public void onReceivedTitle(WebView view, String title) {
+                super.onReceivedTitle(view, title);
+                if (callback != null) {
+                    callback.onTitleReceived(title);
+                }
+            }
+        });
+        addJavascriptInterface(new Bridge(), "android");
+    }
+
+    public void setWebViewCallback(WebViewJsBridgeBase callback) {
+        this.callback = callback;
+    }
+
+    public void setDisablePullRefresh(boolean disable) {
+        this.disablePullRefresh = disable;
+    }
+
+    /** Where a points-shop page was opened from; sent to the page as "duiba_from". */
+    public void setDuibaFrom(int from) {
+        this.duibaFrom = from;
+    }
+
+    public void loadPage(String url) {
+        if (TextUtils.isEmpty(url)) {
+            return;
+        }
+        if (duibaFrom != 0 && !url.contains("duiba_from=")) {
+            url = url + (url.contains("?") ? "&" : "?") + "duiba_from=" + duibaFrom;
+        }
+        loadUrl(url);
+    }
+
+    public void reloadPage() {
+        reload();
+    }
+
+    public void refreshPage() {
+        reload();
+    }
+
+    /** Goes one page back in the page history when there is one. */
+    public void navigateBack() {
+        if (canGoBack()) {
+            goBack();
+        }
+    }
+
+    /** Back key: goes back in the page history; false when there is none (the host handles it). */
+    public boolean handleBackPressed() {
+        if (canGoBack()) {
+            goBack();
+            return true;
+        }
+        return false;
+    }
+
+    private void callJs(String function, String arg) {
+        String js = "javascript:" + function + "(" + JSONObject.quote(arg == null ? "" : arg) + ")";
+        evaluateJavascript(js, null);
+    }
+
+    /** Hands a JSON result (e.g. a sign-in) to the page's onJsResult function. */
+    public void sendJsResult(String json) {
+        callJs("onJsResult", json);
+    }
+
+    /** Tells the page how a rewarded video ended (its rewardResult function). */
+    public void notifyRewardResult(String result) {
+        callJs("rewardResult", result);
+    }
+
+    private final class Bridge {
+        @JavascriptInterface
+        public void close() {
+            post(new Runnable() {
+                @Override
+                public void run() {
+                    if (callback != null) {
+                        callback.onClose();
+                    }
+                }
+            });
+        }
+
+        @JavascriptInterface
+        public void setTitle(final String title) {
+            post(new Runnable() {
+                @Override
+                public void run() {
+                    if (callback != null) {
+                        callback.onSetTitle(title);
+                    }
+                }
+            });
+        }
+
+        @JavascriptInterface
+        public void share(final String url) {
+            post(new Runnable() {
+                @Override
+                public void run() {
+                    if (callback != null && url != null) {
+                        Uri uri = Uri.parse(url);
+                        callback.onShare(uri, uri.getQueryParameterNames());
+                    }
+                }
+            });
+        }
+
+        @JavascriptInterface
+        public void shareConfig(final String config) {
+            post(new Runnable() {
+                @Override
+                public void run() {
+                    if (callback != null) {
+                        callback.onShareConfig(config);
+                    }
+                }
+            });
+        }
+
+        private void post(Runnable r) {
+            mainHandler.post(r);
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package com.ixneren.readerapi.network.request;
+
+/** Gets the parsed answer of a request, or the failure (then result is null). */
+public interface RequestCallback<T> {
+    void onResponse(T result, RequestDataException exception);
+}

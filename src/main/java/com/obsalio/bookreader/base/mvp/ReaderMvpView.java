@@ -1,0 +1,7 @@
+package com.obsalio.bookreader.base.mvp;
+
+/**
+ * Marker for the views that a reader presenter drives.
+ */
+public interface ReaderMvpView {
+}

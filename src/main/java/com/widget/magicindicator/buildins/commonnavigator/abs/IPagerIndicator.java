@@ -1,0 +1,17 @@
+package com.widget.magicindicator.buildins.commonnavigator.abs;
+
+import android.graphics.Rect;
+
+import java.util.List;
+
+/** The mark under the selected title of a CommonNavigator. */
+public interface IPagerIndicator {
+    void onPageScrolled(int position, float positionOffset, int positionOffsetPixels);
+
+    void onPageSelected(int position);
+
+    void onPageScrollStateChanged(int state);
+
+    /** The bounds of the titles, left to right, in the navigator's coordinates. */
+    void onPositionDataProvide(List<Rect> titleBounds);
+}

@@ -1,0 +1,42 @@
+package com.zalratec.utils;
+
+import android.view.View;
+
+import com.fenvozo.ffmob.model.NatiAd;
+import com.ixneren.ads.bean.AdvertData;
+import com.ixneren.ads.listener.AdvertCallback;
+import com.ixneren.ads.utils.AdvertReporter;
+import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
+import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
+
+/**
+ * Click on the outer container of an aggregation page's native ad: the SDK ad is clicked (type 2), the click is
+ * reported for the loader's slot and the caller's callback is told.
+ */
+class AdViewClickListener implements View.OnClickListener {
+    final AdvertSdkLoader loader;
+    final Object adSource;
+    final AdvertData advert;
+    final AdvertCallback callback;
+
+    AdViewClickListener(AdvertSdkLoader loader, Object adSource, AdvertData advert, AdvertCallback callback) {
+        this.loader = loader;
+        this.adSource = adSource;
+        this.advert = advert;
+        this.callback = callback;
+    }
+
+    @Override
+    @SensorsDataInstrumented
+    public void onClick(View v) {
+        loader.activity.getIntent().putExtra("CLICK_TYPE", "1");
+        if (adSource instanceof NatiAd) {
+            ((NatiAd) adSource).click(loader.activity, 2);
+        }
+        AdvertReporter.reportClick(loader.activity, loader.advId, advert);
+        if (callback != null) {
+            callback.onClick(advert);
+        }
+        SensorsDataAutoTrackHelper.trackViewOnClick(v);
+    }
+}

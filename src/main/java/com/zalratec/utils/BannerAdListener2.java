@@ -1,0 +1,15 @@
+package com.zalratec.utils;
+
+import com.ixneren.ads.bean.AdvertData;
+import com.ixneren.ads.listener.AdActionListener;
+
+/**
+ * Listener of the HUAWEI native ad request of an AdLoader: success, error, click and show are reported
+ * through the loader as for its banner ads.
+ */
+class BannerAdListener2 extends BannerAdListener {
+
+    BannerAdListener2(AdLoader loader, AdvertData advert, AdActionListener callback) {
+        super(loader, advert, callback);
+    }
+}

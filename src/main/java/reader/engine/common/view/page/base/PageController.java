@@ -1,0 +1,257 @@
+package reader.engine.common.view.page.base;
+
+import android.text.TextUtils;
+
+import com.obsalio.bookreader.bean.BookChapter;
+import com.obsalio.bookreader.bean.ChapterPosition;
+import com.obsalio.bookreader.bean.ReaderBookSetting;
+import com.obsalio.bookreader.manager.chapter.ChapterCache;
+import com.obsalio.bookreader.manager.chapter.ChapterPages;
+import com.obsalio.bookreader.manager.external.BookReaderOuputManmage;
+import com.obsalio.bookreader.readView.ReadLayout;
+import com.obsalio.bookreader.readView.ReaderView;
+import com.obsalio.bookreader.readView.icon.PagerController;
+
+import org.geometerplus.fbreader.bookmodel.TOCTree;
+import org.geometerplus.zlibrary.core.view.ZLViewEnums;
+import org.geometerplus.zlibrary.text.view.ZLTextFixedPosition;
+import org.geometerplus.zlibrary.text.view.ZLTextPage;
+
+import java.util.Map;
+import java.util.WeakHashMap;
+
+import app.reader.ad.ChapterAdPolicy;
+
+/**
+ * Decides what the reader's three page slots show. A page is a chapter id and a page index in
+ * that chapter's laid-out pages (-2 while the chapter is still loading). Turning past a chapter's
+ * last (or first) page moves into the next (or previous) chapter of the catalogue; entering a
+ * chapter asks the reader to make it current and load it.
+ */
+public abstract class PageController {
+    private static final Map<ReaderView, PageController> controllers = new WeakHashMap<>();
+
+    protected final PagerController pageDrawer;
+    protected final ReaderView readerView;
+    protected final ChapterAdPolicy adPolicy;
+    protected ReaderBookSetting bookSetting;
+    protected String chapterId;
+    protected int pageIndex = -2;
+    /** A chapter entered backwards while loading opens at its last page once laid out. */
+    private String openAtEndChapterId;
+
+    /** A page address: chapter id and page index. */
+    protected static final class Page {
+        final String chapterId;
+        final int index;
+
+        public Page(String chapterId, int index) {
+            this.chapterId = chapterId;
+            this.index = index;
+        }
+    }
+
+    public PageController(PagerController pageDrawer, ReaderView readerView, ChapterAdPolicy adPolicy) {
+        this.pageDrawer = pageDrawer;
+        this.readerView = readerView;
+        this.adPolicy = adPolicy;
+        synchronized (controllers) {
+            controllers.put(readerView, this);
+        }
+    }
+
+    /** The page controller working for the reader view, if any. */
+    public static PageController of(ReaderView readerView) {
+        synchronized (controllers) {
+            return controllers.get(readerView);
+        }
+    }
+
+    public void setBookSetting(ReaderBookSetting setting) {
+        bookSetting = setting;
+        if (setting == null) {
+            return;
+        }
+        chapterId = setting.getChapterId();
+        pageIndex = startPage(chapterId, setting.getChapterPosition());
+        loadAll();
+    }
+
+    protected static int pageCount(String chapterId) {
+        ChapterPages pages = TextUtils.isEmpty(chapterId) ? null : ChapterCache.getInstance().getPageCache(chapterId);
+        return pages == null ? 0 : pages.getPageCount();
+    }
+
+    /** The page of the chapter that holds the position (when it is about this chapter). */
+    protected int startPage(String chapterId, ChapterPosition position) {
+        int count = pageCount(chapterId);
+        if (count == 0) {
+            return -2;
+        }
+        if (chapterId.equals(openAtEndChapterId)) {
+            openAtEndChapterId = null;
+            return count - 1;
+        }
+        if (position == null || !chapterId.equals(position.getChapterId())) {
+            return 0;
+        }
+        ZLTextFixedPosition pos = new ZLTextFixedPosition(position.getParagraphIndex(), position.getElementIndex(), 0);
+        for (int i = 0; i < count; i++) {
+            ZLTextPage page = ChapterCache.getInstance().getPage(chapterId, i);
+            if (page != null && !page.mEndCursor.isNull() && pos.compareTo(page.mEndCursor) < 0) {
+                return i;
+            }
+        }
+        return count - 1;
+    }
+
+    protected static String idOf(Object chapter) {
+        if (chapter instanceof BookChapter) {
+            return ((BookChapter) chapter).getChapterId();
+        }
+        if (chapter instanceof TOCTree) {
+            return ((TOCTree) chapter).getChapterId();
+        }
+        return null;
+    }
+
+    protected Page nextOf(Page p) {
+        if (p == null || p.index < 0) {
+            return null;
+        }
+        if (p.index + 1 < pageCount(p.chapterId)) {
+            return new Page(p.chapterId, p.index + 1);
+        }
+        String next = idOf(readerView.getNextChapter2(p.chapterId));
+        if (TextUtils.isEmpty(next)) {
+            return null;
+        }
+        return new Page(next, pageCount(next) > 0 ? 0 : -2);
+    }
+
+    protected Page previousOf(Page p) {
+        if (p == null || p.index < 0) {
+            return null;
+        }
+        if (p.index > 0) {
+            return new Page(p.chapterId, p.index - 1);
+        }
+        String previous = idOf(readerView.getPreChapter2(p.chapterId));
+        if (TextUtils.isEmpty(previous)) {
+            return null;
+        }
+        int count = pageCount(previous);
+        return new Page(previous, count > 0 ? count - 1 : -2);
+    }
+
+    protected Page current() {
+        return chapterId == null ? null : new Page(chapterId, pageIndex);
+    }
+
+    public boolean hasNextPage() {
+        return nextOf(current()) != null;
+    }
+
+    public boolean hasPreviousPage() {
+        return previousOf(current()) != null;
+    }
+
+    protected void show(ZLViewEnums.PageIndex slot, Page page) {
+        ReadLayout layout = readerView.getLayoutByIndex(slot);
+        if (layout == null) {
+            return;
+        }
+        layout.setIndex(slot);
+        if (page != null) {
+            pageDrawer.setStyleBitmap(layout, page.chapterId, page.index, slot);
+        }
+        pageDrawer.onPageChanged(layout, slot);
+    }
+
+    protected void loadAll() {
+        Page cur = current();
+        show(ZLViewEnums.PageIndex.current, cur);
+        show(ZLViewEnums.PageIndex.next, nextOf(cur));
+        show(ZLViewEnums.PageIndex.previous, previousOf(cur));
+        pageDrawer.reportPagerInfo();
+    }
+
+    /**
+     * Called after the slots were swapped: 1 moved forward, 2 back. Shows the new current page,
+     * loads the slot that came free, and on entering another chapter makes it the reader's
+     * current chapter and has it and its neighbours loaded.
+     */
+    public void onPageTurn(int direction) {
+        Page cur = current();
+        Page target = direction == 1 ? nextOf(cur) : direction == 2 ? previousOf(cur) : null;
+        if (target == null) {
+            return;
+        }
+        boolean chapterChanged = !target.chapterId.equals(chapterId);
+        chapterId = target.chapterId;
+        pageIndex = target.index;
+        show(ZLViewEnums.PageIndex.current, target);
+        if (direction == 1) {
+            show(ZLViewEnums.PageIndex.next, nextOf(target));
+        } else {
+            show(ZLViewEnums.PageIndex.previous, previousOf(target));
+        }
+        pageDrawer.reportPagerInfo();
+        if (chapterChanged) {
+            if (target.index < 0 && direction == 2) {
+                openAtEndChapterId = target.chapterId;
+            }
+            BookChapter chapter = readerView.getCurrentChapter(chapterId);
+            if (chapter != null && bookSetting != null) {
+                bookSetting.setChapter(chapter);
+            }
+            BookReaderOuputManmage.instance().turnChapterListener(chapterId);
+            if (target.index < 0) {
+                readerView.cacheChapter2(chapterId, direction);
+            }
+            String next = idOf(readerView.getNextChapter2(chapterId));
+            if (!TextUtils.isEmpty(next) && pageCount(next) == 0) {
+                readerView.cacheChapter2(next, 1);
+            }
+            String previous = idOf(readerView.getPreChapter2(chapterId));
+            if (!TextUtils.isEmpty(previous) && pageCount(previous) == 0) {
+                readerView.cacheChapter2(previous, 2);
+            }
+        }
+    }
+
+    public boolean canInsertAd() {
+        return pageIndex >= 0;
+    }
+
+    public boolean isLastPageReached() {
+        return nextOf(current()) == null;
+    }
+
+    public void refreshCurrentPage() {
+        show(ZLViewEnums.PageIndex.current, current());
+    }
+
+    public void refreshNextPage() {
+        show(ZLViewEnums.PageIndex.next, nextOf(current()));
+    }
+
+    public void refreshPreviousPage() {
+        show(ZLViewEnums.PageIndex.previous, previousOf(current()));
+    }
+
+    public ZLTextPage getCurrentTextPage() {
+        return pageIndex < 0 ? null : ChapterCache.getInstance().getPage(chapterId, pageIndex);
+    }
+
+    public int getPagePosition() {
+        return pageIndex;
+    }
+
+    public void release() {
+        synchronized (controllers) {
+            controllers.remove(readerView);
+        }
+        bookSetting = null;
+    }
+}

@@ -1,0 +1,1260 @@
+package com.xiadu.book.server;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.DataOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.io.UnsupportedEncodingException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.Charset;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ThreadFactory;
+import java.util.zip.CRC32;
+import java.util.zip.Deflater;
+
+/**
+ * The app's reading service on a loopback port: every answer is computed from books.json on the
+ * class path; posted comments, likes and shelf changes are kept in memory.
+ */
+public final class BookServer {
+    private static final Charset UTF8 = Charset.forName("UTF-8");
+    private static final int PAGE_SIZE = 10;
+    private static BookServer instance;
+
+    private static volatile int latestVersionCode = 1;
+    private static volatile String latestVersionName = "1.0";
+    private static volatile String adSource = "GDT";
+    private static final List<Request> requests = Collections.synchronizedList(new ArrayList<Request>());
+
+    /** One request as the server saw it: its path and its query/form parameters. */
+    public static final class Request {
+        public final String method;
+        public final String path;
+        public final Map<String, String> params;
+        public final String body;
+        public final boolean known;
+
+        Request(String method, String path, Map<String, String> params, String body, boolean known) {
+            this.method = method;
+            this.path = path;
+            this.params = Collections.unmodifiableMap(params);
+            this.body = body;
+            this.known = known;
+        }
+
+        @Override
+        public String toString() {
+            return method + " " + path + " " + params + (known ? "" : " (unknown)");
+        }
+    }
+
+    private final HttpServer server;
+    private final String url;
+    private final Map<String, JsonObject> books = new LinkedHashMap<>();
+    private final Map<String, List<JsonObject>> chaptersByBook = new HashMap<>();
+    private final Map<String, JsonObject> chapters = new HashMap<>();
+    private final JsonObject data;
+    private final List<JsonObject> comments = new ArrayList<>();
+    private final Set<String> thumbs = new HashSet<>();
+    private final Map<String, Map<String, JsonObject>> shelves = new HashMap<>();
+    private final Map<String, String> preferences = Collections.synchronizedMap(new HashMap<String, String>());
+    private long nextCommentId = 5001;
+
+    private BookServer() throws IOException {
+        data = load();
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0), 0);
+        server.createContext("/", new HttpHandler() {
+            @Override
+            public void handle(HttpExchange exchange) throws IOException {
+                serve(exchange);
+            }
+        });
+        server.setExecutor(Executors.newCachedThreadPool(new ThreadFactory() {
+            @Override
+            public Thread newThread(Runnable r) {
+                Thread t = new Thread(r, "book-server");
+                t.setDaemon(true);
+                return t;
+            }
+        }));
+        url = "http://127.0.0.1:" + server.getAddress().getPort();
+        indexBooks();
+        server.start();
+    }
+
+    /** Starts the server once per JVM and returns it; later calls return the running one. */
+    public static synchronized BookServer start() {
+        if (instance == null) {
+            try {
+                instance = new BookServer();
+            } catch (IOException e) {
+                throw new IllegalStateException("book server failed to start", e);
+            }
+        }
+        return instance;
+    }
+
+    public String url() {
+        return url;
+    }
+
+    public void stop() {
+        synchronized (BookServer.class) {
+            server.stop(0);
+            if (instance == this) instance = null;
+        }
+    }
+
+    /** The requests received so far, oldest first. */
+    public static List<Request> requests() {
+        synchronized (requests) {
+            return new ArrayList<>(requests);
+        }
+    }
+
+    public static void clearRequests() {
+        requests.clear();
+    }
+
+    /** The version the update check reports; the default equals the app's own (versionCode 1). */
+    public static void setLatestVersion(int versionCode, String versionName) {
+        latestVersionCode = versionCode;
+        latestVersionName = versionName;
+    }
+
+    /** The ad source ("GDT", "TT_SDK", ...) named for every ad slot; null answers no ad. */
+    public static void setAdSource(String sdkId) {
+        adSource = sdkId;
+    }
+
+    // ---- data ----
+
+    private static JsonObject load() throws IOException {
+        InputStream in = BookServer.class.getResourceAsStream("/com/xiadu/book/server/books.json");
+        if (in == null) throw new IOException("books.json is not on the class path");
+        try {
+            return JsonParser.parseReader(new InputStreamReader(in, UTF8)).getAsJsonObject();
+        } finally {
+            in.close();
+        }
+    }
+
+    private void indexBooks() {
+        for (JsonElement e : data.getAsJsonArray("books")) {
+            JsonObject book = e.getAsJsonObject();
+            String bookId = str(book, "bookId");
+            books.put(bookId, book);
+            List<JsonObject> list = new ArrayList<>();
+            int seq = 0;
+            for (JsonElement v : book.getAsJsonArray("volumes")) {
+                for (JsonElement c : v.getAsJsonObject().getAsJsonArray("chapters")) {
+                    JsonObject chapter = c.getAsJsonObject();
+                    seq++;
+                    String id = String.valueOf(Long.parseLong(bookId) * 1000 + seq);
+                    chapter.addProperty("_id", id);
+                    chapter.addProperty("_book", bookId);
+                    chapter.addProperty("_seq", seq);
+                    list.add(chapter);
+                    chapters.put(id, chapter);
+                }
+            }
+            chaptersByBook.put(bookId, list);
+        }
+        for (JsonElement e : data.getAsJsonArray("comments")) {
+            JsonObject seed = e.getAsJsonObject();
+            JsonObject c = newComment(str(seed, "topicId"), seed.get("userId").getAsLong(), str(seed, "nickName"),
+                    str(seed, "content"), 0, "", seed.has("paraIndex") ? seed.get("paraIndex").getAsInt() : -1);
+            c.addProperty("createTime", str(seed, "createTime"));
+            c.addProperty("commentTime", str(seed, "createTime"));
+            c.addProperty("thumbupCount", seed.get("thumbupCount").getAsInt());
+            comments.add(c);
+        }
+    }
+
+    private static String str(JsonObject o, String key) {
+        JsonElement e = o == null ? null : o.get(key);
+        return e == null || e.isJsonNull() ? "" : e.getAsString();
+    }
+
+    private static int num(JsonObject o, String key) {
+        JsonElement e = o == null ? null : o.get(key);
+        return e == null || e.isJsonNull() ? 0 : e.getAsInt();
+    }
+
+    /** A JSON object from key/value pairs. */
+    private static JsonObject o(Object... kv) {
+        JsonObject obj = new JsonObject();
+        for (int i = 0; i + 1 < kv.length; i += 2) {
+            String key = (String) kv[i];
+            Object value = kv[i + 1];
+            if (value == null) obj.add(key, JsonNull.INSTANCE);
+            else if (value instanceof JsonElement) obj.add(key, (JsonElement) value);
+            else if (value instanceof Number) obj.addProperty(key, (Number) value);
+            else if (value instanceof Boolean) obj.addProperty(key, (Boolean) value);
+            else obj.addProperty(key, value.toString());
+        }
+        return obj;
+    }
+
+    private static JsonObject ok(JsonElement data) {
+        return o("code", 0, "msg", "", "data", data);
+    }
+
+    private static JsonObject error(int code, String msg) {
+        return o("code", code, "error_code", String.valueOf(code), "msg", msg, "errorMsg", msg, "message", msg, "data", null);
+    }
+
+    private JsonObject category(JsonObject book) {
+        int id = num(book, "categoryId");
+        for (JsonElement e : data.getAsJsonArray("categories")) {
+            if (num(e.getAsJsonObject(), "id") == id) return e.getAsJsonObject();
+        }
+        return new JsonObject();
+    }
+
+    private String cover(String bookId) {
+        return url + "/cover/" + bookId + ".png";
+    }
+
+    /** A book as the lists, cards and the detail page read it (all the key spellings they use). */
+    private JsonObject card(JsonObject book) {
+        String id = str(book, "bookId");
+        JsonObject cat = category(book);
+        List<JsonObject> list = chaptersByBook.get(id);
+        JsonObject last = list.get(list.size() - 1);
+        return o("bookId", id, "bookid", id, "bookName", str(book, "bookName"), "newBookName", str(book, "bookName"),
+                "authorName", str(book, "authorName"), "cover", cover(id), "bookImg", cover(id),
+                "intro", str(book, "intro"), "introduction", str(book, "intro"),
+                "bookStatue", str(book, "status"), "bookStatus", str(book, "status"),
+                "categoryName", str(cat, "name"), "categoryColor", str(cat, "color"), "secCategoryNumber", num(cat, "id"),
+                "wordCount", str(book, "wordCount"), "popularity", str(book, "popularity"), "online", str(book, "online"),
+                "grade", str(book, "grade"), "updateDate", str(book, "updateDate"), "updateDateTime", str(book, "updateDate") + " 08:00:00",
+                "bookChapterCount", list.size(), "freeChapterNumber", num(book, "freeChapterNumber"),
+                "listenBookState", num(book, "listen"), "lastChapterId", str(last, "_id"), "lastChapterName", str(last, "name"),
+                "firstChapterId", str(list.get(0), "_id"), "commentCount", topicComments("book_" + id, 0).size());
+    }
+
+    private JsonArray cards(List<JsonObject> list) {
+        JsonArray array = new JsonArray();
+        for (JsonObject book : list) array.add(card(book));
+        return array;
+    }
+
+    private List<JsonObject> booksOf(JsonObject group) {
+        List<JsonObject> list = new ArrayList<>();
+        if (group != null && group.has("books")) {
+            for (JsonElement e : group.getAsJsonArray("books")) {
+                JsonObject book = books.get(e.getAsString());
+                if (book != null) list.add(book);
+            }
+        }
+        return list;
+    }
+
+    private JsonObject find(String arrayName, int id) {
+        for (JsonElement e : data.getAsJsonArray(arrayName)) {
+            if (num(e.getAsJsonObject(), "id") == id) return e.getAsJsonObject();
+        }
+        return null;
+    }
+
+    private static <T> List<T> page(List<T> list, int pageNo, int size) {
+        int from = Math.max(pageNo - 1, 0) * size;
+        if (from >= list.size()) return new ArrayList<>();
+        return new ArrayList<>(list.subList(from, Math.min(list.size(), from + size)));
+    }
+
+    // ---- chapters ----
+
+    private JsonObject chapterRef(JsonObject c) {
+        return o("id", str(c, "_id"), "i", str(c, "_id"), "bookId", str(c, "_book"), "name", str(c, "name"),
+                "isVip", num(c, "vip") == 1 ? "1" : "0");
+    }
+
+    private JsonObject chapterJson(JsonObject c, boolean withContent) {
+        boolean vip = num(c, "vip") == 1;
+        String mp3 = str(c, "mp3");
+        JsonObject json = chapterRef(c);
+        json.addProperty("free", !vip);
+        json.addProperty("cdn", false);
+        json.addProperty("cdnUrl", "");
+        json.addProperty("s3Exist", 0);
+        json.addProperty("version", "1");
+        json.addProperty("balance", "0");
+        json.addProperty("contentStatus", "0");
+        json.addProperty("payUrl", "");
+        json.addProperty("price", vip ? "20" : "0");
+        json.addProperty("mp3Exist", mp3.isEmpty() ? 0 : 1);
+        json.addProperty("mp3Path", mp3);
+        json.addProperty("mp3Time", num(c, "mp3Time"));
+        json.addProperty("mp3CreateDate", mp3.isEmpty() ? "" : "2026-12-08");
+        if (withContent) {
+            json.addProperty("content", text(c));
+            List<JsonObject> list = chaptersByBook.get(str(c, "_book"));
+            int index = num(c, "_seq") - 1;
+            if (index > 0) json.add("preChapter", chapterRef(list.get(index - 1)));
+            if (index + 1 < list.size()) json.add("nextChapter", chapterRef(list.get(index + 1)));
+        }
+        return json;
+    }
+
+    private static String text(JsonObject c) {
+        StringBuilder sb = new StringBuilder();
+        for (JsonElement p : c.getAsJsonArray("text")) {
+            if (sb.length() > 0) sb.append('\n');
+            sb.append("\u3000\u3000").append(p.getAsString());
+        }
+        return sb.toString();
+    }
+
+    private JsonArray volumes(JsonObject book) {
+        JsonArray array = new JsonArray();
+        for (JsonElement v : book.getAsJsonArray("volumes")) {
+            JsonArray list = new JsonArray();
+            for (JsonElement c : v.getAsJsonObject().getAsJsonArray("chapters")) list.add(chapterJson(c.getAsJsonObject(), false));
+            array.add(o("name", str(v.getAsJsonObject(), "name"), "buyout", 0, "chapters", list));
+        }
+        return array;
+    }
+
+    /** {"error_code":"0","msg":"","data":{chapter}}; "2" withholds a paid chapter's text. */
+    private JsonObject chapterAnswer(Map<String, String> p) {
+        String bookId = p.get("bookId");
+        List<JsonObject> list = chaptersByBook.get(bookId);
+        if (list == null) return error(1, "书籍不存在");
+        String chapterId = p.get("chapterId");
+        JsonObject c = chapterId == null || chapterId.isEmpty() || "0".equals(chapterId) ? list.get(0) : chapters.get(chapterId);
+        if (c == null || !bookId.equals(str(c, "_book"))) return error(1, "章节不存在");
+        if (num(c, "vip") == 1) {
+            JsonObject withheld = o("error_code", "2", "code", 2, "msg", "本章为付费章节，购买后才能阅读");
+            withheld.add("data", chapterJson(c, false));
+            return withheld;
+        }
+        return o("error_code", "0", "code", 0, "msg", "", "data", chapterJson(c, true));
+    }
+
+    /** The binary batch answer: int 0, int count, then per chapter long id, long length, UTF-8 text. */
+    private byte[] chapterBatch(HttpExchange ex) throws IOException {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        DataOutputStream out = new DataOutputStream(bytes);
+        String bookId = ex.getRequestHeaders().getFirst("bookId");
+        String ids = ex.getRequestHeaders().getFirst("chapterId");
+        List<byte[]> texts = new ArrayList<>();
+        List<Long> found = new ArrayList<>();
+        if (bookId != null && ids != null) {
+            for (String id : ids.split(",")) {
+                JsonObject c = chapters.get(id.trim());
+                if (c != null && bookId.equals(str(c, "_book")) && num(c, "vip") == 0) {
+                    found.add(Long.parseLong(id.trim()));
+                    texts.add(text(c).getBytes(UTF8));
+                }
+            }
+        }
+        if (bookId == null || !books.containsKey(bookId)) {
+            byte[] msg = "书籍不存在".getBytes(UTF8);
+            out.writeInt(-1);
+            out.writeLong(msg.length);
+            out.write(msg);
+        } else {
+            out.writeInt(0);
+            out.writeInt(found.size());
+            for (int i = 0; i < found.size(); i++) {
+                out.writeLong(found.get(i));
+                out.writeLong(texts.get(i).length);
+                out.write(texts.get(i));
+            }
+        }
+        out.flush();
+        return bytes.toByteArray();
+    }
+
+    // ---- comments ----
+
+    private JsonObject newComment(String topicId, long userId, String nickName, String content, long parentId,
+                                  String bookId, int paraIndex) {
+        long id = nextCommentId++;
+        String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date());
+        JsonObject c = o("id", id, "commentId", id, "topicId", topicId, "commentType", topicId.startsWith("chapter_") ? 2 : 1,
+                "content", content, "createTime", now, "commentTime", now, "commentUser", nickName,
+                "user", o("id", userId, "nickName", nickName, "logo", ""), "isEssence", 0, "isTop", 0, "replyCount", 0,
+                "thumbupCount", 0, "thumbupStatus", 0, "userType", 0, "vipLevel", 0, "parentId", parentId,
+                "paraIndex", paraIndex);
+        String[] parts = topicId.split("_");
+        String book = parts.length > 1 ? parts[1] : bookId;
+        c.addProperty("bookId", book);
+        if (books.containsKey(book)) {
+            JsonObject b = books.get(book);
+            JsonArray list = new JsonArray();
+            list.add(o("bookId", book, "bookName", str(b, "bookName"), "authorName", str(b, "authorName"), "cover", cover(book),
+                    "categoryName", str(category(b), "name"), "bookStatus", str(b, "status")));
+            c.add("books", list);
+        }
+        return c;
+    }
+
+    private List<JsonObject> topicComments(String topicId, long parentId) {
+        List<JsonObject> list = new ArrayList<>();
+        synchronized (comments) {
+            for (JsonObject c : comments) {
+                if (parentId != 0 ? c.get("parentId").getAsLong() == parentId
+                        : topicId.equals(str(c, "topicId")) && c.get("parentId").getAsLong() == 0) {
+                    list.add(c);
+                }
+            }
+        }
+        return list;
+    }
+
+    private JsonObject commentList(Map<String, String> p, boolean replies) {
+        String topicId = p.containsKey("topicId") ? p.get("topicId") : "";
+        long parent = 0;
+        if (replies) {
+            try {
+                parent = Long.parseLong(topicId);
+            } catch (NumberFormatException e) {
+                parent = 0;
+            }
+        }
+        List<JsonObject> list = topicComments(topicId, parent);
+        if ("1".equals(p.get("sort"))) {
+            Collections.sort(list, new Comparator<JsonObject>() {
+                @Override
+                public int compare(JsonObject a, JsonObject b) {
+                    return num(b, "thumbupCount") - num(a, "thumbupCount");
+                }
+            });
+        } else {
+            Collections.reverse(list);
+        }
+        int start = Math.max(0, intParam(p, 0, "start"));
+        int limit = Math.max(1, intParam(p, 20, "limit", "pageSize"));
+        String userId = p.get("userId");
+        JsonArray array = new JsonArray();
+        for (int i = start; i < list.size() && i < start + limit; i++) {
+            JsonObject c = list.get(i).deepCopy();
+            c.addProperty("thumbupStatus", thumbs.contains(str(c, "commentId") + "/" + userId) ? 1 : 0);
+            array.add(c);
+        }
+        return o("code", 0, "msg", "", "count", list.size(), "data", array);
+    }
+
+    private JsonObject addComment(Map<String, String> p) {
+        String topicId = p.get("topicId");
+        String content = p.get("content");
+        if (content != null && content.contains("%")) {
+            try {
+                content = URLDecoder.decode(content, "UTF-8");
+            } catch (Exception e) {
+                // not encoded after all
+            }
+        }
+        if (topicId == null || topicId.isEmpty() || content == null || content.trim().isEmpty()) {
+            return error(1, "评论内容不能为空");
+        }
+        long userId = longParam(p, -1, "userId", "uid");
+        JsonObject user = data.getAsJsonObject("user");
+        String nick = userId == num(user, "id") ? str(user, "nickName") : "书友" + userId;
+        long parentId = longParam(p, 0, "parentId");
+        JsonObject c = newComment(topicId, userId, nick, content.trim(), parentId, p.containsKey("bookId") ? p.get("bookId") : "",
+                intParam(p, -1, "paraIndex"));
+        synchronized (comments) {
+            comments.add(c);
+            for (JsonObject other : comments) {
+                if (parentId != 0 && other.get("commentId").getAsLong() == parentId) {
+                    other.addProperty("replyCount", num(other, "replyCount") + 1);
+                }
+            }
+        }
+        JsonObject answer = o("code", 0, "msg", "发布成功", "message", "发布成功", "commentId", str(c, "commentId"));
+        answer.add("data", c);
+        return answer;
+    }
+
+    private JsonObject thumb(Map<String, String> p, boolean like) {
+        String commentId = p.get("commentId");
+        String key = commentId + "/" + p.get("userId");
+        synchronized (comments) {
+            for (JsonObject c : comments) {
+                if (str(c, "commentId").equals(commentId)) {
+                    boolean had = thumbs.contains(key);
+                    if (like && !had) {
+                        thumbs.add(key);
+                        c.addProperty("thumbupCount", num(c, "thumbupCount") + 1);
+                    } else if (!like && had) {
+                        thumbs.remove(key);
+                        c.addProperty("thumbupCount", Math.max(0, num(c, "thumbupCount") - 1));
+                    }
+                    return ok(o("thumbupCount", num(c, "thumbupCount"), "thumbupStatus", like ? 1 : 0));
+                }
+            }
+        }
+        return error(1, "评论不存在");
+    }
+
+    private JsonObject commentCount(Map<String, String> p) {
+        String topicId = p.get("topicId");
+        if (topicId == null || topicId.isEmpty()) {
+            String chapterId = p.get("chapterId");
+            topicId = chapterId == null || chapterId.isEmpty() ? "book_" + p.get("bookId") : "chapter_" + p.get("bookId") + "_" + chapterId;
+        }
+        List<JsonObject> list = topicComments(topicId, 0);
+        JsonObject paragraphs = new JsonObject();
+        for (JsonObject c : list) {
+            int para = num(c, "paraIndex");
+            if (para >= 0) {
+                String k = String.valueOf(para);
+                paragraphs.addProperty(k, (paragraphs.has(k) ? paragraphs.get(k).getAsInt() : 0) + 1);
+            }
+        }
+        return o("code", 0, "msg", "", "count", list.size(), "data", o("count", list.size(), "paragraphs", paragraphs));
+    }
+
+    // ---- shelf ----
+
+    private String shelfOwner(HttpExchange ex, Map<String, String> p) {
+        String uuid = ex.getRequestHeaders().getFirst("uuid");
+        if (uuid != null && !uuid.isEmpty()) return uuid;
+        String uid = p.get("uid");
+        return uid == null || uid.isEmpty() ? "default" : uid;
+    }
+
+    private JsonObject shelfSync(String owner, String body) {
+        JsonElement parsed;
+        try {
+            parsed = JsonParser.parseString(body == null ? "" : body);
+        } catch (RuntimeException e) {
+            return error(1, "参数错误");
+        }
+        JsonArray ops = parsed.isJsonArray() ? parsed.getAsJsonArray()
+                : parsed.isJsonObject() && parsed.getAsJsonObject().has("list") ? parsed.getAsJsonObject().getAsJsonArray("list") : new JsonArray();
+        synchronized (shelves) {
+            Map<String, JsonObject> shelf = shelf(owner);
+            for (JsonElement e : ops) {
+                JsonObject op = e.getAsJsonObject();
+                String bookId = str(op, "bookId");
+                String operate = str(op, "operate").toLowerCase(Locale.US);
+                if (operate.contains("del") || operate.contains("remove") || "2".equals(operate)) {
+                    shelf.remove(bookId);
+                } else if (books.containsKey(bookId)) {
+                    shelf.put(bookId, o("bookId", bookId, "groupId", str(op, "groupId"), "groupName", str(op, "groupName"),
+                            "operateTime", op.has("operateTime") ? op.get("operateTime").getAsLong() : System.currentTimeMillis()));
+                }
+            }
+        }
+        return shelfList(owner);
+    }
+
+    private Map<String, JsonObject> shelf(String owner) {
+        Map<String, JsonObject> shelf = shelves.get(owner);
+        if (shelf == null) {
+            shelf = new LinkedHashMap<>();
+            shelves.put(owner, shelf);
+        }
+        return shelf;
+    }
+
+    private JsonObject shelfList(String owner) {
+        JsonArray array = new JsonArray();
+        synchronized (shelves) {
+            for (JsonObject entry : shelf(owner).values()) {
+                JsonObject item = card(books.get(str(entry, "bookId")));
+                for (Map.Entry<String, JsonElement> e : entry.entrySet()) item.add(e.getKey(), e.getValue());
+                array.add(item);
+            }
+        }
+        return ok(array);
+    }
+
+    /** body {"books":[{bookId,chapterId,lastChapterId}]} -> the chapters each book has past lastChapterId. */
+    private JsonObject shelfUpdate(String body) {
+        JsonArray answer = new JsonArray();
+        try {
+            JsonArray list = JsonParser.parseString(body).getAsJsonObject().getAsJsonArray("books");
+            for (JsonElement e : list) {
+                String bookId = str(e.getAsJsonObject(), "bookId");
+                List<JsonObject> chs = chaptersByBook.get(bookId);
+                if (chs == null) continue;
+                JsonObject known = chapters.get(str(e.getAsJsonObject(), "lastChapterId"));
+                int count = known == null || !bookId.equals(str(known, "_book")) ? 0 : chs.size() - num(known, "_seq");
+                answer.add(o("bookId", bookId, "firstChapter", str(chs.get(0), "_id"), "lastChapter", str(chs.get(chs.size() - 1), "_id"),
+                        "count", count, "status", str(books.get(bookId), "status"), "buyout", 0, "readFlag", 0));
+            }
+        } catch (RuntimeException e) {
+            return error(1, "参数错误");
+        }
+        return ok(answer);
+    }
+
+    // ---- store ----
+
+    private JsonArray titles() {
+        JsonArray array = new JsonArray();
+        for (JsonElement e : data.getAsJsonArray("sections")) {
+            JsonObject s = e.getAsJsonObject();
+            array.add(o("id", num(s, "id"), "tagId", num(s, "id"), "tagName", str(s, "tagName"), "tagType", num(s, "tagType"),
+                    "tagPlace", num(s, "tagPlace"), "tagGroup", num(s, "tagGroup"), "appname", "xiadu"));
+        }
+        return array;
+    }
+
+    private JsonObject boardJson(JsonObject board, int index) {
+        List<JsonObject> list = booksOf(board);
+        return o("id", num(board, "id"), "index", index, "flag", num(board, "flag"), "name", str(board, "name"),
+                "nameText", str(board, "desc"), "actionName", "更多", "actionUrl", "", "showCount", list.size(), "show", 0,
+                "list", cards(list));
+    }
+
+    private JsonObject section(int tagId) {
+        JsonObject s = find("sections", tagId);
+        return s != null ? s : data.getAsJsonArray("sections").get(0).getAsJsonObject();
+    }
+
+    private JsonArray sectionBoards(JsonObject section) {
+        JsonArray array = new JsonArray();
+        int index = 0;
+        for (JsonElement e : section.getAsJsonArray("boards")) {
+            JsonObject board = find("boards", e.getAsInt());
+            if (board != null) array.add(boardJson(board, index++));
+        }
+        return array;
+    }
+
+    private JsonArray banners(JsonObject section) {
+        JsonArray array = new JsonArray();
+        for (JsonElement e : section.getAsJsonArray("banners")) {
+            JsonObject b = find("banners", e.getAsInt());
+            if (b == null) continue;
+            String bookId = str(b, "bookId");
+            array.add(o("id", num(b, "id"), "bannerName", str(b, "bannerName"), "bannerImg", cover(bookId),
+                    "bannerUrl", url + "/h5/bookDetail?bookId=" + bookId, "bookId", bookId));
+        }
+        return array;
+    }
+
+    private JsonArray tagsJson() {
+        JsonArray array = new JsonArray();
+        for (JsonElement e : data.getAsJsonArray("tags")) {
+            JsonObject t = e.getAsJsonObject();
+            List<JsonObject> list = booksOf(t);
+            array.add(o("id", num(t, "id"), "tagName", str(t, "tagName"), "tagUrl", "", "imgUrl",
+                    list.isEmpty() ? "" : cover(str(list.get(0), "bookId")), "tagImgUrl", list.isEmpty() ? "" : cover(str(list.get(0), "bookId")),
+                    "bookCount", list.size()));
+        }
+        return array;
+    }
+
+    /** BookListBean-shaped group answer: {"code":0,"data":{id,bdName,bdDesc,bdUrl,bookImg,list}}. */
+    private JsonObject groupAnswer(String arrayName, int id, int pageNo) {
+        JsonObject group = find(arrayName, id);
+        if (group == null) return error(1, "榜单不存在");
+        List<JsonObject> list = booksOf(group);
+        String name = group.has("name") ? str(group, "name") : str(group, "tagName");
+        return ok(o("id", id, "bdName", name, "bdDesc", str(group, "desc"), "bdUrl", "",
+                "bookImg", list.isEmpty() ? "" : cover(str(list.get(0), "bookId")), "total", list.size(),
+                "list", cards(page(list, pageNo, PAGE_SIZE))));
+    }
+
+    private JsonArray ranks() {
+        JsonArray array = new JsonArray();
+        for (JsonElement e : data.getAsJsonArray("ranks")) {
+            JsonObject r = e.getAsJsonObject();
+            array.add(o("id", num(r, "id"), "name", str(r, "name"), "list", cards(booksOf(r))));
+        }
+        return array;
+    }
+
+    private JsonArray categories() {
+        JsonArray array = new JsonArray();
+        for (JsonElement e : data.getAsJsonArray("categories")) {
+            JsonObject c = e.getAsJsonObject();
+            List<JsonObject> list = booksInCategory(num(c, "id"));
+            array.add(o("id", num(c, "id"), "name", str(c, "name"), "categoryName", str(c, "name"), "categoryColor", str(c, "color"),
+                    "bookCount", list.size(), "imgUrl", list.isEmpty() ? "" : cover(str(list.get(0), "bookId"))));
+        }
+        return array;
+    }
+
+    private List<JsonObject> booksInCategory(int id) {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonObject b : books.values()) if (num(b, "categoryId") == id) list.add(b);
+        return list;
+    }
+
+    private List<JsonObject> othersThan(String bookId) {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonObject b : books.values()) if (!str(b, "bookId").equals(bookId)) list.add(b);
+        return list;
+    }
+
+    // ---- search ----
+
+    private List<JsonObject> search(String keyword) {
+        List<JsonObject> list = new ArrayList<>();
+        String[] words = keyword == null ? new String[0] : keyword.trim().toLowerCase(Locale.CHINA).split("\\s+");
+        if (keyword == null || keyword.trim().isEmpty()) return list;
+        for (JsonObject b : books.values()) {
+            StringBuilder hay = new StringBuilder();
+            hay.append(str(b, "bookName")).append(' ').append(str(b, "authorName")).append(' ').append(str(category(b), "name"));
+            for (JsonElement t : data.getAsJsonArray("tags")) {
+                if (t.getAsJsonObject().getAsJsonArray("books").contains(b.get("bookId"))) hay.append(' ').append(str(t.getAsJsonObject(), "tagName"));
+            }
+            String text = hay.toString().toLowerCase(Locale.CHINA);
+            boolean all = true;
+            for (String w : words) all &= text.contains(w);
+            if (all) list.add(b);
+        }
+        return list;
+    }
+
+    private JsonObject searchAnswer(Map<String, String> p) {
+        List<JsonObject> found = search(param(p, "keyword", "keywords", "keyWord", "key", "word", "searchKey", "kw"));
+        int pageNo = Math.max(1, intParam(p, 1, "pageNo", "page", "curpage", "pageIndex"));
+        int size = Math.max(1, intParam(p, 20, "pageSize", "limit", "count"));
+        List<JsonObject> part = page(found, pageNo, size);
+        JsonObject answer = ok(o("total", found.size(), "pageNo", pageNo, "hasNext", pageNo * size < found.size(),
+                "list", cards(part)));
+        answer.addProperty("count", found.size());
+        return answer;
+    }
+
+    private JsonObject suggestions(Map<String, String> p) {
+        JsonArray array = new JsonArray();
+        for (JsonObject b : search(param(p, "keyword", "keywords", "keyWord", "key", "word", "searchKey", "kw"))) {
+            array.add(o("keyword", str(b, "bookName"), "bookId", str(b, "bookId")));
+        }
+        return ok(array);
+    }
+
+    // ---- user ----
+
+    private JsonObject user() {
+        JsonObject user = data.getAsJsonObject("user").deepCopy();
+        user.addProperty("isVip", 0);
+        return user;
+    }
+
+    private JsonObject sidebar() {
+        JsonArray defaults = new JsonArray();
+        for (JsonObject b : books.values()) {
+            defaults.add(o("bookId", str(b, "bookId"), "bookName", str(b, "bookName"), "bookAuthor", str(b, "authorName"),
+                    "imgUrl", cover(str(b, "bookId")), "bookStatus", str(b, "status"), "status", 1, "resourceCreater", 0));
+            if (defaults.size() == 3) break;
+        }
+        JsonArray items = new JsonArray();
+        for (JsonElement e : data.getAsJsonArray("sidebar")) {
+            JsonObject item = e.getAsJsonObject().deepCopy();
+            if (str(item, "url").startsWith("/")) item.addProperty("url", url + str(item, "url"));
+            items.add(item);
+        }
+        return o("code", 0, "msg", "", "user", user(), "data", items, "defaultBooklist", defaults, "packageFlag", false,
+                "intervalTime", 30, "hotWords", data.getAsJsonArray("hotWords"), "festivalActivities", "");
+    }
+
+    private static JsonObject vipInfo() {
+        return o("code", 0, "msg", "", "isVip", 0, "chargeVipDate", "", "buyout", 0, "vipPrice", 0, "vipMarkPrice", 0,
+                "data", o("isVip", 0, "vipType", 0, "memberType", 0, "chargeVipDate", "", "buyout", 0));
+    }
+
+    private static JsonObject unpaid() {
+        JsonObject answer = error(1, "订单未支付");
+        answer.add("data", o("status", 0, "payStatus", 0, "isVip", 0, "orderStatus", 0));
+        return answer;
+    }
+
+    private JsonObject version(HttpExchange ex, Map<String, String> p) {
+        String vcode = param(p, "vcode", "versionCode");
+        if (vcode == null) vcode = ex.getRequestHeaders().getFirst("vcode");
+        int current = 1;
+        try {
+            if (vcode != null) current = Integer.parseInt(vcode.trim());
+        } catch (NumberFormatException e) {
+            current = 1;
+        }
+        int update = latestVersionCode > current ? 1 : 0;
+        return ok(o("isUpdate", update, "isShowDialog", update, "type", update == 1 ? 1 : 0,
+                "url", update == 1 ? url + "/apk/latest.apk" : "", "versionInfo", update == 1 ? "新版本 " + latestVersionName : "",
+                "versionCode", latestVersionCode, "versionName", latestVersionName));
+    }
+
+    private JsonObject ad(Map<String, String> p) {
+        String posKey = param(p, "posKey", "advId", "adPosition");
+        String sdk = adSource;
+        if (sdk == null || posKey == null || posKey.isEmpty()) return o("code", 0, "msg", "");
+        JsonObject ad = o("advId", posKey, "sdkId", sdk, "adId", 1, "id", 1, "adname", "", "adtext", "", "adtype", intParam(p, 0, "adType"),
+                "adurltype", 0, "imageUrl", "", "iconUrl", "", "quoteUrl", "", "showTime", 0, "adCount", 1, "netState", 0, "adStatus", 1);
+        JsonArray list = new JsonArray();
+        list.add(ad.deepCopy());
+        ad.add("adList", list);
+        ad.addProperty("code", 0);
+        return ad;
+    }
+
+    // ---- files ----
+
+    private static byte[] png(int width, int height, int rgb) {
+        try {
+            ByteArrayOutputStream raw = new ByteArrayOutputStream();
+            for (int y = 0; y < height; y++) {
+                raw.write(0);
+                boolean band = y > height / 3 && y < height / 3 + height / 8;
+                for (int x = 0; x < width; x++) {
+                    int c = band ? 0xF5F0E6 : rgb;
+                    raw.write((c >> 16) & 0xFF);
+                    raw.write((c >> 8) & 0xFF);
+                    raw.write(c & 0xFF);
+                }
+            }
+            Deflater deflater = new Deflater();
+            deflater.setInput(raw.toByteArray());
+            deflater.finish();
+            ByteArrayOutputStream z = new ByteArrayOutputStream();
+            byte[] buf = new byte[4096];
+            while (!deflater.finished()) z.write(buf, 0, deflater.deflate(buf));
+            deflater.end();
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            out.write(new byte[]{(byte) 0x89, 'P', 'N', 'G', '\r', '\n', 0x1A, '\n'});
+            ByteArrayOutputStream ihdr = new ByteArrayOutputStream();
+            DataOutputStream d = new DataOutputStream(ihdr);
+            d.writeInt(width);
+            d.writeInt(height);
+            d.write(new byte[]{8, 2, 0, 0, 0});
+            chunk(out, "IHDR", ihdr.toByteArray());
+            chunk(out, "IDAT", z.toByteArray());
+            chunk(out, "IEND", new byte[0]);
+            return out.toByteArray();
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static void chunk(ByteArrayOutputStream out, String type, byte[] body) throws IOException {
+        DataOutputStream d = new DataOutputStream(out);
+        d.writeInt(body.length);
+        byte[] t = type.getBytes("US-ASCII");
+        d.write(t);
+        d.write(body);
+        CRC32 crc = new CRC32();
+        crc.update(t);
+        crc.update(body);
+        d.writeInt((int) crc.getValue());
+    }
+
+    /** One second of 8 kHz 8-bit mono silence. */
+    private static byte[] silentWav() {
+        int samples = 8000;
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try {
+            out.write("RIFF".getBytes("US-ASCII"));
+            le(out, 36 + samples, 4);
+            out.write("WAVEfmt ".getBytes("US-ASCII"));
+            le(out, 16, 4);
+            le(out, 1, 2);
+            le(out, 1, 2);
+            le(out, 8000, 4);
+            le(out, 8000, 4);
+            le(out, 1, 2);
+            le(out, 8, 2);
+            out.write("data".getBytes("US-ASCII"));
+            le(out, samples, 4);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        for (int i = 0; i < samples; i++) out.write(0x80);
+        return out.toByteArray();
+    }
+
+    private static void le(ByteArrayOutputStream out, int value, int bytes) {
+        for (int i = 0; i < bytes; i++) out.write((value >> (8 * i)) & 0xFF);
+    }
+
+    private static String page(String title) {
+        return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h3>"
+                + title + "</h3></body></html>";
+    }
+
+    // ---- requests ----
+
+    private static String param(Map<String, String> p, String... names) {
+        for (String n : names) {
+            String v = p.get(n);
+            if (v != null && !v.isEmpty()) return v;
+        }
+        return null;
+    }
+
+    private static int intParam(Map<String, String> p, int def, String... names) {
+        String v = param(p, names);
+        try {
+            return v == null ? def : Integer.parseInt(v.trim());
+        } catch (NumberFormatException e) {
+            return def;
+        }
+    }
+
+    private static long longParam(Map<String, String> p, long def, String... names) {
+        String v = param(p, names);
+        try {
+            return v == null ? def : Long.parseLong(v.trim());
+        } catch (NumberFormatException e) {
+            return def;
+        }
+    }
+
+    private static void parseQuery(String query, Map<String, String> into) throws UnsupportedEncodingException {
+        if (query == null || query.isEmpty()) return;
+        for (String pair : query.split("&")) {
+            if (pair.isEmpty()) continue;
+            int eq = pair.indexOf('=');
+            String k = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), "UTF-8");
+            String v = eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), "UTF-8");
+            if (!into.containsKey(k)) into.put(k, v);
+        }
+    }
+
+    /** Text fields of a multipart/form-data body. */
+    private static void parseMultipart(String body, String contentType, Map<String, String> into) {
+        int b = contentType.indexOf("boundary=");
+        if (b < 0) return;
+        String boundary = "--" + contentType.substring(b + 9).replace("\"", "").trim();
+        for (String part : body.split(java.util.regex.Pattern.quote(boundary))) {
+            int nameAt = part.indexOf("name=\"");
+            int head = part.indexOf("\r\n\r\n");
+            if (nameAt < 0 || head < 0 || part.contains("filename=\"")) continue;
+            String name = part.substring(nameAt + 6, part.indexOf('"', nameAt + 6));
+            String value = part.substring(head + 4);
+            if (value.endsWith("\r\n")) value = value.substring(0, value.length() - 2);
+            if (!into.containsKey(name)) into.put(name, value);
+        }
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buf = new byte[8192];
+        int n;
+        while ((n = in.read(buf)) > 0) out.write(buf, 0, n);
+        return out.toByteArray();
+    }
+
+    private void serve(HttpExchange ex) throws IOException {
+        try {
+            String path = ex.getRequestURI().getPath();
+            if (path.length() > 1 && path.endsWith("/")) path = path.substring(0, path.length() - 1);
+            Map<String, String> p = new LinkedHashMap<>();
+            parseQuery(ex.getRequestURI().getRawQuery(), p);
+            String body = new String(readAll(ex.getRequestBody()), UTF8);
+            String type = ex.getRequestHeaders().getFirst("Content-Type");
+            type = type == null ? "" : type.toLowerCase(Locale.US);
+            if (type.contains("application/x-www-form-urlencoded")) parseQuery(body, p);
+            else if (type.contains("multipart/form-data")) parseMultipart(body, ex.getRequestHeaders().getFirst("Content-Type"), p);
+
+            if (path.startsWith("/cover/")) {
+                String id = path.substring(7).replace(".png", "");
+                JsonObject book = books.get(id);
+                int rgb = book == null ? 0x888888 : Integer.parseInt(str(book, "color").substring(1), 16);
+                record(ex, path, p, body, true);
+                send(ex, 200, "image/png", png(60, 80, rgb));
+                return;
+            }
+            if (path.startsWith("/audio/")) {
+                record(ex, path, p, body, true);
+                send(ex, 200, "audio/wav", silentWav());
+                return;
+            }
+            if ("/cx/itf/loadingChapter".equals(path)) {
+                record(ex, path, p, body, true);
+                send(ex, 200, "application/octet-stream", chapterBatch(ex));
+                return;
+            }
+            String html = h5(path);
+            if (html != null) {
+                record(ex, path, p, body, true);
+                send(ex, 200, "text/html; charset=utf-8", page(html).getBytes(UTF8));
+                return;
+            }
+            JsonObject answer = route(ex, path, p, body);
+            record(ex, path, p, body, answer != null);
+            if (answer == null) answer = error(404, "未知接口: " + path);
+            send(ex, 200, "application/json; charset=utf-8", new Gson().toJson(answer).getBytes(UTF8));
+        } catch (RuntimeException e) {
+            send(ex, 500, "application/json; charset=utf-8", new Gson().toJson(error(500, String.valueOf(e))).getBytes(UTF8));
+        }
+    }
+
+    private static void record(HttpExchange ex, String path, Map<String, String> p, String body, boolean known) {
+        requests.add(new Request(ex.getRequestMethod(), path, new LinkedHashMap<>(p), body, known));
+    }
+
+    private static void send(HttpExchange ex, int status, String type, byte[] bytes) throws IOException {
+        ex.getResponseHeaders().set("Content-Type", type);
+        ex.sendResponseHeaders(status, bytes.length);
+        OutputStream out = ex.getResponseBody();
+        out.write(bytes);
+        out.close();
+    }
+
+    /** The h5 pages' titles; the app opens these in its web view. */
+    private static String h5(String path) {
+        if (path.startsWith("/h5/bookDetail")) return "书籍详情";
+        if (path.equals("/vip/center") || path.equals("/vip/cowCard")) return "会员中心（本地服务不提供开通）";
+        if (path.equals("/user/loginByTel") || path.equals("/user/bindMobile") || path.equals("/user/changePass")) return "账号";
+        if (path.equals("/welfare/sign")) return "签到";
+        if (path.equals("/integral/shop") || path.equals("/integral/rules")) return "积分";
+        if (path.equals("/feedback")) return "意见反馈";
+        if (path.startsWith("/share/")) return "分享";
+        return null;
+    }
+
+    private JsonObject route(HttpExchange ex, String path, Map<String, String> p, String body) {
+        String bookId = param(p, "bookId", "bookid", "bid");
+        JsonObject book = bookId == null ? null : books.get(bookId);
+        switch (path) {
+            // reading
+            case "/cx/itf/packageBookInfo":
+                if (book == null) return error(1, "书籍不存在");
+                return o("error_code", "0", "code", 0, "msg", "", "list", volumes(book));
+            case "/cx/itf/getvolume": {
+                if (book == null) return error(1, "书籍不存在");
+                long since = longParam(p, 0, "updatetime", "updateTime");
+                return ok(since >= book.get("updateTime").getAsLong() ? new JsonArray() : volumes(book));
+            }
+            case "/cx/itf/getchapter":
+            case "/cx/itf/getChapterContentByCid":
+            case "/cx/itf/getChapterContentPreAndNextChapterIdByCid":
+                return chapterAnswer(p);
+            case "/cx/itf/getCDNVolume":
+                return ok(o("cdnUrl", "", "version", ""));
+            case "/cx/bookDetailYS": {
+                if (book == null) return o("code", "FAIL", "msg", "书籍不存在", "data", null);
+                JsonObject answer = o("code", "SUCCESS", "msg", "");
+                answer.add("data", o("bookVo", card(book), "everyoneLookBookList", cards(othersThan(bookId))));
+                return answer;
+            }
+            case "/cx/book/recommend":
+                if (book == null) return error(1, "书籍不存在");
+                return ok(o("thisBookInfo", card(book), "otherBookInfo", cards(othersThan(bookId))));
+            case "/cx/book/lastAndAuthorRecommend":
+                return ok(o("otherBookInfo", cards(othersThan(bookId))));
+            case "/recommand/getRecommandBooksByBookId":
+            case "/recommand/getBookByBookId":
+                return o("code", 0, "info", "", "msg", "", "data", o("title", "读过这本书的人还在读", "bookVoList", cards(othersThan(bookId)),
+                        "startChapterNum", 1, "endChapterNum", 3));
+            case "/cx/book/getListenState": {
+                int listen = book == null ? 0 : num(book, "listen");
+                JsonObject answer = ok(o("bookId", bookId, "listenBookState", listen));
+                answer.addProperty("type", listen);
+                answer.addProperty("totalNum", book == null ? 0 : chaptersByBook.get(bookId).size());
+                return answer;
+            }
+            case "/book/getAdHikeBook":
+                return ok(new JsonObject());
+            // shelf
+            case "/cx/itf/shelfUpdate":
+                return shelfUpdate(body);
+            case "/api/v1/bookshelf/syncUserBookshelf":
+                return shelfSync(shelfOwner(ex, p), body);
+            case "/api/v1/bookshelf/getUserBookshelf":
+            case "/api/v1/bookshelf/getUserSyncRecord":
+            case "/cx/itf/bookshelflist":
+                return shelfList(shelfOwner(ex, p));
+            case "/api/bookShelf/bookList": {
+                if (p.containsKey("bdid")) {
+                    JsonObject board = find("boards", intParam(p, 0, "bdid"));
+                    return ok(cards(page(booksOf(board), intParam(p, 1, "pageIndex"), PAGE_SIZE)));
+                }
+                return ok(cards(new ArrayList<>(books.values()).subList(0, Math.min(3, books.size()))));
+            }
+            // ads
+            case "/getAd":
+            case "/getAds":
+            case "/cx/getAdv":
+                return ad(p);
+            case "/getDefaultRecommend":
+                return o("code", 0, "msg", "");
+            case "/adConfigure/getAdConfigure":
+            case "/adConfigure/getInitAdConfigure":
+            case "/interface/list":
+                return ok(new JsonObject());
+            case "/cx/adSwitch":
+                return ok(o("advId", new JsonArray()));
+            // store
+            case "/cx/new/indexys":
+            case "/cx/index/getConfigList":
+            case "/cx/indexys":
+                return ok(titles());
+            case "/cx/index/getConfigItems": {
+                JsonObject s = section(intParam(p, 1, "tagId"));
+                boolean first = intParam(p, 1, "curpage") <= 1;
+                return ok(o("banner", first ? banners(s) : new JsonArray(), "tags", first ? tagsJson() : new JsonArray(),
+                        "bangdan", first ? sectionBoards(s) : new JsonArray()));
+            }
+            case "/cx/totalRankingPageResult": {
+                JsonObject s = section(intParam(p, 1, "tagId"));
+                if (p.containsKey("type")) return ok(sectionBoards(s));
+                List<JsonObject> all = new ArrayList<>();
+                for (JsonElement e : s.getAsJsonArray("boards")) {
+                    for (JsonObject b : booksOf(find("boards", e.getAsInt()))) if (!all.contains(b)) all.add(b);
+                }
+                return ok(cards(page(all, intParam(p, 1, "curpage"), PAGE_SIZE)));
+            }
+            case "/cx/new/flindexys":
+            case "/cx/indexysLikeMore": {
+                JsonObject board = find("boards", intParam(p, 0, "bdId"));
+                int pageNo = intParam(p, 1, "pageNo");
+                JsonArray list = board == null ? cards(new ArrayList<>(books.values())) : cards(page(booksOf(board), pageNo, PAGE_SIZE));
+                JsonObject answer = ok(list);
+                answer.add("list", list);
+                answer.addProperty("pageNo", pageNo);
+                return answer;
+            }
+            case "/cx/refreshbd":
+            case "/cx/change/books": {
+                List<JsonObject> all = new ArrayList<>(books.values());
+                Collections.rotate(all, (int) (System.nanoTime() % all.size()));
+                JsonArray list = cards(all.subList(0, Math.min(4, all.size())));
+                JsonObject answer = ok(list);
+                answer.add("list", list);
+                return answer;
+            }
+            case "/cx/morebdbooks":
+                return groupAnswer("boards", intParam(p, 0, "bdId", "bdid"), intParam(p, 1, "pageNo", "pageIndex"));
+            case "/cx/index/getMore":
+                return groupAnswer("boards", intParam(p, 0, "type"), 1);
+            case "/tag/getTagBooks":
+                return groupAnswer("tags", intParam(p, 0, "type", "tagId"), intParam(p, 1, "pageNo", "curpage"));
+            case "/tag/getAllTags":
+            case "/cx/index/tagList":
+                return ok(tagsJson());
+            case "/cx/new/rankList":
+                return ok(ranks());
+            case "/cx/new/catelistnew":
+                return ok(categories());
+            case "/cx/new/catelogue": {
+                int id = intParam(p, 0, "categoryId", "cateId", "id", "type");
+                List<JsonObject> list = booksInCategory(id);
+                JsonObject answer = ok(cards(page(list, intParam(p, 1, "pageNo", "curpage"), PAGE_SIZE)));
+                answer.addProperty("total", list.size());
+                return answer;
+            }
+            case "/cx/index/getShowStatus":
+                return ok(o("isShow", "1"));
+            case "/cx/popupInit":
+            case "/cx/index/flotatingWindow":
+            case "/cx/popup":
+                return ok(null);
+            case "/userpreference/getUserPreference":
+                return ok(o("preference", preferences.containsKey(shelfOwner(ex, p)) ? preferences.get(shelfOwner(ex, p)) : ""));
+            case "/userpreference/updateUserPreference":
+                preferences.put(shelfOwner(ex, p), String.valueOf(param(p, "preference", "prenence", "type")));
+                return ok(null);
+            // search
+            case "/cx/search":
+            case "/cx/searchbooks":
+            case "/search/book":
+                return searchAnswer(p);
+            case "/cx/searchassociationwords":
+            case "/search/suggest":
+                return suggestions(p);
+            case "/cx/searchChange": {
+                JsonObject answer = ok(o("hotWords", data.getAsJsonArray("hotWords"), "list", cards(new ArrayList<>(books.values()))));
+                answer.add("hotWords", data.getAsJsonArray("hotWords"));
+                return answer;
+            }
+            // comments
+            case "/cx/bookComment/list":
+            case "/cx/bookComment/list2":
+            case "/cx/comment/getComments":
+                return commentList(p, false);
+            case "/cx/bookComment/replyList":
+                return commentList(p, true);
+            case "/cx/bookComment/add":
+            case "/cx/comment/addComment":
+                return addComment(p);
+            case "/cx/bookComment/thumbup":
+                return thumb(p, true);
+            case "/cx/bookComment/thumbup/cancel":
+                return thumb(p, false);
+            case "/cx/bookComment/thumbUp":
+                return thumb(p, !"1".equals(p.get("cancel")));
+            case "/cx/bookComment/count":
+            case "/cx/bookComment/count2":
+            case "/cx/bookComment/chapterCommentCount":
+                return commentCount(p);
+            // user
+            case "/cx/itf/mySidebar":
+                return sidebar();
+            case "/cx/user/login":
+            case "/cx/itf/regUser":
+            case "/cx/itf/regUserByHttps":
+            case "/cx/itf/userbyinfo":
+            case "/cx/applet/getUserInfo":
+            case "/cx/zb/userInfo": {
+                JsonObject answer = ok(user());
+                answer.add("user", user());
+                return answer;
+            }
+            case "/api/v1/auth/getLogoutSwitch":
+                return ok(o("isShow", 0, "status", 0));
+            case "/api/v1/auth/logout":
+            case "/api/v1/init/saveUserInfo":
+                return ok(null);
+            case "/cx/itf/checkVersion":
+            case "/cx/itf/checkVersionUpdate":
+                return version(ex, p);
+            // payment and VIP: always unpaid
+            case "/cx/user/vipInfo":
+            case "/cx/applet/vipMessage":
+                return vipInfo();
+            case "/cx/itf/weChatPay":
+            case "/cx/itf/weChatPayCallback":
+            case "/cx/vip/order/status":
+            case "/cx/itf/giveUserVip":
+            case "/cx/popup/giveUserVip":
+            case "/cx/itf/addVipToCache":
+            case "/cx/applet/orderInfo":
+            case "/cx/vip/insertSwitch":
+                return unpaid();
+            // reports: accepted and dropped
+            case "/log/report":
+            case "/log/error":
+            case "/log/ads":
+            case "/log/event":
+            case "/pvuvreport":
+            case "/sa":
+            case "/cx/event":
+            case "/cx/itf/clickAdLog":
+            case "/cx/insertContendAppLog":
+            case "/push/registerId":
+            case "/push/wakeUp":
+            case "/push/pushMsgToUser":
+                return ok(null);
+            default:
+                return null;
+        }
+    }
+}
