@@ -6,6 +6,8 @@ import org.geometerplus.zlibrary.text.model.ZLTextModel;
 
 public class BookModel {
     public final TOCTree TOCTree = new TOCTree();
+    /** The book the model was read from (a chapter-read book for the chapter readers), if any. */
+    public volatile Object Book;
     private final ZLTextModel myTextModel = new ZLTextModel();
 
     public ZLTextModel getTextModel() {

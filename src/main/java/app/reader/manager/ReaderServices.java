@@ -164,7 +164,7 @@ public class ReaderServices {
     /**
      * Ignored when no controller is registered. The value is not kept for a controller set later.
      */
-    public static void setScrollDuration(int i) {
+    public static void reset(int i) {
         if (ReaderServices.readerController != null) {
             ReaderServices.readerController.setScrollDuration(i);
         }

@@ -11,8 +11,5 @@ public interface BoutiqueContract {
     interface BoutiqueView extends MvpView {
         /** Books to offer a reader who comes back after a while, for the book last read. */
         void resultReturnUserRecommendedBookInfo(List<BookInfo> bookInfos);
-
-        /** Whether the current page may scroll the title bar away. */
-        boolean canScroll();
     }
 }

@@ -24,7 +24,7 @@ import com.ixneren.readerapi.utils.AppCacheManager;
 import com.ixneren.readerapi.utils.NetworkUtils;
 import core.ui.mvp.contract.board.newboard.BoardDataPresenterContract;
 import core.ui.mvp.contract.board.newboard.BoardDataView;
-import core.net.http.request.RequestFactory;
+import ad.internal.HttpRequests;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -565,7 +565,7 @@ public class NewBoardDataPresenter extends BasePresenter<BoardDataView> implemen
         if (!NetworkUtils.isNetworkAvailable()) {
             return;
         }
-        ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) RequestFactory.post(UrlManager.ApiUrls.boardBottomBooks().toString()).params("uid", String.valueOf(GlobalApp.getInstance().loadAccount() == null ? -1 : GlobalApp.getInstance().loadAccount().getId()))).params("cnid", GlobalApp.getInstance().getAppId())).params("appname", "xiadu")).params("packname", GlobalApp.getInstance().getPackageName())).params("platform", "Android")).params("version", GlobalApp.getInstance().getVersionName())).params("vcode", GlobalApp.getInstance().getVersionCode())).params("type", pindaoId))
+        ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) HttpRequests.post(UrlManager.ApiUrls.boardBottomBooks().toString()).params("uid", String.valueOf(GlobalApp.getInstance().loadAccount() == null ? -1 : GlobalApp.getInstance().loadAccount().getId()))).params("cnid", GlobalApp.getInstance().getAppId())).params("appname", "xiadu")).params("packname", GlobalApp.getInstance().getPackageName())).params("platform", "Android")).params("version", GlobalApp.getInstance().getVersionName())).params("vcode", GlobalApp.getInstance().getVersionCode())).params("type", pindaoId))
                 .execute(new JsonCallback<BookListBean>() {
                     @Override
                     public void onSuccess(Response<BookListBean> response) {
@@ -593,7 +593,7 @@ public class NewBoardDataPresenter extends BasePresenter<BoardDataView> implemen
         } else {
             params.put("type", type == -1 ? 0 + "" : type + "");
         }
-        ((PostRequest) ((PostRequest) RequestFactory.post(UrlManager.getUrlCustomParams(UrlManager.getUrlForMoreParams(url), params)).cacheMode(CacheMode.REQUEST_FAILED_READ_CACHE)).retryCount(1))
+        ((PostRequest) ((PostRequest) HttpRequests.post(UrlManager.getUrlCustomParams(UrlManager.getUrlForMoreParams(url), params)).cacheMode(CacheMode.REQUEST_FAILED_READ_CACHE)).retryCount(1))
                 .execute(new NewBoardDataCallback(NewBoardDataPresenter.this, pdBoardId, pindaoId));
     }
 }

@@ -8,7 +8,7 @@ import com.ixneren.reader.index.entity.SidebarData;
 import com.ixneren.reader.index.entity.SliderBean;
 import com.cysanor.base.okutil.callback.StringCallback;
 
-import app.mvp.contract.view.index.home.IndexView;
+import core.reader.mvp.contract.home.IndexContract.IndexView;
 
 /**
  * Loads sidebar data, removes one entry and hands the rest to the home view.

@@ -7,7 +7,7 @@ import com.cysanor.freebook.common.StringEncryptCallback;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.mvp.contract.view.index.home.IndexView;
+import core.reader.mvp.contract.home.IndexContract.IndexView;
 
 /**
  * Reports the sign-in state to the home view. It extends the encrypted string callback rather than

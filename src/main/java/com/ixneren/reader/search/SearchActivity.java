@@ -230,7 +230,7 @@ public class SearchActivity extends AnalyticsSupportedActivity implements Search
         }
     }
 
-    static SearchBookItem parseBook(JSONObject jo, int position) {
+    public static SearchBookItem parseBook(JSONObject jo, int position) {
         SearchBookItem book = new SearchBookItem();
         book.setPosition(position);
         book.setBookId(jo.optString("bookId"));

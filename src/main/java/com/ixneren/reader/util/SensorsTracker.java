@@ -883,11 +883,8 @@ public class SensorsTracker {
                 sensorProperties.put("is_finished", shelfBook.getStatus() != null && shelfBook.getStatus().equals("03"));
             } else if (event.equals("addBookshelf")) {
                 sensorProperties.put("position", properties[0]);
-                // is_late_update is sent only when the flag is non-empty, and it is true only for
-                // the value "1".
-                if (!TextUtils.isEmpty(shelfBook.getIsUrgeBook())) {
-                    sensorProperties.put("is_late_update", shelfBook.getIsUrgeBook().equals("1"));
-                }
+                // is_late_update is true only for the value 1.
+                sensorProperties.put("is_late_update", shelfBook.getIsUrgeBook() == 1);
                 SensorRecommendBean bean = (SensorRecommendBean) this.recommendBeans.get(shelfBook.getBookId());
                 if (bean != null) {
                     if (!TextUtils.isEmpty(bean.getCurrentPageName())) {
@@ -1732,4 +1729,134 @@ public class SensorsTracker {
         }
     }
 
+
+    // Entry points under the names the callers use; each sends one event with its values.
+
+    private void sendValues(String event, Object book, Object... values) {
+        try {
+            JSONObject props = new JSONObject();
+            if (book instanceof ShelfBook) {
+                props.put("book_id", ((ShelfBook) book).getBookId());
+                props.put("book_name", ((ShelfBook) book).getBookName());
+            } else if (book instanceof BookDetail) {
+                props.put("book_id", ((BookDetail) book).getBookId());
+                props.put("book_name", ((BookDetail) book).getName());
+            } else if (book != null) {
+                props.put("book", String.valueOf(book));
+            }
+            if (values != null) {
+                for (int i = 0; i < values.length; i++) {
+                    Object v = values[i];
+                    props.put("value" + (i + 1), v instanceof String[] ? java.util.Arrays.toString((String[]) v) : String.valueOf(v));
+                }
+            }
+            SensorsDataAPI.sharedInstance().track(event, props);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public void setUserInfo(AccountData account) {
+        reportAccountLogin(account);
+    }
+
+    public void startTracking() {
+        sendValues("AppStartTracking", null);
+    }
+
+    public void track(String event, String buttonName) {
+        trackButtonClick(event, buttonName);
+    }
+
+    public void track(String event, Object... values) {
+        sendValues(event, null, values);
+    }
+
+    public void trackClick(String event, String name) {
+        trackButtonClick(event, name);
+    }
+
+    public void trackItemClick(String event, String name) {
+        trackButtonClick(event, name);
+    }
+
+    public void trackAppStart(String startType, String from) {
+        sendValues("AppStart", null, startType, from);
+    }
+
+    public void trackBookClick(Object book, String event, String... values) {
+        sendValues(event, book, (Object[]) values);
+    }
+
+    public void trackBookEvent(Object book, String event, String... values) {
+        sendValues(event, book, (Object[]) values);
+    }
+
+    public void trackRecommendClick(Object book, String event, String... values) {
+        sendValues(event, book, (Object[]) values);
+    }
+
+    public void trackRecommendedClick(Object book, String event, String... values) {
+        sendValues(event, book, (Object[]) values);
+    }
+
+    public void trackBookstoreFilter(String event, String... values) {
+        sendValues(event, null, (Object[]) values);
+    }
+
+    public void trackPlateButtonClick(String event, String... values) {
+        sendValues(event, null, (Object[]) values);
+    }
+
+    public void trackRecommendedPosition(String event, String... values) {
+        sendValues(event, null, (Object[]) values);
+    }
+
+    public void trackPositionView(String event, String id, String name, String[] values) {
+        sendValues(event, null, id, name, values);
+    }
+
+    public void trackView(String event, String id, String name, String[] values) {
+        sendValues(event, null, id, name, values);
+    }
+
+    public void trackBooleanEvent(String event, String value, boolean flag) {
+        sendValues(event, null, value, flag);
+    }
+
+    public void trackEventValue(String event, String value) {
+        sendValues(event, null, value);
+    }
+
+    public void trackPageEvent(String event) {
+        sendValues(event, null);
+    }
+
+    public void trackPageNameOnly(String event, String pageName) {
+        trackPageOnly(event, pageName);
+    }
+
+    public void trackClickSearch(String from) {
+        sendValues("ClickSearch", null, from);
+    }
+
+    public void trackComment(String event, String bookId, Object... values) {
+        sendValues(event, bookId, values);
+    }
+
+    public void trackCommentView(String event, String bookId, Object... values) {
+        sendValues(event, bookId, values);
+    }
+
+    public void trackPopupShow(String popupId, String popupName, String title, String urlType) {
+        sendValues("PopupShow", null, popupId, popupName, title, urlType);
+    }
+
+    public void trackProperty(String event, String key, String value) {
+        sendValues(event, null, key, value);
+    }
+
+    public void trackReadTime(Object book, String event, String lastPage, String readCount, int seconds) {
+        sendValues(event, book, lastPage, readCount, seconds);
+    }
 }

@@ -369,7 +369,7 @@ public class ShelfCoverBitmaps {
 
                 // On a cache miss the default cover is drawn and an async load starts. isCache
                 // turns false so the composite holding the placeholder is not cached.
-                Bitmap b = ImageLoader.getInstance().getSyncCacheBitmap(book.getBookImg(), smallWidth, smallHeight);
+                Bitmap b = BookImageUtils.getSyncCacheBitmap(book.getBookImg(), smallWidth, smallHeight);
                 if (b == null) {
                     b = BitmapFactory.decodeResource(GlobalApp.getInstance().getResources(), R.drawable.default_book_bg_small);
                     isCache = false;

@@ -2026,7 +2026,7 @@ public class BoardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     }
 
     public interface BoardInfoListener {
-        void onBoardInfo(BoardInfo data);
+        void onRefresh(BoardInfo data);
     }
 
     public interface AdxStyle18CloseListener {

@@ -13,10 +13,10 @@ import java.util.HashMap;
  */
 class HotLabelScrollListener extends RecyclerView.OnScrollListener {
 
-    final BoardAdapter.HotLabelViewHolder holder;
+    final BoardAdapter.HotLabelHolder holder;
     final BoardAdapter adapter;
 
-    HotLabelScrollListener(BoardAdapter.HotLabelViewHolder holder, BoardAdapter adapter) {
+    HotLabelScrollListener(BoardAdapter.HotLabelHolder holder, BoardAdapter adapter) {
         this.holder = holder;
         this.adapter = adapter;
     }
@@ -29,14 +29,14 @@ class HotLabelScrollListener extends RecyclerView.OnScrollListener {
             // The step is half of getScreenSize().first. With 1080, an offset of 1200 gives 1200 /
             // 540 = 2. A value under 2 makes the divisor 0, and the exception is swallowed below.
             int position = cur / (NetworkUtils.getScreenSize().first / 2);
-            if(position != holder.lastPosition) {
+            if(position != holder.scrollDistance) {
                 // 执行埋点
                 if(dx > 0) {
                     HashMap<String, String> props = new HashMap<>();
                     props.put("show_type", "滑动曝光");
                     SensorsTracker.getInstance().trackMap("hot_label_show", props);
                 }
-                holder.lastPosition = position;
+                holder.scrollDistance = position;
             }
         }catch (Exception e) {}
     }

@@ -294,5 +294,10 @@ public abstract class BaseMainPageFragment extends Fragment implements SearchMan
         return false;
     }
 
+    /** Whether the page's content can still scroll; pages with a list answer for it. */
+    public boolean canScroll() {
+        return false;
+    }
+
     public abstract void reload();
 }

@@ -32,6 +32,7 @@ import client.ext.board.common.UrlRouter;
 import com.ixneren.reader.index.adapter.BoardAdapter;
 import com.ixneren.reader.index.entity.BoardAdInfo;
 import com.ixneren.reader.index.entity.BookListBean;
+import com.ixneren.reader.index.entity.BoardInfo;
 import com.ixneren.reader.index.view.BoardListPresenter;
 import com.ixneren.reader.ui.FrameActivity;
 import com.ixneren.reader.ui.ReaderNavigator;
@@ -193,10 +194,10 @@ public class CompetitiveFragment extends BaseMainPageFragment implements View.On
             }
         });
 
-        adapter = new BoardAdapter(getActivity(), new BoardAdapter.ReloadListener() {
+        adapter = new BoardAdapter(getActivity(), new BoardAdapter.BoardInfoListener() {
             @Override
-            public void loadMore() {
-                dataLoader.loadMore();
+            public void onRefresh(BoardInfo info) {
+                dataLoader.requestBoards();
             }
         }, channel, getPageId()).setTagName(tagName);
         adapter.setTagType(this.tagType);
@@ -215,7 +216,7 @@ public class CompetitiveFragment extends BaseMainPageFragment implements View.On
         emptyView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                dataLoader.loadMore();
+                dataLoader.requestBoards();
             }
         });
 
@@ -444,7 +445,7 @@ public class CompetitiveFragment extends BaseMainPageFragment implements View.On
         super.onDestroyView();
         // The presenter is nulled so that refreshData does nothing once the view is gone.
         if (dataLoader != null) {
-            dataLoader.destroy();
+            dataLoader.quitThread();
             dataLoader = null;
         }
         recyclerView.removeOnScrollListener(scrollListener);

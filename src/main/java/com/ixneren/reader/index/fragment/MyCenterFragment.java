@@ -41,6 +41,7 @@ import com.ixneren.reader.ui.dialog.BindAccountDialog;
 import com.ixneren.reader.ui.dialog.VersionUpdateDialog;
 import com.ixneren.reader.ui.listener.ListenerRegistry;
 import com.ixneren.reader.ui.listener.MainTabListener;
+import core.reader.mvp.contract.mine.MyCenterContract;
 import com.ixneren.reader.ui.util.AdManager;
 import com.ixneren.reader.ui.util.GlobalApp;
 import com.ixneren.reader.ui.util.ReadSettings;
@@ -83,7 +84,7 @@ import org.json.JSONObject;
  * fragment through mLeftHandler.
  */
 public class MyCenterFragment extends BaseMVPFragment<MyCenterPresenter>
-        implements View.OnClickListener, MainTabListener, AdxStyle18Contract.AdxStyle18ClickListener {
+        implements View.OnClickListener, MainTabListener, AdxStyle18Contract.AdxStyle18ClickListener, MyCenterContract.View {
     List<SidebarData> mSliderDatas;
 
     private BadgeView badgeView;

@@ -18,7 +18,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import app.reader.mvp.board.contract.view.BoardDataView;
+import core.ui.mvp.contract.board.newboard.BoardDataView;
 import com.ixneren.mvp.presenter.NewBoardDataPresenter;
 import com.ixneren.reader.index.entity.BookListBean;
 import com.ixneren.reader.index.newboard.adapter.BoardCarouselViewBinder;

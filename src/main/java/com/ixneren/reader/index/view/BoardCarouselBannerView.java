@@ -407,7 +407,7 @@ public class BoardCarouselBannerView extends RelativeLayout implements ViewPager
     }
 
     // 按广告的轮播时间安排下一次刷新
-    private void scheduleAdRefresh(AdvertData advertData) {
+    void scheduleAdRefresh(AdvertData advertData) {
         if (advertData == null || handler == null) return;
         long carouselTime = advertData.getCarouselTime();
         // 刷新时间无效时使用默认值30秒
@@ -520,7 +520,7 @@ public class BoardCarouselBannerView extends RelativeLayout implements ViewPager
      * An existing card for the slot is only rebound. A new card causes the whole list to be
      * rebuilt from allItems.
      */
-    private void addAdCard(AdvertData advertData, Object data) {
+    void addAdCard(AdvertData advertData, Object data) {
         if (displayItems == null || displayItems.isEmpty() || adapter == null
                 || adIds == null || adIds.isEmpty() || !adIds.contains(advertData.getAdvId())) {
             return;
@@ -660,6 +660,7 @@ public class BoardCarouselBannerView extends RelativeLayout implements ViewPager
     }
 
     class CarouselItem {
+        final BoardCarouselBannerView carousel = BoardCarouselBannerView.this;
         String adId;
         private boolean exposed = false;
         private ImageView bannerImage;
@@ -1013,7 +1014,7 @@ public class BoardCarouselBannerView extends RelativeLayout implements ViewPager
     }
 
     // 缩放到轮播尺寸并裁成圆角
-    private Bitmap roundCorners(Bitmap bitmap) {
+    Bitmap roundCorners(Bitmap bitmap) {
         // A rounded rect with radius 8 px is drawn first. SRC_IN then keeps the banner pixels only
         // where that rect was drawn.
         Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);

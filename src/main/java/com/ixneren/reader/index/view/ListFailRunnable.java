@@ -13,7 +13,7 @@ class ListFailRunnable implements Runnable{
         // happens then.
         if (null != callback.owner.view && null != callback.owner.view.getAdapter()) {
             callback.owner.view.getAdapter().setPullLoadingFail();
-            callback.owner.view.finishLoading(true);
+            callback.owner.view.setEmpty(true);
         }
     }
 }

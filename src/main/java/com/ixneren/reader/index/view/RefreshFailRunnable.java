@@ -13,7 +13,7 @@ class RefreshFailRunnable implements Runnable{
         // loading.
         if (null != owner.view && null != owner.view.getAdapter()) {
             owner.view.getAdapter().setPullLoadingFail();
-            owner.view.finishLoading(true);
+            owner.view.setEmpty(true);
         }
     }
 }

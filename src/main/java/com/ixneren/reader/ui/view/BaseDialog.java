@@ -24,6 +24,7 @@ import com.ixneren.reader.ui.util.StatisticsManager;
  */
 public abstract class BaseDialog extends DialogFragment {
     private View rootView;
+    private int dialogHeight;
 
     protected abstract int getLayoutId();
 
@@ -90,8 +91,18 @@ public abstract class BaseDialog extends DialogFragment {
         window.setGravity(getGravity());
         WindowManager.LayoutParams lp = window.getAttributes();
         lp.width = WindowManager.LayoutParams.MATCH_PARENT;
-        lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
+        lp.height = dialogHeight > 0 ? dialogHeight : WindowManager.LayoutParams.WRAP_CONTENT;
         window.setAttributes(lp);
+    }
+
+    /** A fixed window height in pixels (0: as tall as the content). */
+    public void setDialogHeight(int height) {
+        this.dialogHeight = height;
+    }
+
+    /** Whether the dialog is still on an activity that is not finishing (safe to touch its views). */
+    public boolean isDialogActive() {
+        return isAdded() && !isRemoving() && getActivity() != null && !getActivity().isFinishing();
     }
 
     @SuppressWarnings("unchecked")

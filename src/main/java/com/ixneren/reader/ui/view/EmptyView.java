@@ -230,6 +230,12 @@ public class EmptyView extends LinearLayout {
     }
 
     public interface EmptyViewListener {
-        void onTypeClick(EmptyViewType viewType);
+        default void onTypeClick(EmptyViewType viewType) {
+        }
+
+        // Pages implement either name; the view calls this one.
+        default void onEmptyViewClick(EmptyViewType viewType) {
+            onTypeClick(viewType);
+        }
     }
 }

@@ -1,6 +1,7 @@
 package com.ixneren.reader.ui.view;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -9,6 +10,7 @@ import android.os.Looper;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.webkit.JavascriptInterface;
+import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -23,7 +25,13 @@ import org.json.JSONObject;
 public class WebViewController extends WebView {
     public static final String TAG = "WebViewController";
 
+    /** Request code the host activity gets the chosen file under (for page file inputs). */
+    public static final int FILE_CHOOSER_REQUEST = 100;
+
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
+    /** The page's pending file input, answered by the host's onActivityResult. */
+    public ValueCallback<Uri[]> filePathCallback;
+    public ValueCallback<Uri> uploadMessage;
     private WebViewJsBridgeBase callback;
     private boolean disablePullRefresh;
     private int duibaFrom;
@@ -70,6 +78,24 @@ public class WebViewController extends WebView {
             }
         });
         setWebChromeClient(new WebChromeClient() {
+            @Override
+            public boolean onShowFileChooser(WebView view, ValueCallback<Uri[]> callback, FileChooserParams params) {
+                if (filePathCallback != null) {
+                    filePathCallback.onReceiveValue(null);
+                }
+                filePathCallback = callback;
+                if (!(getContext() instanceof Activity)) {
+                    return false;
+                }
+                try {
+                    ((Activity) getContext()).startActivityForResult(params.createIntent(), FILE_CHOOSER_REQUEST);
+                    return true;
+                } catch (Exception e) {
+                    filePathCallback = null;
+                    return false;
+                }
+            }
+
             @Override
             public void onReceivedTitle(WebView view, String title) {
                 super.onReceivedTitle(view, title);

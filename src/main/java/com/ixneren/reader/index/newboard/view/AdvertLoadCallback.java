@@ -18,17 +18,17 @@ class AdvertLoadCallback implements AdLoadListener {
     public void onAdLoaded(AdItem ad, int i) {
         // Results that arrive after the carousel's items are gone are ignored, even a successful
         // ad.
-        if (carouselView.items == null || carouselView.items.isEmpty()) {
+        if (carouselView.displayItems == null || carouselView.displayItems.isEmpty()) {
             return;
         }
         if (ad != null) {
-            NewBoardCarouselBannerView.handleAdLoaded(carouselView, advert, ad);
+            carouselView.updateAd(advert, ad);
             return;
         }
         // A null ad counts as a failed load: its page is dropped and a fallback shown, then the
         // failure and code i are reported.
-        carouselView.removeAdvertItem(advert);
-        carouselView.showAdvertFallback(advert);
+        carouselView.removeAd(advert);
+        carouselView.scheduleAdRefresh(advert);
         AdvertReporter.reportFail(advert.getAdvId(), advert);
         AdvertReporter.logResponseSdk(advert.getAdvId(), advert.getSdkId(), 1, "" + i);
     }

@@ -10,7 +10,7 @@ class CarouselAutoScrollTask implements Runnable {
     @Override
     public void run() {
         // With zero or one item there is nothing to rotate, so the pager stays where it is.
-        if (carouselView.items.size() <= 1) {
+        if (carouselView.displayItems.size() <= 1) {
             return;
         }
         // With 5 items, starting at page 1, the targets run 2, 3, 2, 1, 2, 3, so the first and
@@ -19,7 +19,7 @@ class CarouselAutoScrollTask implements Runnable {
         int realPage;
         // Scroll forward until the second-to-last page, then back down to page 1, and repeat
         if (!carouselView.scrollingBack) {
-            if (nowPage == carouselView.items.size() - 2) {
+            if (nowPage == carouselView.displayItems.size() - 2) {
                 realPage = nowPage - 1;
                 carouselView.scrollingBack = true;
             } else {

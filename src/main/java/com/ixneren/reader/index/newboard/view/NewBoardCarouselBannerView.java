@@ -90,6 +90,8 @@ public class NewBoardCarouselBannerView extends RelativeLayout implements ViewPa
      * When true, removing the current ad page jumps to page 0 instead of the following page.
      */
     boolean removeToEnd;
+    /** Set while the auto scroll runs back towards the first page. */
+    boolean scrollingBack;
     private int pageMargin = 0;
     /**
      * Banner items only, without ads. updateAd rebuilds displayItems from this list.
@@ -213,6 +215,7 @@ public class NewBoardCarouselBannerView extends RelativeLayout implements ViewPa
     }
 
     class BannerItem {
+        final NewBoardCarouselBannerView carouselView = NewBoardCarouselBannerView.this;
         private ImageView adImageView;
         private View adLayout;
         private ImageView adLogView;
@@ -780,7 +783,7 @@ public class NewBoardCarouselBannerView extends RelativeLayout implements ViewPa
         return item;
     }
 
-    private void updateAd(AdvertData advertData, Object ad) {
+    void updateAd(AdvertData advertData, Object ad) {
         if (this.displayItems != null && !this.displayItems.isEmpty() && this.pagerAdapter != null && this.adIds != null && !this.adIds.isEmpty() && this.adIds.contains(advertData.getAdvId())) {
             if (this.adItems == null) {
                 this.adItems = new HashMap();

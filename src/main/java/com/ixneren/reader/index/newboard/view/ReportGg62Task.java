@@ -12,9 +12,9 @@ class ReportGg62Task implements Runnable {
     @Override
     public void run() {
         // No GG-62 request is made while the carousel's item list is null or empty.
-        if (carouselView.items == null || carouselView.items.isEmpty()) {
+        if (carouselView.displayItems == null || carouselView.displayItems.isEmpty()) {
             return;
         }
-        AdManager.getAdField("GG-62", carouselView.gg62Slot);
+        AdManager.getAdField("GG-62", carouselView.gg62ItemId);
     }
 }

@@ -1,0 +1,51 @@
+package com.ixneren.reader.ui.view;
+
+import android.content.Context;
+import android.widget.HorizontalScrollView;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+import android.view.ViewParent;
+
+/** A horizontal row of books that, while dragged sideways, keeps an enclosing pull-to-refresh from starting. */
+public class CustomHorizontalScrollView extends HorizontalScrollView {
+    private boolean swipeRefreshEnabledLock;
+
+    public CustomHorizontalScrollView(Context context) {
+        super(context);
+    }
+
+    public CustomHorizontalScrollView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    /** lock: whether the enclosing refresh may be switched back on after a drag. */
+    public void setSwipeRefreshEnabledLock(boolean lock) {
+        this.swipeRefreshEnabledLock = lock;
+    }
+
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent ev) {
+        SwipeRefreshLayout refresh = findRefresh();
+        if (refresh != null) {
+            int action = ev.getActionMasked();
+            if (action == MotionEvent.ACTION_DOWN || action == MotionEvent.ACTION_MOVE) {
+                refresh.setEnabled(false);
+            } else if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
+                refresh.setEnabled(swipeRefreshEnabledLock);
+            }
+        }
+        return super.onInterceptTouchEvent(ev);
+    }
+
+    private SwipeRefreshLayout findRefresh() {
+        ViewParent p = getParent();
+        while (p != null) {
+            if (p instanceof SwipeRefreshLayout) {
+                return (SwipeRefreshLayout) p;
+            }
+            p = p.getParent();
+        }
+        return null;
+    }
+}
