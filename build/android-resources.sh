@@ -20,7 +20,7 @@ unpack() { # aar, classes dir
   echo "$dir"
 }
 
-RES_ARGS=() ; PKGS="com.obsalio.bookreaderlibrary:com.cysanor.mt:com.fenvozo.ffmob:com.mianfeia.book"
+RES_ARGS=() ; PKGS="com.obsalio.bookreaderlibrary:com.cysanor.mt:com.fenvozo.ffmob:com.mianfeia.book:com.sdk"
 for aar in $T/aar/main/*.aar; do
   dir=$(unpack "$aar" $T/classes)
   if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then RES_ARGS+=(-S "$dir/res"); fi

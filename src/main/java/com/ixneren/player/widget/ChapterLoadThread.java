@@ -1,7 +1,7 @@
 package com.ixneren.player.widget;
 
 import com.ixneren.dbservice.entity.Chapter;
-import com.ixneren.reader.util.catalog.VolumeRepository;
+import com.ixneren.reader.util.volume.VolumeRepository;
 import com.ixneren.readerapi.entity.Volume;
 
 import java.util.List;

@@ -131,9 +131,8 @@ public class ChapterDetailCommentDialog extends BottomPopupView implements View.
 
     @Override
     protected int getMaxHeight() {
-        // The height cap is 80 percent of the value o.b returns for this context, truncated toward
-        // zero.
-        return (int) (com.cysanor.library.dialog.util.o.b(getContext()) * 0.8f);
+        // The height cap is 80 percent of the window height, truncated toward zero.
+        return (int) (com.cysanor.library.dialog.util.DialogUtils.getWindowHeight(getContext()) * 0.8f);
     }
 
     @Override

@@ -235,7 +235,7 @@ public class FlashActivity extends SwipeBackActivity implements SpreadAdView.Spr
         try {
             if (GlobalApp.getInstance() != null) {
                 if (GlobalApp.getInstance().loadAccount() != null) {
-                    if (JPushManager.isPushEnabled(this)) {
+                    if (!JPushManager.isPushStopped(this)) {
                         StatisticsManager.getInstance().logEvent(GlobalApp.getInstance().loadAccount().getId() + "", "2511", "1-2");
                     } else {
                         StatisticsManager.getInstance().logEvent(GlobalApp.getInstance().loadAccount().getId() + "", "2511", "1-1");

@@ -37,10 +37,9 @@ public final class DateUtil {
         return null;
     }
 
-    /** Reformats a date-time text (in pattern) as its day, yyyy-MM-dd; "" when it does not parse. */
-    public static String parseTime(String text, String pattern) {
-        Date d = parseDate(text, pattern);
-        return d == null ? "" : new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(d);
+    /** The time of a date-time text in pattern, in ms; 0 when it does not parse. */
+    public static long parseTime(String text, String pattern) {
+        return parseToMillis(text, pattern);
     }
 
     public static long parseToMillis(String text, String pattern) {

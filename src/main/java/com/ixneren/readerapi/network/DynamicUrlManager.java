@@ -50,7 +50,7 @@ public final class DynamicUrlManager {
     private String getReadBookServiceUrl() {
         String readUrl = "";
         if (GlobalApp.getInstance().isRelease() || GlobalApp.getInstance().isBeta()) {
-            readUrl = "http://reading-service.example";
+            readUrl = UrlManager.host("http://reading-service.example");
         } else {
             if (GlobalApp.getInstance().isQa()) {
                 readUrl = "http://reading-service-qa.example";
@@ -69,7 +69,7 @@ public final class DynamicUrlManager {
             } else if (TextUtils.equals("com.mianfeizs.book", packageName)) {
                 return "http://h5-reader-two.example";
             } else if (TextUtils.equals("com.xiadu.book", packageName)) {
-                return "http://h5-reader-three-new.example";
+                return UrlManager.host("http://h5-reader-three-new.example");
             } else {
                 return "";
             }
@@ -110,7 +110,7 @@ public final class DynamicUrlManager {
     private String getPayCenterServiceUrl() {
         String readUrl = "";
         if (GlobalApp.getInstance().isRelease() || GlobalApp.getInstance().isBeta()) {
-            readUrl = "http://payment-service.example";
+            readUrl = UrlManager.host("http://payment-service.example");
         } else {
             if (GlobalApp.getInstance().isQa()) {
                 readUrl = "http://payment-service-qa.example";

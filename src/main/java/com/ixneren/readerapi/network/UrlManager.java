@@ -41,6 +41,12 @@ public final class UrlManager {
     private UrlManager() {
     }
 
+    /** The setting "reader.server" (a system property, e.g. http://127.0.0.1:8080) points every service host at one server. */
+    public static String host(String url) {
+        String server = System.getProperty("reader.server");
+        return TextUtils.isEmpty(server) ? url : server;
+    }
+
     /** Loads the interface list saved by the last run. */
     public static void init() {
         DynamicUrlManager.getInstance().loadLocalInterfaceList();
@@ -49,91 +55,91 @@ public final class UrlManager {
     // ---- service hosts ----
 
     public static String getMainHttpsUrl() {
-        return MAIN;
+        return host(MAIN);
     }
 
     public static String getMainUrl() {
-        return MAIN;
+        return host(MAIN);
     }
 
     public static String getmMainUrl1() {
-        return MAIN_CONFIG;
+        return host(MAIN_CONFIG);
     }
 
     public static String getmMainHttpsCDN() {
-        return CDN;
+        return host(CDN);
     }
 
     public static String getmMainHttpsS3() {
-        return S3;
+        return host(S3);
     }
 
     public static String getAdUrl() {
-        return AD;
+        return host(AD);
     }
 
     public static String getDomainAdx() {
-        return AD;
+        return host(AD);
     }
 
     public static String getmSwaggerMainHttpUrl() {
-        return SWAGGER;
+        return host(SWAGGER);
     }
 
     public static String getmSwaggerTemplateUrl() {
-        return SWAGGER_TEMPLATE;
+        return host(SWAGGER_TEMPLATE);
     }
 
     public static String getmVoiceMainUrl() {
-        return VOICE;
+        return host(VOICE);
     }
 
     public static String getmCloudShelfUrl() {
-        return CLOUD_SHELF;
+        return host(CLOUD_SHELF);
     }
 
     public static String getmPayResultUrl() {
-        return PAY_RESULT;
+        return host(PAY_RESULT);
     }
 
     public static String getVolumeCdnCheckUrl() {
-        return VOLUME_CDN;
+        return host(VOLUME_CDN);
     }
 
     public static String getBoardUrl() {
-        return BOARD;
+        return host(BOARD);
     }
 
     public static String getCommentUrl() {
-        return COMMENT;
+        return host(COMMENT);
     }
 
     public static String getWiMainUrl() {
-        return WITHDRAW;
+        return host(WITHDRAW);
     }
 
     public static String getGoldCoinUrl() {
-        return GOLD_COIN;
+        return host(GOLD_COIN);
     }
 
     public static String getBookStackUrl() {
-        return BOOK_STACK;
+        return host(BOOK_STACK);
     }
 
     public static String getUserCenterUrl() {
-        return USER_CENTER;
+        return host(USER_CENTER);
     }
 
     public static String getStayActivityUrl() {
-        return STAY_ACTIVITY;
+        return host(STAY_ACTIVITY);
     }
 
     public static String getInterfaceConfigUrl() {
-        return INTERFACE_CONFIG;
+        return host(INTERFACE_CONFIG);
     }
 
     public static String getmMainH5Url() {
-        return H5;
+        return host(H5);
     }
 
     public static String getLiveUrl() {
@@ -147,35 +153,35 @@ public final class UrlManager {
     // ---- reports and checks ----
 
     public static String getVersionInfoUrl() {
-        return MAIN + "/cx/itf/checkVersion";
+        return host(MAIN) + "/cx/itf/checkVersion";
     }
 
     public static String getInitAdConfigUrl() {
-        return MAIN_CONFIG + "/adConfigure/getInitAdConfigure";
+        return host(MAIN_CONFIG) + "/adConfigure/getInitAdConfigure";
     }
 
     public static String getReportDatasUrl() {
-        return REPORT + "/log/report";
+        return host(REPORT) + "/log/report";
     }
 
     public static String getReportErrorUrl() {
-        return REPORT + "/log/error";
+        return host(REPORT) + "/log/error";
     }
 
     public static String getReportAdsUrl() {
-        return REPORT + "/log/ads";
+        return host(REPORT) + "/log/ads";
     }
 
     public static String getReportUrl() {
-        return REPORT + "/log/event";
+        return host(REPORT) + "/log/event";
     }
 
     public static String getUpToServerSubsidizationUrl() {
-        return MAIN + "/cx/intShop/taskSynchro";
+        return host(MAIN) + "/cx/intShop/taskSynchro";
     }
 
     public static String getVipInsertSwitchUrl() {
-        return MAIN + "/cx/vip/insertSwitch";
+        return host(MAIN) + "/cx/vip/insertSwitch";
     }
 
     /** The device the test reports are sent for. */
@@ -186,21 +192,21 @@ public final class UrlManager {
     // ---- ads ----
 
     public static String getAdvertUrl(String posKey, int adType, int adCount) {
-        return AD + "/getAd?posKey=" + encode(posKey) + "&adType=" + adType + "&count=" + adCount + commonQuery();
+        return host(AD) + "/getAd?posKey=" + encode(posKey) + "&adType=" + adType + "&count=" + adCount + commonQuery();
     }
 
     public static String getAdvertReportUrl(int type, String posKey, int adId, int newsId) {
-        return AD + "/pvuvreport?type=" + type + "&posKey=" + encode(posKey) + "&adId=" + adId + "&newsId=" + newsId + commonQuery();
+        return host(AD) + "/pvuvreport?type=" + type + "&posKey=" + encode(posKey) + "&adId=" + adId + "&newsId=" + newsId + commonQuery();
     }
 
     public static String getDefaultRecommendUrl(String posKey, int adType) {
-        return AD + "/getDefaultRecommend?posKey=" + encode(posKey) + "&adType=" + adType + commonQuery();
+        return host(AD) + "/getDefaultRecommend?posKey=" + encode(posKey) + "&adType=" + adType + commonQuery();
     }
 
     /** A relative ad image path becomes an address on the ad service. */
     public static String getShelfAdImageUrl(String imageUrl) {
         if (TextUtils.isEmpty(imageUrl) || imageUrl.startsWith("http")) return imageUrl;
-        return AD + (imageUrl.startsWith("/") ? "" : "/") + imageUrl;
+        return host(AD) + (imageUrl.startsWith("/") ? "" : "/") + imageUrl;
     }
 
     // ---- h5 pages ----
@@ -214,11 +220,11 @@ public final class UrlManager {
     }
 
     public static String getIntegralShopUrl() {
-        return H5 + "/integral/shop";
+        return host(H5) + "/integral/shop";
     }
 
     public static String getIntegralRulesUrl() {
-        return H5 + "/integral/rules";
+        return host(H5) + "/integral/rules";
     }
 
     public static String getCowCardUrl() {
@@ -230,11 +236,11 @@ public final class UrlManager {
     }
 
     public static String getLoginByTel() {
-        return H5 + "/user/loginByTel";
+        return host(H5) + "/user/loginByTel";
     }
 
     public static String getNewBindMobileNumberUrl() {
-        return H5 + "/user/bindMobile";
+        return host(H5) + "/user/bindMobile";
     }
 
     public static String getNewChangePassUrl() {
@@ -242,7 +248,7 @@ public final class UrlManager {
     }
 
     public static String getBindThidWxUrl() {
-        return USER_CENTER + "/api/v1/auth/bindWechat";
+        return host(USER_CENTER) + "/api/v1/auth/bindWechat";
     }
 
     public static String geteedbackUrl() {
@@ -250,7 +256,7 @@ public final class UrlManager {
     }
 
     public static String getShareLandingUrl(String bookId) {
-        return H5 + "/share/book?bookId=" + encode(bookId);
+        return host(H5) + "/share/book?bookId=" + encode(bookId);
     }
 
     /** The book id of a book-detail page url, or null for any other url. */

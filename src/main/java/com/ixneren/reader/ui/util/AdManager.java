@@ -167,13 +167,13 @@ public class AdManager {
         putString("last_login_date", date);
     }
 
-    /** The day (yyyy-MM-dd) of the last login. */
-    public String getLastLoginTime() {
-        return getString("last_login_time");
+    /** When the user last logged in (ms). */
+    public long getLastLoginTime() {
+        return getLong("last_login_time");
     }
 
     public void setLastLoginTime(long time) {
-        putString("last_login_time", new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date(time)));
+        putLong("last_login_time", time);
     }
 
     public void setDailyCount(String day, int count) {

@@ -480,7 +480,7 @@ public class BaseApplication extends Application {
         if (!hasLogin) {
             updateCrashUserId();
             EarnIntegralSync.getInstance().sync();
-            JPushManager.onAccountChanged();
+            JPushManager.resetRegistrationId();
         }
         ReaderServices.reset(0);
     }

@@ -822,4 +822,100 @@ public class GlobalApp extends BaseApplication implements ActivityCountTracker.A
             flashAdIntervalMs=timeMinute;
         }
     }
+
+    // ---- Accessors under the names the rest of the app calls them ----
+
+    /** True until the main frame has opened once in this process. */
+    public boolean isColdStart = true;
+    private boolean wakeReported;
+
+    public static GlobalApp getApp() {
+        return instance;
+    }
+
+    public static Context getContext() {
+        return instance;
+    }
+
+    public static Context getAppContext() {
+        return instance;
+    }
+
+    public AccountData getAccountData() {
+        return loadAccount();
+    }
+
+    public AccountData getAccount() {
+        return loadAccount();
+    }
+
+    public AccountData getUser_2() {
+        return loadAccount();
+    }
+
+    public void setAccountData(AccountData account) {
+        setAccount(account);
+    }
+
+    public void setUser(AccountData account) {
+        setAccount(account);
+    }
+
+    public int getUserId() {
+        return getAccountId();
+    }
+
+    public String getMyUserId() {
+        return String.valueOf(getAccountId());
+    }
+
+    public boolean isLogEnabled() {
+        return !isRelease();
+    }
+
+    public boolean isDebug() {
+        return debugMode || !isRelease();
+    }
+
+    public String getChannelId() {
+        return getAppId();
+    }
+
+    public String getCnid() {
+        return getAppId();
+    }
+
+    public String getAppVersion() {
+        return getVersionName();
+    }
+
+    public DisplayImageOptions getImageOptions() {
+        return this.defaultImageOptions;
+    }
+
+    public SliderBean getSavedSlider() {
+        return getSlider();
+    }
+
+    /** The bookshelf tab is always offered. */
+    public boolean isShowBookShelf() {
+        return true;
+    }
+
+    public void addActivity(Activity activity) {
+        pushActivity(activity);
+    }
+
+    public boolean isWakeReported() {
+        return wakeReported;
+    }
+
+    public void setWakeReported(boolean reported) {
+        this.wakeReported = reported;
+    }
+
+    /** Global flags from the build: a debuggable build runs in debug mode. */
+    public void initGlobalSettings() {
+        debugMode = (getApplicationInfo().flags & android.content.pm.ApplicationInfo.FLAG_DEBUGGABLE) != 0;
+    }
 }

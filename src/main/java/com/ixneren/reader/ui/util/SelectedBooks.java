@@ -136,4 +136,25 @@ public class SelectedBooks {
 		}
 		return count;
 	}
+
+	// The names the main frame calls.
+	public static int getCount() {
+		return getSelectedCount();
+	}
+
+	public static void clear() {
+		clearSelected();
+	}
+
+	public static boolean contains(ShelfBook book) {
+		return isSelected(book);
+	}
+
+	public static void add(ShelfBook book) {
+		addSelected(book);
+	}
+
+	public static void remove(ShelfBook book) {
+		removeSelected(book);
+	}
 }

@@ -221,6 +221,27 @@ public class EmptyView extends LinearLayout {
         this.type = type;
     }
 
+    // Other names the pages use for show/showState.
+    public void showState(EmptyViewType type) {
+        show(type);
+    }
+
+    public void setEmptyType(EmptyViewType type) {
+        show(type);
+    }
+
+    public void showStateWithText(EmptyViewType type, int icon, String message, String btn) {
+        showState(type, icon, message, btn);
+    }
+
+    public void setEmptyState(EmptyViewType type, int icon, String message, String btn) {
+        showState(type, icon, message, btn);
+    }
+
+    public void setEmptyContent(EmptyViewType type, int icon, String message, String btn) {
+        showState(type, icon, message, btn);
+    }
+
     public enum EmptyViewType {
         NO_DATA, NO_NET, NET_ERR
     }

@@ -112,6 +112,17 @@ public class ShelfBooksGroupLayout extends LinearLayout {
         }
     }
 
+    public ShelfBookGroup getShelfGroup() {
+        return group;
+    }
+
+    /** The row view showing book in the open group, or null when it is not shown. */
+    public View getBookItemView(IBook book) {
+        int index = books.indexOf(book);
+        RecyclerView.ViewHolder holder = index < 0 ? null : recyclerView.findViewHolderForAdapterPosition(index);
+        return holder == null ? null : holder.itemView;
+    }
+
     public void setSelection(int position) {
         recyclerView.scrollToPosition(position);
     }
