@@ -1,6 +1,6 @@
 package baidu.loader;
 
-import adsdk.config.AdRequestParams;
+import adsdk.mediation.core.platform.model.PlatformRequest;
 import android.view.ViewGroup;
 
 import java.util.Map;
@@ -9,7 +9,7 @@ import java.util.Map;
  * Mutable holder of request settings. No setter validates, so width, height and refreshInterval
  * may be zero or negative, and reference fields stay null until set.
  */
-public class BaiduAdView extends AdRequestParams {
+public class BaiduAdView extends PlatformRequest {
 
     private String title;
     private int width;
@@ -145,5 +145,16 @@ public class BaiduAdView extends AdRequestParams {
 
     public void setContainer(ViewGroup container) {
         this.container = container;
+    }
+
+    private boolean largeStyle;
+
+    public void setLargeStyle(boolean largeStyle) {
+        this.largeStyle = largeStyle;
+    }
+
+    /** The reader's request parameters (gender and the like) go out with the other extras. */
+    public void setRequestParams(Map<String, String> params) {
+        setExtras(params);
     }
 }

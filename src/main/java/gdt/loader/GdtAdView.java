@@ -1,6 +1,6 @@
 package gdt.loader;
 
-import adsdk.config.AdRequestParams;
+import adsdk.mediation.core.platform.model.PlatformRequest;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
@@ -9,7 +9,7 @@ import android.view.ViewGroup;
  * Mutable holder of request values. No setter validates input, so sizes, duration and position may
  * be zero or negative, and views stay null until set.
  */
-public class GdtAdView extends AdRequestParams{
+public class GdtAdView extends PlatformRequest {
     // 广告位的高度
     private int height;
     // 广告位的宽度
@@ -145,5 +145,16 @@ public class GdtAdView extends AdRequestParams{
     @Override
     public Context getContext(){
         return super.getContext();
+    }
+
+    private String channel;
+    private String pageId;
+
+    public void setChannel(String channel) {
+        this.channel = channel;
+    }
+
+    public void setPageId(String pageId) {
+        this.pageId = pageId;
     }
 }

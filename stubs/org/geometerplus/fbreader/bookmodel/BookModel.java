@@ -2,12 +2,13 @@
 // table of contents.
 package org.geometerplus.fbreader.bookmodel;
 
+import org.geometerplus.fbreader.library.ReadBook;
 import org.geometerplus.zlibrary.text.model.ZLTextModel;
 
 public class BookModel {
     public final TOCTree TOCTree = new TOCTree();
     /** The book the model was read from (a chapter-read book for the chapter readers), if any. */
-    public volatile Object Book;
+    public volatile ReadBook Book;
     private final ZLTextModel myTextModel = new ZLTextModel();
 
     public ZLTextModel getTextModel() {

@@ -11,4 +11,28 @@ public interface ToutiaoInsertListener extends AdCallback {
     void onAdClick();
 
     void onClose();
+
+    default void onClick(Object... args) {
+    }
+
+    default void onSuccess(Object... response) {
+    }
+
+    default void onError(Object... response) {
+    }
+
+    default void onComplete(Object... response) {
+    }
+
+    default <T> void onClick(T response) {
+    }
+
+    default void onShow(Object... args) {
+    }
+
+    default void onFail(Object... args) {
+    }
+
+    default <T> void onReady(T obj) {
+    }
 }

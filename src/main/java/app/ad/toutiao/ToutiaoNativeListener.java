@@ -12,4 +12,34 @@ public interface ToutiaoNativeListener extends AdCallback {
 
     void onAdTouch(View view, float x, float y);
     void onAdReady(View view,String title,int type);
+
+    default void onClick(Object... args) {
+    }
+
+    default void onComplete(Object... response) {
+    }
+
+    default <T> void onClick(T response) {
+    }
+
+    default void onExpose(Object... response) {
+    }
+
+    default void onLoaded(Object... objects) {
+    }
+
+    default void onFailed(Object... objects) {
+    }
+
+    default void onShown(Object... objects) {
+    }
+
+    default void onShow(Object... args) {
+    }
+
+    default void onFail(Object... args) {
+    }
+
+    default <T> void onReady(T obj) {
+    }
 }

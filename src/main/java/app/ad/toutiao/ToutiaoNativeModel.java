@@ -2,6 +2,7 @@ package app.ad.toutiao;
 
 import adsdk.config.AdProvider;
 import adsdk.config.AdRequestParams;
+import adsdk.mediation.core.platform.model.PlatformRequest;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,7 +11,7 @@ import android.view.ViewGroup;
  * Request parameters for a Toutiao native ad. Container, size, position, title and view are not
  * set by the Builder and must be filled through the setters.
  */
-public class ToutiaoNativeModel extends AdRequestParams {
+public class ToutiaoNativeModel extends PlatformRequest {
     private String slotCode;
     private ViewGroup container;
     private int position;
@@ -101,6 +102,17 @@ public class ToutiaoNativeModel extends AdRequestParams {
 
     public void setTitle(String title) {
         this.title = title;
+    }
+
+    private int titleColor;
+    private int descColor;
+
+    public void setTitleColor(int titleColor) {
+        this.titleColor = titleColor;
+    }
+
+    public void setDescColor(int descColor) {
+        this.descColor = descColor;
     }
 
 

@@ -7,4 +7,22 @@ import adsdk.view.callback.AdCallback;
  */
 public interface VivoDrawListener extends AdCallback {
     void onAdRefresh();
+
+    default void onShow(Object... args) {
+    }
+
+    default void onSuccess(Object... args) {
+    }
+
+    default void onError(Object... args) {
+    }
+
+    default <T> void onShow(T extra) {
+    }
+
+    default void onFail(Object... args) {
+    }
+
+    default <T> void onReady(T obj) {
+    }
 }

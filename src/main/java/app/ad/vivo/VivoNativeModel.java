@@ -1,13 +1,13 @@
 package app.ad.vivo;
 
-import adsdk.config.AdRequestParams;
+import adsdk.mediation.core.platform.model.PlatformRequest;
 import android.widget.RelativeLayout;
 
 /**
  * Request parameters for a Vivo native ad: top and bottom layouts plus a title. All three stay
  * null until set.
  */
-public class VivoNativeModel extends AdRequestParams {
+public class VivoNativeModel extends PlatformRequest {
     public void setTopLayout(RelativeLayout topLayout) {
         this.topLayout = topLayout;
     }

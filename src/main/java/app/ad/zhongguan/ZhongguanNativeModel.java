@@ -1,6 +1,6 @@
 package app.ad.zhongguan;
 
-import adsdk.config.AdRequestParams;
+import adsdk.mediation.core.platform.model.PlatformRequest;
 import android.app.Activity;
 import android.widget.RelativeLayout;
 
@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
  * Request parameters for a Zhongguan ad: target layouts, title, hosting Activity and a duration.
  * Unset references stay null and duration stays 0.
  */
-public class ZhongguanNativeModel extends AdRequestParams {
+public class ZhongguanNativeModel extends PlatformRequest {
     public void setTopLayout(RelativeLayout topLayout) {
         this.topLayout = topLayout;
     }

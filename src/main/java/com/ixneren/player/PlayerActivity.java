@@ -954,7 +954,7 @@ public class PlayerActivity extends AnalyticsSupportedActivity implements
         // it and never shows it again.
         if (AdFreeChecker.isAdFree()) {
             ivVip.setVisibility(View.GONE);
-            volumeDialog.updateVipState();
+            volumeDialog.notifyAdapterChanged();
         }
     }
 

@@ -7,7 +7,7 @@ import com.ixneren.reader.ui.util.StatisticsManager;
 import com.ixneren.reader.ui.view.StartNewWebActivity;
 import com.ixneren.readerapi.network.UrlManager;
 
-class VipPermissionListener implements ReadVipPermissionDialog.OnButtonClickListener {
+class VipPermissionListener implements ReadVipPermissionDialog.VipPermissionListener {
     final PlayerActivity activity;
     VipPermissionListener(PlayerActivity activity){
         this.activity=activity;

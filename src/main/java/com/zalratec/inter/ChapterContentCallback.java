@@ -22,6 +22,6 @@ class ChapterContentCallback extends StringCallback {
     @Override
     public void onSuccess(Response<String> response) {
         String content = response.body();
-        owner.handleReceiveData(content, bookId, chapterId);
+        owner.handleActivityAd(content, bookId, chapterId);
     }
 }

@@ -148,7 +148,7 @@ public class ReadTimeTaskManager implements ReaderServices.ReadingStatistics {
         MessageCenter.register(handler);
         //获取最新的状态信息
         this.account = GlobalApp.getInstance().getAccountData();
-        ReadTimeTracker.getInstance().addListener(new DailyResetListener(this));
+        ReadTimeTracker.getInstance().setDayChangeListener(new DailyResetListener(this));
         // Load cached tasks
         refreshTasks(account);
     }
@@ -204,7 +204,7 @@ public class ReadTimeTaskManager implements ReaderServices.ReadingStatistics {
     @Override
     public void beginRecord(String bookId) {
         if (!TextUtils.isEmpty(bookId))
-            ReadTimeTracker.getInstance().markBookStart(bookId);
+            ReadTimeTracker.getInstance().scheduleDayEnd(bookId);
         if (readPrefs == null) {
             readPrefs = AdManager.getInstance();
         }
@@ -254,7 +254,7 @@ public class ReadTimeTaskManager implements ReaderServices.ReadingStatistics {
                 break;
             case "NoBind":
                 Logger.d(TAG, "未绑定手机号");
-                MobUtils.openLogin(activity, "阅读器", " ", " ",
+                MobUtils.startVerify(activity, "阅读器", " ", " ",
                         "", "login", "change");
                 SensorsTracker.getInstance().track("reader_task_button_click","登录赚钱");
             default:
@@ -624,10 +624,10 @@ public class ReadTimeTaskManager implements ReaderServices.ReadingStatistics {
     @Override
     public void clearRecord(String bookId) {
         if (!TextUtils.isEmpty(bookId)) {
-            ReadTimeTracker.getInstance().markBookEnd(bookId);
+            ReadTimeTracker.getInstance().reportReadingDuration(bookId);
         }
         if (!TextUtils.isEmpty(bookId)) {
-            ReadTimeTracker.getInstance().clearBook(bookId);
+            ReadTimeTracker.getInstance().cancelTimer();
         }
 
         // The first call after startRecord skips the reload, since startRecord already loaded the

@@ -28,7 +28,7 @@ public class ChapterBottomAdManager implements BookReaderOuputManmage.OutputList
      */
     public void release(){
         if(bannerView != null){
-            bannerView.destroy();
+            bannerView.releaseViews();
             bannerView.removeAllViews();
             bannerView = null;
         }

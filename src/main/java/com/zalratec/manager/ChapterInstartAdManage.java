@@ -22,7 +22,7 @@ public class ChapterInstartAdManage extends AdManagerBase {
 
     public void release(){
         if(insertView != null){
-            insertView.destroy();
+            insertView.releaseViews();
             insertView.removeAllViews();
             insertView = null;
         }
@@ -52,7 +52,7 @@ public class ChapterInstartAdManage extends AdManagerBase {
     public void destroyAd(){
         if(insertView != null){
             insertView.resetTimer();
-            insertView.clearAd();
+            insertView.stopAd();
         }
     }
 

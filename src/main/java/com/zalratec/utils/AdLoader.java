@@ -2015,14 +2015,14 @@ public class AdLoader {
         double screenSize = ((Integer) NetworkUtils.getScreenSize().first).intValue();
         // 16:9 area below the header
         adView.setHeight((int) (screenSize * 0.5625) - NetworkUtils.dp2px(17));
-        adView.setRequestParams(AdvertReporter.buildRequestParams(activity));
+        adView.setRequestParams(AdvertReporter.buildReaderParams(activity));
         AdSdkManager.getInstance().getTracker().requestForSdk("BAI_DU", this.advertData.getSdkId(), 769L).load(adView,
                 new AdEventHandler(this, advertData, type, listener));
     }
 
     /**
      * Records a load failure and then either reports it or retries. Outside mode 3 nothing is
-     * retried: the bid counter gets onResult(1, 0, cycle count) at once. In mode 3 each failure
+     * retried: the bid counter gets onBidResult(1, 0, cycle count) at once. In mode 3 each failure
      * asks AdManager for the next ad on the same page and data id, and failCount is raised only
      * after that request has been issued.
      */
@@ -2031,7 +2031,7 @@ public class AdLoader {
         // list, so it spans every failure of one retry chain across several showAd calls.
         impressionKeys.add("" + code);
         if (adMode != 3) {
-            adCallback.onResult(1, 0, data.getCycleCount());
+            adCallback.onBidResult(1, 0, data.getCycleCount());
             return;
         }
         // request the next ad until more than six attempts have failed
@@ -2085,7 +2085,7 @@ public class AdLoader {
         }
         // reportRequestFailures reads failCount and impressionKeys, so it must run before both are
         // reset below. Moving the reset above it would report 0 and an empty list.
-        adCallback.onResult(1, 1, advertData.getCycleCount());
+        adCallback.onBidResult(1, 1, advertData.getCycleCount());
         AdvertReporter.reportRequestFailures(data.getSdkId(), data.getAdvId(), data.getAdId(), failCount, impressionKeys);
         failCount = 0;
         impressionKeys.clear();

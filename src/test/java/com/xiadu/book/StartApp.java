@@ -19,6 +19,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import com.xiadu.book.server.BookServer;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -26,7 +29,7 @@ import java.time.Duration;
 
 /**
  * The start command's host (README): launches the app as Android does, from its manifest, under Robolectric.
- * It starts the launcher activity by its intent, lets the main looper run, starts each activity that the app
+ * It starts the book server stand-in and points the app at it, starts the launcher activity by its intent, lets the main looper run, starts each activity that the app
  * asks for, then prints the activity in front and the text on its screen and saves target/start.png.
  * Not part of the test run.
  */
@@ -34,6 +37,10 @@ import java.time.Duration;
 @LooperMode(LooperMode.Mode.PAUSED)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp {
+
+    static {
+        System.setProperty("reader.server", BookServer.start().url());
+    }
 
     @Test
     public void start() throws Exception {
@@ -53,6 +60,11 @@ public class StartApp {
         System.out.println("Activity in front: " + front.getClass().getName());
         StringBuilder text = new StringBuilder();
         collectText(root, text);
+        if (ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()) {
+            root = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+            text.append("\n  [dialog]");
+            collectText(root, text);
+        }
         System.out.println("Text on screen:" + text);
         Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));

@@ -5,6 +5,7 @@ public class ZLTextFixedPosition extends ZLTextPosition {
     public final int ParagraphIndex;
     public final int ElementIndex;
     public final int CharIndex;
+    private String myTag;
 
     public ZLTextFixedPosition(int paragraphIndex, int elementIndex, int charIndex) {
         ParagraphIndex = paragraphIndex;
@@ -14,6 +15,18 @@ public class ZLTextFixedPosition extends ZLTextPosition {
 
     public ZLTextFixedPosition(ZLTextPosition position) {
         this(position.getParagraphIndex(), position.getElementIndex(), position.getCharIndex());
+        myTag = position.getTag();
+    }
+
+    /** A copy of the position tagged with its chapter id. */
+    public ZLTextFixedPosition(ZLTextPosition position, String tag) {
+        this(position.getParagraphIndex(), position.getElementIndex(), position.getCharIndex());
+        myTag = tag;
+    }
+
+    @Override
+    public String getTag() {
+        return myTag;
     }
 
     @Override

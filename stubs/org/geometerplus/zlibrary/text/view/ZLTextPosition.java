@@ -9,6 +9,11 @@ public abstract class ZLTextPosition implements Comparable<ZLTextPosition> {
 
     public abstract int getCharIndex();
 
+    /** The chapter id the position belongs to, or null when it carries none. */
+    public String getTag() {
+        return null;
+    }
+
     @Override
     public int compareTo(ZLTextPosition p) {
         if (getParagraphIndex() != p.getParagraphIndex()) {

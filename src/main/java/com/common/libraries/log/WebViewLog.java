@@ -26,6 +26,7 @@ public class WebViewLog {
      * The methods shown here never read or write this flag.
      */
     public static boolean configured = false;
+    public static boolean isRelease = false;
     private static boolean enabled = true;
     /**
      * Defaults to 2, the verbose priority, so every message is written until the level is raised.

@@ -12,7 +12,7 @@ import com.cysanor.freebook.mvpbase.base.BasePresenter;
 
 import ad.internal.HttpRequests;
 import app.mvp.contract.module.comment.details.CommentDetailsContract;
-import app.mvp.contract.module.comment.details.CommentDetailsView;
+import app.mvp.contract.view.comment.details.CommentDetailsView;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;

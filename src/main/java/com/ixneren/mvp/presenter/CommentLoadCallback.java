@@ -7,7 +7,7 @@ import com.ixneren.reader.util.CommentParser;
 import com.common.util.Logger;
 import com.cysanor.base.okutil.callback.StringCallback;
 
-import app.mvp.contract.view.comment.list.CommentView;
+import app.mvp.comment.contract.base.CommentContract.CommentView;
 
 /**
  * First-page load for the comment list. topicId appears only in the log.

@@ -7,7 +7,7 @@ import com.ixneren.reader.util.CommentParser;
 import com.common.util.Logger;
 import com.cysanor.base.okutil.callback.StringCallback;
 
-import app.mvp.contract.view.comment.list.CommentView;
+import app.mvp.comment.contract.base.CommentContract.CommentView;
 
 /**
  * Load-more for the comment list. It has no onFinish hook, so loading state is not cleared here.

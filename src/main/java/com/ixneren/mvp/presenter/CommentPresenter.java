@@ -8,8 +8,8 @@ import com.cysanor.base.okutil.request.GetRequest;
 import com.cysanor.freebook.mvpbase.base.BasePresenter;
 
 import ad.internal.HttpRequests;
-import app.mvp.contract.module.comment.list.CommentContract;
-import app.mvp.contract.module.comment.list.CommentView;
+import app.mvp.comment.contract.base.CommentContract;
+import app.mvp.comment.contract.base.CommentContract.CommentView;
 
 /**
  * Presenter for the comment list. Unlike CommentDetailsPresenter, it sends no dataType parameter.

@@ -7,7 +7,7 @@ import com.cysanor.freebook.mvpbase.base.BasePresenter;
 
 import ad.internal.HttpRequests;
 import app.mvp.contract.module.detail.book.DetailContract;
-import app.mvp.contract.module.detail.book.DetailView;
+import app.mvp.contract.view.detail.main.DetailView;
 
 /**
  * Presenter for book details. Both requests go out without a network check or a request tag.

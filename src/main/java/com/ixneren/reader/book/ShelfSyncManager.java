@@ -94,7 +94,7 @@ public class ShelfSyncManager {
                     }
                     break;
                 case MSG_START_SERVICE:
-                    ContextWrapper context = GlobalApp.getAppContext();
+                    ContextWrapper context = (ContextWrapper) GlobalApp.getAppContext();
                     Intent intent = new Intent(context, ChapterDownloadManager.class);
                     // ChapterDownloadManager reads these extras. The keys match
                     // ReaderConstants.BOOK_ID and BOOK_NAME.

@@ -16,13 +16,13 @@ public abstract class CommonAdapter<T> extends RecyclerView.Adapter<CommonViewHo
     }
 
     protected final Context mContext;
-    protected final List<T> mDatas = new ArrayList<>();
+    protected final List<T> mItems = new ArrayList<>();
     private OnItemClickListener onItemClickListener;
 
     public CommonAdapter(Context context, List<T> datas) {
         this.mContext = context;
         if (datas != null) {
-            mDatas.addAll(datas);
+            mItems.addAll(datas);
         }
     }
 
@@ -38,9 +38,9 @@ public abstract class CommonAdapter<T> extends RecyclerView.Adapter<CommonViewHo
     public void refreshItems(List<T> items, boolean refresh) {
         List<T> copy = items == null ? new ArrayList<T>() : new ArrayList<>(items);
         if (refresh) {
-            mDatas.clear();
+            mItems.clear();
         }
-        mDatas.addAll(copy);
+        mItems.addAll(copy);
         notifyDataSetChanged();
     }
 
@@ -51,14 +51,14 @@ public abstract class CommonAdapter<T> extends RecyclerView.Adapter<CommonViewHo
 
     @Override
     public void onBindViewHolder(final CommonViewHolder holder, int position) {
-        final T data = mDatas.get(position);
+        final T data = mItems.get(position);
         convert(holder, data, position);
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 int pos = holder.getAdapterPosition();
                 if (onItemClickListener != null && pos != RecyclerView.NO_POSITION) {
-                    onItemClickListener.onItemClick(mDatas.get(pos), v, pos);
+                    onItemClickListener.onItemClick(mItems.get(pos), v, pos);
                 }
             }
         });
@@ -66,6 +66,6 @@ public abstract class CommonAdapter<T> extends RecyclerView.Adapter<CommonViewHo
 
     @Override
     public int getItemCount() {
-        return mDatas.size();
+        return mItems.size();
     }
 }

@@ -14,7 +14,7 @@ class AdImpressionTask implements Runnable {
     public void run() {
         // No ad request is made while offline or while the adapter is paused.
         if (NetworkUtils.isNetworkAvailable() && !adapter.isPaused) {
-            AdManager.getAdField("GG-66", adapter.mTxtAdCurrId);
+            AdManager.loadAdWithType("GG-66", adapter.mTxtAdCurrId);
         }
     }
 }

@@ -997,7 +997,7 @@ public class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     readButton.setOnClickListener(new BookOpenClickListener(this, data, pos));
                     // The add button is hidden for books already on the shelf, and its listener is
                     // set only when it is shown.
-                    if (BookshelfManager.getInstance().isInShelf(data.getBookId())) {
+                    if (BookshelfManager.getInstance().isBookInShelf(data.getBookId())) {
                         addButton.setVisibility(View.GONE);
                     } else {
                         addButton.setVisibility(View.VISIBLE);

@@ -231,4 +231,24 @@ public abstract class AnalyticsSupportedActivity extends SwipeBackActivity {
         return true;
     }
 
+
+    private com.ixneren.reader.ui.dialog.LoadingDialog loadingDialog;
+
+    /** A loading dialog over the page (pages may show their own instead). */
+    public void showLoading() {
+        showLoading(null);
+    }
+
+    public void showLoading(String message) {
+        if (loadingDialog == null) {
+            loadingDialog = com.ixneren.reader.ui.dialog.LoadingDialog.newInstance(message);
+        }
+        loadingDialog.show(this);
+    }
+
+    public void dismissLoading() {
+        if (loadingDialog != null) {
+            loadingDialog.dismissDialog();
+        }
+    }
 }

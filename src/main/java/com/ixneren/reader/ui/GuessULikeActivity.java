@@ -84,7 +84,7 @@ public class GuessULikeActivity extends AnalyticsSupportedActivity {
         access$19100(this, requestId, page);
     }
 
-    void dismissLoading() {
+    public void dismissLoading() {
         if (refreshLayout != null) {
             refreshLayout.setRefreshing(false);
         }

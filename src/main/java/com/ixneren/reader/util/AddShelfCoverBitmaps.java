@@ -212,4 +212,17 @@ public class AddShelfCoverBitmaps {
     public static void clearCache() {
         bitmapCache.evictAll();
     }
+
+    // The names other pages use.
+    public static Bitmap getCachedCover(String key) {
+        return getCachedBitmap(key);
+    }
+
+    public static Bitmap cacheCover(String bookImg, Bitmap cover) {
+        return createShelfCover(bookImg, cover);
+    }
+
+    public static Bitmap getDefaultCover() {
+        return getDefaultBookCover();
+    }
 }

@@ -106,6 +106,37 @@ public class ShelfCoverBitmaps {
         return shadowTop;
     }
 
+    // Names other pages use for the cover calls.
+    public static Bitmap getDefaultCover() {
+        return getDefaultBookCover();
+    }
+
+    public static Bitmap getCachedCover(String key) {
+        return getCachedBitmap(key);
+    }
+
+    public static Bitmap getCover(String key) {
+        return getCachedBitmap(key);
+    }
+
+    public static Bitmap createCover(String bookImg, Bitmap cover) {
+        return createBookCover(bookImg, cover);
+    }
+
+    // Cover decorations placed against the drawn cover's shadow (names the shelf adapter uses).
+    public static int getUpdateTipTopMargin() {
+        return shadowTop;
+    }
+
+    public static int getUpdateTipRightMargin() {
+        return shadowRight;
+    }
+
+    /** No extra offset for the group's book count; the adapter then uses its default. */
+    public static int getGroupNumberBottomMargin() {
+        return 0;
+    }
+
     public static int getCoverRadius() {
         return coverRadius;
     }

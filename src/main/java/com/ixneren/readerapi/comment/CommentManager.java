@@ -24,6 +24,10 @@ public final class CommentManager {
         void doPosted(boolean success, String userId, String quot, String bookId, String chapterId);
 
         void doGotComments(boolean success, int count, List<CommentBean> commentBeans);
+
+        /** A thumb-up answered, or no comment found for it. */
+        default void doThumbupOrNoComment(boolean success, int thumbupNum, String commentId) {
+        }
     }
 
     private static final CommentManager INSTANCE = new CommentManager();

@@ -215,6 +215,12 @@ public final class UrlManager {
         return getUrlForMoreParams(H5 + "/vip/center?from=" + encode(pageFrom) + "&source=" + encode(source));
     }
 
+    /** The h5 page recommending books to read after the last chapter of bookId. */
+    public static String getRecommend(String userId, String bookId, String bookName) {
+        return getUrlForMoreParams(H5 + "/book/endRecommend?uid=" + encode(userId) + "&bookId=" + encode(bookId)
+                + "&bookName=" + encode(bookName));
+    }
+
     public static boolean isMyVipUrl(String url) {
         return url != null && url.contains("/vip/center");
     }

@@ -18,7 +18,7 @@ class EmptyViewRetryListener implements EmptyView.EmptyViewListener {
         // welfare data keyed by the account id as a string.
         if (account != null) {
             this.fragment.getReadDots();
-            this.fragment.loadWelfareData(account.getId() + "");
+            this.fragment.initData(account.getId() + "");
         }
 
     }

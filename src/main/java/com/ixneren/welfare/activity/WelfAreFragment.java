@@ -516,7 +516,7 @@ public class WelfAreFragment extends BaseMVPFragment<RewardIndexPresenter> imple
     }
 
 
-    private void initData(String uid) {
+    void initData(String uid) {
         if (!NetworkUtils.isNetworkAvailable()) {
             dismissLoading();
             showErrorView(EmptyView.EmptyViewType.NO_NET);

@@ -109,6 +109,7 @@ public class ActAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     }
 
     class ActViewHolder extends RecyclerView.ViewHolder {
+        final ActAdapter adapter = ActAdapter.this;
         private ImageView imageView;
         private TextView rewardNumText;
 

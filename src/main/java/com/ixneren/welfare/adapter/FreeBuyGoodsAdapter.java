@@ -60,6 +60,7 @@ public class FreeBuyGoodsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     }
 
     class FreeBuyViewHolder extends RecyclerView.ViewHolder {
+        final FreeBuyGoodsAdapter adapter = FreeBuyGoodsAdapter.this;
         private Button button;
         private ImageView cover;
         private TextView nameText;

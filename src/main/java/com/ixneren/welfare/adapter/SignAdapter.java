@@ -81,6 +81,7 @@ public class SignAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         return 0;
     }
     class SignTwolinsViewHolder extends RecyclerView.ViewHolder {
+        final SignAdapter adapter = SignAdapter.this;
         private final RelativeLayout groupLayout;
         private final ImageView tipIcon;
         private final TextView dayCountText;
@@ -132,6 +133,7 @@ public class SignAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     }
 
     class SignNormalViewHolder extends RecyclerView.ViewHolder {
+        final SignAdapter adapter = SignAdapter.this;
         private final RelativeLayout groupLayout;
         private final ImageView tipIcon;
         private final TextView dayCountText;

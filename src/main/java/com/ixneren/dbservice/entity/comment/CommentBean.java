@@ -76,6 +76,18 @@ public class CommentBean implements Serializable {
         return commentUser;
     }
 
+    /** Sets the author from the signed-in account (id, nick name, logo); null clears it. */
+    public void setUser(com.ixneren.dbservice.entity.AccountData account) {
+        if (account == null) {
+            user = null;
+            return;
+        }
+        user = new UserBean();
+        user.id = account.getId();
+        user.nickName = account.getNickName();
+        user.logo = account.getLogo();
+    }
+
     public UserBean getUser() {
         return user;
     }

@@ -26,8 +26,8 @@ class BoardAdActionListener implements BoardAdapter.AdActionListener {
     public void onClose() {
         // info may be null here, and then an empty advert id is passed.
         ReaderNavigator.showVipAdvert(holder.adapter.mContext, info == null ? "" : info.getAdvId());
-        this.holder.closeView.setCloseIsShow(false);
-        this.holder.adContainer.removeAllViews();
+        this.holder.closeGroup.setCloseIsShow(false);
+        this.holder.adView.removeAllViews();
     }
 
     @Override
@@ -36,13 +36,13 @@ class BoardAdActionListener implements BoardAdapter.AdActionListener {
         if (this.holder.advertData != null) {
             AdvertReporter.reportClick((Activity) this.holder.adapter.mContext, info.getAdvId(), this.holder.advertData);
             // nextInt(5) adds a value from 0 to 4 to the SDK id before it is handed on.
-            BoardAdapter.AdViewHolder.handleAdClick(this.holder, (this.holder.advertData.getSdkId() + new Random().nextInt(5)));
-            this.holder.reportClick(info.getAdvId(), this.holder.advertData.getId());
+            this.holder.reportEarnClick(this.holder.advertData.getSdkId() + new Random().nextInt(5));
+            this.holder.addPendingLoad(info.getAdvId(), this.holder.advertData.getId());
         }
     }
 
     @Override
     public void onShow() {
-        this.holder.closeView.setCloseIsShow(true);
+        this.holder.closeGroup.setCloseIsShow(true);
     }
 }

@@ -30,13 +30,13 @@ class BoardAdClickCallback implements BoardAdHelper.NativeClickListener {
                 // and only printed, and the click report is then skipped.
                 holder.adapter.adurltype = ((AdvertData) info.getAdInfo()).getAdUrlType();
                 AdUrlUtils.onAdItemClicked((Activity) holder.adapter.mContext, (AdvertData) info.getAdInfo(), null);
-                holder.reportClick(info.getAdvId(), holder.advertData.getId());
+                holder.addPendingLoad(info.getAdvId(), holder.advertData.getId());
             } catch (Exception e) {
                 System.out.print("程序异常~");
             }
         }else {
-            BoardAdapter.AdViewHolder.handleAdClick(holder, str2);
-            holder.reportClick(info.getAdvId(), holder.advertData.getId());
+            holder.reportEarnClick(str2);
+            holder.addPendingLoad(info.getAdvId(), holder.advertData.getId());
         }
     }
 }

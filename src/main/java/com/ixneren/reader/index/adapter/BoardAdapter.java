@@ -1572,7 +1572,7 @@ public class BoardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             }
         }
 
-        private void reportEarnClick(String advId) {
+        void reportEarnClick(String advId) {
             if (mContext instanceof EarnPageCallback) {
                 int pageSource = ((EarnPageCallback) mContext).getPageSource();
                 int taskId = ((EarnPageCallback) mContext).getTaskId();

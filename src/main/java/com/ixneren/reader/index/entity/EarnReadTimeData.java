@@ -31,7 +31,7 @@ public class EarnReadTimeData {
         this.type = type;
     }
 
-    public long getReadtime() {
+    public int getReadtime() {
         return readtime;
     }
 

@@ -82,7 +82,7 @@ public class BookShelfFragment extends BaseMainPageFragment implements View.OnCl
     private AdvtisementFloatView floatAdView;
     private AdvtisementBannerView bannerAdView;
     private AdvtisementMarqueeLayout marqueeLayout;
-    BookShelfBannerView shelfBannerView;
+    BookShelfBannerView topRecommendView;
     SwipeRefreshLayout refreshLayout;
     private RecyclerView recyclerView;
     GridLayoutManager gridLayoutManager;
@@ -131,7 +131,7 @@ public class BookShelfFragment extends BaseMainPageFragment implements View.OnCl
         setHasTips(getMainActivty().isHasTips());
         floatAdView = (AdvtisementFloatView) findViewById(R.id.ad_float_view);
         floatAdView.setAdViewListener(new BookShelfAdListener(this));
-        shelfBannerView = (BookShelfBannerView) findViewById(R.id.ll_bannerview);
+        topRecommendView = (BookShelfBannerView) findViewById(R.id.ll_bannerview);
         bannerAdView = (AdvtisementBannerView) findViewById(R.id.ll_adview);
         bannerAdView.setPageId(getPageId());
         bannerAdView.setAdViewListener(new BookShelfAdHandler(this));
@@ -212,8 +212,8 @@ public class BookShelfFragment extends BaseMainPageFragment implements View.OnCl
                     // px. It is only adjusted once the remaining header is no taller than the
                     // status bar.
                     int absOffset = Math.abs(offset);
-                    if (titleView.getHeight() + shelfBannerView.getHeight() >= absOffset) {
-                        int scrollStatusHeight = titleView.getHeight() + shelfBannerView.getHeight() - absOffset;
+                    if (titleView.getHeight() + topRecommendView.getHeight() >= absOffset) {
+                        int scrollStatusHeight = titleView.getHeight() + topRecommendView.getHeight() - absOffset;
                         if (scrollStatusHeight <= mStatusHeight) {
                             mStatusLp.height = mStatusHeight - scrollStatusHeight;
                             mStatusView.requestLayout();
@@ -790,7 +790,7 @@ public class BookShelfFragment extends BaseMainPageFragment implements View.OnCl
         AdDisplayUtils.showAd(getActivity(), mRootView, advertData, giftAdView);
     }
 
-    List<BillBoardBookInfo> billBoardBooks = new ArrayList<>();
+    List<BillBoardBookInfo> topRecommendBooks = new ArrayList<>();
 
     public void openBook(ShelfBook book) {
         if (book == null) {

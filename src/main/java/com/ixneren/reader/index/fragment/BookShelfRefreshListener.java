@@ -18,7 +18,7 @@ import com.ixneren.reader.ui.util.ShelfSyncManager;
 
     @Override
     public void onRefresh() {
-        bookShelfFragment.logAction("2012", "1-1", "");
+        bookShelfFragment.logReadEvent("2012", "1-1", "");
         if (DeviceUtils.isNetworkAvailable()) {
             ShelfSyncManager.getInstance().sync();
         } else {

@@ -74,7 +74,7 @@ class BookShelfTopCallback extends StringCallback {
                         }
                         bookShelfFragment.topRecommendView.setVisibility(View.VISIBLE);
 
-                        bookShelfFragment.topRecommendView.setData(bookShelfFragment.topRecommendBooks, 0, "bookShelfTop");
+                        bookShelfFragment.topRecommendView.setBanners(bookShelfFragment.topRecommendBooks, 0, "bookShelfTop");
 
                         AnalyticsTracker.getInstance().trackEvent("RecommendedPositonView", "", "顶部推荐", new String[]{"", "书架"});
                     } else {

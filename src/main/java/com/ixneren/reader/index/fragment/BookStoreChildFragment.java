@@ -28,6 +28,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import ad.internal.HttpRequests;
+import app.index.board.helper.BookStoreListLoader;
 
 /**
  * The books of one store category (SecondContainerActivity's store pages), page by page, with
@@ -152,61 +153,17 @@ public class BookStoreChildFragment extends Fragment {
     final void loadData() {
         loading = true;
         final int requestPage = page;
-        final int requestId = categoryId;
-        HttpRequests.<String>get(listUrl())
-                .params("flid", categoryId)
-                .params("pindaoId", pindaoId == null ? "" : pindaoId)
-                .params("sortType", sortType)
-                .params("thirdCateId", thirdCateId)
-                .params("minWords", minWords)
-                .params("maxWords", maxWords)
-                .params("status", mState)
-                .params("pageNo", requestPage)
-                .tag(TAG)
-                .execute(new StringCallback() {
+        BookStoreListLoader.load(TAG, categoryId, pindaoId, sortType, thirdCateId, minWords, maxWords, mState, requestPage,
+                new ListLoadListener(this) {
                     @Override
-                    public void onSuccess(Response<String> response) {
-                        BookStoreListBean bean = null;
-                        try {
-                            bean = new Gson().fromJson(response.body(), BookStoreListBean.class);
-                        } catch (Exception e) {
-                            e.printStackTrace();
+                    public void onListLoaded(BookStoreListBean bean, boolean append, int requestId, boolean success) {
+                        loading = false;
+                        if (append && bean == null) {
+                            page--;
                         }
-                        onListLoaded(bean != null && bean.getCode() == 0 ? bean : null, requestPage > 1, requestId);
-                    }
-
-                    @Override
-                    public void onError(Response<String> response) {
-                        super.onError(response);
-                        onListLoaded(null, requestPage > 1, requestId);
+                        super.onListLoaded(bean, append, requestId, success);
                     }
                 });
-    }
-
-    private void onListLoaded(BookStoreListBean bean, boolean append, int requestId) {
-        loading = false;
-        if (getActivity() == null || getActivity().isFinishing() || requestId != categoryId) {
-            return;
-        }
-        dismissLoading();
-        if (!append) {
-            adapter.clear();
-        }
-        List<BookStoreListBean.DataListBean> books = bean == null ? null : bean.getDataList();
-        if (books != null && !books.isEmpty()) {
-            adapter.addAll(books);
-            enableLoadMoreDelayed(true, 1000L);
-        } else {
-            loadMoreEnabled = false;
-            if (append && bean == null) {
-                page--;
-            }
-        }
-        if (bean != null && bean.getCateListTwo() != null) {
-            cateListTwo = bean.getCateListTwo();
-            updateFilterView();
-        }
-        showEmptyView(adapter.getItemCount() == 0);
     }
 
     final void enableLoadMoreDelayed(final boolean enable, long delay) {

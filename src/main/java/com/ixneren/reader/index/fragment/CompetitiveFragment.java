@@ -107,7 +107,8 @@ public class CompetitiveFragment extends BaseMainPageFragment implements View.On
     BookListBean.DataBean selectedBook;
     boolean hideRequested;
 
-    boolean bottomShown = false;
+    boolean scrolledPastThreshold = false;
+    int mode;
 
     private RecyclerView.OnScrollListener scrollListener = new CompetitiveScrollListener(this);
 

@@ -461,7 +461,7 @@ public class MyCenterFragment extends BaseMVPFragment<MyCenterPresenter>
             case R.id.tv_load_button:
                 sendLog("绑定手机_顶部");
                 StatisticsManager.getInstance().track("2522", "1-1");
-                MobUtils.startLogin(getActivity(), "个人中心", "2522", "1-1", "", "login");
+                MobUtils.startVerify(getActivity(), "个人中心", "2522", "1-1", "", "login");
                 break;
 
             case R.id.linear_vip:

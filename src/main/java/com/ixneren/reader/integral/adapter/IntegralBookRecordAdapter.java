@@ -101,7 +101,7 @@ public class IntegralBookRecordAdapter extends BaseListAdapter<BookRecordItem> {
                             // Ignore empty tags and null or recycled bitmaps, so drawing never
                             // uses a dead bitmap.
                             if (!TextUtils.isEmpty(tag) && resource != null && !resource.isRecycled()) {
-                                imageView.setImageBitmap(ShelfCoverBitmaps.buildCover(tag, resource));
+                                imageView.setImageBitmap(ShelfCoverBitmaps.createBookCover(tag, resource));
                             }
                         }
                     });

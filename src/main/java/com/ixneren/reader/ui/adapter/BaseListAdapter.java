@@ -40,6 +40,11 @@ public abstract class BaseListAdapter<T> extends BaseAdapter {
         notifyDataSetChanged();
     }
 
+    /** Drops the items when the page goes away. */
+    public void destroy() {
+        mItems.clear();
+    }
+
     @Override
     public int getCount() {
         return mItems.size();

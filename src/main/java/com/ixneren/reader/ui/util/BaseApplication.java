@@ -152,10 +152,10 @@ public class BaseApplication extends Application {
 
     private void initLogger() {
         if (isAlpha() || isBeta() || isQa()) { // alpha，qa和beta都打印Log
-            WebViewLog.releaseMode = false;
+            WebViewLog.isRelease = false;
             WebViewLog.enable(2);
         } else {
-            WebViewLog.releaseMode = true;
+            WebViewLog.isRelease = true;
             WebViewLog.enable(6);
         }
         Logger.init(false, "CREAD");
@@ -479,7 +479,7 @@ public class BaseApplication extends Application {
         RecReporter.getInstance().updateUserId(String.valueOf(this.account.getId()));
         if (!hasLogin) {
             updateCrashUserId();
-            EarnIntegralSync.getInstance().sync();
+            EarnIntegralSync.getInstance().clearCache();
             JPushManager.resetRegistrationId();
         }
         ReaderServices.reset(0);

@@ -253,6 +253,16 @@ public class BookshelfManager extends BaseHandlerThread {
     /**
      * Returns null, not an empty list, when the read or parse fails.
      */
+    // Names the shelf page uses.
+    public List<ShelfBook> getBookList() {
+        return getAllShelfBooks();
+    }
+
+    /** The shelf page is gone: it no longer hears state changes. */
+    public void release() {
+        setListener(null);
+    }
+
     public List<ShelfBook> getAllShelfBooks() {
         try {
             String json = GlobalApp.getDbService().getAllShelfBooksJson();

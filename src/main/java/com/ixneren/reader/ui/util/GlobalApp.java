@@ -827,7 +827,100 @@ public class GlobalApp extends BaseApplication implements ActivityCountTracker.A
 
     /** True until the main frame has opened once in this process. */
     public boolean isColdStart = true;
+    /** The book open in the reader ("" when none). */
+    public static String currentBookId = "";
+    public static boolean iksBookOpened;
+    public static boolean skipContinueReading;
+    public static boolean wifiWarningShown;
+    public static boolean suspendViewHidden;
+    public static boolean suspendControllerClosed;
     private boolean wakeReported;
+
+    /** Keeps an ad SDK's render manager under its class name (read back through loadPackageInfo). */
+    @SuppressWarnings("unchecked")
+    public void registerManager(String className, Object manager) {
+        ((Map) this.adverts).put(className, manager);
+    }
+
+    /** Push tags: the channel and the version this install belongs to. */
+    public String getChannelTag() {
+        return "channel_" + getAppChannel();
+    }
+
+    public String getVersionTag() {
+        return "version_" + getVersionName();
+    }
+
+    /** The store tab chosen last ("" for the default tab). */
+    public String getSelectedTabName() {
+        return AdManager.getInstance().getString("selected_tab_name");
+    }
+
+    /** The reading preference sent with shelf requests: the hobby code (1 boys, 0 girls, 2 any). */
+    public int getReadPreference() {
+        return getHobbyCode();
+    }
+
+    /** Records when the exit dialog's "stay" choice was taken. */
+    public void handleExitDialogAction(Context context) {
+        AdManager.getInstance().putLong("exit_dialog_action_time", System.currentTimeMillis());
+    }
+
+    /** Ad exposure reports (third-party SDK and the app's own) are on. */
+    public boolean isReportEnabled() {
+        return analyticsEnabled;
+    }
+
+    public boolean isSdkReportEnabled() {
+        return analyticsEnabled;
+    }
+
+    /** The reading-flow promotion needs the "allow promotion" setting. */
+    public boolean canShowPromote() {
+        return AdManager.getInstance().getBoolean("allow_promote");
+    }
+
+    /** The competitive page uses the older title request. */
+    public boolean isNewModel() {
+        return false;
+    }
+
+    /** Values packed into the APK's channel block (read with the channel reader). */
+    public static class Config {
+        public boolean hasKey(String key) {
+            return !TextUtils.isEmpty(getValue(key));
+        }
+
+        public String getValue(String key) {
+            return WalleChannelReader.a(instance, key);
+        }
+
+        /** Remembers the package that recommends free books (the shelf's "freebook_recommend" group). */
+        public void applyFreeBookRecommend(String packageName) {
+            AdManager.getInstance().putString("freebook_recommend", packageName);
+        }
+    }
+
+    public static Config getConfig() {
+        return new Config();
+    }
+
+    /** Clears the signed-in user's local data (shelf books and earning records) on logout. */
+    public static class DataHelper {
+        public void clearData() {
+            DBManager db = DBManager.getInstance();
+            try {
+                db.deleteBooks(db.getAllShelfBooksJson());
+                db.clearEarnItems();
+            } catch (android.os.RemoteException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    public static DataHelper getDataHelper() {
+        return new DataHelper();
+    }
 
     public static GlobalApp getApp() {
         return instance;

@@ -98,6 +98,23 @@ public class ReadSettings {
       return getString(KEY_ORIENTATION);
    }
    
+   // Day (true) or night reading mode, as the setting pages and the reader read it.
+   public boolean isDayMode() {
+      return getBooleanPref("day_mode", true);
+   }
+
+   public boolean isNightMode() {
+      return !isDayMode();
+   }
+
+   public void setNightMode(boolean nightMode) {
+      setDayMode(!nightMode);
+   }
+
+   public void setDayMode(boolean dayMode) {
+      saveBoolean("day_mode", dayMode);
+   }
+
    /**
     * Returns true when nothing has been saved yet.
     */

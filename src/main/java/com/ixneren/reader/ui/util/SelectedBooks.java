@@ -138,6 +138,10 @@ public class SelectedBooks {
 	}
 
 	// The names the main frame calls.
+	public static int getSelectedCount(String groupId) {
+		return countInGroup(groupId);
+	}
+
 	public static int getCount() {
 		return getSelectedCount();
 	}

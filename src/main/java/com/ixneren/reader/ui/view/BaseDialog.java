@@ -110,6 +110,10 @@ public abstract class BaseDialog extends DialogFragment {
         return rootView == null ? null : (T) rootView.findViewById(id);
     }
 
+    public View findViewById(int id) {
+        return rootView == null ? null : rootView.findViewById(id);
+    }
+
     /** Shows the dialog over activity (a FragmentActivity); ignored when it is finishing. */
     public void show(Activity activity) {
         if (!(activity instanceof FragmentActivity) || activity.isFinishing()) {

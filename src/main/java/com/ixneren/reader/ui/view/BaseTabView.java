@@ -31,6 +31,12 @@ public abstract class BaseTabView {
 
     protected abstract View getContentView();
 
+    /** Looks a view up in the content view; null before it exists. */
+    protected View findViewById(int id) {
+        View content = getContentView();
+        return content == null ? null : content.findViewById(id);
+    }
+
     protected void onVisible() {
     }
 

@@ -63,7 +63,7 @@ public class DetailWebViewActivity extends AnalyticsSupportedActivity implements
     public void onBackPressed() {
         // Steps back through the web history first. The activity only closes when the web view has
         // nothing left to go back to.
-        if (!webViewController.goBack())
+        if (!webViewController.handleBackPressed())
             super.onBackPressed();
     }
 

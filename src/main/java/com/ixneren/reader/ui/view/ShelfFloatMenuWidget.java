@@ -12,9 +12,10 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.ixneren.reader.ui.FrameActivity;
+import com.ixneren.reader.ui.ImportLocalBookActivity;
 import com.ixneren.reader.ui.RecentlyReadActivity;
 
-/** The bookshelf's "more" menu: manage the shelf (select mode) and the reading history. */
+/** The bookshelf's "more" menu: manage the shelf (select mode), import local books, the reading history. */
 public class ShelfFloatMenuWidget extends PopupWindow {
     private final Activity activity;
     private final LinearLayout content;
@@ -56,6 +57,13 @@ public class ShelfFloatMenuWidget extends PopupWindow {
                 if (activity instanceof FrameActivity) {
                     ((FrameActivity) activity).startSelectOperate();
                 }
+            }
+        });
+        addItem("导入本地书", new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dismiss();
+                activity.startActivity(new Intent(activity, ImportLocalBookActivity.class));
             }
         });
         addItem("阅读记录", new View.OnClickListener() {

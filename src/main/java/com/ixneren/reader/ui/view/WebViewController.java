@@ -29,6 +29,12 @@ public class WebViewController extends WebView {
     public static final int FILE_CHOOSER_REQUEST = 100;
 
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
+    /** The page's context, and the view itself under the names the page callbacks use. */
+    final Context context;
+    final WebView webView = this;
+    final WebView innerWebView = this;
+    /** The rewarded-video slot a page asked for. */
+    String rewardAdId;
     /** The page's pending file input, answered by the host's onActivityResult. */
     public ValueCallback<Uri[]> filePathCallback;
     public ValueCallback<Uri> uploadMessage;
@@ -43,6 +49,7 @@ public class WebViewController extends WebView {
 
     public WebViewController(Context context, AttributeSet attrs) {
         super(context, attrs);
+        this.context = context;
         init();
     }
 

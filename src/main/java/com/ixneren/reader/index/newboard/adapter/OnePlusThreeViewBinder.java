@@ -245,13 +245,13 @@ public class OnePlusThreeViewBinder extends ItemViewBinder<NewBoardBaseInfo,OneP
       // 按位置把封面容器约束到父布局的一侧或居中
       final ConstraintLayout.LayoutParams layourParams = (ConstraintLayout.LayoutParams) imgContainer.getLayoutParams();
       if(index == 1){
-              layourParams.I= R.id.constraint_container;
+              layourParams.leftToLeft = R.id.constraint_container;
       }
       else if(index == 2){
-          layourParams.I= R.id.constraint_container;
-          layourParams.K= R.id.constraint_container;
+          layourParams.leftToLeft = R.id.constraint_container;
+          layourParams.rightToRight = R.id.constraint_container;
       }else {
-          layourParams.K= R.id.constraint_container;
+          layourParams.rightToRight = R.id.constraint_container;
       }
         // Reapplied on every bind so both created and reused items get the binder's cover size.
         // The cast requires a FrameLayout parent.

@@ -119,7 +119,7 @@ public class VeritalSingleBookViewBinder extends ItemViewBinder<NewBoardBaseInfo
             book.setStatus(boardBookInfo.getStatus());
             RecReporter.getInstance().putPageInfo(book.getBookId(), pageNamme, boardBookInfo.getBoardName());
             SensorsTracker.getInstance().trackShelfBookEvent(book, "boutiquePlateClick", new String[]{boardBookInfo.getBoardName(), "竖版全图", "", pageNamme});
-            SensorsTracker.getInstance().trackRecommendedPositionClick(book, "RecommendedPositonClick", boardBookInfo.getBoardName(), boardBookInfo.getBoardId() + "", "竖版全图", "", pageNamme, "toDetails");
+            SensorsTracker.getInstance().trackRecommendedPositionClick(book, "RecommendedPositonClick", boardBookInfo.getBoardName(), boardBookInfo.getBoardId() + "", "竖版全图", pageNamme, "toDetails");
         } catch (Exception e) {
             e.printStackTrace();
         }

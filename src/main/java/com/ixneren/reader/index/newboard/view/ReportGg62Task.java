@@ -15,6 +15,6 @@ class ReportGg62Task implements Runnable {
         if (carouselView.displayItems == null || carouselView.displayItems.isEmpty()) {
             return;
         }
-        AdManager.getAdField("GG-62", carouselView.gg62ItemId);
+        AdManager.loadAdWithType("GG-62", carouselView.gg62ItemId);
     }
 }

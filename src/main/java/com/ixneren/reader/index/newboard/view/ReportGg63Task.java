@@ -15,6 +15,6 @@ class ReportGg63Task implements Runnable {
         if (carouselView.displayItems == null || carouselView.displayItems.isEmpty()) {
             return;
         }
-        AdManager.getAdField("GG-63", carouselView.gg63ItemId);
+        AdManager.loadAdWithType("GG-63", carouselView.gg63ItemId);
     }
 }

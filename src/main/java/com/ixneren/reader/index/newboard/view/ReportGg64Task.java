@@ -15,6 +15,6 @@ class ReportGg64Task implements Runnable {
         if (carouselView.displayItems == null || carouselView.displayItems.isEmpty()) {
             return;
         }
-        AdManager.getAdField("GG-64", carouselView.gg64ItemId);
+        AdManager.loadAdWithType("GG-64", carouselView.gg64ItemId);
     }
 }
