@@ -157,4 +157,9 @@ public class GdtAdView extends PlatformRequest {
     public void setPageId(String pageId) {
         this.pageId = pageId;
     }
+
+    /** The slot key the orientation was configured for; kept with the position key. */
+    public void setOrientation(String slotKey) {
+        setPosition(slotKey);
+    }
 }

@@ -28,4 +28,7 @@ public interface GdtLifecycle extends AdCallback{
 
     default <T> void onReady(T obj) {
     }
+
+    default void onSuccess(Object... args) {
+    }
 }

@@ -7,7 +7,9 @@ import android.view.View;
  */
 public interface AdViewBindListener extends AdxStyle20ClickListener {
 
-    void onBind(View adView);
+    default void onBind(View adView) {
+    }
 
-    void onError(int code, String message);
+    default void onError(int code, String message) {
+    }
 }

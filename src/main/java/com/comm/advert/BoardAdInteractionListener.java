@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Told when a board ad is shown, clicked or closed.
  */
-public interface BoardAdInteractionListener extends View.OnClickListener, AdxStyle20ClickListener {
+public interface BoardAdInteractionListener extends View.OnClickListener, AdViewBindListener {
 
     void onShow();
 

@@ -650,7 +650,7 @@ public class AdManager {
         if (!TextUtils.isEmpty(response)) {
             try {
                 JSONObject jsObj = new JSONObject(response);
-                if (BidManager.getPool(posKey) == null || BidManager.getPool(posKey).isDisabled()) {
+                if (BidManager.getPool(posKey) == null || !BidManager.getPool(posKey).isEnabled()) {
                     if (TextUtils.equals("GG-31", posKey) || TextUtils.equals("GG-99", posKey)) {
                         adConfigLoaded = false;
                     }
@@ -678,7 +678,7 @@ public class AdManager {
                     // A bidding response without adConfig disables the pool. The next response for
                     // this slot then takes the single-object path.
                     if (TextUtils.isEmpty(adConfig)) {
-                        BidManager.getPool(posKey).setDisabled(true);
+                        BidManager.getPool(posKey).setEnabled(false);
                     } else {
                         if (!TextUtils.isEmpty(adConfig)) {
                             JSONObject cfObj = new JSONObject(adConfig);
@@ -688,9 +688,9 @@ public class AdManager {
                             int sdkTimeout = JsonFieldReader.getInt(cfObj, "sdkTimeout");
                             iaTime = JsonFieldReader.getInt(cfObj, "iaTime");
                             img = JsonFieldReader.getString(cfObj, "iaBgImg");
-                            BidManager.getPool(posKey).setDisabled(adBidSwitch != 1);
-                            BidManager.getPool(posKey).setCacheExpire((long) adCacheExp);
-                            BidManager.getPool(posKey).setSdkTimeout(sdkTimeout);
+                            BidManager.getPool(posKey).setEnabled(adBidSwitch == 1);
+                            BidManager.getPool(posKey).setTimeoutMinutes((long) adCacheExp);
+                            BidManager.getPool(posKey).setRefreshIntervalMs(sdkTimeout);
                             adInfo = JsonFieldReader.getString(cfObj, "dai");
                             img = JsonFieldReader.getString(cfObj, "dat");
                             adType = JsonFieldReader.getInt(cfObj, "dast");
@@ -845,9 +845,9 @@ public class AdManager {
                     // Bidding pool settings are applied only for GG-31 and GG-30.
                     // BidManager.getPool must return a pool for those keys here.
                     if (posKey.equals("GG-31") || posKey.equals("GG-30")) {
-                        BidManager.getPool(posKey).setDisabled(adBidSwitch != 1);
-                        BidManager.getPool(posKey).setCacheExpire((long) adCacheExp);
-                        BidManager.getPool(posKey).setSdkTimeout(sdkTimeout);
+                        BidManager.getPool(posKey).setEnabled(adBidSwitch == 1);
+                        BidManager.getPool(posKey).setTimeoutMinutes((long) adCacheExp);
+                        BidManager.getPool(posKey).setRefreshIntervalMs(sdkTimeout);
                     }
                     advert.setDai(JsonFieldReader.getString(cfObj, "dai"));
                     advert.setDat(JsonFieldReader.getString(cfObj, "dat"));
@@ -1171,7 +1171,7 @@ public class AdManager {
             builder.writeTimeout(1_000, TimeUnit.MILLISECONDS);
             builder.connectTimeout(2_000, TimeUnit.MILLISECONDS);
             HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor("GlobalHttp");
-            loggingInterceptor.setPrintLevel(WebViewLog.silent ? HttpLoggingInterceptor.Level.NONE : HttpLoggingInterceptor.Level.BODY);
+            loggingInterceptor.setPrintLevel(WebViewLog.isRelease ? HttpLoggingInterceptor.Level.NONE : HttpLoggingInterceptor.Level.BODY);
             loggingInterceptor.setLogLevel(Level.INFO);
             builder.addInterceptor(loggingInterceptor);
             httpClient = builder.build();
@@ -1327,7 +1327,7 @@ public class AdManager {
             builder.writeTimeout(1_000, TimeUnit.MILLISECONDS);
             builder.connectTimeout(2_000, TimeUnit.MILLISECONDS);
             HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor("GlobalHttp");
-            loggingInterceptor.setPrintLevel(WebViewLog.silent ? HttpLoggingInterceptor.Level.NONE : HttpLoggingInterceptor.Level.BODY);
+            loggingInterceptor.setPrintLevel(WebViewLog.isRelease ? HttpLoggingInterceptor.Level.NONE : HttpLoggingInterceptor.Level.BODY);
             loggingInterceptor.setLogLevel(Level.INFO);
             builder.addInterceptor(loggingInterceptor);
             httpClient = builder.build();
@@ -1352,7 +1352,7 @@ public class AdManager {
             builder.writeTimeout(2_000, TimeUnit.MILLISECONDS);
             builder.connectTimeout(2_000, TimeUnit.MILLISECONDS);
             HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor("GlobalHttp");
-            loggingInterceptor.setPrintLevel(WebViewLog.silent ? HttpLoggingInterceptor.Level.NONE : HttpLoggingInterceptor.Level.BODY);
+            loggingInterceptor.setPrintLevel(WebViewLog.isRelease ? HttpLoggingInterceptor.Level.NONE : HttpLoggingInterceptor.Level.BODY);
             loggingInterceptor.setLogLevel(Level.INFO);
             builder.addInterceptor(loggingInterceptor);
             httpClient = builder.build();

@@ -44,7 +44,7 @@ final class InitAdConfigCallback extends StringCallback {
                             versionCode = adBean.getVersionCode();
                             url = adBean.getDownloadUrl();
                         }
-                        Map<String, String[]> sdkParams = new HashMap<>();
+                        HashMap<String, String[]> sdkParams = new HashMap<>();
                         sdkParams.put("MEI_TU", new String[]{keys[0], keys[1], url, String.valueOf(versionCode)});
                         AdSdkManager.init(new AdSdkManager.AdConfigBuilder()
                                 .setDebug(true)
@@ -73,7 +73,7 @@ final class InitAdConfigCallback extends StringCallback {
                             versionCode = adBean.getVersionCode();
                             url = adBean.getDownloadUrl();
                         }
-                        Map<String, String[]> sdkParams = new HashMap<>();
+                        HashMap<String, String[]> sdkParams = new HashMap<>();
                         sdkParams.put("MEI_TU", new String[]{keys[0], keys[1], url, String.valueOf(versionCode)});
                         AdSdkManager.init(new AdSdkManager.AdConfigBuilder()
                                 .setDebug(true)
@@ -87,21 +87,21 @@ final class InitAdConfigCallback extends StringCallback {
                 AdConfigManager.getInstance().setInitAds(configBean.getData());
                 if (AdConfigManager.getInstance().getInitAds() != null &&
                         AdConfigManager.getInstance().getInitAds().get("GG-31") != null) {
-                    BidManager.getPool("GG-31").setAdCacheExp(AdConfigManager.getInstance().getInitAds().get("GG-31").getAdCacheExp());
-                    BidManager.getPool("GG-31").setBidDisabled(AdConfigManager.getInstance().getInitAds().get("GG-31").getAdBidSwitch() != 1);
-                    BidManager.getPool("GG-31").setSdkTimeout(AdConfigManager.getInstance().getInitAds().get("GG-31").getSdkTimeout());
+                    BidManager.getPool("GG-31").setTimeoutMinutes(AdConfigManager.getInstance().getInitAds().get("GG-31").getAdCacheExp());
+                    BidManager.getPool("GG-31").setEnabled(AdConfigManager.getInstance().getInitAds().get("GG-31").getAdBidSwitch() == 1);
+                    BidManager.getPool("GG-31").setRefreshIntervalMs(AdConfigManager.getInstance().getInitAds().get("GG-31").getSdkTimeout());
                 }
                 if (AdConfigManager.getInstance().getInitAds() != null &&
                         AdConfigManager.getInstance().getInitAds().get("GG-30") != null) {
-                    BidManager.getPool("GG-30").setAdCacheExp(AdConfigManager.getInstance().getInitAds().get("GG-30").getAdCacheExp());
-                    BidManager.getPool("GG-30").setBidDisabled(AdConfigManager.getInstance().getInitAds().get("GG-30").getAdBidSwitch() != 1);
-                    BidManager.getPool("GG-30").setSdkTimeout(AdConfigManager.getInstance().getInitAds().get("GG-30").getSdkTimeout());
+                    BidManager.getPool("GG-30").setTimeoutMinutes(AdConfigManager.getInstance().getInitAds().get("GG-30").getAdCacheExp());
+                    BidManager.getPool("GG-30").setEnabled(AdConfigManager.getInstance().getInitAds().get("GG-30").getAdBidSwitch() == 1);
+                    BidManager.getPool("GG-30").setRefreshIntervalMs(AdConfigManager.getInstance().getInitAds().get("GG-30").getSdkTimeout());
                 }
                 if (AdConfigManager.getInstance().getInitAds() != null &&
                         AdConfigManager.getInstance().getInitAds().get("GG-99") != null) {
-                    BidManager.getPool("GG-99").setAdCacheExp(AdConfigManager.getInstance().getInitAds().get("GG-99").getAdCacheExp());
-                    BidManager.getPool("GG-99").setBidDisabled(AdConfigManager.getInstance().getInitAds().get("GG-99").getAdBidSwitch() != 1);
-                    BidManager.getPool("GG-99").setSdkTimeout(AdConfigManager.getInstance().getInitAds().get("GG-99").getSdkTimeout());
+                    BidManager.getPool("GG-99").setTimeoutMinutes(AdConfigManager.getInstance().getInitAds().get("GG-99").getAdCacheExp());
+                    BidManager.getPool("GG-99").setEnabled(AdConfigManager.getInstance().getInitAds().get("GG-99").getAdBidSwitch() == 1);
+                    BidManager.getPool("GG-99").setRefreshIntervalMs(AdConfigManager.getInstance().getInitAds().get("GG-99").getSdkTimeout());
                 }
             }
         }

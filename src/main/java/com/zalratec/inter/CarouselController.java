@@ -213,7 +213,6 @@ public class CarouselController implements ReaderController {
                         if (info != null && info.getData() != null
                                 && info.getData().getListenBookState() == 1) {
                             listening = true;
-                            ReaderFacade.getInstance().enableListenBook();
                         } else {
                             listening = false;
                         }

@@ -451,4 +451,20 @@ public class AdvertSdkLoader {
         nativeAdContainer.setOnClickListener(new AdViewClickListener(this, adSource, advertData, advertCallback));
         imgAdClose.setOnClickListener(new SplashClickListener2(this, advertData));
     }
+
+    static void applyBannerStyle(AdvertSdkLoader loader, RelativeLayout layout) {
+        loader.applyBannerStyle(layout);
+    }
+
+    static void renderNatiAd(AdvertSdkLoader loader, AdvertData dataBean, NatiAd natiAd, AdvertCallback callback, RelativeLayout container) {
+        loader.renderNatiAd(dataBean, natiAd, callback, container);
+    }
+
+    static void reportPoint(AdvertSdkLoader loader, String mct, String adPosId, String postId, String adName, String adRealName) {
+        loader.reportPoint(mct, adPosId, postId, adName, adRealName);
+    }
+
+    static void reportAdEvent(AdvertSdkLoader loader, AdvertData dataBean, int showType, String... mct) {
+        loader.reportAdEvent(dataBean, showType, mct);
+    }
 }

@@ -31,7 +31,7 @@ class NativeAdLoadListener3 implements NativeAdListener {
             return;
         }
         AdvertReporter.reportLoadFailures(advert.getSdkId(), advert.getAdvId(), advert.getAdId(), banner.mFailCount, banner.failAdids);
-        if (!BidManager.getPool(banner.mAdvId).isFinished()) {
+        if (!BidManager.getPool(banner.mAdvId).isFull()) {
             Bid bid = new Bid();
             bid.setAdId(advert.getSdkId());
             // The SDK's own price wins when it is positive. Otherwise the configured price is

@@ -46,7 +46,7 @@ class SdkAdLoadListener implements ToutiaoChapterListener {
 
     @Override
     public void onComplete(Object... response) {
-        AdvertReporter.reportFailSimple(this.advert.getSdkId(), this.advert.getAdvId(), this.advert.getAdId());
+        AdvertReporter.reportLoadResult(this.advert.getSdkId(), this.advert.getAdvId(), this.advert.getAdId());
     }
 
     @Override

@@ -51,6 +51,6 @@ class VideoAdLoadListener2 implements r {
     public void onLoadFail() {
         // A failed load is reported as type 0 against the parent view, tagged "errortype:1" and
         // "sdkre:0".
-        this.loader.reportEventObjView2(this.parent, this.nativeAd, true, this.advert, 0, new String[]{"errortype:1", "sdkre:0"});
+        AdLoader.reportEventObjView2(this.loader, this.nativeAd, this.parent, true, this.advert, 0, new String[]{"errortype:1", "sdkre:0"});
     }
 }

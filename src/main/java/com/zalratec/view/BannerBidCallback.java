@@ -31,13 +31,13 @@ class BannerBidCallback implements BidLoader {
         // cache is non-empty, and the report text blames a price of 0.
         if (bid == null) {
             this.bannerView.applyDefaultImage(true, "");
-            ArrayList<Bid> cachedBids = BidManager.getInstance(this.bannerView.adSlot).getCachedBids();
+            ArrayList<Bid> cachedBids = BidManager.getPool(this.bannerView.adSlot).getBids();
             if (cachedBids != null && cachedBids.size() > 0) {
                 sb.append("当前缓存中的广告有：");
                 Iterator<Bid> iterator = cachedBids.iterator();
                 while (iterator.hasNext()) {
                     Bid cached = iterator.next();
-                    sb.append(cached.getSdkName() + "价格：" + cached.getPrice() + "  \n");
+                    sb.append(cached.getAdId() + "价格：" + cached.getPrice() + "  \n");
                 }
                 sb.append("以上广告违反设定规则（价格为0）不予展示，价格必须设置大于0");
                 AdvertReporter.logResponseSdk("GG-30", "", 1, sb.toString());
@@ -46,25 +46,24 @@ class BannerBidCallback implements BidLoader {
         } else {
             // The report lists the winner first, then every cached bid, then the winner again.
             sb.append("参与竞价的有:");
-            sb.append(bid.getSdkName() + "价格：" + bid.getPrice() + "  \n");
-            ArrayList<Bid> bids = BidManager.getInstance(bannerView.adSlot).getCachedBids();
+            sb.append(bid.getAdId() + "价格：" + bid.getPrice() + "  \n");
+            ArrayList<Bid> bids = BidManager.getPool(bannerView.adSlot).getBids();
             Iterator iterator = bids.iterator();
 
             while (iterator.hasNext()) {
                 Bid other = (Bid) iterator.next();
-                sb.append(other.getSdkName() + "价格：" + other.getPrice() + "  \n");
+                sb.append(other.getAdId() + "价格：" + other.getPrice() + "  \n");
             }
 
-            sb.append("竞价成功的是：" + bid.getSdkName() + "价格：" + bid.getPrice());
-            AdvertReporter.logResponseSdk("GG-30", bid.getSdkName(), 1, sb.toString());
-            WebViewLog.error("Alex", bannerView.adSlot + "本地竞价成功的SDK是：" + bid.getSdkName() + "   价格是：" + bid.getPrice());
-            // Status and last shown index are updated before the banner is shown. The close button
+            sb.append("竞价成功的是：" + bid.getAdId() + "价格：" + bid.getPrice());
+            AdvertReporter.logResponseSdk("GG-30", bid.getAdId(), 1, sb.toString());
+            WebViewLog.error("Alex", bannerView.adSlot + "本地竞价成功的SDK是：" + bid.getAdId() + "   价格是：" + bid.getPrice());
+            // The pool restarts at its first step before the banner is shown. The close button
             // is made visible even when adBannerUtil is null.
-            BidManager.getInstance(bannerView.adSlot).setStatus(0);
-            BidManager.getInstance(bannerView.adSlot).setLastShowIndex(BidManager.getInstance(bannerView.adSlot).getCurrentIndex());
+            BidManager.getPool(bannerView.adSlot).resetStepIndex();
             bannerView.plaqueCloseButton.setVisibility(View.VISIBLE);
             if (bannerView.adBannerUtil != null) {
-                bannerView.adBannerUtil.showBanner((AdvertData) bid.getAdData(), 2, bid.getCounter());
+                bannerView.adBannerUtil.showBanner((AdvertData) bid.getNativeAd());
             }
         }
 
@@ -83,9 +82,9 @@ class BannerBidCallback implements BidLoader {
         while (iterator.hasNext()) {
             Bid loaded = (Bid) iterator.next();
 
-            WebViewLog.error("Alex", bannerView.adSlot + "请求广告：" + loaded.getSdkName() + "   价格是：" + loaded.getPrice());
+            WebViewLog.error("Alex", bannerView.adSlot + "请求广告：" + loaded.getAdId() + "   价格是：" + loaded.getPrice());
             if (bannerView.adBannerUtil != null) {
-                bannerView.adBannerUtil.showBanner((AdvertData) loaded.getAdData(), 1, counter);
+                bannerView.adBannerUtil.showBanner((AdvertData) loaded.getNativeAd());
             }
         }
 

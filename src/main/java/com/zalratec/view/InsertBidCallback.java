@@ -42,14 +42,14 @@ class InsertBidCallback implements BidLoader {
         if (bid == null) {
             this.insertView.waitingChapterChange = true;
             ReaderBookADManager.instance().adShowOperation("pager_number_insert", false, 0);
-            ArrayList<Bid> cachedBids = BidManager.getInstance(this.insertView.adSlot).getCachedBids();
+            ArrayList<Bid> cachedBids = BidManager.getPool(this.insertView.adSlot).getBids();
             if (cachedBids != null && cachedBids.size() > 0) {
                 sb.append("当前缓存中的广告有：");
                 Iterator iterator = cachedBids.iterator();
 
                 while (iterator.hasNext()) {
                     Bid cached = (Bid) iterator.next();
-                    sb.append(cached.getSdkName() + "价格：" + cached.getPrice() + "  \n");
+                    sb.append(cached.getAdId() + "价格：" + cached.getPrice() + "  \n");
                 }
                 sb.append("以上广告违反设定规则（价格为0）不予展示，价格必须设置大于0");
                 AdvertReporter.logResponseSdk("GG-31", "", 1, sb.toString());
@@ -57,34 +57,34 @@ class InsertBidCallback implements BidLoader {
 
         } else {
             sb.append("参与竞价的有:");
-            sb.append(bid.getSdkName() + "价格：" + bid.getPrice() + "  /n/r");
-            ArrayList<Bid> bids = BidManager.getInstance(this.insertView.adSlot).getCachedBids();
+            sb.append(bid.getAdId() + "价格：" + bid.getPrice() + "  /n/r");
+            ArrayList<Bid> bids = BidManager.getPool(this.insertView.adSlot).getBids();
             Iterator iterator = bids.iterator();
 
             while (iterator.hasNext()) {
                 Bid other = (Bid) iterator.next();
-                sb.append(other.getSdkName() + "价格：" + other.getPrice() + "  /n/r");
+                sb.append(other.getAdId() + "价格：" + other.getPrice() + "  /n/r");
             }
 
-            sb.append("竞价成功的是：" + bid.getSdkName() + "价格：" + bid.getPrice());
-            AdvertReporter.logResponseSdk("GG-31", bid.getSdkName(), 1, sb.toString());
-            WebViewLog.error("Alex", insertView.adSlot+"本地竞价成功的SDK是：" + bid.getSdkName() + "   价格是：" + bid.getPrice());
+            sb.append("竞价成功的是：" + bid.getAdId() + "价格：" + bid.getPrice());
+            AdvertReporter.logResponseSdk("GG-31", bid.getAdId(), 1, sb.toString());
+            WebViewLog.error("Alex", insertView.adSlot+"本地竞价成功的SDK是：" + bid.getAdId() + "   价格是：" + bid.getPrice());
             // Created on the first win only. The constructor casts context, so the host must be an
             // Activity, and showAd at the end relies on this being non-null.
             if (this.insertView.adLoader == null) {
                 this.insertView.adLoader = new InsertAdController((Activity) this.insertView.context, this.insertView, this.insertView.adSlot, this.insertView.pageId);
             }
 
-            BidManager.getInstance(this.insertView.adSlot).setStatus(0);
+            BidManager.getPool(this.insertView.adSlot).resetStepIndex();
             // Set before binding because InsertAdCallback.onAdShow later reads its id and click
             // prize.
-            this.insertView.advertData = (AdvertData) bid.getAdData();
+            this.insertView.advertData = (AdvertData) bid.getNativeAd();
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) this.insertView.adLayout.getLayoutParams();
             // Without a background image, full-screen bids use -1 (MATCH_PARENT) with no padding,
             // and other bids use -2 (WRAP_CONTENT). With a background image the height is always
             // -1 and the padding stays as the previous ad left it.
-            if (TextUtils.isEmpty(((AdvertData) bid.getAdData()).getIaBgImg())) {
-                if (bid.isFullScreen()) {
+            if (TextUtils.isEmpty(((AdvertData) bid.getNativeAd()).getIaBgImg())) {
+                if (ReaderInsertView.GDT_FULLSCREEN_VIDEO.equals(bid.getAdId())) {
                     layoutParams.height = -1;
                     this.insertView.adLayout.setPadding(0, 0, 0, 0);
                 } else {
@@ -99,16 +99,15 @@ class InsertBidCallback implements BidLoader {
                 layoutParams.height = -1;
             }
 
-            this.insertView.showClickPrize((AdvertData) bid.getAdData());
-            this.insertView.setAdBackImage((AdvertData) bid.getAdData());
-            String reportInfo = BidManager.getInstance(this.insertView.adSlot).getReportInfo();
+            this.insertView.showClickPrize((AdvertData) bid.getNativeAd());
+            this.insertView.setAdBackImage((AdvertData) bid.getNativeAd());
+            String reportInfo = BidManager.getPool(this.insertView.adSlot).getExpiredIds();
             // The report info is tracked only when non-empty.
             if (!TextUtils.isEmpty(reportInfo)) {
                 StatisticsManager.getInstance().trackAdEvent("", "2900", "6-33", "", reportInfo);
             }
 
-            BidManager.getInstance(this.insertView.adSlot).setLastShowIndex(BidManager.getInstance(this.insertView.adSlot).getCurrentIndex());
-            ReaderBookADManager.instance().adShowOperation("pager_number_insert", true, ((AdvertData) bid.getAdData()).getCyynum());
+            ReaderBookADManager.instance().adShowOperation("pager_number_insert", true, ((AdvertData) bid.getNativeAd()).getCyynum());
             int showCount = AdManager.getInstance().getAggregationShowCount(this.insertView.adSlot);
             // adIndex is raised before the check. With getDaic() = 3, the first two ads after a
             // reset keep the default hint (3 > 1, 3 > 2). The third shows getDat() and resets
@@ -116,7 +115,7 @@ class InsertBidCallback implements BidLoader {
             // times; either of these keeps the default hint.
             insertView.adIndex++;
             // the aggregation guide text replaces the default hint once its show rules are met
-            if (showCount >= ((AdvertData) bid.getAdData()).getDast() || ((AdvertData) bid.getAdData()).getDaic() > insertView.adIndex || AdManager.getInstance().getShowCount("GG-99") >= 10) {
+            if (showCount >= ((AdvertData) bid.getNativeAd()).getDast() || ((AdvertData) bid.getNativeAd()).getDaic() > insertView.adIndex || AdManager.getInstance().getShowCount("GG-99") >= 10) {
                 this.insertView.setTxtColor(R.color.color_insert_txt);
                 this.insertView.nextChapterView.setText("点击/滑动可继续阅读");
                 this.insertView.nextChapterView.setOnClickListener(new InsertStoreClickListener(this));
@@ -129,14 +128,14 @@ class InsertBidCallback implements BidLoader {
                 }
             } else {
                 this.insertView.nextChapterView.setTextColor(this.insertView.context.getResources().getColor(R.color.shelf_bottom_del_color));
-                this.insertView.nextChapterView.setText(((AdvertData) bid.getAdData()).getDat());
+                this.insertView.nextChapterView.setText(((AdvertData) bid.getNativeAd()).getDat());
                 insertView.adIndex = 0;
                 // Each aggregation hint raises the count that is compared with getDast() above.
                 AdManager.getInstance().addAggregationShowCount(this.insertView.adSlot);
                 this.insertView.nextChapterView.setOnClickListener(new InsertAggregationClickListener(this));
             }
 
-            this.insertView.adLoader.showAd((AdvertData) bid.getAdData(), this.insertView.adListener3, 2, bid.getCounter());
+            this.insertView.adLoader.showAdWithCallback((AdvertData) bid.getNativeAd(), this.insertView.adListener3, 2, null);
         }
     }
 
@@ -153,8 +152,8 @@ class InsertBidCallback implements BidLoader {
         Iterator iterator = bids.iterator();
         while (iterator.hasNext()) {
             Bid loaded = (Bid) iterator.next();
-            WebViewLog.error("Alex", "请求广告：" + loaded.getSdkName() + "   价格是：" + loaded.getPrice());
-            this.insertView.requestAd((AdvertData) loaded.getAdData(), 1, counter);
+            WebViewLog.error("Alex", "请求广告：" + loaded.getAdId() + "   价格是：" + loaded.getPrice());
+            this.insertView.requestAd((AdvertData) loaded.getNativeAd(), 1, counter);
         }
 
     }

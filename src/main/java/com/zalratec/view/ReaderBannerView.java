@@ -118,12 +118,12 @@ public class ReaderBannerView extends AdvtisementBaseView {
         if (cacheBid != null) {
             // A cached bid from the same SDK only bumps the show count. No banner is shown here.
             if (advertData.getSdkId().equals(cacheBid.getAdId())) {
-                AdManager.needAddShowCount(adSlot, advertData.getId());
+                AdShowRecord.getInstance().addShowCount(adSlot);
             } else {
                 //竞价成功
                 AdvertReporter.logResponseSdk(adSlot, "", 1, "当前" + cacheBid.getAdId() + "竞价成功，当前价格：" + cacheBid.getPrice());
                 //展示竞价成功的广告
-                adBannerUtil.showBanner((AdvertData) cacheBid.getNativeAd(), 2, cacheBid.getSourceAd());
+                adBannerUtil.showBanner((AdvertData) cacheBid.getNativeAd());
                 //判断是否需要加载聚合广告
                 if (advertData.getDast() > AdShowRecord.getInstance().getShowCount(adSlot) && AdShowRecord.getInstance().getDailyCount("GG-99") < 10) {
                     // Aggregation content is filled only while the slot's show count is below
@@ -135,10 +135,10 @@ public class ReaderBannerView extends AdvtisementBaseView {
         } else {
             // GDT_ZXR ads use type 1 only when the pool holds no cached bids. Everything else uses
             // type 3, with no GG-99 daily limit applied.
-            if (advertData.getSdkId().startsWith("GDT_ZXR") && BidManager.getPool(adSlot).getCachedBids().size() == 0) {
-                adBannerUtil.showBanner(advertData, 1, null);
+            if (advertData.getSdkId().startsWith("GDT_ZXR") && BidManager.getPool(adSlot).getBids().size() == 0) {
+                adBannerUtil.showBanner(advertData);
             } else {
-                adBannerUtil.showBanner(advertData, 3, null);
+                adBannerUtil.showBanner(advertData);
                 if (advertData.getDast() > AdShowRecord.getInstance().getShowCount(adSlot)) {
                     Glide.with(context.getApplicationContext()).load(advertData.getDai()).into(aggrImage);
                     aggrText.setText(advertData.getDat());
@@ -179,7 +179,7 @@ public class ReaderBannerView extends AdvtisementBaseView {
      */
 
     private void sortAdsByPriority(ArrayList<AdvertData> dataList) {
-        BidManager.getPool(adSlot).reset();
+        BidManager.getPool(adSlot).clear();
 
         // Sorts by getQz, highest first. Collections.sort is stable, so ads with equal priority
         // keep their input order.
@@ -211,8 +211,8 @@ public class ReaderBannerView extends AdvtisementBaseView {
         }
         //重新整理缓存池内容
         //存储该优先级下的广告数量，这里可以理解为各优先级广告的索引区间
-        BidManager.getPool(adSlot).reset();
-        BidManager.getPool(adSlot).setPriorityCounts(list);
+        BidManager.getPool(adSlot).clear();
+        BidManager.getPool(adSlot).setPriceSteps(list);
     }
 
     private boolean tryShowPlaqueAd() {
@@ -226,7 +226,7 @@ public class ReaderBannerView extends AdvtisementBaseView {
             ReadSettings settings = ReadSettings.getInstance();
 
             //控制广告频率
-            if (settings.getPlaqueCount(todayDate) <= adCache.getJlvideoAdRate() && settings.isTimeTriggered() && settings.isPageTriggered() && settings.isChapterTriggered()) {
+            if (settings.getInt("plaque_count_" + todayDate, 0) <= adCache.getJlvideoAdRate() && settings.getInt("plaque_time_triggered", 0) == 1 && settings.getInt("plaque_page_triggered", 0) == 1 && settings.getInt("plaque_chapter_triggered", 0) == 1) {
                 plaqueLayout.setVisibility(VISIBLE);
                 containerLayout.setVisibility(VISIBLE);
                 plaqueLayout.removeAllViews();
@@ -251,13 +251,13 @@ public class ReaderBannerView extends AdvtisementBaseView {
                         });
                 plaqueLayout.setOnClickListener(new BannerOpenReaderClickListener(this));
                 // All triggers are cleared, so the next plaque needs each of them to fire again.
-                settings.setTimeTriggered(false);
-                settings.setPageTriggered(false);
-                settings.setChapterTriggered(false);
+                settings.putInt("plaque_time_triggered", 0);
+                settings.putInt("plaque_page_triggered", 0);
+                settings.putInt("plaque_chapter_triggered", 0);
 
                 // todayDate is fixed in initView, so the count stays keyed to that day for as long
                 // as the view lives.
-                ReadSettings.getInstance().setPlaqueCount(todayDate, ReadSettings.getInstance().getPlaqueCount(todayDate) + 1);
+                ReadSettings.getInstance().putInt("plaque_count_" + todayDate, ReadSettings.getInstance().getInt("plaque_count_" + todayDate, 0) + 1);
 
 
                 if (getContext() != null && getContext() instanceof ReaderActivity) {
@@ -441,12 +441,12 @@ public class ReaderBannerView extends AdvtisementBaseView {
         if (bidder == null) {
             bidder = new BidScheduler(new BannerBidCallback(this));
         }
-        bidder.setAdSlot(adSlot);
+        bidder.setSlotId(adSlot);
         //重置缓存池的索引
-        BidManager.getPool(adSlot).setStartIndex(0);
-        BidManager.getPool(adSlot).setEndIndex(BidManager.getPool(adSlot).getLastIndex());
-        bidder.setBids(bids);
-        bidder.start();
+        BidManager.getPool(adSlot).setCurrentIndex(0);
+        BidManager.getPool(adSlot).resetStepIndex();
+        bidder.setPendingBids(bids);
+        bidder.requestNext();
 
     }
 
@@ -458,7 +458,7 @@ public class ReaderBannerView extends AdvtisementBaseView {
      * bid, while 10 moves on to the next cached bid.
      */
     private Bid findCachedBid(AdvertData advertData) {
-        for (Bid bid : BidManager.getPool(adSlot).getCachedBids()) {
+        for (Bid bid : BidManager.getPool(adSlot).getBids()) {
             //判断缓存是否在缓存时间内
             if (System.currentTimeMillis() - bid.getTimestamp() > ((AdvertData) bid.getNativeAd())
                     .getAdCacheTime()) {

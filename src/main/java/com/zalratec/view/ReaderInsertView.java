@@ -384,8 +384,8 @@ public class ReaderInsertView extends AdvtisementBaseView implements BookReaderO
         }
 
         // The pool is reset before the new counts are set.
-        BidManager.getPool(adSlot).reset();
-        BidManager.getPool(adSlot).setPriorityCounts(list);
+        BidManager.getPool(adSlot).clear();
+        BidManager.getPool(adSlot).setPriceSteps(list);
     }
 
     public void onEventMainThread(ArrayList<AdvertData> adList) {
@@ -410,7 +410,7 @@ public class ReaderInsertView extends AdvtisementBaseView implements BookReaderO
         // Index and cycle count are reset before the bids are queued and the first is requested.
         BidManager.getPool(adSlot).setCurrentIndex(0);
 
-        BidManager.getPool(adSlot).setCycleCount(BidManager.getPool(adSlot).getInitialCycleCount());
+        BidManager.getPool(adSlot).resetStepIndex();
 
         interstitialManager.setPendingBids(list);
         interstitialManager.requestNext();
@@ -458,7 +458,7 @@ public class ReaderInsertView extends AdvtisementBaseView implements BookReaderO
         try {
             if (null != callback) {
                 // The cycle count is stamped only for bid-driven requests.
-                ad.setCycleCount(BidManager.getPool(adSlot).getCycleCount());
+                ad.setCycleCount(BidManager.getPool(adSlot).getStepIndex());
             }
             adLoader.showAdWithCallback(ad, adListener3, actionType, callback);
         } catch (Exception ignored) {

@@ -64,7 +64,7 @@ public abstract class AdActionBase implements AdAction {
 
         // Shared Glide options; fitCenter scales the image to fit inside its target view.
         options = new RequestOptions();
-        options.diskCacheStrategy(DiskCacheStrategy.d);
+        options.diskCacheStrategy(DiskCacheStrategy.RESOURCE);
         options.fitCenter();
     }
 

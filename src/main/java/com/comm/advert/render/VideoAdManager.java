@@ -11,4 +11,8 @@ import com.comm.advert.listener.AdShowListener;
 public interface VideoAdManager extends AdxStyle18ClickListener {
 
     void loadRewardAd(Activity activity, String adId, AdShowListener listener);
+
+    /** Frees the loaded reward ad. */
+    default void release() {
+    }
 }

@@ -85,7 +85,7 @@ public class AdInitializer {
     public void initAdSdks(Context ctx, String uChannel){
         initAdManager();
         Map<String, InitAdBean> ads = AdConfigManager.getInstance().getInitAds();
-        Map<String, String[]> params = new HashMap<>();
+        HashMap<String, String[]> params = new HashMap<>();
         if(null == ads || ads.isEmpty()){
             registerTtAdManagers(ctx);
             String ttAppKey = AdManager.getAppKeyForAd("TT_SDK");

@@ -76,7 +76,7 @@ class AdLoadCallback implements AdShowListener {
         }
         // The funnel report carries the retry count and the ids gathered from failed attempts; the
         // count is then reset so the next load starts from zero.
-        AdvertReporter.reportLoadFunnel(
+        AdvertReporter.reportLoadFailures(
                 advertData.getSdkId(),
                 advertData.getAdvId(),
                 advertData.getAdId(),

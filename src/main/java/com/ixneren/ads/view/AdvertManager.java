@@ -76,7 +76,7 @@ public class AdvertManager {
             AdManager.loadAdWithType(advertData.getAdvId(), advertData.getId());
             retryCount++;
         } else {
-            AdvertReporter.reportLoadFunnel(
+            AdvertReporter.reportLoadFailures(
                     advertData.getSdkId(),
                     advertData.getAdvId(),
                     advertData.getAdId(),

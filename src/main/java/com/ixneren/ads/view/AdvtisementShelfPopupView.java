@@ -51,7 +51,7 @@ public class AdvtisementShelfPopupView extends AdvtisementBaseView {
     public boolean isDialogShowing() {
         if (dialog != null) {
             // No dialog counts as not showing, so dismissDialog does nothing.
-            return dialog.isOpen();
+            return dialog.isShowing();
         }
         return false;
     }

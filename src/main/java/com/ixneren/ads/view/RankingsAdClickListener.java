@@ -39,7 +39,7 @@ class RankingsAdClickListener implements View.OnClickListener {
         AdvertReporter.reportClick(activity, info.getAdvId(), advert);
         TTAdHelper.handleAdClick(activity, mTTAd);
         if (adView.adClickListener != null) {
-            adView.adClickListener.handleClick(view, info.getAdvId());
+            adView.adClickListener.onAdClick(view, info.getAdvId());
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }

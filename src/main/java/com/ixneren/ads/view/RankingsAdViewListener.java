@@ -55,7 +55,7 @@ class RankingsAdViewListener implements AdClickListener {
         }
         AdvertReporter.reportClick(activity, info.getAdvId(), advert);
         if (adView.adClickListener != null) {
-            adView.adClickListener.handleClick(view, info.getAdvId());
+            adView.adClickListener.onAdClick(view, info.getAdvId());
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }

@@ -15,7 +15,7 @@ public abstract class CommonAdapter<T> extends RecyclerView.Adapter<CommonViewHo
         void onItemClick(Object item, View view, int position);
     }
 
-    protected final Context mContext;
+    public final Context mContext;
     protected final List<T> mItems = new ArrayList<>();
     private OnItemClickListener onItemClickListener;
 

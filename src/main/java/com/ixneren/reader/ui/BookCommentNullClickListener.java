@@ -3,7 +3,7 @@ package com.ixneren.reader.ui;
 import com.ixneren.reader.ui.view.EmptyView;
 
 class BookCommentNullClickListener
-  implements EmptyView.OnEmptyClickListener
+  implements EmptyView.EmptyViewListener
 {
   final BookCommentListActivity.BookCommentNullItem item;
 

@@ -3,9 +3,9 @@ package com.ixneren.reader.ui;
 import com.ixneren.reader.ui.view.widget.TitleBarView;
 
 class BookCommentTitleBarListener extends TitleBarView.OnTitleBarClickListener {
-    final BookCommentActivity activity;
+    final BookCommentListActivity activity;
 
-    BookCommentTitleBarListener(BookCommentActivity activity) {
+    BookCommentTitleBarListener(BookCommentListActivity activity) {
         this.activity = activity;
     }
 

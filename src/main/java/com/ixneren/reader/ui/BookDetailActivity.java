@@ -2,9 +2,11 @@ package com.ixneren.reader.ui;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
+import android.support.v7.graphics.Palette;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
@@ -30,6 +32,7 @@ import com.ixneren.readerapi.network.UrlManager;
 import com.cysanor.base.okutil.callback.StringCallback;
 import com.cysanor.base.okutil.model.Response;
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.xiadu.book.R;
 
 import org.json.JSONObject;
@@ -245,8 +248,12 @@ public class BookDetailActivity extends AnalyticsSupportedActivity {
         }
 
         void loadImage(ImageView imageView) {
+            loadImage(imageView, null);
+        }
+
+        void loadImage(ImageView imageView, SimpleImageLoadingListener listener) {
             if (activity.mBook != null && !TextUtils.isEmpty(activity.mBook.getCover())) {
-                ImageLoader.getInstance().displayImage(activity.mBook.getCover(), imageView);
+                ImageLoader.getInstance().displayImage(activity.mBook.getCover(), imageView, listener);
             }
         }
     }
@@ -289,6 +296,22 @@ public class BookDetailActivity extends AnalyticsSupportedActivity {
                 authorView = (TextView) itemView.findViewById(R.id.detail_author);
                 gradeView = (TextView) itemView.findViewById(R.id.detail_grade);
                 itemView.findViewById(R.id.detail_listen).setOnClickListener(new BookDetailPlayerClickListener(this));
+            }
+
+            /** Takes the header background colour from the loaded cover's palette. */
+            static class CoverPaletteLoader extends SimpleImageLoadingListener {
+                final HeaderHolder parent;
+
+                CoverPaletteLoader(HeaderHolder parent) {
+                    this.parent = parent;
+                }
+
+                @Override
+                public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+                    if (loadedImage != null) {
+                        Palette.from(loadedImage).generate(new BookDetailPaletteListener(this));
+                    }
+                }
             }
         }
 
@@ -347,7 +370,7 @@ public class BookDetailActivity extends AnalyticsSupportedActivity {
                 h.authorView.setText(book.getAuthor());
                 h.gradeView.setText(TextUtils.isEmpty(book.getGrade()) ? "" : book.getGrade() + "分");
                 h.backgroundView.setBackgroundColor(activity.vibrantColor);
-                host.loadImage(h.coverView);
+                host.loadImage(h.coverView, new HeaderHolder.CoverPaletteLoader(h));
             } else if (holder instanceof IntroHolder) {
                 ((IntroHolder) holder).introView.setContent(book.getSummary());
             }

@@ -5,9 +5,9 @@ import android.support.v7.graphics.Palette;
 import java.util.Iterator;
 
 class BookDetailPaletteListener implements Palette.PaletteAsyncListener {
-    final BookDetailActivity$BookDetailAdapter$HeaderHolder$1 holder;
+    final BookDetailActivity.BookDetailAdapter.HeaderHolder.CoverPaletteLoader holder;
 
-    BookDetailPaletteListener(BookDetailActivity$BookDetailAdapter$HeaderHolder$1 holder) {
+    BookDetailPaletteListener(BookDetailActivity.BookDetailAdapter.HeaderHolder.CoverPaletteLoader holder) {
         this.holder = holder;
     }
 

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import com.cysanor.freebook.mvpbase.base.BaseMVPActivity;
 import com.ixneren.dbservice.entity.comment.CommentBean;
@@ -12,6 +13,9 @@ import com.ixneren.dbservice.entity.comment.CommentItem;
 import com.ixneren.mvp.presenter.UserCenterPresenter;
 import com.ixneren.reader.ui.adapter.UserCenterCommentAdapter;
 import com.ixneren.reader.ui.comment.delegate.RecyclerDelegateAdapter;
+import com.ixneren.reader.ui.comment.delegate.holder.LoadMoreViewHolder;
+import com.ixneren.reader.ui.comment.delegate.items.FixItemT;
+import com.ixneren.reader.ui.view.EmptyView;
 import com.ixneren.reader.ui.util.GlobalApp;
 import com.ixneren.reader.ui.view.widget.TitleBarView;
 import com.xiadu.book.R;
@@ -26,8 +30,9 @@ public class UserCenterActivity extends BaseMVPActivity<UserCenterPresenter> imp
     private String uid;
     private final List<CommentBean> comments = new ArrayList<>();
     private UserCenterCommentAdapter commentItem;
-    private RecyclerDelegateAdapter adapter;
-    private boolean canLoadMore;
+    RecyclerDelegateAdapter recyclerDelegateAdapter;
+    boolean canLoadMore;
+    private BookCommentNullItem nullItem;
 
     /** isSelf: the signed-in user's own page; logo, nickName: shown before the page loads. */
     public static Intent instance(Activity activity, String uid, boolean isSelf, String logo, String nickName, boolean isCowVip) {
@@ -63,11 +68,14 @@ public class UserCenterActivity extends BaseMVPActivity<UserCenterPresenter> imp
         commentItem.setMySelf(String.valueOf(GlobalApp.getInstance().getAccountId()).equals(uid));
         commentItem.setmUserId(String.valueOf(GlobalApp.getInstance().getAccountId()));
         commentItem.setData(comments);
-        adapter = new RecyclerDelegateAdapter(this);
-        adapter.registerItem(commentItem);
+        nullItem = new BookCommentNullItem();
+        nullItem.setCount(0);
+        recyclerDelegateAdapter = new RecyclerDelegateAdapter(this);
+        recyclerDelegateAdapter.registerItem(commentItem);
+        recyclerDelegateAdapter.registerItem(nullItem);
         RecyclerView list = (RecyclerView) findViewById(R.id.user_center_list);
         list.setLayoutManager(new LinearLayoutManager(this));
-        list.setAdapter(adapter);
+        list.setAdapter(recyclerDelegateAdapter);
         list.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView rv, int newState) {
@@ -92,7 +100,9 @@ public class UserCenterActivity extends BaseMVPActivity<UserCenterPresenter> imp
         }
         canLoadMore = page != null && !page.isEmpty();
         commentItem.setEmptyData(comments.isEmpty());
-        adapter.notifyDataSetChanged();
+        nullItem.setCount(comments.isEmpty() ? 1 : 0);
+        recyclerDelegateAdapter.notifyDataSetChanged();
+        findViewById(R.id.user_center_list).post(new UserCenterFooterRunnable(this));
     }
 
     @Override
@@ -108,5 +118,20 @@ public class UserCenterActivity extends BaseMVPActivity<UserCenterPresenter> imp
     @Override
     public String getPageId() {
         return "UserCenterActivity";
+    }
+
+    /** The empty state shown when the user has no comments. */
+    public static class BookCommentNullItem extends FixItemT<String> {
+        public BookCommentNullItem() {
+            super(R.layout.book_comment_detail_null_layout);
+        }
+
+        @Override
+        protected void convert(LoadMoreViewHolder holder, int pos, int orientation, String s) {
+            EmptyView emptyView = holder.getView(R.id.empty_view);
+            emptyView.setEmptyState(EmptyView.EmptyViewType.NO_DATA, -1, context.getString(R.string.comment_no), "");
+            emptyView.setVisibility(View.VISIBLE);
+            emptyView.setOnClickListener(new UserCenterEmptyViewListener(this));
+        }
     }
 }

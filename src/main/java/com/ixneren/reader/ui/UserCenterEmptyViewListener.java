@@ -7,9 +7,9 @@ import com.ixneren.reader.ui.view.EmptyView;
  * Every empty-view type gets the same toast; the type is ignored.
  */
 class UserCenterEmptyViewListener implements EmptyView.EmptyViewListener {
-    final UserCenterMoreActivity.BookCommentNullItem item;
+    final UserCenterActivity.BookCommentNullItem item;
 
-    UserCenterEmptyViewListener(UserCenterMoreActivity.BookCommentNullItem item) {
+    UserCenterEmptyViewListener(UserCenterActivity.BookCommentNullItem item) {
         this.item = item;
     }
 

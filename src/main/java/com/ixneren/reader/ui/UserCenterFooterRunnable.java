@@ -4,9 +4,9 @@ package com.ixneren.reader.ui;
  * Only marks the footer as "no more" when loading is off. Otherwise it changes nothing.
  */
 class UserCenterFooterRunnable implements Runnable {
-    final UserCenterMoreActivity activity;
+    final UserCenterActivity activity;
 
-    UserCenterFooterRunnable(UserCenterMoreActivity activity) {
+    UserCenterFooterRunnable(UserCenterActivity activity) {
         this.activity = activity;
     }
 

@@ -4,22 +4,19 @@ import com.ixneren.readerapi.utils.NetworkUtils;
 
 import java.io.IOException;
 
-/** Downloads a file into the download folder in the background. */
+/** Downloads a file into the download folder; the caller runs it off the main thread. */
 public final class FileDownloader {
     private FileDownloader() {
     }
 
-    public static void download(final String url) {
-        if (url == null || url.isEmpty()) return;
-        new Thread(new Runnable() {
-            @Override
-            public void run() {
-                try {
-                    NetworkUtils.downloadFile(url);
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
-            }
-        }, "file-download").start();
+    /** True when the file was saved. */
+    public static boolean download(final String url) {
+        if (url == null || url.isEmpty()) return false;
+        try {
+            return NetworkUtils.downloadFile(url);
+        } catch (IOException e) {
+            e.printStackTrace();
+            return false;
+        }
     }
 }

@@ -174,4 +174,55 @@ public class PlatformRequest extends AdRequestParams {
     public long getShowTime() {
         return showTime;
     }
+
+    private String adId;
+    private String positionKey;
+    private int clickPrize;
+    private int adType;
+
+    public void setAdvertData(Object advert) {
+        setAdvert(advert);
+    }
+
+    public void setAdData(Object advert) {
+        setAdvert(advert);
+    }
+
+    public void setAdId(String adId) {
+        this.adId = adId;
+    }
+
+    public String getAdId() {
+        return adId;
+    }
+
+    /** The reward granted for a click on the ad (the advert's click prize). */
+    public void setClickPrize(int clickPrize) {
+        this.clickPrize = clickPrize;
+    }
+
+    public void setPrize(int clickPrize) {
+        setClickPrize(clickPrize);
+    }
+
+    public int getClickPrize() {
+        return clickPrize;
+    }
+
+    public void setAdType(int adType) {
+        this.adType = adType;
+    }
+
+    public int getAdType() {
+        return adType;
+    }
+
+    /** A position given as the slot's key rather than an index. */
+    public void setPosition(String positionKey) {
+        this.positionKey = positionKey;
+    }
+
+    public String getPositionKey() {
+        return positionKey;
+    }
 }

@@ -34,4 +34,20 @@ public class AdRewardInfo extends AdInfo {
     public int getRewardType() {
         return rewardType;
     }
+
+    private int width;
+    private int height;
+    private long timeout;
+
+    public void setWidth(int width) {
+        this.width = width;
+    }
+
+    public void setHeight(int height) {
+        this.height = height;
+    }
+
+    public void setTimeout(long timeout) {
+        this.timeout = timeout;
+    }
 }

@@ -39,7 +39,7 @@ public class BookStoreTabAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     private LayoutInflater inflater;
     private final List<Object> items;
-    private EmptyView.EmptyViewClickListener emptyListener;
+    private EmptyView.EmptyViewListener emptyListener;
     private Context context;
 
     private int coverWidth;
@@ -238,7 +238,7 @@ public class BookStoreTabAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         return null;
     }
 
-    public void setEmptyListener(EmptyView.EmptyViewClickListener emptyListener) {
+    public void setEmptyListener(EmptyView.EmptyViewListener emptyListener) {
         this.emptyListener = emptyListener;
 
     }
@@ -253,7 +253,7 @@ public class BookStoreTabAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         void bind(final EmptyStateEntity entity) {
             if (entity.getType() == EmptyView.EmptyViewType.NO_DATA) {
-                emptyView.show(EmptyView.EmptyViewType.NO_DATA, -1, context.getString(R.string.txt_board_no_data), "");
+                emptyView.showState(EmptyView.EmptyViewType.NO_DATA, -1, context.getString(R.string.txt_board_no_data), "");
             } else if (entity.getType() == EmptyView.EmptyViewType.NO_NET) {
                 emptyView.show(EmptyView.EmptyViewType.NO_NET);
             } else {
@@ -263,7 +263,7 @@ public class BookStoreTabAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
             // emptyListener is read at click time, so a listener set after binding still receives
             // clicks.
-            emptyView.setOnClickListener(new EmptyView.EmptyViewClickListener() {
+            emptyView.setOnClickListener(new EmptyView.EmptyViewListener() {
                 @Override
                 public void onEmptyViewClick(EmptyView.EmptyViewType type) {
                     if (emptyListener != null) {

@@ -9,34 +9,34 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.cysanor.base.okutil.callback.StringCallback;
-import com.cysanor.base.okutil.model.Response;
-import com.google.gson.Gson;
 import com.ixneren.reader.index.entity.BookStoreClassificationBean;
+import com.ixneren.reader.index.view.StoreTabBar;
 import com.ixneren.reader.ui.view.EmptyView;
-import com.ixneren.readerapi.network.UrlManager;
 import com.ixneren.readerapi.utils.NetworkUtils;
 import com.xiadu.book.R;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import ad.internal.HttpRequests;
+import app.reader.store.data.TabDataManager;
 import client.ext.board.common.UrlRouter;
 
 /**
- * The book store's categories: each channel's groups and their categories, a category opening
- * its book list. GET {main}/bookstore/classification -> BookStoreClassificationBean.
+ * The book store's categories: one tab per channel (TabDataManager, GET {main}/bookstore/classification),
+ * the selected channel's groups and their categories below, a category opening its book list.
  */
 public class BookStoreFragment extends BaseMainPageFragment {
     private static final String TAG = "BookStoreFragment";
 
     SwipeRefreshLayout refreshLayout;
+    StoreTabBar tabBar;
+    String currentTabName;
     private EmptyView emptyView;
     private final CategoryAdapter adapter = new CategoryAdapter();
+    private final TabDataManager.TabCallback tabCallback = new TabDataCallback(this);
 
     public static String classificationUrl() {
-        return UrlManager.getMainUrl() + "/bookstore/classification";
+        return TabDataManager.classificationUrl();
     }
 
     @Override
@@ -58,6 +58,15 @@ public class BookStoreFragment extends BaseMainPageFragment {
                 reload();
             }
         });
+        tabBar = (StoreTabBar) findViewById(R.id.book_store_tab_bar);
+        tabBar.setOnTabSelectedListener(new StoreTabBar.OnTabSelectedListener() {
+            @Override
+            public void onTabSelected(String name) {
+                currentTabName = name;
+                showTabData(TabDataManager.getInstance().getTabData(name), false);
+                finishTabLoad();
+            }
+        });
         emptyView = (EmptyView) findViewById(R.id.book_store_empty_view);
         emptyView.setOnClickListener(new EmptyView.EmptyViewListener() {
             @Override
@@ -68,6 +77,7 @@ public class BookStoreFragment extends BaseMainPageFragment {
         RecyclerView list = (RecyclerView) findViewById(R.id.book_store_list_view);
         list.setLayoutManager(new LinearLayoutManager(getActivity()));
         list.setAdapter(adapter);
+        TabDataManager.getInstance().addCallback(tabCallback);
         reload();
     }
 
@@ -82,47 +92,39 @@ public class BookStoreFragment extends BaseMainPageFragment {
         if (refreshLayout != null) {
             refreshLayout.setRefreshing(true);
         }
-        HttpRequests.<String>get(classificationUrl()).tag(TAG).execute(new StringCallback() {
-            @Override
-            public void onSuccess(Response<String> response) {
-                BookStoreClassificationBean bean = null;
-                try {
-                    bean = new Gson().fromJson(response.body(), BookStoreClassificationBean.class);
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
-                show(bean != null && bean.getCode() == 0 ? bean.getData() : null);
-            }
-
-            @Override
-            public void onError(Response<String> response) {
-                super.onError(response);
-                show(null);
-            }
-        });
+        TabDataManager.getInstance().loadTabs(true);
     }
 
-    private void show(List<BookStoreClassificationBean.DataBean> channels) {
+    @Override
+    public void onDestroy() {
+        TabDataManager.getInstance().removeCallback(tabCallback);
+        super.onDestroy();
+    }
+
+    /** Lists the channel's groups and their categories. */
+    final void showTabData(BookStoreClassificationBean.DataBean channel, boolean first) {
         if (!isAdded() || refreshLayout == null) {
             return;
         }
-        refreshLayout.setRefreshing(false);
         List<Object> rows = new ArrayList<>();
-        if (channels != null) {
-            for (BookStoreClassificationBean.DataBean channel : channels) {
-                if (channel.getList() == null) {
-                    continue;
-                }
-                for (BookStoreClassificationBean.DataBean.ListBean group : channel.getList()) {
-                    rows.add(channel.getName() + " · " + group.getName());
-                    if (group.getItems() != null) {
-                        rows.addAll(group.getItems());
-                    }
+        if (channel != null && channel.getList() != null) {
+            for (BookStoreClassificationBean.DataBean.ListBean group : channel.getList()) {
+                rows.add(group.getName());
+                if (group.getItems() != null) {
+                    rows.addAll(group.getItems());
                 }
             }
         }
         adapter.setRows(rows);
-        if (rows.isEmpty()) {
+    }
+
+    /** Ends a load: the spinner stops, and the empty view shows when nothing is listed. */
+    final void finishTabLoad() {
+        if (!isAdded() || refreshLayout == null) {
+            return;
+        }
+        refreshLayout.setRefreshing(false);
+        if (adapter.getItemCount() == 0) {
             emptyView.setVisibility(View.VISIBLE);
             emptyView.show(NetworkUtils.isNetworkAvailable() ? EmptyView.EmptyViewType.NO_DATA : EmptyView.EmptyViewType.NO_NET);
         } else {

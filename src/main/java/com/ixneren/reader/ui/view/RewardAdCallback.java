@@ -15,29 +15,24 @@ class RewardAdCallback implements AdShowListener {
         Logger.debug("zhl", "####:b: " + verified + "####onRewardVerify code = " + code + "; msg: " + msg);
     }
 
-    @Override
     public void onAdClose() {
         Logger.debug("zhl", "########onAdClose");
     }
 
-    @Override
     public void onAdVideoBarClick() {
         Logger.debug("zhl", "########onAdVideoBarClick");
     }
 
-    @Override
     public void onRewardVideoCached() {
         Logger.debug("zhl", "########onRewardVideoCached");
     }
 
-    @Override
     public void onVideoError() {
         // An error result "0" tells the page that no reward is granted.
         owner.webView.notifyRewardResult("0");
         Logger.debug("zhl", "########onVideoError");
     }
 
-    @Override
     public void onRewardVideoAdLoad() {
         Logger.debug("zhl", "########onRewardVideoAdLoad");
     }
@@ -53,10 +48,33 @@ class RewardAdCallback implements AdShowListener {
         Logger.debug("zhl", "########onShow");
     }
 
-    @Override
     public void onVideoComplete() {
         Logger.debug("zhl", "#22############播放完成");
         // "1" is sent only after the video finishes playing, not when it is shown or closed.
         owner.webView.notifyRewardResult("1");
+    }
+
+    @Override
+    public void onAdShown() {
+    }
+
+    @Override
+    public void onAdHidden() {
+    }
+
+    @Override
+    public void onAdExpanded() {
+    }
+
+    @Override
+    public void onAdCollapsed() {
+    }
+
+    @Override
+    public void onAdResumed() {
+    }
+
+    @Override
+    public void onAdMuted() {
     }
 }

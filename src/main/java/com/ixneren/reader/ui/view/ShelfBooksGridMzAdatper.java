@@ -18,7 +18,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.ixneren.ads.wrapper.BaiduAdExtra;
+import com.ixneren.ads.extra.BaiduAdExtra;
 import com.ixneren.ads.bean.AdvertData;
 import com.ixneren.ads.utils.AdvertReporter;
 import com.ixneren.ads.view.AdCloseGroup;

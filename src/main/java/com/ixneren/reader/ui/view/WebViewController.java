@@ -171,6 +171,16 @@ public class WebViewController extends WebView {
         callJs("onJsResult", json);
     }
 
+    /** Hands an app event to the page (its onJsEvent function). */
+    public void postEvent(String message) {
+        callJs("onJsEvent", message);
+    }
+
+    /** Hands a result to the page, as sendJsResult does. */
+    public void postResult(String message) {
+        sendJsResult(message);
+    }
+
     /** Tells the page how a rewarded video ended (its rewardResult function). */
     public void notifyRewardResult(String result) {
         callJs("rewardResult", result);
