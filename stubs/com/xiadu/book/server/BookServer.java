@@ -88,7 +88,10 @@ public final class BookServer {
 
     private BookServer() throws IOException {
         data = load();
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0), 0);
+        // The setting "reader.server" (the app's hosts, see UrlManager.host) names the port; without it any free port.
+        String setting = System.getProperty("reader.server");
+        int port = setting == null ? 0 : java.net.URI.create(setting).getPort();
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), Math.max(port, 0)), 0);
         server.createContext("/", new HttpHandler() {
             @Override
             public void handle(HttpExchange exchange) throws IOException {

@@ -1606,7 +1606,7 @@ public class AdLoader {
             }
             String extra = AdvertReporter.buildExtraJson(advertData.getAdId(), desc);
             if (exposureManager != null) {
-                exposureManager.prepareSdkAd(advertData.getAdvId(), remote, advertData, stats, extra);
+                exposureManager.prepareKdxfAd(advertData.getAdvId(), remote, advertData, stats, extra);
             }
         }
     }
@@ -1707,7 +1707,7 @@ public class AdLoader {
             }
             String extra = AdvertReporter.buildExtraJson(advertData.getAdId(), desc);
             if (exposureManager != null) {
-                exposureManager.prepareZhongGuanSdkAd(advertData.getAdvId(), remote, advertData, stats, extra);
+                exposureManager.prepareZgSdkAd(advertData.getAdvId(), remote, advertData, stats, extra);
             }
         }
     }
@@ -1730,7 +1730,7 @@ public class AdLoader {
         }
         AdExposureManager manager = exposureManager;
         if (manager != null) {
-            manager.release();
+            manager.destroy();
             exposureManager = null;
         }
         // Destroys the tracker of the shared AdSdkManager instance.
@@ -1751,7 +1751,7 @@ public class AdLoader {
             }
             String extra = AdvertReporter.buildExtraJson(advertData.getAdId(), desc);
             if (exposureManager != null) {
-                exposureManager.prepareObjViewAd(obj, view, add, advertData.getAdvId(), advertData, stats, extra);
+                exposureManager.prepareBaiduAd(obj, view, add, advertData.getAdvId(), advertData, stats, extra);
             }
         }
     }
@@ -1763,7 +1763,7 @@ public class AdLoader {
             }
             String extra = AdvertReporter.buildExtraJson(advertData.getAdId(), desc);
             if (exposureManager != null) {
-                exposureManager.preparePageExtraAd(page, advertData, stats, extra);
+                exposureManager.prepareGdtMdDirectAd(page, advertData, stats, extra);
             }
         }
     }
@@ -1778,7 +1778,7 @@ public class AdLoader {
             }
             String extra = AdvertReporter.buildExtraJson(advertData.getAdId(), desc);
             if (exposureManager != null) {
-                exposureManager.prepareIqiyiSdkAd(advertData.getAdvId(), remote, advertData, stats, extra);
+                exposureManager.prepareIqiyiAd(advertData.getAdvId(), remote, advertData, stats, extra);
             }
         }
     }
@@ -1790,7 +1790,7 @@ public class AdLoader {
             }
             String extra = AdvertReporter.buildExtraJson(advertData.getAdId(), desc);
             if (exposureManager != null) {
-                exposureManager.prepareFeedSdkAd(advertData.getAdvId(), remote, advertData, stats, extra);
+                exposureManager.prepareKwSdkAd(advertData.getAdvId(), remote, advertData, stats, extra);
             }
         }
     }
@@ -2129,7 +2129,7 @@ public class AdLoader {
             }
             String extra = AdvertReporter.buildExtraJson(advertData.getAdId(), desc);
             if (exposureManager != null) {
-                exposureManager.prepareKwSdkAd(remote, advertData.getAdvId(), advertData, stats, extra);
+                exposureManager.prepareGdtZxrAd(remote, advertData.getAdvId(), advertData, stats, extra);
             }
         }
     }
@@ -2141,7 +2141,7 @@ public class AdLoader {
             }
             String extra = AdvertReporter.buildExtraJson(advertData.getAdId(), extras);
             if (exposureManager != null) {
-                exposureManager.prepareFFAd(info, parent, add, advertData.getAdvId(), advertData, stats, extra);
+                exposureManager.prepareAdxAd(parent, info, add, advertData.getAdvId(), advertData, stats, extra);
             }
         }
     }
@@ -2153,7 +2153,7 @@ public class AdLoader {
             }
             String extra = AdvertReporter.buildExtraJson(advertData.getAdId(), desc);
             if (exposureManager != null) {
-                exposureManager.prepareFFAdLayout(obj, layout, add, advertData.getAdvId(), advertData, stats, extra);
+                exposureManager.prepareGdtAd(obj, layout, add, advertData.getAdvId(), advertData, stats, extra);
             }
         }
     }
@@ -2165,7 +2165,7 @@ public class AdLoader {
             }
             String extra = AdvertReporter.buildExtraJson(advertData.getAdId(), desc);
             if (exposureManager != null) {
-                exposureManager.preparePageAdEvent(page, advertData, stats, extra);
+                exposureManager.prepareTtSdkAd(page, advertData, stats, extra);
             }
         }
     }
@@ -2177,7 +2177,7 @@ public class AdLoader {
             }
             String extra = AdvertReporter.buildExtraJson(advertData.getAdId(), desc);
             if (exposureManager != null) {
-                exposureManager.prepareListAd(list, add, advertData.getAdvId(), advertData, stats, extra);
+                exposureManager.prepareTtApiAd(list, add, advertData.getAdvId(), advertData, stats, extra);
             }
         }
     }
@@ -2191,7 +2191,7 @@ public class AdLoader {
             if (exposureManager != null) {
                 // The ad item is taken from adItemObject, not from a parameter, so it is whatever
                 // the last showAdWithItem stored.
-                exposureManager.prepareItemViewAd(adItemObject, view, advertData.getAdvId(), remote, advertData, stats, extra);
+                exposureManager.prepareVivoAd(adItemObject, view, advertData.getAdvId(), remote, advertData, stats, extra);
             }
         }
     }
@@ -2206,7 +2206,7 @@ public class AdLoader {
             }
             String extra = AdvertReporter.buildExtraJson(advertData.getAdId(), desc);
             if (exposureManager != null) {
-                exposureManager.prepareHuaweiSdkAd(advertData.getAdvId(), remote, advertData, stats, extra);
+                exposureManager.prepareHuaweiAd(advertData.getAdvId(), remote, advertData, stats, extra);
             }
         }
     }
@@ -2221,7 +2221,7 @@ public class AdLoader {
             }
             String extra = AdvertReporter.buildExtraJson(advertData.getAdId(), desc);
             if (exposureManager != null) {
-                exposureManager.prepareMeituSdkAd(advertData.getAdvId(), parent, remote, advertData, stats, extra);
+                exposureManager.prepareMeituAd(advertData.getAdvId(), parent, remote, advertData, stats, extra);
             }
         }
     }
@@ -2250,7 +2250,7 @@ public class AdLoader {
                 return;
             }
             if (exposureManager != null) {
-                exposureManager.preparePageAd(page, advertData, stats);
+                exposureManager.prepareZtAd(page, advertData, stats);
             }
         }
     }

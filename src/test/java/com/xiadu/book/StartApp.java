@@ -39,7 +39,7 @@ import java.time.Duration;
 public class StartApp {
 
     static {
-        System.setProperty("reader.server", BookServer.start().url());
+        BookServer.start(); // on the port that the setting reader.server names (pom, surefire)
     }
 
     @Test

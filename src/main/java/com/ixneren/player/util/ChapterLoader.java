@@ -1,7 +1,7 @@
 package com.ixneren.player.util;
 
 import com.ixneren.dbservice.entity.Chapter;
-import com.ixneren.reader.util.volume.BookStateUtil;
+import com.ixneren.reader.util.cache.BookStateUtil;
 import com.ixneren.reader.util.volume.VolumeRepository;
 import com.ixneren.readerapi.entity.Volume;
 

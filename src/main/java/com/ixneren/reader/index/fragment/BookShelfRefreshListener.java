@@ -3,7 +3,7 @@ package com.ixneren.reader.index.fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
 
 import com.ixneren.readerapi.utils.DeviceUtils;
-import com.ixneren.reader.ui.util.ShelfSyncManager;
+import com.ixneren.reader.ui.util.BookUpdateChecker;
 
  /**
   * Pull-to-refresh on the bookshelf starts a shelf sync when the network is available.
@@ -20,7 +20,7 @@ import com.ixneren.reader.ui.util.ShelfSyncManager;
     public void onRefresh() {
         bookShelfFragment.logReadEvent("2012", "1-1", "");
         if (DeviceUtils.isNetworkAvailable()) {
-            ShelfSyncManager.getInstance().sync();
+            BookUpdateChecker.ensureStarted().startUpdate();
         } else {
             // With no network no sync is started, so the spinner is stopped here.
             bookShelfFragment.refreshLayout.setRefreshing(false);

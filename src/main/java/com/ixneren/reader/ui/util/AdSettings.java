@@ -15,6 +15,11 @@ public class AdSettings extends AdManager {
         return getString("shelf_gift_date");
     }
 
+    /** True once the shelf ad with this id was shown and closed (ShelfBottomDialog records it). */
+    public boolean isShelfAdClosed(String adId) {
+        return getBoolean(adId);
+    }
+
     public void setFloatAdDate(String date) {
         putString("float_ad_date", date);
     }

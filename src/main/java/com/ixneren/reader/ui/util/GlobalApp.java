@@ -615,6 +615,22 @@ public class GlobalApp extends BaseApplication implements ActivityCountTracker.A
         return this.sliderHeaderOptions;
     }
 
+    /** The reading preference ("男生"/"女生") that the ad reports send as the user's gender. */
+    public String getGender() {
+        return getUserHobby();
+    }
+
+    /** The ad view the ad loaders hand to GDT's native ad (set by whoever shows it). */
+    private android.view.View adView;
+
+    public android.view.View getAdView() {
+        return adView;
+    }
+
+    public void setAdView(android.view.View adView) {
+        this.adView = adView;
+    }
+
     public String getUserHobby() {
         String userHobby = HobbyPrefs.getInstance().getString("user_hobby");
         return userHobby;
