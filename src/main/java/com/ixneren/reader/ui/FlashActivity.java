@@ -392,6 +392,7 @@ public class FlashActivity extends SwipeBackActivity implements SpreadAdView.Spr
         @Override
         public void onUserTrust(String message) {
             showingUserTrust = false;
+            shouldShowUserTrust(true); // agreeing trusts this version, so the jump below goes on
             if (paused) {
                 return;
             }
