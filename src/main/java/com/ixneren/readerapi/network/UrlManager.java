@@ -350,7 +350,7 @@ public final class UrlManager {
         }
 
         private static InterfaceAddressBean at(String host, String path) {
-            return new InterfaceAddressBean(host, path);
+            return new InterfaceAddressBean(host(host), path);
         }
 
         /** The host the chapter audio files are served from. */
