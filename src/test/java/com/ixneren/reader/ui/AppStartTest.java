@@ -69,4 +69,17 @@ public class AppStartTest {
         assertNotNull(next);
         assertEquals(FirstGuideActivity.class.getName(), next.getComponent().getClassName());
     }
+
+    @Test
+    public void guideLeadsToTheFrame() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        FirstGuideActivity guide = Robolectric.buildActivity(FirstGuideActivity.class).setup().get();
+        guide.findViewById(R.id.first_guide_skip).performClick();
+
+        Intent next = shadowOf(guide).getNextStartedActivity();
+        assertEquals(FrameActivity.class.getName(), next.getComponent().getClassName());
+        FrameActivity frame = Robolectric.buildActivity(FrameActivity.class, next).setup().get();
+        settle(5);
+        assertNotNull(frame.findViewById(R.id.buttom_view));
+    }
 }
