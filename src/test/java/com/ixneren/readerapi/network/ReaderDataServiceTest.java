@@ -7,7 +7,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.ixneren.dbservice.Exception.ErrorMsgException;
+import com.ixneren.dbservice.aidl.ShelfBook;
+import com.ixneren.dbservice.common.JsonUtils;
 import com.ixneren.dbservice.entity.Chapter;
+import com.ixneren.reader.ui.util.GlobalApp;
 import com.ixneren.readerapi.entity.Volume;
 import com.xiadu.book.server.BookServer;
 
@@ -25,7 +28,7 @@ public class ReaderDataServiceTest {
     }
 
     @Test
-    public void fetchesVolumesAndAChaptersTextFromTheBookServer() throws Exception {
+    public void fetchesABooksVolumesAndChapterTextAndKeepsTheBookOnTheShelf() throws Exception {
         List<Volume> volumes = ReaderDataService.getVolumes("1001");
         assertNotNull(volumes);
         assertFalse(volumes.isEmpty());
@@ -35,6 +38,13 @@ public class ReaderDataServiceTest {
 
         assertEquals(first.getId(), chapter.getId());
         assertTrue(chapter.getContent().length() > 0);
+
+        ShelfBook book = new ShelfBook();
+        book.setBookId("1001");
+        book.setBookName(volumes.get(0).getName());
+        GlobalApp.getDbService().addShelfBook(JsonUtils.toJson(book));
+        assertTrue(GlobalApp.getDbService().isBookInShelf("1001"));
+        assertFalse(GlobalApp.getDbService().isBookInShelf("1002"));
     }
 
     @Test
