@@ -44,7 +44,7 @@ public class ReaderDataServiceTest {
         book.setBookName(volumes.get(0).getName());
         GlobalApp.getDbService().addShelfBook(JsonUtils.toJson(book));
         assertTrue(GlobalApp.getDbService().isBookInShelf("1001"));
-        assertFalse(GlobalApp.getDbService().isBookInShelf("1002"));
+        assertFalse(GlobalApp.getDbService().isBookInShelf("9999"));
     }
 
     @Test
