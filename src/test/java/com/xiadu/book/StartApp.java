@@ -32,7 +32,7 @@ import java.time.Duration;
 /**
  * The start command's host (README): launches the app as Android does, from its manifest, under Robolectric.
  * It starts the book server stand-in and points the app at it, starts the launcher activity by its intent, lets the main looper run, starts each activity that the app
- * asks for, then prints the activity in front and the text on its screen and saves target/start.png.
+ * asks for, taps a first-time user's choices (agree to the trust dialog, skip the guide), then prints the activity in front and the text on its screen and saves target/start.png.
  * Not part of the test run.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -55,6 +55,8 @@ public class StartApp {
             Intent next = shadowOf(front).getNextStartedActivity();
             if (next != null && next.getComponent() != null) {
                 front = launch(next);
+            } else if (firstRunChoice(front)) {
+                continue;
             } else if (front.isFinishing()) {
                 break;
             }
@@ -76,6 +78,20 @@ public class StartApp {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("Screen saved to " + png.getAbsolutePath());
+    }
+
+    /** Takes a first-time user's choices: agrees to the trust dialog, skips the guide. */
+    private static boolean firstRunChoice(Activity front) {
+        View agree = ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                ? ShadowDialog.getLatestDialog().findViewById(R.id.tv_agree) : null;
+        View skip = front.findViewById(R.id.first_guide_skip);
+        View tap = agree != null ? agree : skip;
+        if (tap == null || !tap.isShown()) {
+            return false;
+        }
+        System.out.println("User taps: " + ((TextView) tap).getText());
+        tap.performClick();
+        return true;
     }
 
     @SuppressWarnings("unchecked")

@@ -1,7 +1,9 @@
 package com.ixneren.reader.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -9,6 +11,7 @@ import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 
+import com.ixneren.reader.ui.dialog.SampleConfirmDialog;
 import com.ixneren.reader.ui.dialog.UserTrustDialog;
 import com.xiadu.book.R;
 import com.xiadu.book.server.BookServer;
@@ -46,40 +49,61 @@ public class AppStartTest {
         }
     }
 
-    private static UserTrustDialog trustDialog(FlashActivity flash) {
-        for (Fragment f : flash.getSupportFragmentManager().getFragments()) {
-            if (f instanceof UserTrustDialog) {
-                return (UserTrustDialog) f;
+    private static <T extends Fragment> T shown(android.support.v4.app.FragmentActivity activity, Class<T> type) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return type.cast(f);
             }
         }
         return null;
     }
 
-    @Test
-    public void firstRunAsksForTrustThenOpensTheGuide() {
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+    /** The first run as the user takes it: the splash's trust dialog, then the guide, skipped. */
+    private static Intent firstRun() {
         FlashActivity flash = Robolectric.buildActivity(FlashActivity.class, launcher()).setup().get();
-        UserTrustDialog dialog = trustDialog(flash);
+        UserTrustDialog dialog = shown(flash, UserTrustDialog.class);
         assertNotNull(dialog);
-
         dialog.getView().findViewById(R.id.tv_agree).performClick();
         settle(10);
-
         Intent next = shadowOf(flash).getNextStartedActivity();
-        assertNotNull(next);
         assertEquals(FirstGuideActivity.class.getName(), next.getComponent().getClassName());
+        FirstGuideActivity guide = Robolectric.buildActivity(FirstGuideActivity.class, next).setup().get();
+        guide.findViewById(R.id.first_guide_skip).performClick();
+        return shadowOf(guide).getNextStartedActivity();
     }
 
     @Test
-    public void guideLeadsToTheFrame() {
+    public void firstRunGoesThroughTrustAndGuideToTheFrame() {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        FirstGuideActivity guide = Robolectric.buildActivity(FirstGuideActivity.class).setup().get();
-        guide.findViewById(R.id.first_guide_skip).performClick();
-
-        Intent next = shadowOf(guide).getNextStartedActivity();
+        Intent next = firstRun();
         assertEquals(FrameActivity.class.getName(), next.getComponent().getClassName());
         FrameActivity frame = Robolectric.buildActivity(FrameActivity.class, next).setup().get();
         settle(5);
         assertNotNull(frame.findViewById(R.id.buttom_view));
+    }
+
+    @Test
+    public void secondRunGoesStraightToTheFrame() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        firstRun();
+        FlashActivity flash = Robolectric.buildActivity(FlashActivity.class, launcher()).setup().get();
+        assertNull(shown(flash, UserTrustDialog.class));
+        settle(10);
+        Intent next = shadowOf(flash).getNextStartedActivity();
+        assertEquals(FrameActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void backOnTheFrameAsksBeforeLeaving() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        FrameActivity frame = Robolectric.buildActivity(FrameActivity.class).setup().get();
+        settle(5);
+        frame.onBackPressed(); // the first back closes the frame's first-run guide overlay
+        settle(1);
+        assertNull(shown(frame, SampleConfirmDialog.class));
+        frame.onBackPressed();
+        settle(1);
+        assertNotNull(shown(frame, SampleConfirmDialog.class));
+        assertFalse(frame.isFinishing());
     }
 }

@@ -11,7 +11,6 @@ import java.util.Locale;
 public class AdManager {
     private static final String PREFS = "app_settings";
     private static volatile AdManager instance;
-    private SharedPreferences prefs;
 
     protected AdManager() {
     }
@@ -27,12 +26,9 @@ public class AdManager {
         return instance;
     }
 
-    private synchronized SharedPreferences prefs() {
-        if (prefs == null) {
-            Context ctx = GlobalApp.getInstance();
-            prefs = ctx.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
-        }
-        return prefs;
+    /** The current app's store (the context keeps one instance per file). */
+    private SharedPreferences prefs() {
+        return GlobalApp.getInstance().getSharedPreferences(PREFS, Context.MODE_PRIVATE);
     }
 
     private static String today() {

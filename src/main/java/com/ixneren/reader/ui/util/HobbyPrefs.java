@@ -6,7 +6,6 @@ import android.content.SharedPreferences;
 /** Stores the reader's chosen preference (boys' / girls' books) and whether it was saved. */
 public class HobbyPrefs {
     private static volatile HobbyPrefs instance;
-    private SharedPreferences prefs;
 
     public static HobbyPrefs getInstance() {
         if (instance == null) {
@@ -19,11 +18,9 @@ public class HobbyPrefs {
         return instance;
     }
 
-    private synchronized SharedPreferences prefs() {
-        if (prefs == null) {
-            prefs = GlobalApp.getInstance().getSharedPreferences("user_hobby", Context.MODE_PRIVATE);
-        }
-        return prefs;
+    /** The current app's store (the context keeps one instance per file). */
+    private SharedPreferences prefs() {
+        return GlobalApp.getInstance().getSharedPreferences("user_hobby", Context.MODE_PRIVATE);
     }
 
     public String getString(String key) {

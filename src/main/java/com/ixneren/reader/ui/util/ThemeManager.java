@@ -15,7 +15,6 @@ public class ThemeManager {
 
     private static volatile ThemeManager instance;
     private final List<OnThemeChangedListener> listeners = new CopyOnWriteArrayList<>();
-    private SharedPreferences prefs;
 
     public static ThemeManager getInstance() {
         if (instance == null) {
@@ -28,11 +27,9 @@ public class ThemeManager {
         return instance;
     }
 
-    private synchronized SharedPreferences prefs() {
-        if (prefs == null) {
-            prefs = GlobalApp.getInstance().getSharedPreferences("theme_settings", Context.MODE_PRIVATE);
-        }
-        return prefs;
+    /** The current app's store (the context keeps one instance per file). */
+    private SharedPreferences prefs() {
+        return GlobalApp.getInstance().getSharedPreferences("theme_settings", Context.MODE_PRIVATE);
     }
 
     public boolean isNightMode() {
