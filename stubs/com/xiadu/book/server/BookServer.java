@@ -626,11 +626,28 @@ public final class BookServer {
         return array;
     }
 
+    /** A board in its style (flag): a carousel of its banners (10), its tags as text tags (9), else its books. */
     private JsonObject boardJson(JsonObject board, int index) {
-        List<JsonObject> list = booksOf(board);
-        return o("id", num(board, "id"), "index", index, "flag", num(board, "flag"), "name", str(board, "name"),
-                "nameText", str(board, "desc"), "actionName", "更多", "actionUrl", "", "showCount", list.size(), "show", 0,
-                "list", cards(list));
+        int flag = num(board, "flag");
+        JsonArray items = new JsonArray();
+        if (flag == 10) {
+            for (JsonElement e : board.getAsJsonArray("banners")) {
+                JsonObject b = find("banners", e.getAsInt());
+                items.add(o("id", num(b, "id"), "adImgUrl", cover(str(b, "bookId")), "adUrl", url + "/h5/bookDetail?bookId=" + str(b, "bookId")));
+            }
+        } else if (flag == 9) {
+            for (JsonElement e : board.getAsJsonArray("tags")) {
+                JsonObject t = find("tags", e.getAsInt());
+                items.add(o("id", num(t, "id"), "tagName", str(t, "tagName"), "tagUrl", "", "tagImgUrl", ""));
+            }
+        } else {
+            items = cards(booksOf(board));
+        }
+        boolean more = flag != 10 && flag != 9;
+        return o("id", num(board, "id"), "index", index, "flag", flag, "name", str(board, "name"),
+                "nameText", str(board, "desc"), "actionName", more ? "更多" : "", "actionUrl",
+                more ? "client://board?bdId=" + num(board, "id") + "&name=" + str(board, "name") : "",
+                "showCount", items.size(), "show", 0, "list", items);
     }
 
     private JsonObject section(int tagId) {

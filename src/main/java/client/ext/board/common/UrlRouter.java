@@ -23,7 +23,8 @@ import com.ixneren.readerapi.utils.NetworkUtils;
 /**
  * Opens the links that boards, banners and tags carry, and holds the small helpers the store
  * lists share (tag shapes, the board grid and its spacing, the ad slots of a channel).
- * Links: "client://ranking?currentBookRankType=..&rankClassifyType=..", "client://store",
+ * Links: "client://ranking?currentBookRankType=..&rankClassifyType=..", "client://board?bdId=..&name=.." (a board's
+ * full list), "client://store",
  * "client://store_child?flid=..&mChannelType=..&pindaoId=..", "client://home_classify",
  * "readBook:bookId,chapterId,bookName" (or without the prefix), and http(s) pages.
  */
@@ -91,6 +92,9 @@ public class UrlRouter {
         if ("ranking".equals(host)) {
             start(context, SecondContainerActivity.createRankFromIntent(context, 6,
                     uri.getQueryParameter("currentBookRankType"), uri.getQueryParameter("rankClassifyType"), from));
+        } else if ("board".equals(host)) {
+            start(context, com.ixneren.reader.index.newboard.more.BoardMoreActivity.createIntent(context,
+                    Integer.parseInt(uri.getQueryParameter("bdId")), uri.getQueryParameter("name"), from));
         } else if ("store".equals(host) || "home_classify".equals(host)) {
             start(context, SecondContainerActivity.createFlagIntent(context, 8));
         } else if ("store_child".equals(host)) {

@@ -79,7 +79,7 @@ public class BookDetailActivity extends AnalyticsSupportedActivity {
 
     public static Intent instance(Context context, BookDetail book, String sourceId) {
         Intent intent = instance(context, book.getBookId(), sourceId);
-        intent.putExtra(EXTRA_BOOK, new Gson().toJson(book));
+        intent.putExtra(EXTRA_BOOK, new Gson().toJson(book, BookDetail.class));
         return intent;
     }
 

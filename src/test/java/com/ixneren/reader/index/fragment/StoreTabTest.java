@@ -1,0 +1,133 @@
+package com.ixneren.reader.index.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Environment;
+import android.os.Looper;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.ixneren.reader.index.newboard.more.BoardMoreActivity;
+import com.ixneren.reader.ui.FrameActivity;
+import com.xiadu.book.R;
+import com.xiadu.book.server.BookServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+
+@RunWith(RobolectricTestRunner.class)
+public class StoreTabTest {
+    static { BookServer.start(); }
+
+    static void settle(int seconds) {
+        for (int i = 0; i < seconds * 10; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            try { Thread.sleep(10); } catch (InterruptedException e) { Thread.currentThread().interrupt(); }
+        }
+    }
+
+    /** Starts the frame and clicks the bottom button at tab (as a user would). */
+    static FrameActivity openTab(int tab) {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        FrameActivity frame = Robolectric.buildActivity(FrameActivity.class).setup().get();
+        settle(2);
+        ((ViewGroup) frame.findViewById(R.id.buttom_view)).getChildAt(tab).performClick();
+        settle(5);
+        return frame;
+    }
+
+    static int requests(String path) {
+        int n = 0;
+        for (BookServer.Request r : BookServer.requests()) if (r.toString().contains(path + " ")) n++;
+        return n;
+    }
+
+    /** The first view under v whose text is text. */
+    static View withText(View v, String text) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = withText(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** Lays the list out tall enough to hold all its rows. */
+    static void layoutTall(View rv) {
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(14000, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 14000);
+    }
+
+    static View parentRow(View v, RecyclerView rv) {
+        while (v.getParent() != rv) v = (View) v.getParent();
+        return v;
+    }
+
+    @Test
+    public void storeTabShowsItsBoardsRefreshesLoadsMoreAndOpensBooksAndLists() throws Exception {
+        FrameActivity frame = openTab(1);
+        CompetitiveFragment page = (CompetitiveFragment) ((CompetitiveAllFragment) frame.getSupportFragmentManager()
+                .findFragmentByTag(FragmentTabIndex.BOUTIQUE.name())).getChildFragmentManager().getFragments().get(0);
+        RecyclerView rv = page.getView().findViewById(R.id.tab_competitive_list_view);
+        // carousel banner first, then grid, list, text-tag and guess-you-like boards
+        View carousel = rv.getLayoutManager().findViewByPosition(0);
+        assertTrue(carousel instanceof com.ixneren.reader.index.view.BoardCarouselBannerView);
+        layoutTall(rv);
+        settle(1);
+        layoutTall(rv);
+        settle(1);
+        layoutTall(rv);
+        for (String title : new String[]{"主编力荐", "热门连载", "热门标签", "完本精品", "猜你喜欢", "长安夜雨"}) {
+            assertTrue(title, withText(rv, title) != null);
+        }
+        assertTrue(withText(rv, "治愈") != null);
+
+        // a book opens its detail
+        parentRow(withText(rv, "长安夜雨"), rv).performClick();
+        Intent detail = shadowOf(frame).getNextStartedActivity();
+        assertEquals("com.ixneren.reader.ui.BookDetailActivity", detail.getComponent().getClassName());
+        assertEquals("1003", detail.getStringExtra("bookId"));
+
+        // a board's "more" opens its full list
+        View title = parentRow(withText(rv, "热门连载"), rv);
+        title.findViewById(R.id.item_board_title_action_view).performClick();
+        Intent more = shadowOf(frame).getNextStartedActivity();
+        assertEquals(BoardMoreActivity.class.getName(), more.getComponent().getClassName());
+        BoardMoreActivity list = Robolectric.buildActivity(BoardMoreActivity.class, more).setup().get();
+        settle(3);
+        RecyclerView books = list.findViewById(R.id.board_more_list);
+        assertEquals(3, books.getAdapter().getItemCount());
+
+        // pulling reloads the boards (from the cached answer within five minutes) and the book list
+        int before = requests("/tag/getTagBooks");
+        Field f = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        f.setAccessible(true);
+        page.refreshLayout.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) f.get(page.refreshLayout)).onRefresh();
+        settle(3);
+        assertEquals(before + 1, requests("/tag/getTagBooks"));
+        assertTrue(!page.refreshLayout.isRefreshing() && withText(rv, "主编力荐") != null);
+
+        // reaching the end loads more of the last board
+        int count = rv.getAdapter().getItemCount();
+        rv.requestLayout();
+        rv.smoothScrollToPosition(count - 1);
+        settle(5);
+        assertEquals(1, requests("/cx/indexysLikeMore"));
+        assertTrue(rv.getAdapter().getItemCount() > count);
+    }
+}
