@@ -709,6 +709,29 @@ public final class BookServer {
         return array;
     }
 
+    /** The book stacks: a tab per rank (its books, type 10 cells opening their detail), then the categories (type 11). */
+    private JsonArray bookStacks() {
+        JsonArray array = new JsonArray();
+        for (JsonElement e : data.getAsJsonArray("ranks")) {
+            JsonObject r = e.getAsJsonObject();
+            JsonArray cells = new JsonArray();
+            for (JsonObject b : booksOf(r)) {
+                cells.add(o("type", 10, "tag", 0, "name", str(b, "bookName"), "image", cover(str(b, "bookId")),
+                        "action", url + "/h5/bookDetail?bookId=" + str(b, "bookId")));
+            }
+            array.add(o("name", str(r, "name"), "list", cells));
+        }
+        JsonArray cells = new JsonArray();
+        for (JsonElement e : data.getAsJsonArray("categories")) {
+            JsonObject c = e.getAsJsonObject();
+            List<JsonObject> list = booksInCategory(num(c, "id"));
+            cells.add(o("type", 11, "tag", 0, "name", str(c, "name"), "image", list.isEmpty() ? "" : cover(str(list.get(0), "bookId")),
+                    "action", "client://store_child?flid=" + num(c, "id") + "&mChannelType=" + str(c, "name")));
+        }
+        array.add(o("name", "分类", "list", cells));
+        return array;
+    }
+
     private JsonArray categories() {
         JsonArray array = new JsonArray();
         for (JsonElement e : data.getAsJsonArray("categories")) {
@@ -1172,6 +1195,8 @@ public final class BookServer {
                 return ok(tagsJson());
             case "/cx/new/rankList":
                 return ok(ranks());
+            case "/bookstack/list":
+                return ok(bookStacks());
             case "/cx/new/catelistnew":
                 return ok(categories());
             case "/cx/new/catelogue": {

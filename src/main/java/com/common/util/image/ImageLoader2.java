@@ -73,7 +73,34 @@ public class ImageLoader2 {
 
     public void loadWithOptions(String url, RequestOptions options) {
         RequestManager glide = glide();
-        if (glide != null) glide.load(url).apply(options).into(view);
+        if (glide != null) glide.load(url).apply(options).into(new ViewImageTarget(view));
+    }
+
+    /** Shows the drawable in the view, keeping Glide's request under its own tag id so the view's plain tag stays free for callers. */
+    private static final class ViewImageTarget extends com.bumptech.glide.request.target.CustomViewTarget<ImageView, android.graphics.drawable.Drawable> {
+        ViewImageTarget(ImageView view) {
+            super(view);
+        }
+
+        @Override
+        protected void onResourceLoading(android.graphics.drawable.Drawable placeholder) {
+            if (placeholder != null) view.setImageDrawable(placeholder);
+        }
+
+        @Override
+        public void onLoadFailed(android.graphics.drawable.Drawable errorDrawable) {
+            if (errorDrawable != null) view.setImageDrawable(errorDrawable);
+        }
+
+        @Override
+        public void onResourceReady(android.graphics.drawable.Drawable resource, com.bumptech.glide.request.transition.Transition<? super android.graphics.drawable.Drawable> transition) {
+            view.setImageDrawable(resource);
+        }
+
+        @Override
+        protected void onResourceCleared(android.graphics.drawable.Drawable placeholder) {
+            view.setImageDrawable(placeholder);
+        }
     }
 
     public void loadUrl(String url, RequestOptions options) {
