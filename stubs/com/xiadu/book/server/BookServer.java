@@ -783,6 +783,16 @@ public final class BookServer {
         JsonObject answer = ok(o("total", found.size(), "pageNo", pageNo, "hasNext", pageNo * size < found.size(),
                 "list", cards(part)));
         answer.addProperty("count", found.size());
+        if (found.isEmpty()) {
+            // no match: the first rank's books as recommendations
+            JsonArray results = new JsonArray();
+            for (JsonObject b : booksOf(data.getAsJsonArray("ranks").get(0).getAsJsonObject())) {
+                results.add(o("bookId", str(b, "bookId"), "bookName", str(b, "bookName"), "authorName", str(b, "authorName"),
+                        "cover", cover(str(b, "bookId")), "readPv", str(b, "popularity"), "readRate", str(b, "grade")));
+            }
+            answer.getAsJsonObject("data").add("recommend", o("title", "", "recommendation",
+                    str(data.getAsJsonArray("ranks").get(0).getAsJsonObject(), "name"), "results", results));
+        }
         return answer;
     }
 

@@ -34,7 +34,8 @@ import client.ext.board.common.UrlRouter;
  * The search page. Empty input shows the hot words and the history; typing shows suggestions;
  * searching lists the matching books page by page:
  * GET {main}/search/book?keyword=..&pageNo=..&pageSize=20 ->
- * {"code":0,"data":{"total":n,"hasNext":bool,"list":[book...]}}.
+ * {"code":0,"data":{"total":n,"hasNext":bool,"list":[book...]}}; with no match "data" also holds "recommend"
+ * (SearchNoResultRecommendInfo), shown as the no-result recommendations.
  */
 public class SearchActivity extends AnalyticsSupportedActivity implements SearchAdapter.ItemClickListener,
         SearchManager.HistoryListener {
@@ -202,12 +203,17 @@ public class SearchActivity extends AnalyticsSupportedActivity implements Search
         List<SearchBookItem> items = new ArrayList<>();
         boolean hasNext = false;
         int total = 0;
+        SearchNoResultRecommendInfo recommend = null;
         try {
             JSONObject jo = new JSONObject(body);
             JSONObject data = jo.optInt("code", -1) == 0 ? jo.optJSONObject("data") : null;
             if (data != null) {
                 total = data.optInt("total");
                 hasNext = data.optBoolean("hasNext");
+                JSONObject rec = data.optJSONObject("recommend");
+                if (rec != null) {
+                    recommend = new com.google.gson.Gson().fromJson(rec.toString(), SearchNoResultRecommendInfo.class);
+                }
                 JSONArray list = data.optJSONArray("list");
                 for (int i = 0; list != null && i < list.length(); i++) {
                     JSONObject book = list.optJSONObject(i);
@@ -220,7 +226,7 @@ public class SearchActivity extends AnalyticsSupportedActivity implements Search
             e.printStackTrace();
         }
         if (pageNo == 1) {
-            adapter.setItems(keyword, items, hasNext, total);
+            adapter.setItems(keyword, items, null, recommend, hasNext, total);
             resultList.scrollToPosition(0);
         } else {
             adapter.addItems(keyword, pageNo, items, hasNext);

@@ -102,9 +102,9 @@ public class SearchManager {
         notifyHistory();
     }
 
-    /** Collapses the shown history back to its short form; the words stay. */
+    /** The history title's action (labelled "clear search history"): drops the words, so the history section goes away. */
     public void hideHistory() {
-        notifyHistory();
+        clearHistory();
     }
 
     public void addHistoryListener(HistoryListener listener) {

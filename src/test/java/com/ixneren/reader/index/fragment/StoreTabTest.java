@@ -31,7 +31,7 @@ import java.time.Duration;
 public class StoreTabTest {
     static { BookServer.start(); }
 
-    static void settle(int seconds) {
+    public static void settle(int seconds) {
         for (int i = 0; i < seconds * 10; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             try { Thread.sleep(10); } catch (InterruptedException e) { Thread.currentThread().interrupt(); }
@@ -39,7 +39,7 @@ public class StoreTabTest {
     }
 
     /** Starts the frame and clicks the bottom button at tab (as a user would). */
-    static FrameActivity openTab(int tab) {
+    public static FrameActivity openTab(int tab) {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         FrameActivity frame = Robolectric.buildActivity(FrameActivity.class).setup().get();
         settle(2);
@@ -55,7 +55,7 @@ public class StoreTabTest {
     }
 
     /** The first view under v whose text is text. */
-    static View withText(View v, String text) {
+    public static View withText(View v, String text) {
         if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
