@@ -732,6 +732,57 @@ public final class BookServer {
         return array;
     }
 
+    /** Words of a "1.2万字" count. */
+    private static int words(JsonObject book) {
+        String w = str(book, "wordCount").replace("字", "");
+        try {
+            return w.endsWith("万") ? (int) (Double.parseDouble(w.substring(0, w.length() - 1)) * 10000) : Integer.parseInt(w);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    /** A store category's books (flid 0: all), narrowed by sub-category (thirdCateId), status and words, sorted, paged. */
+    private JsonObject storeList(Map<String, String> p) {
+        int flid = intParam(p, 0, "flid");
+        int third = intParam(p, 0, "thirdCateId");
+        int status = intParam(p, 0, "status");
+        int sort = intParam(p, 1, "sortType");
+        int min = intParam(p, 0, "minWords");
+        int max = intParam(p, 0, "maxWords");
+        if (max <= 0) max = Integer.MAX_VALUE;
+        final String key = sort == 2 ? "updateDate" : sort == 3 ? "grade" : "popularity";
+        List<JsonObject> list = new ArrayList<>();
+        JsonArray thirdList = new JsonArray();
+        thirdList.add(o("id", 0, "name", "全部"));
+        for (JsonElement e : data.getAsJsonArray("categories")) {
+            thirdList.add(o("id", num(e.getAsJsonObject(), "id"), "name", str(e.getAsJsonObject(), "name")));
+        }
+        for (JsonObject b : books.values()) {
+            int cat = num(b, "categoryId");
+            if (flid > 0 && cat != flid) continue;
+            if (third > 0 && find("categories", third) != null && cat != third) continue;
+            if (status == 3 && !"完结".equals(str(b, "status")) || status == 1 && !"连载".equals(str(b, "status"))) continue;
+            if (words(b) < min || words(b) > max) continue;
+            list.add(b);
+        }
+        Collections.sort(list, new Comparator<JsonObject>() {
+            @Override
+            public int compare(JsonObject a, JsonObject b) {
+                if (key.equals("updateDate")) return str(b, key).compareTo(str(a, key));
+                return Double.compare(Double.parseDouble(str(b, key).replace("万", "")), Double.parseDouble(str(a, key).replace("万", "")));
+            }
+        });
+        JsonArray rows = new JsonArray();
+        for (JsonObject b : page(list, intParam(p, 1, "pageNo"), PAGE_SIZE)) {
+            rows.add(o("bookId", str(b, "bookId"), "bookName", str(b, "bookName"), "authorName", str(b, "authorName"),
+                    "bookImg", cover(str(b, "bookId")), "introduction", str(b, "intro"), "bookStatue", str(b, "status"),
+                    "categoryName", str(category(b), "name"), "wordCount", str(b, "wordCount"), "grade", str(b, "grade")));
+        }
+        return o("code", 0, "msg", "", "dataList", rows, "cateListTwo",
+                o("thirdCateId", third, "sortType", sort, "bookStatus", status, "thirdCateList", thirdList));
+    }
+
     private JsonArray categories() {
         JsonArray array = new JsonArray();
         for (JsonElement e : data.getAsJsonArray("categories")) {
@@ -1205,6 +1256,8 @@ public final class BookServer {
                 return ok(tagsJson());
             case "/cx/new/rankList":
                 return ok(ranks());
+            case "/bookstore/list":
+                return storeList(p);
             case "/bookstack/list":
                 return ok(bookStacks());
             case "/cx/new/catelistnew":

@@ -9,6 +9,7 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
+import android.util.SparseArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,6 +20,7 @@ import com.cysanor.base.okutil.model.Response;
 import com.google.gson.Gson;
 import com.ixneren.reader.index.entity.BookStoreListBean;
 import com.ixneren.reader.ui.ReaderNavigator;
+import com.ixneren.reader.ui.view.BookStoreFilterView;
 import com.ixneren.reader.ui.view.EmptyView;
 import com.ixneren.readerapi.network.UrlManager;
 import com.ixneren.readerapi.utils.NetworkUtils;
@@ -32,7 +34,7 @@ import app.index.board.helper.BookStoreListLoader;
 
 /**
  * The books of one store category (SecondContainerActivity's store pages), page by page, with
- * its sort, word-count and status filters:
+ * its sort, sub-category/word-count and status filters (the filter view on top, through FilterChangeListener):
  * GET {main}/bookstore/list?flid=&pindaoId=&sortType=&thirdCateId=&minWords=&maxWords=&status=&pageNo=
  * -> BookStoreListBean (books under "dataList").
  */
@@ -65,6 +67,7 @@ public class BookStoreChildFragment extends Fragment {
     BookListAdapter adapter;
     final Handler handler = new Handler(Looper.getMainLooper());
     private EmptyView emptyView;
+    private BookStoreFilterView filterView;
     private LoadCallback loadCallback;
     private boolean loading;
     private boolean loadMoreEnabled;
@@ -97,6 +100,14 @@ public class BookStoreChildFragment extends Fragment {
             public void onRefresh() {
                 page = 1;
                 loadData();
+            }
+        });
+        filterView = (BookStoreFilterView) root.findViewById(R.id.book_store_child_filter_view);
+        filterView.setState(2);
+        filterView.setOnBookStoreCheckedListener(new BookStoreFilterView.OnBookStoreCheckedListener() {
+            @Override
+            public void onChecked(int sort, int thirdCate, int status) {
+                new FilterChangeListener(BookStoreChildFragment.this).onFilterChanged(sort, thirdCate, status, thirdCateName(thirdCate));
             }
         });
         emptyView = (EmptyView) root.findViewById(R.id.book_store_child_empty_view);
@@ -182,9 +193,31 @@ public class BookStoreChildFragment extends Fragment {
             thirdCateId = cateListTwo.getThirdCateId();
             mState = cateListTwo.getBookStatus();
         }
+        if (filterView != null && cateListTwo != null && cateListTwo.getThirdCateList() != null) {
+            SparseArray<String> types = new SparseArray<>();
+            for (BookStoreListBean.CateListTwoBean.ThirdCateListBean type : cateListTwo.getThirdCateList()) {
+                types.put(type.getId(), type.getName());
+            }
+            filterView.setTypeFilterButton(types);
+        }
+        if (filterView != null) {
+            filterView.setCheckedFilter(sortType, thirdCateId, mState);
+        }
         if (loadCallback != null) {
             loadCallback.enableRefresh();
         }
+    }
+
+    /** The name of a sub-category (or word-count) option the server offered. */
+    private String thirdCateName(int id) {
+        if (cateListTwo != null && cateListTwo.getThirdCateList() != null) {
+            for (BookStoreListBean.CateListTwoBean.ThirdCateListBean type : cateListTwo.getThirdCateList()) {
+                if (type.getId() == id) {
+                    return type.getName();
+                }
+            }
+        }
+        return null;
     }
 
     final void showEmptyView(boolean empty) {

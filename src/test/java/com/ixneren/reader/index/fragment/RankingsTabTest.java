@@ -2,17 +2,21 @@ package com.ixneren.reader.index.fragment;
 
 import static com.ixneren.reader.index.fragment.StoreTabTest.openTab;
 import static com.ixneren.reader.index.fragment.StoreTabTest.settle;
+import static com.ixneren.reader.index.fragment.StoreTabTest.withText;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import com.ixneren.reader.ui.FrameActivity;
+import com.ixneren.reader.ui.SecondContainerActivity;
 import com.xiadu.book.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
@@ -26,7 +30,7 @@ public class RankingsTabTest {
     }
 
     @Test
-    public void rankTypesOnTheLeftShowTheirBooksAndCategoriesOpenTheirLists() {
+    public void rankTypesOnTheLeftShowTheirBooksAndCategoriesOpenFilteredLists() {
         FrameActivity frame = openTab(3);
         RankingsFragment page = (RankingsFragment) frame.getSupportFragmentManager().findFragmentByTag(FragmentTabIndex.BOOK_STACKS.name());
         assertEquals(Arrays.asList("人气榜", "新书榜", "完本榜", "分类"), Arrays.asList(page.leftAdapter.getItem(0),
@@ -40,11 +44,26 @@ public class RankingsTabTest {
         Intent detail = shadowOf(frame).getNextStartedActivity();
         assertEquals("1002", detail.getStringExtra("bookId"));
 
+        // a category opens its list, which the filter narrows
         clickLeft(page, 3);
-        assertEquals("玄幻", page.adapter.getItem(0).getName());
-        page.recyclerView.findViewHolderForAdapterPosition(0).itemView.performClick();
-        Intent list = shadowOf(frame).getNextStartedActivity();
-        assertEquals("com.ixneren.reader.ui.SecondContainerActivity", list.getComponent().getClassName());
-        assertEquals("1", list.getStringExtra("flid"));
+        assertEquals("历史", page.adapter.getItem(2).getName());
+        page.recyclerView.findViewHolderForAdapterPosition(2).itemView.performClick();
+        Intent intent = shadowOf(frame).getNextStartedActivity();
+        assertEquals("3", intent.getStringExtra("flid"));
+        SecondContainerActivity list = Robolectric.buildActivity(SecondContainerActivity.class, intent).setup().get();
+        settle(2);
+        RecyclerView books = list.findViewById(R.id.book_store_child_list_view);
+        assertEquals(1, books.getAdapter().getItemCount());
+        View filter = list.findViewById(R.id.book_store_child_filter_view);
+        withText(filter, list.getString(R.string.book_store_serialization)).performClick();
+        settle(2);
+        assertEquals(0, books.getAdapter().getItemCount());
+        assertEquals(View.VISIBLE, list.findViewById(R.id.book_store_child_empty_view).getVisibility());
+        withText(filter, list.getString(R.string.book_store_all)).performClick();
+        settle(2);
+        assertEquals(1, books.getAdapter().getItemCount());
+        withText(filter, "科幻").performClick();
+        settle(2);
+        assertEquals(0, books.getAdapter().getItemCount());
     }
 }
