@@ -145,6 +145,15 @@ public final class BookServer {
         requests.clear();
     }
 
+    /** The ids of the books on one owner's (the app's uuid, else its uid) server shelf, with their group names. */
+    public static Map<String, String> shelfOf(String owner) {
+        Map<String, String> ids = new LinkedHashMap<>();
+        synchronized (instance.shelves) {
+            for (JsonObject entry : instance.shelf(owner).values()) ids.put(str(entry, "bookId"), str(entry, "groupName"));
+        }
+        return ids;
+    }
+
     /** The version the update check reports; the default equals the app's own (versionCode 1). */
     public static void setLatestVersion(int versionCode, String versionName) {
         latestVersionCode = versionCode;
@@ -573,6 +582,36 @@ public final class BookServer {
         return shelfList(owner);
     }
 
+    /**
+     * The app's cloud shelf upload: form fields action ("full"/"sync": the whole shelf, "book": books added or
+     * read, "delete": books removed, "group:NAME": books moved to a group) and books (a JSON array of shelf books).
+     */
+    private JsonObject shelfUpload(String owner, Map<String, String> p) {
+        String action = p.get("action");
+        JsonArray list;
+        try {
+            list = JsonParser.parseString(p.containsKey("books") ? p.get("books") : "[]").getAsJsonArray();
+        } catch (RuntimeException e) {
+            return error(1, "参数错误");
+        }
+        synchronized (shelves) {
+            Map<String, JsonObject> shelf = shelf(owner);
+            if ("full".equals(action) || "sync".equals(action)) shelf.clear();
+            for (JsonElement e : list) {
+                JsonObject b = e.getAsJsonObject();
+                String bookId = str(b, "bookId");
+                if ("delete".equals(action)) {
+                    shelf.remove(bookId);
+                } else if (books.containsKey(bookId)) {
+                    boolean toGroup = action != null && action.startsWith("group:");
+                    shelf.put(bookId, o("bookId", bookId, "groupId", str(b, "groupId"),
+                            "groupName", toGroup ? action.substring(6) : str(b, "groupName"), "operateTime", System.currentTimeMillis()));
+                }
+            }
+        }
+        return shelfList(owner);
+    }
+
     private Map<String, JsonObject> shelf(String owner) {
         Map<String, JsonObject> shelf = shelves.get(owner);
         if (shelf == null) {
@@ -762,9 +801,10 @@ public final class BookServer {
         return user;
     }
 
-    private JsonObject sidebar() {
+    /** A new user (no uid yet) gets the first three books as the shelf's default books; a known user gets none. */
+    private JsonObject sidebar(boolean newUser) {
         JsonArray defaults = new JsonArray();
-        for (JsonObject b : books.values()) {
+        for (JsonObject b : newUser ? books.values() : Collections.<JsonObject>emptyList()) {
             defaults.add(o("bookId", str(b, "bookId"), "bookName", str(b, "bookName"), "bookAuthor", str(b, "authorName"),
                     "imgUrl", cover(str(b, "bookId")), "bookStatus", str(b, "status"), "status", 1, "resourceCreater", 0));
             if (defaults.size() == 3) break;
@@ -1080,7 +1120,7 @@ public final class BookServer {
             case "/cx/itf/shelfUpdate":
                 return shelfUpdate(body);
             case "/api/v1/bookshelf/syncUserBookshelf":
-                return shelfSync(shelfOwner(ex, p), body);
+                return p.containsKey("action") ? shelfUpload(shelfOwner(ex, p), p) : shelfSync(shelfOwner(ex, p), body);
             case "/api/v1/bookshelf/getUserBookshelf":
             case "/api/v1/bookshelf/getUserSyncRecord":
             case "/cx/itf/bookshelflist":
@@ -1210,7 +1250,7 @@ public final class BookServer {
                 return commentCount(p);
             // user
             case "/cx/itf/mySidebar":
-                return sidebar();
+                return sidebar(intParam(p, -1, "uid") <= 0);
             case "/cx/user/login":
             case "/cx/itf/regUser":
             case "/cx/itf/regUserByHttps":

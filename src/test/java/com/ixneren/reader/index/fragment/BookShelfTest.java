@@ -1,0 +1,252 @@
+package com.ixneren.reader.index.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Environment;
+import android.os.Looper;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.support.v4.app.Fragment;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.cysanor.freebook.common.DeviceInfoProvider;
+import com.ixneren.dbservice.aidl.ShelfBook;
+import com.ixneren.dbservice.common.JsonUtils;
+import com.ixneren.dbservice.entity.AccountData;
+import com.ixneren.reader.ui.FrameActivity;
+import com.ixneren.reader.ui.dialog.AddShelfGroupDialog;
+import com.ixneren.reader.ui.dialog.DeleteShelfBookDialog;
+import com.ixneren.reader.ui.dialog.MoveShelfBookDialog;
+import com.ixneren.reader.ui.util.GlobalApp;
+import com.ixneren.reader.ui.view.BaseDialog;
+import com.ixneren.reader.ui.view.ShelfBooksGridAdatper;
+import com.ixneren.readerapi.entity.LastReadBookInfo;
+import com.ixneren.readerapi.entity.ReadIntent;
+import com.ixneren.readerapi.utils.AppCacheManager;
+import com.ixneren.readerapi.utils.NetworkUtils;
+import com.obsalio.bookreader.activity.ReaderActivity;
+import com.obsalio.bookreader.base.mvp.BaseReaderMvpActivity;
+import com.obsalio.bookreader.bean.ReaderBookSetting;
+import com.xiadu.book.R;
+import com.xiadu.book.server.BookServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.time.Duration;
+
+/**
+ * The shelf tab of a returning user (account 10001), whose books are on the local shelf, on a phone's
+ * density (the group cover's fixed 14 px corners need a cover wider than the default mdpi screen gives).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "xxhdpi")
+public class BookShelfTest {
+
+    static {
+        BookServer.start();
+    }
+
+    @Before
+    public void returningUser() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        AccountData account = new AccountData();
+        account.setId(10001);
+        DeviceInfoProvider.getInstance().saveAccount(account);
+    }
+
+    /** The local database outlives a test: each test starts from an empty shelf. */
+    @Before
+    public void emptyShelf() throws Exception {
+        GlobalApp.getDbService().deleteBooks(GlobalApp.getDbService().getAllShelfBooksJson());
+    }
+
+    @After
+    public void signOut() {
+        DeviceInfoProvider.getInstance().saveAccount(null);
+    }
+
+    static void settle(int seconds) {
+        for (int i = 0; i < seconds * 10; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+    }
+
+    static void store(String id, String name, String lastChapter) throws Exception {
+        ShelfBook book = new ShelfBook();
+        book.setBookId(id);
+        book.setBookName(name);
+        book.setLastChapter(lastChapter);
+        GlobalApp.getDbService().addShelfBook(JsonUtils.toJson(book));
+    }
+
+    static FrameActivity frame() {
+        FrameActivity frame = Robolectric.buildActivity(FrameActivity.class).setup().get();
+        settle(5);
+        return frame;
+    }
+
+    static <T extends BaseDialog> T dialog(FrameActivity frame, Class<T> type) {
+        for (Fragment f : frame.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return type.cast(f);
+            }
+        }
+        throw new AssertionError(type.getSimpleName() + " is not showing");
+    }
+
+    static View cell(FrameActivity frame, String name) {
+        RecyclerView grid = frame.findViewById(R.id.content_grid_view);
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            TextView t = grid.getChildAt(i).findViewById(R.id.txt_book_name);
+            if (t != null && name.contentEquals(t.getText())) {
+                return grid.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void theShelfShowsItsBooksWithCoversAndMarksUpdatedOnes() throws Exception {
+        store("1001", "青云山下", "1001001");
+        store("1003", "长安夜雨", "");
+        FrameActivity frame = frame();
+        View one = cell(frame, "青云山下");
+        assertNotNull(one);
+        assertNotNull(cell(frame, "长安夜雨"));
+        assertNotNull(((ImageView) one.findViewById(R.id.img_book_cover)).getDrawable());
+        assertEquals(View.GONE, one.findViewById(R.id.shelf_book_chapter_update_tip).getVisibility());
+
+        SwipeRefreshLayout refresh = frame.findViewById(R.id.content_grid_view_layout);
+        ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(refresh, "mListener")).onRefresh();
+        settle(5);
+
+        assertEquals(View.VISIBLE, cell(frame, "青云山下").findViewById(R.id.shelf_book_chapter_update_tip).getVisibility());
+        assertEquals(View.GONE, cell(frame, "长安夜雨").findViewById(R.id.shelf_book_chapter_update_tip).getVisibility());
+    }
+
+    @Test
+    public void tappingABookOpensItInTheReader() throws Exception {
+        store("1003", "长安夜雨", "");
+        FrameActivity frame = frame();
+        cell(frame, "长安夜雨").performClick();
+
+        Intent next = shadowOf(frame).getNextStartedActivity();
+        assertEquals(ReaderActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("1003", ((ReadIntent) next.getSerializableExtra("ChapterIntent")).getBookId());
+    }
+
+    @Test
+    public void theShelfIsSyncedWithTheServerAtStart() throws Exception {
+        store("1001", "青云山下", "");
+        store("1004", "听风", "");
+        frame();
+        assertEquals("[1001, 1004]", String.valueOf(BookServer.shelfOf(NetworkUtils.getUuid()).keySet()));
+    }
+
+    @Test
+    public void editModeDeletesAndMovesSelectedBooks() throws Exception {
+        store("1001", "青云山下", "");
+        store("1002", "星河旅人", "");
+        store("1003", "长安夜雨", "");
+        FrameActivity frame = frame();
+
+        cell(frame, "青云山下").performLongClick();
+        assertTrue(frame.isSelectMode());
+        frame.findViewById(R.id.shelf_menu_del_layout).performClick();
+        settle(1);
+        dialog(frame, DeleteShelfBookDialog.class).findView(R.id.delete_shelf_confirm).performClick();
+        settle(3);
+        assertFalse(frame.isSelectMode());
+        assertFalse(GlobalApp.getDbService().isBookInShelf("1001"));
+        assertFalse(BookServer.shelfOf(NetworkUtils.getUuid()).containsKey("1001"));
+        assertNull(cell(frame, "青云山下"));
+
+        cell(frame, "星河旅人").performLongClick();
+        cell(frame, "长安夜雨").performClick();
+        frame.findViewById(R.id.shelf_menu_move_layout).performClick();
+        settle(1);
+        RecyclerView rows = dialog(frame, MoveShelfBookDialog.class).findView(R.id.ygz_common_move_listview);
+        rows.getChildAt(0).findViewById(R.id.linerar_container).performClick();
+        settle(1);
+        AddShelfGroupDialog add = dialog(frame, AddShelfGroupDialog.class);
+        ((EditText) add.findView(R.id.add_group_name)).setText("武侠");
+        add.findView(R.id.add_group_confirm).performClick();
+        settle(3);
+        String groupId = JsonUtils.fromJson(GlobalApp.getDbService().getShelfBookJson("1002"), ShelfBook.class).getGroupId();
+        assertFalse(groupId.isEmpty());
+        assertEquals(groupId, JsonUtils.fromJson(GlobalApp.getDbService().getShelfBookJson("1003"), ShelfBook.class).getGroupId());
+        assertEquals("武侠", BookServer.shelfOf(NetworkUtils.getUuid()).get("1003"));
+        assertNull(cell(frame, "星河旅人"));
+    }
+
+    @Test
+    public void anEmptyShelfShowsOnlyTheAddTileWhichLeadsToTheStore() {
+        FrameActivity frame = frame();
+        RecyclerView grid = frame.findViewById(R.id.content_grid_view);
+        for (int i = 0; i < grid.getAdapter().getItemCount(); i++) {
+            assertTrue(grid.getAdapter().getItemViewType(i) != ShelfBooksGridAdatper.TYPE_BOOK);
+        }
+        grid.getChildAt(0).performClick();
+        settle(2);
+        assertTrue(store(frame).isVisible());
+    }
+
+    static CompetitiveAllFragment store(FrameActivity frame) {
+        for (Fragment f : frame.getSupportFragmentManager().getFragments()) {
+            if (f instanceof CompetitiveAllFragment) {
+                return (CompetitiveAllFragment) f;
+            }
+        }
+        throw new AssertionError("the store tab is not open");
+    }
+
+    static View continueBar(String bookId) {
+        LastReadBookInfo last = new LastReadBookInfo();
+        last.setBookId(bookId);
+        last.setBookName("长安夜雨");
+        AppCacheManager.getInstance(GlobalApp.getInstance()).put("last_read_book_info", last);
+        FrameActivity frame = frame();
+        ((ViewGroup) frame.findViewById(R.id.buttom_view)).getChildAt(1).performClick();
+        settle(3);
+        return store(frame).getView().findViewById(R.id.rl_continue_reading_group);
+    }
+
+    @Test
+    public void theContinueReadingBarOpensTheLastBookAndCloses() {
+        View bar = continueBar("1003");
+        assertEquals(View.VISIBLE, bar.getVisibility());
+        bar.findViewById(R.id.btn_continue_reading).performClick();
+        Intent next = shadowOf((FrameActivity) bar.getContext()).getNextStartedActivity();
+        assertEquals(ReaderActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("1003", ((ReaderBookSetting) next.getSerializableExtra(BaseReaderMvpActivity.START_BOOK_TAG)).getBookInfo().getBookId());
+        assertEquals(View.GONE, bar.getVisibility());
+
+        bar = continueBar("1003");
+        bar.findViewById(R.id.iv_continue_reading_close).performClick();
+        assertEquals(View.GONE, bar.getVisibility());
+        assertNull(shadowOf((FrameActivity) bar.getContext()).getNextStartedActivity());
+    }
+}
