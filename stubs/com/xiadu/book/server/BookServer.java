@@ -1103,6 +1103,8 @@ public final class BookServer {
                 return ok(o("thisBookInfo", card(book), "otherBookInfo", cards(othersThan(bookId))));
             case "/cx/book/lastAndAuthorRecommend":
                 return ok(o("otherBookInfo", cards(othersThan(bookId))));
+            case "/book/returnUserRecommend":
+                return ok(cards(othersThan(bookId)));
             case "/recommand/getRecommandBooksByBookId":
             case "/recommand/getBookByBookId":
                 return o("code", 0, "info", "", "msg", "", "data", o("title", "读过这本书的人还在读", "bookVoList", cards(othersThan(bookId)),

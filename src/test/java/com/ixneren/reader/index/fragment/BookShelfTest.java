@@ -138,6 +138,7 @@ public class BookShelfTest {
         assertNotNull(cell(frame, "长安夜雨"));
         assertNotNull(((ImageView) one.findViewById(R.id.img_book_cover)).getDrawable());
         assertEquals(View.GONE, one.findViewById(R.id.shelf_book_chapter_update_tip).getVisibility());
+        assertEquals(View.VISIBLE, frame.findViewById(R.id.ll_bannerview).getVisibility());
 
         SwipeRefreshLayout refresh = frame.findViewById(R.id.content_grid_view_layout);
         ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(refresh, "mListener")).onRefresh();
@@ -156,6 +157,23 @@ public class BookShelfTest {
         Intent next = shadowOf(frame).getNextStartedActivity();
         assertEquals(ReaderActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("1003", ((ReadIntent) next.getSerializableExtra("ChapterIntent")).getBookId());
+    }
+
+    @Test
+    public void anOffShelfBookOrAMissingCardOpensNoReader() throws Exception {
+        ShelfBook off = new ShelfBook();
+        off.setBookId("1002");
+        off.setBookName("星河旅人");
+        off.setOffStatus(1);
+        GlobalApp.getDbService().addShelfBook(JsonUtils.toJson(off));
+        store("1003", "长安夜雨", "");
+        FrameActivity frame = frame();
+        cell(frame, "星河旅人").performClick();
+        assertNull(shadowOf(frame).getNextStartedActivity());
+
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);
+        cell(frame, "长安夜雨").performClick();
+        assertNull(shadowOf(frame).getNextStartedActivity());
     }
 
     @Test
@@ -223,15 +241,40 @@ public class BookShelfTest {
         throw new AssertionError("the store tab is not open");
     }
 
+    static FrameActivity storeTab() {
+        FrameActivity frame = frame();
+        ((ViewGroup) frame.findViewById(R.id.buttom_view)).getChildAt(1).performClick();
+        settle(3);
+        return frame;
+    }
+
+    @Test
+    public void aReaderBackAfterAWeekIsOfferedBooksLikeTheLastOneAndCanShelveThemAll() throws Exception {
+        AccountData account = GlobalApp.getInstance().getAccountData();
+        account.setLastLoginTime("2020-01-01 08:00:00");
+        DeviceInfoProvider.getInstance().saveAccount(account);
+        ShelfBook last = new ShelfBook();
+        last.setBookId("1003");
+        last.setBookName("长安夜雨");
+        last.setLastReadTime(System.currentTimeMillis());
+        GlobalApp.getDbService().addShelfBook(JsonUtils.toJson(last));
+        FrameActivity frame = storeTab();
+
+        RecyclerView offered = frame.getWindow().getDecorView().findViewById(R.id.rl_return_user_book);
+        assertEquals(4, offered.getAdapter().getItemCount());
+        frame.getWindow().getDecorView().findViewById(R.id.btn_return_user_add_all).performClick();
+        settle(3);
+        for (String id : new String[]{"1001", "1002", "1004", "1005"}) {
+            assertTrue(id, GlobalApp.getDbService().isBookInShelf(id));
+        }
+    }
+
     static View continueBar(String bookId) {
         LastReadBookInfo last = new LastReadBookInfo();
         last.setBookId(bookId);
         last.setBookName("长安夜雨");
         AppCacheManager.getInstance(GlobalApp.getInstance()).put("last_read_book_info", last);
-        FrameActivity frame = frame();
-        ((ViewGroup) frame.findViewById(R.id.buttom_view)).getChildAt(1).performClick();
-        settle(3);
-        return store(frame).getView().findViewById(R.id.rl_continue_reading_group);
+        return store(storeTab()).getView().findViewById(R.id.rl_continue_reading_group);
     }
 
     @Test
