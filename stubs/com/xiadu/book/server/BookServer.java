@@ -665,11 +665,28 @@ public final class BookServer {
         return array;
     }
 
+    /** A board in its style (flag): a carousel of its banners (10), its tags as text tags (9), else its books. */
     private JsonObject boardJson(JsonObject board, int index) {
-        List<JsonObject> list = booksOf(board);
-        return o("id", num(board, "id"), "index", index, "flag", num(board, "flag"), "name", str(board, "name"),
-                "nameText", str(board, "desc"), "actionName", "更多", "actionUrl", "", "showCount", list.size(), "show", 0,
-                "list", cards(list));
+        int flag = num(board, "flag");
+        JsonArray items = new JsonArray();
+        if (flag == 10) {
+            for (JsonElement e : board.getAsJsonArray("banners")) {
+                JsonObject b = find("banners", e.getAsInt());
+                items.add(o("id", num(b, "id"), "adImgUrl", cover(str(b, "bookId")), "adUrl", url + "/h5/bookDetail?bookId=" + str(b, "bookId")));
+            }
+        } else if (flag == 9) {
+            for (JsonElement e : board.getAsJsonArray("tags")) {
+                JsonObject t = find("tags", e.getAsInt());
+                items.add(o("id", num(t, "id"), "tagName", str(t, "tagName"), "tagUrl", "", "tagImgUrl", ""));
+            }
+        } else {
+            items = cards(booksOf(board));
+        }
+        boolean more = flag != 10 && flag != 9;
+        return o("id", num(board, "id"), "index", index, "flag", flag, "name", str(board, "name"),
+                "nameText", str(board, "desc"), "actionName", more ? "更多" : "", "actionUrl",
+                more ? "client://board?bdId=" + num(board, "id") + "&name=" + str(board, "name") : "",
+                "showCount", items.size(), "show", 0, "list", items);
     }
 
     private JsonObject section(int tagId) {
@@ -728,6 +745,29 @@ public final class BookServer {
             JsonObject r = e.getAsJsonObject();
             array.add(o("id", num(r, "id"), "name", str(r, "name"), "list", cards(booksOf(r))));
         }
+        return array;
+    }
+
+    /** The book stacks: a tab per rank (its books, type 10 cells opening their detail), then the categories (type 11). */
+    private JsonArray bookStacks() {
+        JsonArray array = new JsonArray();
+        for (JsonElement e : data.getAsJsonArray("ranks")) {
+            JsonObject r = e.getAsJsonObject();
+            JsonArray cells = new JsonArray();
+            for (JsonObject b : booksOf(r)) {
+                cells.add(o("type", 10, "tag", 0, "name", str(b, "bookName"), "image", cover(str(b, "bookId")),
+                        "action", url + "/h5/bookDetail?bookId=" + str(b, "bookId")));
+            }
+            array.add(o("name", str(r, "name"), "list", cells));
+        }
+        JsonArray cells = new JsonArray();
+        for (JsonElement e : data.getAsJsonArray("categories")) {
+            JsonObject c = e.getAsJsonObject();
+            List<JsonObject> list = booksInCategory(num(c, "id"));
+            cells.add(o("type", 11, "tag", 0, "name", str(c, "name"), "image", list.isEmpty() ? "" : cover(str(list.get(0), "bookId")),
+                    "action", "client://store_child?flid=" + num(c, "id") + "&mChannelType=" + str(c, "name")));
+        }
+        array.add(o("name", "分类", "list", cells));
         return array;
     }
 
@@ -1197,6 +1237,8 @@ public final class BookServer {
                 return ok(tagsJson());
             case "/cx/new/rankList":
                 return ok(ranks());
+            case "/bookstack/list":
+                return ok(bookStacks());
             case "/cx/new/catelistnew":
                 return ok(categories());
             case "/cx/new/catelogue": {
