@@ -50,6 +50,7 @@ public final class BookServer {
     private static volatile int latestVersionCode = 1;
     private static volatile String latestVersionName = "1.0";
     private static volatile String adSource = "GDT";
+    private static final Set<String> failing = Collections.synchronizedSet(new HashSet<String>());
     private static final List<Request> requests = Collections.synchronizedList(new ArrayList<Request>());
 
     /** One request as the server saw it: its path and its query/form parameters. */
@@ -149,6 +150,11 @@ public final class BookServer {
     public static void setLatestVersion(int versionCode, String versionName) {
         latestVersionCode = versionCode;
         latestVersionName = versionName;
+    }
+
+    /** The next request to path answers a server error (code 500) instead of its data. */
+    public static void failNext(String path) {
+        failing.add(path);
     }
 
     /** The ad source ("GDT", "TT_SDK", ...) named for every ad slot; null answers no ad. */
@@ -1000,7 +1006,7 @@ public final class BookServer {
                 send(ex, 200, "text/html; charset=utf-8", page(html).getBytes(UTF8));
                 return;
             }
-            JsonObject answer = route(ex, path, p, body);
+            JsonObject answer = failing.remove(path) ? error(500, "服务繁忙") : route(ex, path, p, body);
             record(ex, path, p, body, answer != null);
             if (answer == null) answer = error(404, "未知接口: " + path);
             send(ex, 200, "application/json; charset=utf-8", new Gson().toJson(answer).getBytes(UTF8));
@@ -1211,6 +1217,13 @@ public final class BookServer {
             // user
             case "/cx/itf/mySidebar":
                 return sidebar();
+            case "/message/list": {
+                List<JsonObject> all = new ArrayList<>();
+                for (JsonElement e : data.getAsJsonArray("messages")) all.add(e.getAsJsonObject());
+                JsonObject answer = ok(null);
+                answer.add("dataList", new Gson().toJsonTree(page(all, intParam(p, 1, "pageNo"), intParam(p, PAGE_SIZE, "pageSize"))));
+                return answer;
+            }
             case "/cx/user/login":
             case "/cx/itf/regUser":
             case "/cx/itf/regUserByHttps":

@@ -1,0 +1,121 @@
+package com.ixneren.reader.index.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.Environment;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.ixneren.reader.ui.FrameActivity;
+import com.xiadu.book.R;
+import com.xiadu.book.server.BookServer;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/** The my-center tab of the frame and the pages its entries open, against the book server stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class MyCenterTest {
+    static {
+        BookServer.start();
+    }
+
+    FrameActivity frame;
+
+    static void settle(int seconds) {
+        for (int i = 0; i < seconds * 10; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+    }
+
+    /** Opens the frame and taps its "my" tab, as a user does. */
+    @Before
+    public void openMyCenter() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        frame = Robolectric.buildActivity(FrameActivity.class).setup().get();
+        settle(2);
+        ViewGroup bottom = frame.findViewById(R.id.buttom_view);
+        bottom.getChildAt(bottom.getChildCount() - 1).performClick();
+        settle(4);
+        while (shadowOf(frame).getNextStartedActivity() != null) ;
+    }
+
+    /** Clicks v and starts the activity the app asked for. */
+    static <T extends Activity> T follow(Activity from, View v) {
+        v.performClick();
+        settle(1);
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertNotNull(next);
+        try {
+            @SuppressWarnings("unchecked")
+            Class<T> cls = (Class<T>) Class.forName(next.getComponent().getClassName());
+            T a = Robolectric.buildActivity(cls, next).setup().get();
+            settle(3);
+            return a;
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    @Test
+    public void showsTheUserAndEachEntryOpensItsPage() {
+        assertEquals("读者一号", ((TextView) frame.findViewById(R.id.navi_name_view)).getText().toString());
+        assertEquals(View.VISIBLE, frame.findViewById(R.id.tv_load_button).getVisibility());
+        RecyclerView entries = frame.findViewById(com.cysanor.mt.R.id.recyclerView);
+        List<String> opened = new ArrayList<>();
+        for (int i = 0; i < entries.getChildCount(); i++) {
+            entries.getChildAt(i).performClick();
+            opened.add(shadowOf(frame).getNextStartedActivity().getComponent().getShortClassName());
+        }
+        frame.findViewById(R.id.bt_mine_wi).performClick();
+        opened.add(shadowOf(frame).getNextStartedActivity().getComponent().getShortClassName());
+        assertEquals(Arrays.asList("com.ixneren.reader.ui.MessageCenterActivity",
+                "com.ixneren.reader.ui.RecentlyReadActivity", "com.ixneren.reader.ui.ImportLocalBookActivity",
+                "com.ixneren.setting.SettingActivity", "com.ixneren.reader.ui.view.StartNewWebActivity",
+                "com.ixneren.wallet.WalletActivity"), opened);
+    }
+
+    @Test
+    public void messageCentreListsMessagesAndRetriesAfterAFailedLoad() {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        android.net.NetworkInfo online = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        BookServer.failNext("/message/list");
+        Activity messages = follow(frame, frame.findViewById(R.id.relative_message_center));
+        TextView retry = messages.findViewById(R.id.empty_view_btn);
+        assertEquals(View.VISIBLE, messages.findViewById(R.id.message_empty).getVisibility());
+        assertEquals("重新加载", retry.getText().toString());
+
+        shadowOf(cm).setActiveNetworkInfo(online);
+        retry.performClick();
+        settle(3);
+        RecyclerView list = messages.findViewById(R.id.message_list);
+        assertEquals(2, list.getAdapter().getItemCount());
+        assertEquals(View.VISIBLE, list.getVisibility());
+    }
+}
