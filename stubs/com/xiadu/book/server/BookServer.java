@@ -86,6 +86,7 @@ public final class BookServer {
     private final Map<String, Map<String, JsonObject>> shelves = new HashMap<>();
     private final Map<String, String> preferences = Collections.synchronizedMap(new HashMap<String, String>());
     private long nextCommentId = 5001;
+    private int nextGuestId = 90001;
 
     private BookServer() throws IOException {
         data = load();
@@ -768,7 +769,13 @@ public final class BookServer {
         return user;
     }
 
-    private JsonObject sidebar() {
+    /** The account a uid names: a guest made at logout keeps its own id; any other uid is the data's user. */
+    private JsonObject user(Map<String, String> p) {
+        int uid = intParam(p, -1, "uid");
+        return uid >= 90001 && uid < nextGuestId ? o("id", uid, "nickName", "游客", "tel", "", "isBind", 0, "isVip", 0) : user();
+    }
+
+    private JsonObject sidebar(Map<String, String> p) {
         JsonArray defaults = new JsonArray();
         for (JsonObject b : books.values()) {
             defaults.add(o("bookId", str(b, "bookId"), "bookName", str(b, "bookName"), "bookAuthor", str(b, "authorName"),
@@ -781,7 +788,7 @@ public final class BookServer {
             if (str(item, "url").startsWith("/")) item.addProperty("url", url + str(item, "url"));
             items.add(item);
         }
-        return o("code", 0, "msg", "", "user", user(), "data", items, "defaultBooklist", defaults, "packageFlag", false,
+        return o("code", 0, "msg", "", "user", user(p), "data", items, "defaultBooklist", defaults, "packageFlag", false,
                 "intervalTime", 30, "hotWords", data.getAsJsonArray("hotWords"), "festivalActivities", "");
     }
 
@@ -1216,7 +1223,7 @@ public final class BookServer {
                 return commentCount(p);
             // user
             case "/cx/itf/mySidebar":
-                return sidebar();
+                return sidebar(p);
             case "/message/list": {
                 List<JsonObject> all = new ArrayList<>();
                 for (JsonElement e : data.getAsJsonArray("messages")) all.add(e.getAsJsonObject());
@@ -1235,8 +1242,10 @@ public final class BookServer {
                 return answer;
             }
             case "/api/v1/auth/getLogoutSwitch":
-                return ok(o("isShow", 0, "status", 0));
+                return ok(o("isShow", 0, "status", 0, "logoutSwitch", 1));
             case "/api/v1/auth/logout":
+                // the device goes on as a new guest account
+                return ok(o("id", nextGuestId++, "nickName", "游客", "tel", "", "isBind", 0, "isVip", 0));
             case "/api/v1/init/saveUserInfo":
                 return ok(null);
             case "/cx/itf/checkVersion":

@@ -12,6 +12,9 @@ import android.widget.TextView;
 
 import com.ixneren.reader.ui.util.GlobalApp;
 import com.ixneren.reader.ui.view.widget.TitleBarView;
+import com.ixneren.dbservice.aidl.ShelfBook;
+import com.ixneren.dbservice.entity.SOURCE_TYPE;
+import com.ixneren.reader.ui.util.BookshelfManager;
 import com.ixneren.readerapi.entity.BookRecentlyInfoNew;
 import com.ixneren.readerapi.utils.AppCacheManager;
 import com.xiadu.book.R;
@@ -20,7 +23,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-/** The books read lately (newest first, up to 50, as the reader records them); a tap opens the book's detail. */
+/** The books read lately (newest first, up to 50, as the reader records them); a tap opens the book in the reader. */
 public class RecentlyReadActivity extends AnalyticsSupportedActivity {
     private final List<BookRecentlyInfoNew.BookRecentlyInfoBeanNew> books = new ArrayList<>();
 
@@ -85,7 +88,15 @@ public class RecentlyReadActivity extends AnalyticsSupportedActivity {
             row.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    ReaderNavigator.openBookDetail(RecentlyReadActivity.this, book.getBookId(), "recently_read");
+                    ShelfBook shelfBook = BookshelfManager.getInstance().getShelfBook(book.getBookId());
+                    if (shelfBook == null) {
+                        shelfBook = new ShelfBook();
+                        shelfBook.setBookId(book.getBookId());
+                        shelfBook.setBookName(book.getName());
+                        shelfBook.setAuthorName(book.getAuthor());
+                        shelfBook.setBookImg(book.getCover());
+                    }
+                    ReaderNavigator.openReader(RecentlyReadActivity.this, shelfBook, "", SOURCE_TYPE.ST_BOOKINTRODUCTION, false, "recently_read");
                 }
             });
         }

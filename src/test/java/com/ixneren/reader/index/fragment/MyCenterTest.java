@@ -41,7 +41,7 @@ public class MyCenterTest {
 
     FrameActivity frame;
 
-    static void settle(int seconds) {
+    public static void settle(int seconds) {
         for (int i = 0; i < seconds * 10; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             try {
@@ -52,20 +52,31 @@ public class MyCenterTest {
         }
     }
 
-    /** Opens the frame and taps its "my" tab, as a user does. */
     @Before
     public void openMyCenter() {
+        frame = myCenter();
+    }
+
+    /** Opens the frame and taps its "my" tab, as a user does. */
+    public static FrameActivity myCenter() {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        frame = Robolectric.buildActivity(FrameActivity.class).setup().get();
+        FrameActivity frame = Robolectric.buildActivity(FrameActivity.class).setup().get();
         settle(2);
         ViewGroup bottom = frame.findViewById(R.id.buttom_view);
         bottom.getChildAt(bottom.getChildCount() - 1).performClick();
         settle(4);
         while (shadowOf(frame).getNextStartedActivity() != null) ;
+        return frame;
+    }
+
+    /** Taps the my-center entry at position and starts the page it opens. */
+    public static <T extends Activity> T entry(FrameActivity frame, int position) {
+        RecyclerView entries = frame.findViewById(com.cysanor.mt.R.id.recyclerView);
+        return follow(frame, entries.getChildAt(position));
     }
 
     /** Clicks v and starts the activity the app asked for. */
-    static <T extends Activity> T follow(Activity from, View v) {
+    public static <T extends Activity> T follow(Activity from, View v) {
         v.performClick();
         settle(1);
         Intent next = shadowOf(from).getNextStartedActivity();

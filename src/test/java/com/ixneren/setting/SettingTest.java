@@ -1,0 +1,43 @@
+package com.ixneren.setting;
+
+import static com.ixneren.reader.index.fragment.MyCenterTest.entry;
+import static com.ixneren.reader.index.fragment.MyCenterTest.myCenter;
+import static com.ixneren.reader.index.fragment.MyCenterTest.settle;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.ixneren.reader.ui.util.GlobalApp;
+import com.ixneren.reader.ui.util.ReadSettings;
+import com.ixneren.reader.ui.util.ThemeManager;
+import com.xiadu.book.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import cn.jpush.android.api.JPushInterface;
+
+/** The settings page, opened from my center's entry. */
+@RunWith(RobolectricTestRunner.class)
+public class SettingTest {
+
+    @Test
+    public void switchesNightModeAndPushThenLogsOutAfterAsking() {
+        SettingActivity setting = entry(myCenter(), 3);
+        setting.findViewById(R.id.switch_night_mode).performClick();
+        assertTrue(ReadSettings.getInstance().isNightMode());
+        assertTrue(ThemeManager.getInstance().isNightMode());
+
+        setting.findViewById(R.id.switch_push1).performClick();
+        assertTrue(JPushInterface.isPushStopped(setting));
+
+        long before = GlobalApp.getInstance().getAccountId();
+        setting.findViewById(R.id.tvLogout).performClick();
+        settle(1);
+        assertEquals(before, GlobalApp.getInstance().getAccountId());
+        setting.getWindow().getDecorView().findViewById(R.id.btn_bottom_right).performClick();
+        settle(3);
+        assertEquals(90001, GlobalApp.getInstance().getAccountId());
+    }
+}
