@@ -1007,6 +1007,11 @@ public final class BookServer {
                 send(ex, 200, "application/octet-stream", chapterBatch(ex));
                 return;
             }
+            if ("/apk/latest.apk".equals(path)) {
+                record(ex, path, p, body, true);
+                send(ex, 200, "application/vnd.android.package-archive", latestApk());
+                return;
+            }
             String html = h5(path);
             if (html != null) {
                 record(ex, path, p, body, true);
@@ -1020,6 +1025,17 @@ public final class BookServer {
         } catch (RuntimeException e) {
             send(ex, 500, "application/json; charset=utf-8", new Gson().toJson(error(500, String.valueOf(e))).getBytes(UTF8));
         }
+    }
+
+    /** The update package: a zip naming the latest version (no real app inside). */
+    private static byte[] latestApk() throws IOException {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        java.util.zip.ZipOutputStream zip = new java.util.zip.ZipOutputStream(bytes);
+        zip.putNextEntry(new java.util.zip.ZipEntry("version.txt"));
+        zip.write((latestVersionCode + " " + latestVersionName).getBytes(UTF8));
+        zip.closeEntry();
+        zip.close();
+        return bytes.toByteArray();
     }
 
     private static void record(HttpExchange ex, String path, Map<String, String> p, String body, boolean known) {
