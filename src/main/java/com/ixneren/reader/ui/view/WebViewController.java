@@ -68,7 +68,8 @@ public class WebViewController extends WebView {
         setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                return false;
+                // a link to a book's detail opens the app's book page instead
+                return com.ixneren.reader.ui.ReaderNavigator.handleBookDetailUrl(context, url);
             }
 
             @Override
