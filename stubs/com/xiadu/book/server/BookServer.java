@@ -50,6 +50,7 @@ public final class BookServer {
     private static volatile int latestVersionCode = 1;
     private static volatile String latestVersionName = "1.0";
     private static volatile String adSource = "GDT";
+    private static final Set<String> failing = Collections.synchronizedSet(new HashSet<String>());
     private static final List<Request> requests = Collections.synchronizedList(new ArrayList<Request>());
 
     /** One request as the server saw it: its path and its query/form parameters. */
@@ -85,6 +86,7 @@ public final class BookServer {
     private final Map<String, Map<String, JsonObject>> shelves = new HashMap<>();
     private final Map<String, String> preferences = Collections.synchronizedMap(new HashMap<String, String>());
     private long nextCommentId = 5001;
+    private int nextGuestId = 90001;
 
     private BookServer() throws IOException {
         data = load();
@@ -158,6 +160,11 @@ public final class BookServer {
     public static void setLatestVersion(int versionCode, String versionName) {
         latestVersionCode = versionCode;
         latestVersionName = versionName;
+    }
+
+    /** The next request to path answers a server error (code 500) instead of its data. */
+    public static void failNext(String path) {
+        failing.add(path);
     }
 
     /** The ad source ("GDT", "TT_SDK", ...) named for every ad slot; null answers no ad. */
@@ -841,8 +848,15 @@ public final class BookServer {
         return user;
     }
 
+    /** The account a uid names: a guest made at logout keeps its own id; any other uid is the data's user. */
+    private JsonObject user(Map<String, String> p) {
+        int uid = intParam(p, -1, "uid");
+        return uid >= 90001 && uid < nextGuestId ? o("id", uid, "nickName", "游客", "tel", "", "isBind", 0, "isVip", 0) : user();
+    }
+
     /** A new user (no uid yet) gets the first three books as the shelf's default books; a known user gets none. */
-    private JsonObject sidebar(boolean newUser) {
+    private JsonObject sidebar(Map<String, String> p) {
+        boolean newUser = intParam(p, -1, "uid") <= 0;
         JsonArray defaults = new JsonArray();
         for (JsonObject b : newUser ? books.values() : Collections.<JsonObject>emptyList()) {
             defaults.add(o("bookId", str(b, "bookId"), "bookName", str(b, "bookName"), "bookAuthor", str(b, "authorName"),
@@ -855,7 +869,7 @@ public final class BookServer {
             if (str(item, "url").startsWith("/")) item.addProperty("url", url + str(item, "url"));
             items.add(item);
         }
-        return o("code", 0, "msg", "", "user", user(), "data", items, "defaultBooklist", defaults, "packageFlag", false,
+        return o("code", 0, "msg", "", "user", user(p), "data", items, "defaultBooklist", defaults, "packageFlag", false,
                 "intervalTime", 30, "hotWords", data.getAsJsonArray("hotWords"), "festivalActivities", "");
     }
 
@@ -1074,19 +1088,35 @@ public final class BookServer {
                 send(ex, 200, "application/octet-stream", chapterBatch(ex));
                 return;
             }
+            if ("/apk/latest.apk".equals(path)) {
+                record(ex, path, p, body, true);
+                send(ex, 200, "application/vnd.android.package-archive", latestApk());
+                return;
+            }
             String html = h5(path);
             if (html != null) {
                 record(ex, path, p, body, true);
                 send(ex, 200, "text/html; charset=utf-8", page(html).getBytes(UTF8));
                 return;
             }
-            JsonObject answer = route(ex, path, p, body);
+            JsonObject answer = failing.remove(path) ? error(500, "服务繁忙") : route(ex, path, p, body);
             record(ex, path, p, body, answer != null);
             if (answer == null) answer = error(404, "未知接口: " + path);
             send(ex, 200, "application/json; charset=utf-8", new Gson().toJson(answer).getBytes(UTF8));
         } catch (RuntimeException e) {
             send(ex, 500, "application/json; charset=utf-8", new Gson().toJson(error(500, String.valueOf(e))).getBytes(UTF8));
         }
+    }
+
+    /** The update package: a zip naming the latest version (no real app inside). */
+    private static byte[] latestApk() throws IOException {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        java.util.zip.ZipOutputStream zip = new java.util.zip.ZipOutputStream(bytes);
+        zip.putNextEntry(new java.util.zip.ZipEntry("version.txt"));
+        zip.write((latestVersionCode + " " + latestVersionName).getBytes(UTF8));
+        zip.closeEntry();
+        zip.close();
+        return bytes.toByteArray();
     }
 
     private static void record(HttpExchange ex, String path, Map<String, String> p, String body, boolean known) {
@@ -1294,7 +1324,14 @@ public final class BookServer {
                 return commentCount(p);
             // user
             case "/cx/itf/mySidebar":
-                return sidebar(intParam(p, -1, "uid") <= 0);
+                return sidebar(p);
+            case "/message/list": {
+                List<JsonObject> all = new ArrayList<>();
+                for (JsonElement e : data.getAsJsonArray("messages")) all.add(e.getAsJsonObject());
+                JsonObject answer = ok(null);
+                answer.add("dataList", new Gson().toJsonTree(page(all, intParam(p, 1, "pageNo"), intParam(p, PAGE_SIZE, "pageSize"))));
+                return answer;
+            }
             case "/cx/user/login":
             case "/cx/itf/regUser":
             case "/cx/itf/regUserByHttps":
@@ -1306,8 +1343,10 @@ public final class BookServer {
                 return answer;
             }
             case "/api/v1/auth/getLogoutSwitch":
-                return ok(o("isShow", 0, "status", 0));
+                return ok(o("isShow", 0, "status", 0, "logoutSwitch", 1));
             case "/api/v1/auth/logout":
+                // the device goes on as a new guest account
+                return ok(o("id", nextGuestId++, "nickName", "游客", "tel", "", "isBind", 0, "isVip", 0));
             case "/api/v1/init/saveUserInfo":
                 return ok(null);
             case "/cx/itf/checkVersion":
