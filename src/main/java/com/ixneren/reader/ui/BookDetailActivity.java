@@ -14,9 +14,16 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import app.mvp.contract.view.detail.main.DetailView;
 import com.google.gson.Gson;
+import com.ixneren.dbservice.entity.comment.CommentBean;
+import com.ixneren.dbservice.entity.comment.CommentItem;
+import com.ixneren.mvp.presenter.DeatailPresenter;
+import com.ixneren.reader.util.CommentParser;
+import com.ixneren.readerapi.common.CommentConstants;
 import com.ixneren.dbservice.aidl.ShelfBook;
 import com.ixneren.dbservice.entity.Chapter;
 import com.ixneren.dbservice.entity.IBook;
@@ -46,7 +53,7 @@ import ad.internal.HttpRequests;
  * A book's detail page: cover, name, author and grade, the introduction, the comment entries and
  * the bottom bar (add to shelf, read). The details come from the book details request ("bookid").
  */
-public class BookDetailActivity extends AnalyticsSupportedActivity {
+public class BookDetailActivity extends AnalyticsSupportedActivity implements DetailView {
     private static final String EXTRA_BOOK_ID = "bookId";
     private static final String EXTRA_BOOK = "book_detail";
     private static final String EXTRA_SOURCE = "source_id";
@@ -68,7 +75,12 @@ public class BookDetailActivity extends AnalyticsSupportedActivity {
     boolean isLoadChapter;
     final List<Chapter> mChapterList = new ArrayList<>();
     Handler mChapterHandler;
+    /** The first comments of the book's topic, shown under the introduction. */
+    final List<CommentBean> mComments = new ArrayList<>();
+    /** The chapter list row is open (the catalogue, once the chapter loader is done). */
+    boolean mShowChapters;
     private BookDetailAdapter adapter;
+    private DeatailPresenter presenter;
 
     public static Intent instance(Context context, String bookId, String sourceId) {
         Intent intent = new Intent(context, BookDetailActivity.class);
@@ -143,52 +155,113 @@ public class BookDetailActivity extends AnalyticsSupportedActivity {
             finish();
             return;
         }
+        presenter = new DeatailPresenter();
+        presenter.attachView(this);
         loadDetails();
         new BookDetailChapterLoader(this).start();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (mNeedGetComments) {
+            loadComments();
+        }
+        mNeedGetComments = true;
+    }
+
+    @Override
+    public void inject() {
+    }
+
+    @Override
+    public void resultDetails(String body) {
+        BookDetail book = parseDetail(body);
+        if (book != null) {
+            mBook = book;
+            adapter.notifyDataSetChanged();
+        } else if (mBook == null) {
+            ToastUtil.showToast(R.string.txt_load_fail);
+        }
+    }
+
+    @Override
+    public void resultTopic(String body) {
+    }
+
+    /** The first page of the book's comments (hot first), with their count. */
+    void loadComments() {
+        HttpRequests.<String>get(UrlManager.ApiUrls.getCommentListUrl().toString())
+                .params("topicId", "book_" + mBookId)
+                .params("userId", TextUtils.isEmpty(mUserId) ? "0" : mUserId)
+                .params("start", "0")
+                .params("limit", "3")
+                .params("sort", String.valueOf(CommentConstants.SORT_TYPE.HOT_TYPE.value))
+                .tag(this)
+                .execute(new StringCallback() {
+                    @Override
+                    public void onSuccess(Response<String> response) {
+                        CommentItem page = CommentParser.parse(response.body());
+                        if (page == null || page.getData() == null) {
+                            return;
+                        }
+                        mComments.clear();
+                        mComments.addAll(page.getData());
+                        mCommentCount = Math.max(page.getCount(), mComments.size());
+                        adapter.notifyDataSetChanged();
+                    }
+                });
+    }
+
+    /** "Catalogue": opens or closes the chapter list once the chapter loader has finished. */
+    void toggleChapters() {
+        if (!isLoadChapter) {
+            ToastUtil.showToast(R.string.txt_load_fail);
+            return;
+        }
+        mShowChapters = !mShowChapters;
+        adapter.notifyDataSetChanged();
     }
 
     private static String nonNull(String s) {
         return s == null ? "" : s;
     }
 
-    /** Requests the book's details and shows them. */
+    /** Requests the book's details (DeatailPresenter); they come back in resultDetails. */
     void loadDetails() {
-        HttpRequests.<String>get(UrlManager.ApiUrls.getBookDetailsUrl().toString())
-                .params("bookid", mBookId)
-                .tag(this)
-                .execute(new StringCallback() {
-                    @Override
-                    public void onSuccess(Response<String> response) {
-                        BookDetail book = parseDetail(response.body());
-                        if (book != null) {
-                            mBook = book;
-                            adapter.notifyDataSetChanged();
-                        } else if (mBook == null) {
-                            ToastUtil.showToast(R.string.txt_load_fail);
-                        }
-                    }
-                });
+        presenter.getBookDetails(mBookId);
     }
 
-    /** The book object of the answer: under "data" or "book", or the answer itself. */
+    /**
+     * The book object of the answer (under "data"/"bookVo", "data"/"book", "book" or the answer
+     * itself); the service names some fields otherwise than BookDetail (bookName, authorName, intro).
+     */
     static BookDetail parseDetail(String body) {
         if (TextUtils.isEmpty(body)) {
             return null;
         }
         try {
             JSONObject obj = new JSONObject(body);
-            JSONObject book = obj.optJSONObject("data");
-            if (book != null && book.optJSONObject("book") != null) {
-                book = book.optJSONObject("book");
-            }
-            if (book == null) {
-                book = obj.optJSONObject("book");
+            JSONObject data = obj.optJSONObject("data");
+            JSONObject book = data == null ? obj.optJSONObject("book") : data.optJSONObject("bookVo");
+            if (book == null && data != null) {
+                book = data.optJSONObject("book") != null ? data.optJSONObject("book") : data;
             }
             if (book == null) {
                 book = obj;
             }
             BookDetail detail = new Gson().fromJson(book.toString(), BookDetail.class);
-            return detail == null || TextUtils.isEmpty(detail.getBookId()) ? null : detail;
+            if (detail == null || TextUtils.isEmpty(detail.getBookId())) {
+                return null;
+            }
+            if (TextUtils.isEmpty(detail.getName())) detail.setName(book.optString("bookName"));
+            if (TextUtils.isEmpty(detail.getAuthor())) detail.setAuthor(book.optString("authorName"));
+            if (TextUtils.isEmpty(detail.getSummary())) detail.setSummary(book.optString("intro"));
+            if (TextUtils.isEmpty(detail.getStatus())) detail.setStatus(book.optString("bookStatus"));
+            if (TextUtils.isEmpty(detail.getWords())) detail.setWords(book.optString("wordCount"));
+            if (!book.has("lastUpdateChapterName")) detail.setLastUpdateChapterName(book.optString("lastChapterName"));
+            if (!book.has("lastUpdateChapterId")) detail.setLastUpdateChapterId(book.optString("lastChapterId"));
+            return detail;
         } catch (Exception e) {
             return null;
         }
@@ -215,9 +288,19 @@ public class BookDetailActivity extends AnalyticsSupportedActivity {
         ToastUtil.show("《" + mBook.getName() + "》已加入书架");
     }
 
+    /** "Read": the shelf's copy of the book at its last-read chapter, else the book at its first chapter. */
     void startRead() {
         StatisticsManager.getInstance().logBookEvent(mBookId, "5040", "1-2");
-        ReaderNavigator.openReader(this, toShelfBook(), "", SOURCE_TYPE.ST_BOOKINTRODUCTION, false, "book_details_page");
+        ShelfBook shelf = BookshelfManager.getInstance().getShelfBook(mBookId);
+        String chapterId = shelf == null ? "" : nonNull(shelf.getReadChapter());
+        if (TextUtils.isEmpty(chapterId) && isLoadChapter && !mChapterList.isEmpty()) {
+            chapterId = mChapterList.get(0).getId();
+        }
+        openChapter(shelf != null ? shelf : toShelfBook(), chapterId);
+    }
+
+    void openChapter(ShelfBook book, String chapterId) {
+        ReaderNavigator.openReader(this, book, chapterId, SOURCE_TYPE.ST_BOOKINTRODUCTION, false, "book_details_page");
     }
 
     /** "Listen": opens the player on this book. */
@@ -315,13 +398,36 @@ public class BookDetailActivity extends AnalyticsSupportedActivity {
             }
         }
 
+        /** The chapter count, the latest chapter and, opened by "catalogue", the chapter list. */
+        static class ChapterHolder extends RecyclerView.ViewHolder {
+            final TextView summaryView;
+            final LinearLayout listView;
+
+            ChapterHolder(final BookDetailAdapter adapter, View itemView) {
+                super(itemView);
+                summaryView = (TextView) itemView.findViewById(R.id.detail_chapter_summary);
+                listView = (LinearLayout) itemView.findViewById(R.id.detail_chapter_list);
+                itemView.findViewById(R.id.detail_catalogue).setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        adapter.activity.toggleChapters();
+                    }
+                });
+            }
+        }
+
         static class CommentHolder extends RecyclerView.ViewHolder {
             final BookDetailAdapter adapter;
             final TextView commentText;
+            final TextView titleView;
+            final LinearLayout listView;
 
             CommentHolder(BookDetailAdapter adapter, View itemView) {
                 super(itemView);
                 this.adapter = adapter;
+                titleView = (TextView) itemView.findViewById(R.id.detail_comment_title);
+                titleView.setOnClickListener(new BookDetailCommentListClickListener(adapter.host));
+                listView = (LinearLayout) itemView.findViewById(R.id.detail_comment_list);
                 commentText = (TextView) itemView.findViewById(R.id.detail_write_comment);
                 commentText.setOnClickListener(new BookDetailCommentClickListener(this));
                 itemView.findViewById(R.id.detail_all_comments).setOnClickListener(
@@ -329,7 +435,6 @@ public class BookDetailActivity extends AnalyticsSupportedActivity {
                 itemView.findViewById(R.id.detail_random_look).setOnClickListener(new BookDetailRandomLookClickListener(this));
             }
         }
-
         /** A ranking row (the book's place in a ranking list). */
         static class RankingHolder extends RecyclerView.ViewHolder {
             final BookDetailAdapter adapter;
@@ -353,6 +458,8 @@ public class BookDetailActivity extends AnalyticsSupportedActivity {
                     return new HeaderHolder(this, inflater.inflate(R.layout.item_book_detail_header, parent, false));
                 case 1:
                     return new IntroHolder(inflater.inflate(R.layout.item_book_detail_intro, parent, false));
+                case 2:
+                    return new ChapterHolder(this, inflater.inflate(R.layout.item_book_detail_chapters, parent, false));
                 default:
                     return new CommentHolder(this, inflater.inflate(R.layout.item_book_detail_comment, parent, false));
             }
@@ -373,12 +480,66 @@ public class BookDetailActivity extends AnalyticsSupportedActivity {
                 host.loadImage(h.coverView, new HeaderHolder.CoverPaletteLoader(h));
             } else if (holder instanceof IntroHolder) {
                 ((IntroHolder) holder).introView.setContent(book.getSummary());
+            } else if (holder instanceof ChapterHolder) {
+                bindChapters((ChapterHolder) holder, book);
+            } else if (holder instanceof CommentHolder) {
+                bindComments((CommentHolder) holder);
+            }
+        }
+
+        private void bindChapters(ChapterHolder h, BookDetail book) {
+            h.summaryView.setText("共" + book.getBookChapterCount() + "章  最新：" + nonNull(book.getLastUpdateChapterName()));
+            h.listView.removeAllViews();
+            if (!activity.mShowChapters) {
+                return;
+            }
+            for (final Chapter chapter : activity.mChapterList) {
+                TextView row = (TextView) LayoutInflater.from(activity).inflate(R.layout.item_book_detail_chapter_row, h.listView, false);
+                row.setText(chapter.getName());
+                row.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        ShelfBook shelf = BookshelfManager.getInstance().getShelfBook(activity.mBookId);
+                        activity.openChapter(shelf != null ? shelf : activity.toShelfBook(), chapter.getId());
+                    }
+                });
+                h.listView.addView(row);
+            }
+        }
+
+        private void bindComments(CommentHolder h) {
+            h.titleView.setText("书评(" + activity.mCommentCount + ")");
+            h.listView.removeAllViews();
+            for (final CommentBean comment : activity.mComments) {
+                View row = LayoutInflater.from(activity).inflate(R.layout.item_book_detail_comment_row, h.listView, false);
+                ImageView avatar = (ImageView) row.findViewById(R.id.detail_comment_avatar);
+                avatar.setOnClickListener(new CommentAvatarClickListener(host, comment, false, false));
+                ((TextView) row.findViewById(R.id.detail_comment_user)).setText(comment.getUser() == null ? "" : comment.getUser().getNickName());
+                ((TextView) row.findViewById(R.id.detail_comment_content)).setText(comment.getContent());
+                ImageView thumb = (ImageView) row.findViewById(R.id.detail_comment_thumb);
+                TextView count = (TextView) row.findViewById(R.id.detail_comment_thumb_count);
+                count.setText(String.valueOf(comment.getThumbUpCount()));
+                thumb.setImageResource(comment.getThumbUpStatus() == CommentConstants.THUMBUP_STATUS.THUMBUP.value
+                        ? R.drawable.icon_thumbup1x : R.drawable.icon_no_thumbup1x);
+                thumb.setOnClickListener(new ThumbUpClickListener(host, comment, thumb, count));
+                row.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        Intent intent = new Intent(activity, BookCommentDetailActivity.class);
+                        intent.putExtra("bookID", activity.mBookId);
+                        intent.putExtra("bookName", activity.mBook.getName());
+                        intent.putExtra("commentId", comment);
+                        intent.putExtra("commentUser", comment.getUser());
+                        activity.startActivity(intent);
+                    }
+                });
+                h.listView.addView(row);
             }
         }
 
         @Override
         public int getItemCount() {
-            return 3;
+            return 4;
         }
     }
 }

@@ -1,0 +1,93 @@
+package com.ixneren.reader.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Environment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.ixneren.player.PlayerActivity;
+import com.ixneren.reader.ui.util.BookshelfManager;
+import com.ixneren.readerapi.entity.ReadIntent;
+import com.obsalio.bookreader.activity.ReaderActivity;
+import com.xiadu.book.R;
+import com.xiadu.book.server.BookServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class BookDetailTest {
+
+    static {
+        BookServer.start();
+    }
+
+    /** The detail page as the app opens it (the navigator the shelf, store and search call), loaded. */
+    static BookDetailActivity openDetail(String bookId) {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        FrameActivity frame = Robolectric.buildActivity(FrameActivity.class).setup().get();
+        AppStartTest.settle(2);
+        ReaderNavigator.openBookDetail(frame, bookId, "bookshelf_banner");
+        Intent next = shadowOf(frame).getNextStartedActivity();
+        assertEquals(BookDetailActivity.class.getName(), next.getComponent().getClassName());
+        BookDetailActivity detail = Robolectric.buildActivity(BookDetailActivity.class, next).setup().get();
+        AppStartTest.settle(3);
+        return detail;
+    }
+
+    /** All text on screen. */
+    static String text(View v) {
+        StringBuilder sb = new StringBuilder();
+        if (v instanceof TextView) sb.append(((TextView) v).getText()).append('\n');
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) sb.append(text(((ViewGroup) v).getChildAt(i)));
+        }
+        return sb.toString();
+    }
+
+    static String screen(Activity a) {
+        return text(a.getWindow().getDecorView());
+    }
+
+    @Test
+    public void detailShowsBookChaptersAndCommentsThenShelvesReadsAndListens() {
+        BookDetailActivity detail = openDetail("1001");
+        RecyclerView list = (RecyclerView) detail.findViewById(R.id.detail_list);
+        String shown = screen(detail);
+        list.scrollToPosition(3);
+        AppStartTest.settle(1);
+        shown += screen(detail);
+        assertTrue(shown, shown.contains("青云山下") && shown.contains("第五章") && shown.contains("开篇的雨夜"));
+        list.scrollToPosition(2);
+        AppStartTest.settle(1);
+        detail.findViewById(R.id.detail_catalogue).performClick();
+        AppStartTest.settle(1);
+        assertTrue(screen(detail).contains("第二章 老铁匠"));
+
+        detail.findViewById(R.id.detail_add_shelf).performClick();
+        AppStartTest.settle(2);
+        assertTrue(BookshelfManager.getInstance().isBookInShelf("1001"));
+
+        detail.findViewById(R.id.detail_read).performClick();
+        Intent read = shadowOf(detail).getNextStartedActivity();
+        assertEquals(ReaderActivity.class.getName(), read.getComponent().getClassName());
+        ReadIntent ri = (ReadIntent) read.getSerializableExtra("ChapterIntent");
+        assertEquals("1001", ri.getShelfBook().getBookId());
+        assertEquals("1001001", ri.getChapterId());
+
+        list.scrollToPosition(0);
+        AppStartTest.settle(1);
+        detail.findViewById(R.id.detail_listen).performClick();
+        assertEquals(PlayerActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+    }
+}
