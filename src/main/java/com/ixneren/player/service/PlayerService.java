@@ -152,7 +152,7 @@ public class PlayerService extends Service {
         }
 
         PlayRecordManager.getInstance().saveRecord(playInfo.getBookId(),
-                playInfo.getBookName(), playInfo.getChapterName(), playInfo.getChapterId(), currentChapter.getId(), currentChapter.getName(), playInfo.getChapterIndex(), playInfo.getProgress(), position, duration);
+                playInfo.getBookName(), currentChapter.getId(), currentChapter.getName(), playInfo.getChapterName(), playInfo.getChapterId(), playInfo.getChapterIndex(), playInfo.getProgress(), position, duration);
     }
 
     private void reportElapsedTime() {
