@@ -4,6 +4,7 @@ import android.content.Context;
 import android.view.View;
 
 import adsdk.config.AdRequestParams;
+import adsdk.loader.mt.MtAdRequest;
 import adsdk.view.callback.AdCallback;
 import app.manager.AdManager;
 
@@ -19,7 +20,9 @@ public class AdHandle {
 
     /** Loads the request; a listener that is no AdCallback hears the events through CallbackAdapter. */
     public void load(AdRequestParams params, Object callback) {
-        AdCallback adCallback = callback instanceof AdCallback ? (AdCallback) callback : new CallbackAdapter(callback);
+        AdCallback adCallback = callback instanceof AdCallback ? (AdCallback) callback
+                : params instanceof MtAdRequest ? new MtCallbackAdapter(callback, manager, (MtAdRequest) params)
+                : new CallbackAdapter(callback);
         manager.bind(params, adCallback);
     }
 

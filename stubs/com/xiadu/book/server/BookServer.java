@@ -805,12 +805,23 @@ public final class BookServer {
                 "versionCode", latestVersionCode, "versionName", latestVersionName));
     }
 
+    /**
+     * One ad for the slot: an SDK source answers the SDK's name (adtype 4, the app loads it through
+     * that SDK); the source "API" is the server's own image ad for a book of the data (its cover, title
+     * and detail page); a null source answers no ad.
+     */
     private JsonObject ad(Map<String, String> p) {
         String posKey = param(p, "posKey", "advId", "adPosition");
         String sdk = adSource;
         if (sdk == null || posKey == null || posKey.isEmpty()) return o("code", 0, "msg", "");
-        JsonObject ad = o("advId", posKey, "sdkId", sdk, "adId", 1, "id", 1, "adname", "", "adtext", "", "adtype", intParam(p, 0, "adType"),
-                "adurltype", 0, "imageUrl", "", "iconUrl", "", "quoteUrl", "", "showTime", 0, "adCount", 1, "netState", 0, "adStatus", 1);
+        boolean api = "API".equals(sdk);
+        List<JsonObject> all = new ArrayList<>(books.values());
+        JsonObject book = all.get(Math.abs(posKey.hashCode()) % all.size());
+        String bookId = str(book, "bookId");
+        JsonObject ad = o("advId", posKey, "sdkId", sdk, "adId", 1, "id", 1,
+                "adname", api ? str(book, "bookName") : "", "adtext", api ? str(book, "intro") : "", "adtype", api ? 1 : 4,
+                "adurltype", 0, "imageUrl", api ? cover(bookId) : "", "iconUrl", api ? cover(bookId) : "",
+                "quoteUrl", api ? url + "/h5/bookDetail?bookId=" + bookId : "", "showTime", 0, "adCount", 1, "netState", 0, "adStatus", 1);
         JsonArray list = new JsonArray();
         list.add(ad.deepCopy());
         ad.add("adList", list);
@@ -1100,6 +1111,7 @@ public final class BookServer {
             case "/getDefaultRecommend":
                 return o("code", 0, "msg", "");
             case "/adConfigure/getAdConfigure":
+                return ok(data.getAsJsonObject("adConfig"));
             case "/adConfigure/getInitAdConfigure":
             case "/interface/list":
                 return ok(new JsonObject());

@@ -1,0 +1,83 @@
+package com.ixneren.ads;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.ixneren.reader.ui.FirstGuideActivity;
+import com.ixneren.reader.ui.FlashActivity;
+import com.xiadu.book.R;
+import com.xiadu.book.server.BookServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.time.Duration;
+
+import standin.ads.PlainAd;
+
+@RunWith(RobolectricTestRunner.class)
+public class AdPlacementsTest {
+    static {
+        BookServer.start();
+    }
+
+    static void settle(int seconds) {
+        for (int i = 0; i < seconds * 10; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+    }
+
+    /** Whether a shown view under v carries the text. */
+    static boolean shows(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) return false;
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return true;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                if (shows(((ViewGroup) v).getChildAt(i), text)) return true;
+            }
+        }
+        return false;
+    }
+
+    static boolean requested(String path, String param, String value) {
+        for (BookServer.Request r : BookServer.requests()) {
+            if (r.path.equals(path) && value.equals(r.params.get(param))) return true;
+        }
+        return false;
+    }
+
+    @Test
+    public void splashShowsTheConfiguredSdkAdThenMovesOn() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        com.ixneren.reader.ui.util.AdManager.getInstance().putString("UserTrust", "2");
+        BookServer.setAdSource("MEI_TU");
+        Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        FlashActivity flash = Robolectric.buildActivity(FlashActivity.class, launcher).setup().get();
+        settle(2);
+
+        assertTrue(requested("/getAd", "posKey", "GG-1"));
+        assertTrue(shows(flash.findViewById(R.id.flash_main), PlainAd.TITLE));
+        // the slot id of the configuration fetched at start reached the SDK's loader
+        assertTrue(requested("/pvuvreport", "postId", "mt-splash-1"));
+        settle(4);
+        assertEquals(FirstGuideActivity.class.getName(), shadowOf(flash).getNextStartedActivity().getComponent().getClassName());
+    }
+}
