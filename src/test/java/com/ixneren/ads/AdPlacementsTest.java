@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.ixneren.reader.ui.FirstGuideActivity;
 import com.ixneren.reader.ui.FlashActivity;
+import com.ixneren.reader.ui.FrameActivity;
 import com.xiadu.book.R;
 import com.xiadu.book.server.BookServer;
 
@@ -79,5 +80,36 @@ public class AdPlacementsTest {
         assertTrue(requested("/pvuvreport", "postId", "mt-splash-1"));
         settle(4);
         assertEquals(FirstGuideActivity.class.getName(), shadowOf(flash).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** How many requests to path carried both parameter values. */
+    static int count(String path, String param, String value, String slotParam, String slot) {
+        int n = 0;
+        for (BookServer.Request r : BookServer.requests()) {
+            if (r.path.equals(path) && value.equals(r.params.get(param)) && slot.equals(r.params.get(slotParam))) n++;
+        }
+        return n;
+    }
+
+    @Test
+    public void shelfBannerShowsReportsOnceAndStaysClosed() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        BookServer.setAdSource("GDT");
+        BookServer.clearRequests();
+        FrameActivity frame = Robolectric.buildActivity(FrameActivity.class).setup().get();
+        settle(4);
+        View banner = frame.findViewById(R.id.ll_adview);
+        assertTrue(shows(banner, PlainAd.TITLE));
+        assertEquals(1, count("/pvuvreport", "type", "6", "posKey", "GG-3"));
+
+        ViewGroup sdkBanner = (ViewGroup) ((ViewGroup) banner.findViewById(R.id.adv_plaque_view)).getChildAt(0);
+        sdkBanner.getChildAt(0).performClick();
+        settle(1);
+        assertEquals(1, count("/pvuvreport", "event", "click", "advId", "GG-3"));
+        banner.findViewById(R.id.adv_plaque_closed_view).performClick();
+        assertEquals(View.GONE, banner.getVisibility());
+        AdManager.loadAdById("GG-3");
+        settle(3);
+        assertEquals(View.GONE, banner.getVisibility());
     }
 }
