@@ -130,4 +130,28 @@ public class StoreTabTest {
         assertEquals(1, requests("/cx/indexysLikeMore"));
         assertTrue(rv.getAdapter().getItemCount() > count);
     }
+
+    @Test
+    public void aFailedLoadShowsTheEmptyViewWhoseRetryLoadsTheBoards() {
+        FrameActivity frame = openTab(1);
+        CompetitiveAllFragment all = (CompetitiveAllFragment) frame.getSupportFragmentManager().findFragmentByTag(FragmentTabIndex.BOUTIQUE.name());
+        BookServer.start().stop();
+        try {
+            withText(all.getView(), "男生").performClick();
+            settle(3);
+        } finally {
+            BookServer.start();
+        }
+        View page = all.getChildFragmentManager().getFragments().get(1).getView();
+        View empty = page.findViewById(R.id.board_no_data_view);
+        assertEquals(View.VISIBLE, empty.getVisibility());
+        assertEquals("点击重试", ((TextView) empty.findViewById(R.id.empty_view_btn)).getText().toString());
+
+        empty.performClick();
+        settle(3);
+        assertEquals(View.GONE, empty.getVisibility());
+        RecyclerView rv = page.findViewById(R.id.tab_competitive_list_view);
+        layoutTall(rv);
+        assertTrue(withText(rv, "热血冒险") != null);
+    }
 }
