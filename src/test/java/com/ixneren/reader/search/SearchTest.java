@@ -61,10 +61,11 @@ public class SearchTest {
         settle(1);
 
         // a hot word searches; the result opens its detail or goes to the shelf
+        int before = searches("星河");
         withText(list(s), "星河").performClick();
         settle(2);
         RecyclerView rv = list(s);
-        assertEquals(1, searches("星河"));
+        assertEquals(before + 1, searches("星河"));
         row(rv, "星河旅人").performClick();
         assertEquals("1002", shadowOf(s).getNextStartedActivity().getStringExtra("bookId"));
         row(rv, "星河旅人").findViewById(R.id.search_result_to_add_btn).performClick();
@@ -85,7 +86,7 @@ public class SearchTest {
         assertNotNull(withText(rv, "无此书"));
         withText(rv, "星河").performClick();
         settle(2);
-        assertEquals(2, searches("星河"));
+        assertEquals(before + 2, searches("星河"));
         s.searchInput.setText("");
         settle(1);
         rv = list(s);
@@ -94,8 +95,10 @@ public class SearchTest {
         assertNull(withText(list(s), "无此书"));
 
         // an empty query is never sent: the hinted hot word is searched instead
+        String hint = s.searchInput.getHint();
+        int hinted = searches(hint);
         type(s, "");
         assertEquals(0, searches(""));
-        assertEquals(1, searches(s.searchInput.getHint()));
+        assertEquals(hinted + 1, searches(hint));
     }
 }

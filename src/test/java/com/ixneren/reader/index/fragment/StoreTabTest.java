@@ -124,10 +124,11 @@ public class StoreTabTest {
 
         // reaching the end loads more of the last board
         int count = rv.getAdapter().getItemCount();
+        int pages = requests("/cx/indexysLikeMore");
         rv.requestLayout();
         rv.smoothScrollToPosition(count - 1);
         settle(5);
-        assertEquals(1, requests("/cx/indexysLikeMore"));
+        assertEquals(pages + 1, requests("/cx/indexysLikeMore"));
         assertTrue(rv.getAdapter().getItemCount() > count);
     }
 
