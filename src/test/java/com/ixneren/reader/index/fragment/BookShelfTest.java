@@ -51,6 +51,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
+import java.util.concurrent.Callable;
 
 /**
  * The shelf tab of a returning user (account 10001), whose books are on the local shelf, on a phone's
@@ -78,9 +79,12 @@ public class BookShelfTest {
         GlobalApp.getDbService().deleteBooks(GlobalApp.getDbService().getAllShelfBooksJson());
     }
 
+    /** The account, the database and the app cache are kept in singletons that outlive a test: later tests start without them. */
     @After
-    public void signOut() {
+    public void signOut() throws Exception {
+        emptyShelf();
         DeviceInfoProvider.getInstance().saveAccount(null);
+        AppCacheManager.getInstance(GlobalApp.getInstance()).remove("last_read_book_info");
     }
 
     static void settle(int seconds) {
@@ -91,6 +95,13 @@ public class BookShelfTest {
             } catch (InterruptedException e) {
                 Thread.currentThread().interrupt();
             }
+        }
+    }
+
+    /** Settles until the background work has shown its result (at most 20 s of app time). */
+    static void until(Callable<Boolean> shown) throws Exception {
+        for (int i = 0; i < 20 && !shown.call(); i++) {
+            settle(1);
         }
     }
 
@@ -142,7 +153,7 @@ public class BookShelfTest {
 
         SwipeRefreshLayout refresh = frame.findViewById(R.id.content_grid_view_layout);
         ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(refresh, "mListener")).onRefresh();
-        settle(5);
+        until(() -> cell(frame, "青云山下").findViewById(R.id.shelf_book_chapter_update_tip).getVisibility() == View.VISIBLE);
 
         assertEquals(View.VISIBLE, cell(frame, "青云山下").findViewById(R.id.shelf_book_chapter_update_tip).getVisibility());
         assertEquals(View.GONE, cell(frame, "长安夜雨").findViewById(R.id.shelf_book_chapter_update_tip).getVisibility());
@@ -181,6 +192,7 @@ public class BookShelfTest {
         store("1001", "青云山下", "");
         store("1004", "听风", "");
         frame();
+        until(() -> BookServer.shelfOf(NetworkUtils.getUuid()).size() == 2);
         assertEquals("[1001, 1004]", String.valueOf(BookServer.shelfOf(NetworkUtils.getUuid()).keySet()));
     }
 
@@ -196,7 +208,7 @@ public class BookShelfTest {
         frame.findViewById(R.id.shelf_menu_del_layout).performClick();
         settle(1);
         dialog(frame, DeleteShelfBookDialog.class).findView(R.id.delete_shelf_confirm).performClick();
-        settle(3);
+        until(() -> cell(frame, "青云山下") == null);
         assertFalse(frame.isSelectMode());
         assertFalse(GlobalApp.getDbService().isBookInShelf("1001"));
         assertFalse(BookServer.shelfOf(NetworkUtils.getUuid()).containsKey("1001"));
@@ -212,12 +224,14 @@ public class BookShelfTest {
         AddShelfGroupDialog add = dialog(frame, AddShelfGroupDialog.class);
         ((EditText) add.findView(R.id.add_group_name)).setText("武侠");
         add.findView(R.id.add_group_confirm).performClick();
-        settle(3);
+        until(() -> cell(frame, "武侠") != null);
         String groupId = JsonUtils.fromJson(GlobalApp.getDbService().getShelfBookJson("1002"), ShelfBook.class).getGroupId();
         assertFalse(groupId.isEmpty());
         assertEquals(groupId, JsonUtils.fromJson(GlobalApp.getDbService().getShelfBookJson("1003"), ShelfBook.class).getGroupId());
         assertEquals("武侠", BookServer.shelfOf(NetworkUtils.getUuid()).get("1003"));
         assertNull(cell(frame, "星河旅人"));
+        cell(frame, "武侠").performClick();
+        assertTrue(frame.isGroupShow());
     }
 
     @Test
@@ -229,10 +243,10 @@ public class BookShelfTest {
         }
         grid.getChildAt(0).performClick();
         settle(2);
-        assertTrue(store(frame).isVisible());
+        assertTrue(storeFragment(frame).isVisible());
     }
 
-    static CompetitiveAllFragment store(FrameActivity frame) {
+    static CompetitiveAllFragment storeFragment(FrameActivity frame) {
         for (Fragment f : frame.getSupportFragmentManager().getFragments()) {
             if (f instanceof CompetitiveAllFragment) {
                 return (CompetitiveAllFragment) f;
@@ -259,11 +273,11 @@ public class BookShelfTest {
         last.setLastReadTime(System.currentTimeMillis());
         GlobalApp.getDbService().addShelfBook(JsonUtils.toJson(last));
         FrameActivity frame = storeTab();
-
+        until(() -> frame.getWindow().getDecorView().findViewById(R.id.rl_return_user_book) != null);
         RecyclerView offered = frame.getWindow().getDecorView().findViewById(R.id.rl_return_user_book);
         assertEquals(4, offered.getAdapter().getItemCount());
         frame.getWindow().getDecorView().findViewById(R.id.btn_return_user_add_all).performClick();
-        settle(3);
+        until(() -> GlobalApp.getDbService().isBookInShelf("1005"));
         for (String id : new String[]{"1001", "1002", "1004", "1005"}) {
             assertTrue(id, GlobalApp.getDbService().isBookInShelf(id));
         }
@@ -274,7 +288,7 @@ public class BookShelfTest {
         last.setBookId(bookId);
         last.setBookName("长安夜雨");
         AppCacheManager.getInstance(GlobalApp.getInstance()).put("last_read_book_info", last);
-        return store(storeTab()).getView().findViewById(R.id.rl_continue_reading_group);
+        return storeFragment(storeTab()).getView().findViewById(R.id.rl_continue_reading_group);
     }
 
     @Test
