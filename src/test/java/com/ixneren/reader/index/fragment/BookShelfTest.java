@@ -28,6 +28,7 @@ import com.ixneren.reader.ui.dialog.AddShelfGroupDialog;
 import com.ixneren.reader.ui.dialog.DeleteShelfBookDialog;
 import com.ixneren.reader.ui.dialog.MoveShelfBookDialog;
 import com.ixneren.reader.ui.util.GlobalApp;
+import com.ixneren.reader.ui.util.SelectedBooks;
 import com.ixneren.reader.ui.view.BaseDialog;
 import com.ixneren.reader.ui.view.ShelfBooksGridAdatper;
 import com.ixneren.readerapi.entity.LastReadBookInfo;
@@ -46,6 +47,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.util.ReflectionHelpers;
@@ -232,6 +234,43 @@ public class BookShelfTest {
         assertNull(cell(frame, "星河旅人"));
         cell(frame, "武侠").performClick();
         assertTrue(frame.isGroupShow());
+    }
+
+    static View withText(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
+            return v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = withText(((ViewGroup) v).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void theMoreMenusEditModeSelectsTappedBooksAndSelectAllTogglesEveryBook() throws Exception {
+        store("1001", "青云山下", "");
+        store("1002", "星河旅人", "");
+        store("1003", "长安夜雨", "");
+        FrameActivity frame = frame();
+        View title = frame.findViewById(R.id.title_book_shelf);
+        withText(title, "更多").performClick();
+        withText(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "书架管理").performClick();
+        assertTrue(frame.isSelectMode());
+        assertEquals(0, SelectedBooks.getSelectedCount());
+
+        cell(frame, "星河旅人").performClick();
+        assertEquals(1, SelectedBooks.getSelectedCount());
+        cell(frame, "星河旅人").performClick();
+        assertEquals(0, SelectedBooks.getSelectedCount());
+
+        View selectAll = ((ViewGroup) title).getChildAt(1);
+        selectAll.performClick();
+        assertEquals(3, SelectedBooks.getSelectedCount());
+        selectAll.performClick();
+        assertEquals(0, SelectedBooks.getSelectedCount());
     }
 
     @Test
