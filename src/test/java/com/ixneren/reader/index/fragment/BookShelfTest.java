@@ -23,6 +23,7 @@ import com.cysanor.freebook.common.DeviceInfoProvider;
 import com.ixneren.dbservice.aidl.ShelfBook;
 import com.ixneren.dbservice.common.JsonUtils;
 import com.ixneren.dbservice.entity.AccountData;
+import com.ixneren.reader.ui.BookDetailActivity;
 import com.ixneren.reader.ui.FrameActivity;
 import com.ixneren.reader.ui.dialog.AddShelfGroupDialog;
 import com.ixneren.reader.ui.dialog.DeleteShelfBookDialog;
@@ -152,6 +153,10 @@ public class BookShelfTest {
         assertNotNull(((ImageView) one.findViewById(R.id.img_book_cover)).getDrawable());
         assertEquals(View.GONE, one.findViewById(R.id.shelf_book_chapter_update_tip).getVisibility());
         assertEquals(View.VISIBLE, frame.findViewById(R.id.ll_bannerview).getVisibility());
+        ((ViewGroup) frame.findViewById(R.id.board_carousel_pager)).getChildAt(0).performClick();
+        Intent detail = shadowOf(frame).getNextStartedActivity();
+        assertEquals(BookDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertTrue(detail.getStringExtra("bookId").matches("100[1-5]"));
 
         SwipeRefreshLayout refresh = frame.findViewById(R.id.content_grid_view_layout);
         ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(refresh, "mListener")).onRefresh();
