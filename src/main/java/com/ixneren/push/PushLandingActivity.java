@@ -10,10 +10,9 @@ import com.ixneren.reader.ui.FlashActivity;
 import com.ixneren.reader.ui.FrameActivity;
 import com.ixneren.reader.ui.util.GlobalApp;
 import com.ixneren.reader.ui.util.StatisticsManager;
-import com.ixneren.reader.ui.view.StartNewWebActivity;
 
 /**
- * Where a tapped push notification lands: the click is logged, then the push's page (url) opens,
+ * Where a tapped push notification lands: the click is logged, then the book or page its link names opens,
  * or the main frame when it has none. A cold start goes through the splash with the url.
  */
 public class PushLandingActivity extends Activity {
@@ -70,9 +69,11 @@ public class PushLandingActivity extends Activity {
             if (!TextUtils.isEmpty(url)) {
                 target.putExtra("url", url);
             }
-        } else if (!TextUtils.isEmpty(url) && url.startsWith("http")) {
-            target = new Intent(this, StartNewWebActivity.class);
-            target.putExtra("url", url);
+        } else if (!TextUtils.isEmpty(url)) {
+            // a book's link opens the book, a page's link the page (as the app's other links do)
+            client.ext.board.common.UrlRouter.open(this, url, "push");
+            finish();
+            return;
         } else {
             target = FrameActivity.instance(this, 0);
         }
