@@ -87,6 +87,7 @@ public final class BookServer {
     private final Map<String, String> preferences = Collections.synchronizedMap(new HashMap<String, String>());
     private long nextCommentId = 5001;
     private int nextGuestId = 90001;
+    private final Set<Integer> bound = Collections.synchronizedSet(new HashSet<Integer>());
 
     private BookServer() throws IOException {
         data = load();
@@ -851,7 +852,9 @@ public final class BookServer {
     /** The account a uid names: a guest made at logout keeps its own id; any other uid is the data's user. */
     private JsonObject user(Map<String, String> p) {
         int uid = intParam(p, -1, "uid");
-        return uid >= 90001 && uid < nextGuestId ? o("id", uid, "nickName", "游客", "tel", "", "isBind", 0, "isVip", 0) : user();
+        JsonObject user = uid >= 90001 && uid < nextGuestId ? o("id", uid, "nickName", "游客", "tel", "", "isBind", 0, "isVip", 0) : user();
+        if (bound.contains(num(user, "id"))) user.addProperty("isBind", 1);
+        return user;
     }
 
     /** A new user (no uid yet) gets the first three books as the shelf's default books; a known user gets none. */
@@ -1356,6 +1359,16 @@ public final class BookServer {
             }
             case "/api/v1/auth/getLogoutSwitch":
                 return ok(o("isShow", 0, "status", 0, "logoutSwitch", 1));
+            case "/cx/user/oneClickBind": {
+                // the operator's token proves the phone: the account named by uid is bound to it
+                if (param(p, "token") == null || param(p, "token").isEmpty() || param(p, "operator") == null) return error(1, "验证失败");
+                Map<String, String> q = new HashMap<>(p);
+                if (!q.containsKey("uid") && ex.getRequestHeaders().getFirst("uid") != null) q.put("uid", ex.getRequestHeaders().getFirst("uid"));
+                JsonObject user = user(q);
+                bound.add(num(user, "id"));
+                user.addProperty("isBind", 1);
+                return ok(user);
+            }
             case "/api/v1/auth/logout":
                 // the device goes on as a new guest account
                 return ok(o("id", nextGuestId++, "nickName", "游客", "tel", "", "isBind", 0, "isVip", 0));

@@ -636,8 +636,9 @@ public final class UrlManager {
         private ApiUrls() {
         }
 
+        /** Where MobUtils posts the one-tap sign-in token to bind or log in. */
         public static InterfaceAddressBean getUrl() {
-            return InterfaceUrls.getNewIndexys();
+            return InterfaceUrls.oneClickBind();
         }
 
         public static InterfaceAddressBean competitiveTitle() {

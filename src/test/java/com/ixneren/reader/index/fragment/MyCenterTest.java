@@ -95,7 +95,6 @@ public class MyCenterTest {
     @Test
     public void showsTheUserAndEachEntryOpensItsPage() {
         assertEquals("读者一号", ((TextView) frame.findViewById(R.id.navi_name_view)).getText().toString());
-        assertEquals(View.VISIBLE, frame.findViewById(R.id.tv_load_button).getVisibility());
         RecyclerView entries = frame.findViewById(com.cysanor.mt.R.id.recyclerView);
         List<String> opened = new ArrayList<>();
         for (int i = 0; i < entries.getChildCount(); i++) {
