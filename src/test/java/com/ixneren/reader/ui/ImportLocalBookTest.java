@@ -1,0 +1,68 @@
+package com.ixneren.reader.ui;
+
+import static com.ixneren.reader.index.fragment.MyCenterTest.entry;
+import static com.ixneren.reader.index.fragment.MyCenterTest.myCenter;
+import static com.ixneren.reader.index.fragment.MyCenterTest.settle;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Environment;
+import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.ixneren.dbservice.entity.SOURCE_TYPE;
+import com.ixneren.reader.ui.util.BookshelfManager;
+import com.ixneren.readerapi.entity.ReadIntent;
+import com.xiadu.book.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+/** Smart import from my center: a .txt file on the device goes to the shelf and opens in the reader. */
+@RunWith(RobolectricTestRunner.class)
+public class ImportLocalBookTest {
+
+    @Test
+    public void aCheckedTxtFileGoesToTheShelfAndOpensInTheReader() throws Exception {
+        FrameActivity frame = myCenter();
+        File file = new File(Environment.getExternalStorageDirectory(), "Books/雨夜.txt");
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write("第一章 雨夜\n长安城的雨下了一夜。\n".getBytes("UTF-8"));
+        }
+        ImportLocalBookActivity page = entry(frame, 2);
+        ViewGroup smart = (ViewGroup) ((ViewGroup) page.findViewById(R.id.import_content)).getChildAt(0);
+        ListView found = (ListView) smart.getChildAt(1);
+        shadowOf(found).populateItems();
+        assertEquals(1, found.getChildCount());
+        CheckBox first = (CheckBox) found.getChildAt(0);
+        first.performClick();
+        smart.getChildAt(2).performClick();
+        settle(2);
+        assertNotNull(BookshelfManager.getInstance().getShelfBook(file.getAbsolutePath()));
+
+        ViewGroup bottom = frame.findViewById(R.id.buttom_view);
+        bottom.getChildAt(0).performClick();
+        settle(3);
+        RecyclerView shelf = frame.findViewById(R.id.content_grid_view);
+        Intent read = null;
+        for (int i = 0; i < shelf.getChildCount() && read == null; i++) {
+            TextView name = shelf.getChildAt(i).findViewById(R.id.txt_book_name);
+            if (name != null && "雨夜".contentEquals(name.getText())) {
+                shelf.getChildAt(i).performClick();
+                read = shadowOf(frame).getNextStartedActivity();
+            }
+        }
+        assertNotNull(read);
+        assertEquals(SOURCE_TYPE.ST_LOCALFILE_TXT, ((ReadIntent) read.getSerializableExtra("ChapterIntent")).getSourceType());
+    }
+}
