@@ -1340,6 +1340,17 @@ public final class BookServer {
             // user
             case "/cx/itf/mySidebar":
                 return sidebar(p);
+            case "/user/comments": {
+                // a user's own comments, newest first, each with the book it is on
+                long uid = longParam(p, -1, "uid");
+                List<JsonObject> mine = new ArrayList<>();
+                synchronized (comments) {
+                    for (JsonObject c : comments) {
+                        if (c.getAsJsonObject("user").get("id").getAsLong() == uid && c.get("parentId").getAsLong() == 0) mine.add(0, c);
+                    }
+                }
+                return o("code", 0, "msg", "", "count", mine.size(), "data", new Gson().toJsonTree(page(mine, intParam(p, 1, "pageNo"), PAGE_SIZE)));
+            }
             case "/message/list": {
                 List<JsonObject> all = new ArrayList<>();
                 for (JsonElement e : data.getAsJsonArray("messages")) all.add(e.getAsJsonObject());
