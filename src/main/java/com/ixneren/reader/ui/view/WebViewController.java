@@ -113,6 +113,7 @@ public class WebViewController extends WebView {
             }
         });
         addJavascriptInterface(new Bridge(), "android");
+        addJavascriptInterface(new com.ixneren.reader.ui.util.H5Android(context, this), "H5Android");
     }
 
     public void setWebViewCallback(WebViewJsBridgeBase callback) {

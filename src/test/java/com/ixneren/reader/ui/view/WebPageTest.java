@@ -46,6 +46,14 @@ public class WebPageTest {
         assertEquals("com.ixneren.reader.ui.SocialShareActivity", share.getComponent().getClassName());
         assertEquals("好书", ((ContentValues) share.getParcelableExtra("content_value")).getAsString("share_title"));
 
+        Object h5 = shadow.getJavascriptInterface("H5Android");
+        h5.getClass().getMethod("bindPhone").invoke(h5);
+        settle(1);
+        assertEquals("javascript:jsBindPhone_callBack(\"0\")", shadow.getLastLoadedUrl());
+        h5.getClass().getMethod("adsFun", String.class).invoke(h5, "{\"fun\":\"fetchAdsData\",\"data\":\"{\\\"advId\\\":\\\"GG-2\\\",\\\"slotId\\\":\\\"top\\\"}\"}");
+        settle(3);
+        assertTrue(shadow.getLastEvaluatedJavascript().contains("\\\"slotId\\\":\\\"top\\\""));
+
         bridge.getClass().getMethod("close").invoke(bridge);
         settle(1);
         assertTrue(web.isFinishing());
