@@ -88,6 +88,8 @@ public final class BookServer {
     private long nextCommentId = 5001;
     private int nextGuestId = 90001;
     private final Set<Integer> bound = Collections.synchronizedSet(new HashSet<Integer>());
+    /** The account the one-tap line of this device (operator STANDIN) is bound to. */
+    private volatile Integer lineOwner;
 
     private BookServer() throws IOException {
         data = load();
@@ -1376,6 +1378,16 @@ public final class BookServer {
                 Map<String, String> q = new HashMap<>(p);
                 if (!q.containsKey("uid") && ex.getRequestHeaders().getFirst("uid") != null) q.put("uid", ex.getRequestHeaders().getFirst("uid"));
                 JsonObject user = user(q);
+                Integer owner = lineOwner;
+                if (owner != null && owner != num(user, "id")) {
+                    // this device's line is bound to another account: the app may switch to it
+                    JsonObject other = owner == num(user(), "id") ? user() : o("id", owner, "nickName", "游客", "tel", "");
+                    other.addProperty("isBind", 1);
+                    JsonObject answer = error(1009, "该手机号已绑定其他账号");
+                    answer.add("data", other);
+                    return answer;
+                }
+                lineOwner = num(user, "id");
                 bound.add(num(user, "id"));
                 user.addProperty("isBind", 1);
                 return ok(user);
