@@ -87,6 +87,9 @@ public final class BookServer {
     private final Map<String, String> preferences = Collections.synchronizedMap(new HashMap<String, String>());
     private long nextCommentId = 5001;
     private int nextGuestId = 90001;
+    private final Set<Integer> bound = Collections.synchronizedSet(new HashSet<Integer>());
+    /** The account the one-tap line of this device (operator STANDIN) is bound to. */
+    private volatile Integer lineOwner;
 
     private BookServer() throws IOException {
         data = load();
@@ -912,7 +915,9 @@ public final class BookServer {
     /** The account a uid names: a guest made at logout keeps its own id; any other uid is the data's user. */
     private JsonObject user(Map<String, String> p) {
         int uid = intParam(p, -1, "uid");
-        return uid >= 90001 && uid < nextGuestId ? o("id", uid, "nickName", "游客", "tel", "", "isBind", 0, "isVip", 0) : user();
+        JsonObject user = uid >= 90001 && uid < nextGuestId ? o("id", uid, "nickName", "游客", "tel", "", "isBind", 0, "isVip", 0) : user();
+        if (bound.contains(num(user, "id"))) user.addProperty("isBind", 1);
+        return user;
     }
 
     /** A new user (no uid yet) gets the first three books as the shelf's default books; a known user gets none. */
@@ -1400,6 +1405,17 @@ public final class BookServer {
             // user
             case "/cx/itf/mySidebar":
                 return sidebar(p);
+            case "/user/comments": {
+                // a user's own comments, newest first, each with the book it is on
+                long uid = longParam(p, -1, "uid");
+                List<JsonObject> mine = new ArrayList<>();
+                synchronized (comments) {
+                    for (JsonObject c : comments) {
+                        if (c.getAsJsonObject("user").get("id").getAsLong() == uid && c.get("parentId").getAsLong() == 0) mine.add(0, c);
+                    }
+                }
+                return o("code", 0, "msg", "", "count", mine.size(), "data", new Gson().toJsonTree(page(mine, intParam(p, 1, "pageNo"), PAGE_SIZE)));
+            }
             case "/message/list": {
                 List<JsonObject> all = new ArrayList<>();
                 for (JsonElement e : data.getAsJsonArray("messages")) all.add(e.getAsJsonObject());
@@ -1419,6 +1435,26 @@ public final class BookServer {
             }
             case "/api/v1/auth/getLogoutSwitch":
                 return ok(o("isShow", 0, "status", 0, "logoutSwitch", 1));
+            case "/cx/user/oneClickBind": {
+                // the operator's token proves the phone: the account named by uid is bound to it
+                if (param(p, "token") == null || param(p, "token").isEmpty() || param(p, "operator") == null) return error(1, "验证失败");
+                Map<String, String> q = new HashMap<>(p);
+                if (!q.containsKey("uid") && ex.getRequestHeaders().getFirst("uid") != null) q.put("uid", ex.getRequestHeaders().getFirst("uid"));
+                JsonObject user = user(q);
+                Integer owner = lineOwner;
+                if (owner != null && owner != num(user, "id")) {
+                    // this device's line is bound to another account: the app may switch to it
+                    JsonObject other = owner == num(user(), "id") ? user() : o("id", owner, "nickName", "游客", "tel", "");
+                    other.addProperty("isBind", 1);
+                    JsonObject answer = error(1009, "该手机号已绑定其他账号");
+                    answer.add("data", other);
+                    return answer;
+                }
+                lineOwner = num(user, "id");
+                bound.add(num(user, "id"));
+                user.addProperty("isBind", 1);
+                return ok(user);
+            }
             case "/api/v1/auth/logout":
                 // the device goes on as a new guest account
                 return ok(o("id", nextGuestId++, "nickName", "游客", "tel", "", "isBind", 0, "isVip", 0));
