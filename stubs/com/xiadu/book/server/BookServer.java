@@ -456,7 +456,7 @@ public final class BookServer {
             Collections.reverse(list);
         }
         int start = Math.max(0, intParam(p, 0, "start"));
-        int limit = Math.max(1, intParam(p, 20, "limit", "pageSize"));
+        int limit = Math.max(1, intParam(p, PAGE_SIZE, "limit", "pageSize"));
         String userId = p.get("userId");
         JsonArray array = new JsonArray();
         for (int i = start; i < list.size() && i < start + limit; i++) {

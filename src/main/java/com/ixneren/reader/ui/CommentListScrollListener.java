@@ -19,7 +19,7 @@ class CommentListScrollListener extends RecyclerView.OnScrollListener {
         RecyclerView.LayoutManager lm = recyclerView.getLayoutManager();
         if (lm instanceof LinearLayoutManager && recyclerView.getAdapter() != null
                 && ((LinearLayoutManager) lm).findLastVisibleItemPosition() >= recyclerView.getAdapter().getItemCount() - 1) {
-            activity.loadMoreData(activity.indexCount);
+            activity.loadMoreData(activity.indexCount * activity.mPageSize);
         }
     }
 }
