@@ -50,6 +50,7 @@ public final class BookServer {
     private static volatile int latestVersionCode = 1;
     private static volatile String latestVersionName = "1.0";
     private static volatile String adSource = "GDT";
+    private static final Set<String> failing = Collections.synchronizedSet(new HashSet<String>());
     private static final List<Request> requests = Collections.synchronizedList(new ArrayList<Request>());
 
     /** One request as the server saw it: its path and its query/form parameters. */
@@ -85,6 +86,7 @@ public final class BookServer {
     private final Map<String, Map<String, JsonObject>> shelves = new HashMap<>();
     private final Map<String, String> preferences = Collections.synchronizedMap(new HashMap<String, String>());
     private long nextCommentId = 5001;
+    private int nextGuestId = 90001;
 
     private BookServer() throws IOException {
         data = load();
@@ -145,10 +147,24 @@ public final class BookServer {
         requests.clear();
     }
 
+    /** The ids of the books on one owner's (the app's uuid, else its uid) server shelf, with their group names. */
+    public static Map<String, String> shelfOf(String owner) {
+        Map<String, String> ids = new LinkedHashMap<>();
+        synchronized (instance.shelves) {
+            for (JsonObject entry : instance.shelf(owner).values()) ids.put(str(entry, "bookId"), str(entry, "groupName"));
+        }
+        return ids;
+    }
+
     /** The version the update check reports; the default equals the app's own (versionCode 1). */
     public static void setLatestVersion(int versionCode, String versionName) {
         latestVersionCode = versionCode;
         latestVersionName = versionName;
+    }
+
+    /** The next request to path answers a server error (code 500) instead of its data. */
+    public static void failNext(String path) {
+        failing.add(path);
     }
 
     /** The ad source ("GDT", "TT_SDK", ...) named for every ad slot; null answers no ad. */
@@ -573,6 +589,36 @@ public final class BookServer {
         return shelfList(owner);
     }
 
+    /**
+     * The app's cloud shelf upload: form fields action ("full"/"sync": the whole shelf, "book": books added or
+     * read, "delete": books removed, "group:NAME": books moved to a group) and books (a JSON array of shelf books).
+     */
+    private JsonObject shelfUpload(String owner, Map<String, String> p) {
+        String action = p.get("action");
+        JsonArray list;
+        try {
+            list = JsonParser.parseString(p.containsKey("books") ? p.get("books") : "[]").getAsJsonArray();
+        } catch (RuntimeException e) {
+            return error(1, "参数错误");
+        }
+        synchronized (shelves) {
+            Map<String, JsonObject> shelf = shelf(owner);
+            if ("full".equals(action) || "sync".equals(action)) shelf.clear();
+            for (JsonElement e : list) {
+                JsonObject b = e.getAsJsonObject();
+                String bookId = str(b, "bookId");
+                if ("delete".equals(action)) {
+                    shelf.remove(bookId);
+                } else if (books.containsKey(bookId)) {
+                    boolean toGroup = action != null && action.startsWith("group:");
+                    shelf.put(bookId, o("bookId", bookId, "groupId", str(b, "groupId"),
+                            "groupName", toGroup ? action.substring(6) : str(b, "groupName"), "operateTime", System.currentTimeMillis()));
+                }
+            }
+        }
+        return shelfList(owner);
+    }
+
     private Map<String, JsonObject> shelf(String owner) {
         Map<String, JsonObject> shelf = shelves.get(owner);
         if (shelf == null) {
@@ -626,11 +672,28 @@ public final class BookServer {
         return array;
     }
 
+    /** A board in its style (flag): a carousel of its banners (10), its tags as text tags (9), else its books. */
     private JsonObject boardJson(JsonObject board, int index) {
-        List<JsonObject> list = booksOf(board);
-        return o("id", num(board, "id"), "index", index, "flag", num(board, "flag"), "name", str(board, "name"),
-                "nameText", str(board, "desc"), "actionName", "更多", "actionUrl", "", "showCount", list.size(), "show", 0,
-                "list", cards(list));
+        int flag = num(board, "flag");
+        JsonArray items = new JsonArray();
+        if (flag == 10) {
+            for (JsonElement e : board.getAsJsonArray("banners")) {
+                JsonObject b = find("banners", e.getAsInt());
+                items.add(o("id", num(b, "id"), "adImgUrl", cover(str(b, "bookId")), "adUrl", url + "/h5/bookDetail?bookId=" + str(b, "bookId")));
+            }
+        } else if (flag == 9) {
+            for (JsonElement e : board.getAsJsonArray("tags")) {
+                JsonObject t = find("tags", e.getAsInt());
+                items.add(o("id", num(t, "id"), "tagName", str(t, "tagName"), "tagUrl", "", "tagImgUrl", ""));
+            }
+        } else {
+            items = cards(booksOf(board));
+        }
+        boolean more = flag != 10 && flag != 9;
+        return o("id", num(board, "id"), "index", index, "flag", flag, "name", str(board, "name"),
+                "nameText", str(board, "desc"), "actionName", more ? "更多" : "", "actionUrl",
+                more ? "client://board?bdId=" + num(board, "id") + "&name=" + str(board, "name") : "",
+                "showCount", items.size(), "show", 0, "list", items);
     }
 
     private JsonObject section(int tagId) {
@@ -689,6 +752,29 @@ public final class BookServer {
             JsonObject r = e.getAsJsonObject();
             array.add(o("id", num(r, "id"), "name", str(r, "name"), "list", cards(booksOf(r))));
         }
+        return array;
+    }
+
+    /** The book stacks: a tab per rank (its books, type 10 cells opening their detail), then the categories (type 11). */
+    private JsonArray bookStacks() {
+        JsonArray array = new JsonArray();
+        for (JsonElement e : data.getAsJsonArray("ranks")) {
+            JsonObject r = e.getAsJsonObject();
+            JsonArray cells = new JsonArray();
+            for (JsonObject b : booksOf(r)) {
+                cells.add(o("type", 10, "tag", 0, "name", str(b, "bookName"), "image", cover(str(b, "bookId")),
+                        "action", url + "/h5/bookDetail?bookId=" + str(b, "bookId")));
+            }
+            array.add(o("name", str(r, "name"), "list", cells));
+        }
+        JsonArray cells = new JsonArray();
+        for (JsonElement e : data.getAsJsonArray("categories")) {
+            JsonObject c = e.getAsJsonObject();
+            List<JsonObject> list = booksInCategory(num(c, "id"));
+            cells.add(o("type", 11, "tag", 0, "name", str(c, "name"), "image", list.isEmpty() ? "" : cover(str(list.get(0), "bookId")),
+                    "action", "client://store_child?flid=" + num(c, "id") + "&mChannelType=" + str(c, "name")));
+        }
+        array.add(o("name", "分类", "list", cells));
         return array;
     }
 
@@ -762,9 +848,17 @@ public final class BookServer {
         return user;
     }
 
-    private JsonObject sidebar() {
+    /** The account a uid names: a guest made at logout keeps its own id; any other uid is the data's user. */
+    private JsonObject user(Map<String, String> p) {
+        int uid = intParam(p, -1, "uid");
+        return uid >= 90001 && uid < nextGuestId ? o("id", uid, "nickName", "游客", "tel", "", "isBind", 0, "isVip", 0) : user();
+    }
+
+    /** A new user (no uid yet) gets the first three books as the shelf's default books; a known user gets none. */
+    private JsonObject sidebar(Map<String, String> p) {
+        boolean newUser = intParam(p, -1, "uid") <= 0;
         JsonArray defaults = new JsonArray();
-        for (JsonObject b : books.values()) {
+        for (JsonObject b : newUser ? books.values() : Collections.<JsonObject>emptyList()) {
             defaults.add(o("bookId", str(b, "bookId"), "bookName", str(b, "bookName"), "bookAuthor", str(b, "authorName"),
                     "imgUrl", cover(str(b, "bookId")), "bookStatus", str(b, "status"), "status", 1, "resourceCreater", 0));
             if (defaults.size() == 3) break;
@@ -775,7 +869,7 @@ public final class BookServer {
             if (str(item, "url").startsWith("/")) item.addProperty("url", url + str(item, "url"));
             items.add(item);
         }
-        return o("code", 0, "msg", "", "user", user(), "data", items, "defaultBooklist", defaults, "packageFlag", false,
+        return o("code", 0, "msg", "", "user", user(p), "data", items, "defaultBooklist", defaults, "packageFlag", false,
                 "intervalTime", 30, "hotWords", data.getAsJsonArray("hotWords"), "festivalActivities", "");
     }
 
@@ -805,12 +899,23 @@ public final class BookServer {
                 "versionCode", latestVersionCode, "versionName", latestVersionName));
     }
 
+    /**
+     * One ad for the slot: an SDK source answers the SDK's name (adtype 4, the app loads it through
+     * that SDK); the source "API" is the server's own image ad for a book of the data (its cover, title
+     * and detail page); a null source answers no ad.
+     */
     private JsonObject ad(Map<String, String> p) {
         String posKey = param(p, "posKey", "advId", "adPosition");
         String sdk = adSource;
         if (sdk == null || posKey == null || posKey.isEmpty()) return o("code", 0, "msg", "");
-        JsonObject ad = o("advId", posKey, "sdkId", sdk, "adId", 1, "id", 1, "adname", "", "adtext", "", "adtype", intParam(p, 0, "adType"),
-                "adurltype", 0, "imageUrl", "", "iconUrl", "", "quoteUrl", "", "showTime", 0, "adCount", 1, "netState", 0, "adStatus", 1);
+        boolean api = "API".equals(sdk);
+        List<JsonObject> all = new ArrayList<>(books.values());
+        JsonObject book = all.get(Math.abs(posKey.hashCode()) % all.size());
+        String bookId = str(book, "bookId");
+        JsonObject ad = o("advId", posKey, "sdkId", sdk, "adId", 1, "id", 1,
+                "adname", api ? str(book, "bookName") : "", "adtext", api ? str(book, "intro") : "", "adtype", api ? 1 : 4,
+                "adurltype", 0, "imageUrl", api ? cover(bookId) : "", "iconUrl", api ? cover(bookId) : "",
+                "quoteUrl", api ? url + "/h5/bookDetail?bookId=" + bookId : "", "showTime", 0, "adCount", 1, "netState", 0, "adStatus", 1);
         JsonArray list = new JsonArray();
         list.add(ad.deepCopy());
         ad.add("adList", list);
@@ -994,19 +1099,35 @@ public final class BookServer {
                 send(ex, 200, "application/octet-stream", chapterBatch(ex));
                 return;
             }
+            if ("/apk/latest.apk".equals(path)) {
+                record(ex, path, p, body, true);
+                send(ex, 200, "application/vnd.android.package-archive", latestApk());
+                return;
+            }
             String html = h5(path);
             if (html != null) {
                 record(ex, path, p, body, true);
                 send(ex, 200, "text/html; charset=utf-8", page(html).getBytes(UTF8));
                 return;
             }
-            JsonObject answer = route(ex, path, p, body);
+            JsonObject answer = failing.remove(path) ? error(500, "服务繁忙") : route(ex, path, p, body);
             record(ex, path, p, body, answer != null);
             if (answer == null) answer = error(404, "未知接口: " + path);
             send(ex, 200, "application/json; charset=utf-8", new Gson().toJson(answer).getBytes(UTF8));
         } catch (RuntimeException e) {
             send(ex, 500, "application/json; charset=utf-8", new Gson().toJson(error(500, String.valueOf(e))).getBytes(UTF8));
         }
+    }
+
+    /** The update package: a zip naming the latest version (no real app inside). */
+    private static byte[] latestApk() throws IOException {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        java.util.zip.ZipOutputStream zip = new java.util.zip.ZipOutputStream(bytes);
+        zip.putNextEntry(new java.util.zip.ZipEntry("version.txt"));
+        zip.write((latestVersionCode + " " + latestVersionName).getBytes(UTF8));
+        zip.closeEntry();
+        zip.close();
+        return bytes.toByteArray();
     }
 
     private static void record(HttpExchange ex, String path, Map<String, String> p, String body, boolean known) {
@@ -1063,6 +1184,8 @@ public final class BookServer {
                 return ok(o("thisBookInfo", card(book), "otherBookInfo", cards(othersThan(bookId))));
             case "/cx/book/lastAndAuthorRecommend":
                 return ok(o("otherBookInfo", cards(othersThan(bookId))));
+            case "/book/returnUserRecommend":
+                return ok(cards(othersThan(bookId)));
             case "/recommand/getRecommandBooksByBookId":
             case "/recommand/getBookByBookId":
                 return o("code", 0, "info", "", "msg", "", "data", o("title", "读过这本书的人还在读", "bookVoList", cards(othersThan(bookId)),
@@ -1080,7 +1203,7 @@ public final class BookServer {
             case "/cx/itf/shelfUpdate":
                 return shelfUpdate(body);
             case "/api/v1/bookshelf/syncUserBookshelf":
-                return shelfSync(shelfOwner(ex, p), body);
+                return p.containsKey("action") ? shelfUpload(shelfOwner(ex, p), p) : shelfSync(shelfOwner(ex, p), body);
             case "/api/v1/bookshelf/getUserBookshelf":
             case "/api/v1/bookshelf/getUserSyncRecord":
             case "/cx/itf/bookshelflist":
@@ -1100,6 +1223,7 @@ public final class BookServer {
             case "/getDefaultRecommend":
                 return o("code", 0, "msg", "");
             case "/adConfigure/getAdConfigure":
+                return ok(data.getAsJsonObject("adConfig"));
             case "/adConfigure/getInitAdConfigure":
             case "/interface/list":
                 return ok(new JsonObject());
@@ -1155,6 +1279,8 @@ public final class BookServer {
                 return ok(tagsJson());
             case "/cx/new/rankList":
                 return ok(ranks());
+            case "/bookstack/list":
+                return ok(bookStacks());
             case "/cx/new/catelistnew":
                 return ok(categories());
             case "/cx/new/catelogue": {
@@ -1210,7 +1336,14 @@ public final class BookServer {
                 return commentCount(p);
             // user
             case "/cx/itf/mySidebar":
-                return sidebar();
+                return sidebar(p);
+            case "/message/list": {
+                List<JsonObject> all = new ArrayList<>();
+                for (JsonElement e : data.getAsJsonArray("messages")) all.add(e.getAsJsonObject());
+                JsonObject answer = ok(null);
+                answer.add("dataList", new Gson().toJsonTree(page(all, intParam(p, 1, "pageNo"), intParam(p, PAGE_SIZE, "pageSize"))));
+                return answer;
+            }
             case "/cx/user/login":
             case "/cx/itf/regUser":
             case "/cx/itf/regUserByHttps":
@@ -1222,8 +1355,10 @@ public final class BookServer {
                 return answer;
             }
             case "/api/v1/auth/getLogoutSwitch":
-                return ok(o("isShow", 0, "status", 0));
+                return ok(o("isShow", 0, "status", 0, "logoutSwitch", 1));
             case "/api/v1/auth/logout":
+                // the device goes on as a new guest account
+                return ok(o("id", nextGuestId++, "nickName", "游客", "tel", "", "isBind", 0, "isVip", 0));
             case "/api/v1/init/saveUserInfo":
                 return ok(null);
             case "/cx/itf/checkVersion":

@@ -91,7 +91,7 @@ public class BookDetailActivity extends AnalyticsSupportedActivity implements De
 
     public static Intent instance(Context context, BookDetail book, String sourceId) {
         Intent intent = instance(context, book.getBookId(), sourceId);
-        intent.putExtra(EXTRA_BOOK, new Gson().toJson(book));
+        intent.putExtra(EXTRA_BOOK, new Gson().toJson(book, BookDetail.class));
         return intent;
     }
 
