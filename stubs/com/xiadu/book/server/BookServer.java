@@ -453,7 +453,7 @@ public final class BookServer {
     private JsonObject commentList(Map<String, String> p, boolean replies) {
         String topicId = p.containsKey("topicId") ? p.get("topicId") : "";
         long parent = 0;
-        if (replies) {
+        if (replies || "2".equals(p.get("dataType"))) {
             try {
                 parent = Long.parseLong(topicId);
             } catch (NumberFormatException e) {

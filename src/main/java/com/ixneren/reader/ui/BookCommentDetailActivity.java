@@ -16,22 +16,28 @@ import com.ixneren.reader.ui.comment.delegate.items.FixItemT;
 import com.ixneren.reader.ui.comment.delegate.items.LoadMoreItem;
 import com.ixneren.reader.ui.util.GlobalApp;
 import com.ixneren.reader.ui.view.widget.TitleBarView;
-import com.ixneren.reader.util.CommentParser;
-import com.ixneren.readerapi.network.UrlManager;
-import com.cysanor.base.okutil.callback.StringCallback;
-import com.cysanor.base.okutil.model.Response;
+import app.mvp.contract.view.comment.details.CommentDetailsView;
+import android.text.TextUtils;
+import com.ixneren.dbservice.entity.AccountData;
+import com.ixneren.mvp.presenter.CommentDetailsPresenter;
+import com.ixneren.reader.ui.comment.view.CommentReplyDialog;
+import com.ixneren.reader.ui.util.ToastUtil;
+import com.ixneren.readerapi.common.CommentConstants;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
 import com.xiadu.book.R;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import ad.internal.HttpRequests;
 
 /**
  * One book comment ("commentId": the CommentBean) with its replies below, a page (mPageSize) at a
- * time; the replies of topic "reply_" + comment id.
+ * time through CommentDetailsPresenter (the replies of a comment are listed under its id); the
+ * reply bar opens the reply input, whose text is posted as a reply to the comment.
  */
-public class BookCommentDetailActivity extends AnalyticsSupportedActivity {
+public class BookCommentDetailActivity extends AnalyticsSupportedActivity implements CommentDetailsView {
     final int mPageSize = 10;
     int indexCount;
     boolean canLoadMore;
@@ -40,9 +46,13 @@ public class BookCommentDetailActivity extends AnalyticsSupportedActivity {
     ReplyListItem bookCommentListItem;
     EmptyItem bookCommentDetailEmptyItem;
     FooterItem bookCommentFooterItem;
+    /** The reply being written (kept while the input is closed and opened again). */
+    String lastComment = "";
+    CommentReplyDialog replyDialog;
     private CommentBean comment;
     private String topicId;
     private boolean loading;
+    private final CommentDetailsPresenter presenter = new CommentDetailsPresenter();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -57,7 +67,8 @@ public class BookCommentDetailActivity extends AnalyticsSupportedActivity {
             finish();
             return;
         }
-        topicId = "reply_" + comment.getCommentId();
+        presenter.attachView(this);
+        topicId = String.valueOf(comment.getCommentId());
         RecyclerView list = (RecyclerView) findViewById(R.id.comment_detail_list);
         list.setLayoutManager(new LinearLayoutManager(this));
         HeaderItem header = new HeaderItem();
@@ -75,60 +86,100 @@ public class BookCommentDetailActivity extends AnalyticsSupportedActivity {
             public void onScrollStateChanged(RecyclerView rv, int newState) {
                 if (newState == RecyclerView.SCROLL_STATE_IDLE && canLoadMore && !loading
                         && !rv.canScrollVertically(1)) {
-                    requestReplies(indexCount * mPageSize);
+                    loading = true;
+                    presenter.requestLoadMoreDetailsComment(0, topicId, userId(), indexCount * mPageSize, mPageSize,
+                            CommentConstants.SORT_TYPE.HOT_TYPE.value);
                 }
             }
         });
-        requestReplies(0);
-    }
-
-    private void requestReplies(final int start) {
+        findViewById(R.id.comment_detail_reply).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                replyDialog = new CommentReplyDialog(BookCommentDetailActivity.this,
+                        "回复 " + (comment.getUser() == null ? "" : comment.getUser().getNickName()), lastComment,
+                        new CommentReplyListener(new CommentInputHost(BookCommentDetailActivity.this)));
+                replyDialog.show();
+            }
+        });
         loading = true;
         recyclerDelegateAdapter.setFooterStatusLoading();
-        String userId = String.valueOf(GlobalApp.getInstance().getAccountId());
-        HttpRequests.<String>get(UrlManager.ApiEndpoints.getCommentReplyListUrl().toString())
-                .params("topicId", topicId)
-                .params("userId", userId)
-                .params("start", String.valueOf(start))
-                .params("sort", "1")
-                .params("dataType", "2")
-                .tag(this)
-                .execute(new StringCallback() {
-                    @Override
-                    public void onSuccess(Response<String> response) {
-                        loading = false;
-                        CommentItem page = CommentParser.parse(response.body());
-                        List<CommentBean> replies = page == null || page.getData() == null ? new ArrayList<CommentBean>() : page.getData();
-                        if (start == 0) {
-                            new Handler(Looper.getMainLooper()).post(new BookCommentDetailDataRunnable(BookCommentDetailActivity.this, replies));
-                            if (replies.isEmpty()) {
-                                bookCommentDetailEmptyItem.setCount(1);
-                                bookCommentFooterItem.setCount(0);
-                            }
-                            return;
-                        }
-                        commentBeanList.addAll(replies);
-                        canLoadMore = replies.size() == mPageSize;
-                        if (canLoadMore) {
-                            indexCount++;
-                            recyclerDelegateAdapter.setFooterStatusLoading();
-                        } else {
-                            recyclerDelegateAdapter.setFooterStatusNoMore();
-                        }
-                        recyclerDelegateAdapter.notifyDataSetChanged();
-                    }
+        presenter.requestDetailsComment(0, topicId, userId(), 0, mPageSize, CommentConstants.SORT_TYPE.HOT_TYPE.value);
+    }
 
-                    @Override
-                    public void onError(Response<String> response) {
-                        loading = false;
-                        recyclerDelegateAdapter.setFooterStatusLoadError();
-                    }
-                });
+    private static String userId() {
+        return String.valueOf(GlobalApp.getInstance().getAccountId());
+    }
+
+    @Override
+    public void inject() {
+    }
+
+    @Override
+    public void resultComments(CommentItem page) {
+        loading = false;
+        List<CommentBean> replies = page == null || page.getData() == null ? new ArrayList<CommentBean>() : page.getData();
+        new Handler(Looper.getMainLooper()).post(new BookCommentDetailDataRunnable(this, replies));
+        if (replies.isEmpty()) {
+            bookCommentDetailEmptyItem.setCount(1);
+            bookCommentFooterItem.setCount(0);
+        }
+    }
+
+    @Override
+    public void resultLoadMoreComments(CommentItem page) {
+        loading = false;
+        List<CommentBean> replies = page == null || page.getData() == null ? new ArrayList<CommentBean>() : page.getData();
+        commentBeanList.addAll(replies);
+        canLoadMore = replies.size() == mPageSize;
+        if (canLoadMore) {
+            indexCount++;
+            recyclerDelegateAdapter.setFooterStatusLoading();
+        } else {
+            recyclerDelegateAdapter.setFooterStatusNoMore();
+        }
+        recyclerDelegateAdapter.notifyDataSetChanged();
+    }
+
+    @Override
+    public void errorData(String message) {
+        loading = false;
+        recyclerDelegateAdapter.setFooterStatusLoadError();
+    }
+
+    /** Posts the reply (the presenter refuses an empty one). */
+    void writeComment(String content) {
+        AccountData account = GlobalApp.getInstance().loadAccount();
+        presenter.writeComment(userId(), comment.getTopicId(), content, String.valueOf(comment.getCommentId()),
+                account == null ? "" : account.getNickName());
+    }
+
+    /** The posted reply joins the top of the replies; the draft is cleared. */
+    @Override
+    public void replyComment(boolean success, long commentId, String message, String topicId, String content,
+                             String replyUserName, String replyContent, String parentCommentId) {
+        if (!success) {
+            ToastUtil.showToast(TextUtils.isEmpty(message) ? "回复失败" : message);
+            return;
+        }
+        CommentBean reply = new CommentBean();
+        reply.setCommentId(commentId);
+        reply.setContent(lastComment.trim());
+        reply.setUser(GlobalApp.getInstance().loadAccount());
+        reply.setTime(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date()));
+        commentBeanList.add(0, reply);
+        bookCommentListItem.setEmptyData(false);
+        bookCommentListItem.setData(commentBeanList);
+        bookCommentDetailEmptyItem.setCount(0);
+        recyclerDelegateAdapter.notifyDataSetChanged();
+        lastComment = "";
+        if (replyDialog != null) {
+            replyDialog.dismiss();
+        }
     }
 
     @Override
     protected void onDestroy() {
-        HttpRequests.getInstance().cancelTag(this);
+        presenter.onDestroy();
         super.onDestroy();
     }
 
