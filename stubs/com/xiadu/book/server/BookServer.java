@@ -1376,6 +1376,7 @@ public final class BookServer {
             case "/cx/itf/addVipToCache":
             case "/cx/applet/orderInfo":
             case "/cx/vip/insertSwitch":
+            case "/book/buy":
                 return unpaid();
             // reports: accepted and dropped
             case "/log/report":

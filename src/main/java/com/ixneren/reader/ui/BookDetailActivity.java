@@ -28,6 +28,9 @@ import com.ixneren.dbservice.aidl.ShelfBook;
 import com.ixneren.dbservice.entity.Chapter;
 import com.ixneren.dbservice.entity.IBook;
 import com.ixneren.dbservice.entity.SOURCE_TYPE;
+import com.ixneren.dbservice.entity.AccountData;
+import com.ixneren.reader.book.BuyBookDialog;
+import com.ixneren.reader.book.DownloadLauncher;
 import com.ixneren.reader.ui.util.BookshelfManager;
 import com.ixneren.reader.ui.util.GlobalApp;
 import com.ixneren.reader.ui.util.StatisticsManager;
@@ -148,6 +151,18 @@ public class BookDetailActivity extends AnalyticsSupportedActivity implements De
             @Override
             public void onClick(View v) {
                 startRead();
+            }
+        });
+        findViewById(R.id.detail_download).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                DownloadLauncher.start(BookDetailActivity.this, toShelfBook());
+            }
+        });
+        findViewById(R.id.detail_buy).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                buyBook();
             }
         });
         if (TextUtils.isEmpty(mBookId)) {
@@ -301,6 +316,33 @@ public class BookDetailActivity extends AnalyticsSupportedActivity implements De
 
     void openChapter(ShelfBook book, String chapterId) {
         ReaderNavigator.openReader(this, book, chapterId, SOURCE_TYPE.ST_BOOKINTRODUCTION, false, "book_details_page");
+    }
+
+    /**
+     * "Buy": the price of the book's paid chapters against the account's points, in the buy dialog
+     * (which buys through the payment service or sends the user to earn points).
+     */
+    void buyBook() {
+        if (!isLoadChapter || mBook == null) {
+            ToastUtil.showToast(R.string.txt_load_fail);
+            return;
+        }
+        int price = 0;
+        for (Chapter chapter : mChapterList) {
+            if ("1".equals(chapter.getIsVip())) {
+                try {
+                    price += Integer.parseInt(chapter.getPrice());
+                } catch (NumberFormatException e) {
+                    // an unpriced chapter adds nothing
+                }
+            }
+        }
+        if (price == 0) {
+            ToastUtil.showToast("本书免费");
+            return;
+        }
+        AccountData account = GlobalApp.getInstance().loadAccount();
+        BuyBookDialog.newInstance(toShelfBook(), price, account == null ? 0 : account.getIntegral()).show(this);
     }
 
     /** "Listen": opens the player on this book. */

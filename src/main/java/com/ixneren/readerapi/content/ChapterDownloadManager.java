@@ -17,6 +17,9 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import android.os.Message;
+import com.ixneren.dbservice.Exception.ErrorMsgException;
+import com.ixneren.reader.util.MessageCenter;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -72,13 +75,20 @@ public class ChapterDownloadManager extends Service {
             states.put(bookId, new DownloadState(0, chapters.size()));
             for (Chapter chapter : chapters) {
                 if (!ChapterCache.isChapterCached(bookId, chapter.getId())) {
-                    ChapterNetworkLoader.fetchChapter(bookId, chapter.getId());
+                    try {
+                        ChapterNetworkLoader.fetchChapter(bookId, chapter.getId());
+                    } catch (ErrorMsgException e) {
+                        // a chapter the service withholds (a paid one) stays locked; the rest go on
+                    }
                 }
                 states.put(bookId, new DownloadState(++done, chapters.size()));
+                MessageCenter.sendMessage(Message.obtain(null, 516, bookId));
             }
+            MessageCenter.sendMessage(Message.obtain(null, 517, bookId));
         } catch (Exception e) {
             e.printStackTrace();
             states.remove(bookId);
+            MessageCenter.sendMessage(Message.obtain(null, 521, new String[]{bookId}));
         }
     }
 
