@@ -456,7 +456,7 @@ public final class BookServer {
     private JsonObject commentList(Map<String, String> p, boolean replies) {
         String topicId = p.containsKey("topicId") ? p.get("topicId") : "";
         long parent = 0;
-        if (replies) {
+        if (replies || "2".equals(p.get("dataType"))) {
             try {
                 parent = Long.parseLong(topicId);
             } catch (NumberFormatException e) {
@@ -475,7 +475,7 @@ public final class BookServer {
             Collections.reverse(list);
         }
         int start = Math.max(0, intParam(p, 0, "start"));
-        int limit = Math.max(1, intParam(p, 20, "limit", "pageSize"));
+        int limit = Math.max(1, intParam(p, PAGE_SIZE, "limit", "pageSize"));
         String userId = p.get("userId");
         JsonArray array = new JsonArray();
         for (int i = start; i < list.size() && i < start + limit; i++) {
@@ -1475,6 +1475,7 @@ public final class BookServer {
             case "/cx/itf/addVipToCache":
             case "/cx/applet/orderInfo":
             case "/cx/vip/insertSwitch":
+            case "/book/buy":
                 return unpaid();
             // reports: accepted and dropped
             case "/log/report":
