@@ -359,7 +359,26 @@ public final class BookServer {
             withheld.add("data", chapterJson(c, false));
             return withheld;
         }
-        return o("error_code", "0", "code", 0, "msg", "", "data", chapterJson(c, true));
+        JsonObject answer = o("error_code", "0", "code", 0, "msg", "", "data", chapterJson(c, true));
+        answer.add("chapterList", chapterList(c));
+        return answer;
+    }
+
+    /** The reader's form of a chapter answer: the chapter ("curr", with its text) and its neighbours ("pre", "next"). */
+    private JsonArray chapterList(JsonObject c) {
+        List<JsonObject> list = chaptersByBook.get(str(c, "_book"));
+        int index = num(c, "_seq") - 1;
+        JsonArray array = new JsonArray();
+        String[] flags = {"pre", "curr", "next"};
+        for (int i = -1; i <= 1; i++) {
+            if (index + i < 0 || index + i >= list.size()) continue;
+            JsonObject n = list.get(index + i);
+            JsonObject item = o("id", str(n, "_id"), "name", str(n, "name"), "isVip", num(n, "vip") == 1 ? "1" : "0", "cdnUrl", "",
+                    "contentStatus", "0", "flag", flags[i + 1], "s3exist", 0, "version", 1);
+            if (i == 0) item.addProperty("content", text(n));
+            array.add(item);
+        }
+        return array;
     }
 
     /** The binary batch answer: int 0, int count, then per chapter long id, long length, UTF-8 text. */

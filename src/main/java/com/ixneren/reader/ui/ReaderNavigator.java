@@ -27,6 +27,7 @@ import com.ixneren.readerapi.entity.BookDetail;
 import com.ixneren.readerapi.entity.ReadIntent;
 import com.ixneren.readerapi.network.UrlManager;
 import com.obsalio.bookreader.activity.ReaderActivity;
+import com.obsalio.bookreader.manager.external.ReaderFacade;
 import com.xiadu.book.R;
 
 /**
@@ -135,6 +136,11 @@ public class ReaderNavigator {
     }
 
     public static void openReader(Context context, ShelfBook shelfBook, String name, SOURCE_TYPE source_type, boolean z, String str) {
+        // ReaderActivity reads its start setting ("startBean"), which ReaderFacade builds.
+        if (context instanceof Activity) {
+            ReaderFacade.getInstance().openBookWithChapter((Activity) context, shelfBook, "", name, 0, 0, str);
+            return;
+        }
         Intent buildReaderIntent = buildReaderIntent(name, shelfBook, source_type, z, str);
         buildReaderIntent.setClass(context, ReaderActivity.class);
         context.startActivity(buildReaderIntent);

@@ -1,0 +1,98 @@
+package com.obsalio.bookreader.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Environment;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.ixneren.dbservice.aidl.ShelfBook;
+import com.ixneren.dbservice.entity.IBook;
+import com.ixneren.dbservice.entity.SOURCE_TYPE;
+import com.ixneren.reader.ui.ReaderNavigator;
+import com.obsalio.bookreader.manager.chapter.ChapterCache;
+import com.obsalio.bookreader.readView.ReaderView;
+import com.xiadu.book.R;
+import com.xiadu.book.server.BookServer;
+
+import org.geometerplus.zlibrary.core.view.ZLViewEnums;
+import org.geometerplus.zlibrary.text.view.ZLTextPage;
+import org.geometerplus.zlibrary.text.view.ZLTextView;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.time.Duration;
+
+@RunWith(RobolectricTestRunner.class)
+public class ReaderActivityTest {
+    static { BookServer.start(); }
+
+    static void settle(int seconds) {
+        for (int i = 0; i < seconds * 10; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            try { Thread.sleep(10); } catch (InterruptedException e) { Thread.currentThread().interrupt(); }
+        }
+    }
+
+    /** Opens the book the way the shelf and the detail page do: through the app's navigator. */
+    static ReaderActivity open(String bookId) {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ShelfBook book = new ShelfBook();
+        book.setBookId(bookId);
+        book.setBookType(IBook.BookType.Type_IxneRen.ordinal());
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ReaderNavigator.openReader(host, book, "", SOURCE_TYPE.ST_BOOKINTRODUCTION, false, "book_details_page");
+        ReaderActivity reader = Robolectric.buildActivity(ReaderActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        settle(5);
+        return reader;
+    }
+
+    /** The text of the chapter's current page, line by line as the engine laid it out. */
+    static String pageText(String chapterId) {
+        ZLTextView view = (ZLTextView) ChapterCache.getInstance().getView(chapterId);
+        StringBuilder text = new StringBuilder();
+        for (ZLTextPage.Line line : view.getTextpager(ZLViewEnums.PageIndex.current).mLines) {
+            text.append(view.getModel().getParagraphText(line.paragraph), line.start, line.end).append('|');
+        }
+        return text.toString();
+    }
+
+    static String shownHead(ReaderActivity reader) {
+        ReaderView readView = reader.findViewById(R.id.readView);
+        for (int i = 0; i < readView.getChildCount(); i++) {
+            View page = readView.getChildAt(i);
+            if (page.getVisibility() == View.VISIBLE) {
+                return ((TextView) page.findViewById(R.id.page_book_head)).getText().toString();
+            }
+        }
+        return null;
+    }
+
+    static void tap(View v, float x, float y) {
+        long t = SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        settle(3);
+    }
+
+    @Test
+    public void opensTheBookAtItsFirstChapterAndTurnsIntoTheNext() {
+        ReaderActivity reader = open("1001");
+        assertEquals("第一章 断剑", shownHead(reader));
+        String page = pageText("1001001");
+        assertTrue(page, page.startsWith("第一章 断剑|") && page.contains("镇口的石桥"));
+
+        View readView = reader.findViewById(R.id.readView);
+        tap(readView, readView.getWidth() * 0.9f, readView.getHeight() * 0.5f);
+        assertEquals("第二章 老铁匠", shownHead(reader));
+    }
+}
