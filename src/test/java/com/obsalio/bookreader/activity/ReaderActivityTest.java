@@ -44,13 +44,13 @@ public class ReaderActivityTest {
     }
 
     /** Opens the book the way the shelf and the detail page do: through the app's navigator. */
-    static ReaderActivity open(String bookId) {
+    static ReaderActivity open(String bookId, String chapterId) {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         ShelfBook book = new ShelfBook();
         book.setBookId(bookId);
         book.setBookType(IBook.BookType.Type_IxneRen.ordinal());
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        ReaderNavigator.openReader(host, book, "", SOURCE_TYPE.ST_BOOKINTRODUCTION, false, "book_details_page");
+        ReaderNavigator.openReader(host, book, chapterId, SOURCE_TYPE.ST_BOOKINTRODUCTION, false, "book_details_page");
         ReaderActivity reader = Robolectric.buildActivity(ReaderActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
         settle(5);
         return reader;
@@ -59,8 +59,9 @@ public class ReaderActivityTest {
     /** The text of the chapter's current page, line by line as the engine laid it out. */
     static String pageText(String chapterId) {
         ZLTextView view = (ZLTextView) ChapterCache.getInstance().getView(chapterId);
+        ZLTextPage page = view == null ? null : view.getTextpager(ZLViewEnums.PageIndex.current);
         StringBuilder text = new StringBuilder();
-        for (ZLTextPage.Line line : view.getTextpager(ZLViewEnums.PageIndex.current).mLines) {
+        for (ZLTextPage.Line line : page == null ? new java.util.ArrayList<ZLTextPage.Line>() : page.mLines) {
             text.append(view.getModel().getParagraphText(line.paragraph), line.start, line.end).append('|');
         }
         return text.toString();
@@ -86,7 +87,7 @@ public class ReaderActivityTest {
 
     @Test
     public void opensTheBookAtItsFirstChapterAndTurnsIntoTheNext() {
-        ReaderActivity reader = open("1001");
+        ReaderActivity reader = open("1001", "");
         assertEquals("第一章 断剑", shownHead(reader));
         String page = pageText("1001001");
         assertTrue(page, page.startsWith("第一章 断剑|") && page.contains("镇口的石桥"));
@@ -94,5 +95,13 @@ public class ReaderActivityTest {
         View readView = reader.findViewById(R.id.readView);
         tap(readView, readView.getWidth() * 0.9f, readView.getHeight() * 0.5f);
         assertEquals("第二章 老铁匠", shownHead(reader));
+    }
+
+    @Test
+    public void aPaidChapterOpensLockedSinceThePaymentStandInAnswersUnpaid() {
+        ReaderActivity reader = open("1002", "1002003");
+        assertEquals("第三章 废弃站", shownHead(reader));
+        String page = pageText("1002003");
+        assertTrue(page, !page.contains("废弃的空间站") && !page.contains("付费章节的正文"));
     }
 }
