@@ -83,6 +83,9 @@ public final class BookServer {
     private final List<JsonObject> comments = new ArrayList<>();
     private final Set<String> thumbs = new HashSet<>();
     private final Map<String, Map<String, JsonObject>> shelves = new HashMap<>();
+    private final Set<String> signedDays = Collections.synchronizedSet(new HashSet<String>());
+    private final List<JsonObject> coinRecords = Collections.synchronizedList(new ArrayList<JsonObject>());
+    private final Set<Integer> doneTasks = Collections.synchronizedSet(new HashSet<Integer>());
     private final Map<String, String> preferences = Collections.synchronizedMap(new HashMap<String, String>());
     private long nextCommentId = 5001;
 
@@ -754,6 +757,95 @@ public final class BookServer {
         return ok(array);
     }
 
+    // ---- welfare ----
+
+    private JsonObject welfare() {
+        return data.getAsJsonObject("welfare");
+    }
+
+    private static String day(int offset) {
+        return new java.text.SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date(System.currentTimeMillis() + offset * 86400000L));
+    }
+
+    /** Days signed in a row, ending today or yesterday. */
+    private int streak() {
+        int n = 0;
+        int start = signedDays.contains(day(0)) ? 0 : -1;
+        while (signedDays.contains(day(start - n))) n++;
+        return n;
+    }
+
+    private int coins() {
+        int sum = 0;
+        synchronized (coinRecords) {
+            for (JsonObject r : coinRecords) sum += num(r, "coin");
+        }
+        return sum;
+    }
+
+    private void earn(int coin, String name) {
+        coinRecords.add(o("coin", coin, "name", name, "time", day(0)));
+    }
+
+    private JsonObject signHome() {
+        int days = streak();
+        JsonArray rewards = new JsonArray();
+        int nextDays = 0, nextCoin = 0;
+        for (JsonElement e : welfare().getAsJsonArray("rewards")) {
+            JsonObject r = e.getAsJsonObject().deepCopy();
+            r.addProperty("status", days >= num(r, "signInDays") ? 1 : 0);
+            if (nextDays == 0 && days < num(r, "signInDays")) {
+                nextDays = num(r, "signInDays") - days;
+                nextCoin = num(r, "rewardCoin");
+            }
+            rewards.add(r);
+        }
+        JsonArray dates = new JsonArray();
+        int first = signedDays.contains(day(0)) ? days - 1 : days;
+        for (int i = 0; i < 7; i++) {
+            dates.add(o("date", day(i - first), "day", i + 1, "status", signedDays.contains(day(i - first)) ? 1 : 0,
+                    "coin", welfare().getAsJsonArray("signCoins").get(i).getAsInt()));
+        }
+        return o("todaySignStatus", signedDays.contains(day(0)), "signInDays", days, "missSignInDays", 0,
+                "nextRewardDays", nextDays, "nextRewardCoin", nextCoin, "cycleNo", 0, "list", rewards, "dateList", dates);
+    }
+
+    private JsonObject signIn() {
+        if (signedDays.contains(day(0))) return error(1, "今日已签到");
+        JsonArray dayCoins = welfare().getAsJsonArray("signCoins");
+        int coin = dayCoins.get(Math.min(streak(), dayCoins.size() - 1)).getAsInt();
+        signedDays.add(day(0));
+        earn(coin, "签到");
+        return ok(o("getCoin", coin, "againGetCoin", coin));
+    }
+
+    private JsonArray taskGroups() {
+        JsonArray groups = new JsonArray();
+        for (JsonElement g : welfare().getAsJsonArray("taskGroups")) {
+            JsonArray tasks = new JsonArray();
+            for (JsonElement t : g.getAsJsonObject().getAsJsonArray("tasks")) {
+                JsonObject task = t.getAsJsonObject().deepCopy();
+                task.addProperty("status", doneTasks.contains(num(task, "id")) ? 1 : 0);
+                tasks.add(task);
+            }
+            groups.add(o("groupName", str(g.getAsJsonObject(), "groupName"), "taskList", tasks));
+        }
+        return groups;
+    }
+
+    private JsonObject finishTask(int taskId) {
+        for (JsonElement g : welfare().getAsJsonArray("taskGroups")) {
+            for (JsonElement t : g.getAsJsonObject().getAsJsonArray("tasks")) {
+                JsonObject task = t.getAsJsonObject();
+                if (num(task, "id") != taskId) continue;
+                if (!doneTasks.add(taskId)) return error(1, "任务已完成");
+                earn(num(task, "taskAward"), str(task, "taskName"));
+                return ok(o("taskId", taskId, "coin", num(task, "taskAward")));
+            }
+        }
+        return error(1, "任务不存在");
+    }
+
     // ---- user ----
 
     private JsonObject user() {
@@ -1067,6 +1159,22 @@ public final class BookServer {
             case "/recommand/getBookByBookId":
                 return o("code", 0, "info", "", "msg", "", "data", o("title", "读过这本书的人还在读", "bookVoList", cards(othersThan(bookId)),
                         "startChapterNum", 1, "endChapterNum", 3));
+            // welfare: sign-in, coins, tasks
+            case "/api/signin/getHomeView":
+                return ok(signHome());
+            case "/api/signin/click":
+                return signIn();
+            case "/api/user-coin/getTotalCoin":
+                return ok(o("integral", coins(), "money", String.format(Locale.US, "%.2f", coins() / 10000.0)));
+            case "/user/getUserTaskListWithGroup":
+                return ok(taskGroups());
+            case "/welfare/activitylist": {
+                JsonArray acts = welfare().getAsJsonArray("activities");
+                return ok(o("activityCount", acts.size(), "welfareActivities", acts));
+            }
+            case "/user/finish/task":
+            case "/api/user-coin/addCoin":
+                return finishTask(intParam(p, 0, "taskId"));
             case "/cx/book/getListenState": {
                 int listen = book == null ? 0 : num(book, "listen");
                 JsonObject answer = ok(o("bookId", bookId, "listenBookState", listen));

@@ -20,6 +20,7 @@ import com.cysanor.player.player.AudioPlayer;
 import com.ixneren.player.dialog.PlayerSpeedDialog;
 import com.ixneren.player.dialog.PlayerVolumeDialog;
 import com.ixneren.player.service.PlayerService;
+import com.ixneren.player.service.PlayerServiceController;
 import com.ixneren.player.widget.PlayerSeekBar;
 import com.ixneren.player.widget.PlayerSuspendControllerView;
 import com.ixneren.reader.ui.BookDetailActivity;
@@ -28,6 +29,7 @@ import com.ixneren.reader.ui.dialog.ReadVipPermissionDialog;
 import com.xiadu.book.R;
 import com.xiadu.book.server.BookServer;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -59,6 +61,13 @@ public class PlayerTest {
         app = RuntimeEnvironment.getApplication();
         service = Robolectric.buildService(PlayerService.class).create().get();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, PlayerService.class), service.onBind(null));
+    }
+
+    /** The process ends between tests: the service stops and lets go of the player. */
+    @After
+    public void stopService() {
+        PlayerServiceController.getInstance().release();
+        service.onDestroy();
     }
 
     void deliver() {

@@ -133,7 +133,7 @@ public class WelfAreFragment extends BaseMVPFragment<RewardIndexPresenter> imple
 
     @Override
     protected void init(Bundle savedInstanceState) {
-
+        bindViews();
     }
 
     @Override

@@ -1,0 +1,72 @@
+package com.ixneren.welfare;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Environment;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.ixneren.reader.ui.FrameActivity;
+import com.ixneren.welfare.activity.WelfAreFragment;
+import com.xiadu.book.R;
+import com.xiadu.book.server.BookServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.time.Duration;
+
+@RunWith(RobolectricTestRunner.class)
+public class WelfareTest {
+    static { BookServer.start(); }
+
+    static void settle(int seconds) {
+        for (int i = 0; i < seconds * 10; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            try { Thread.sleep(10); } catch (InterruptedException e) { Thread.currentThread().interrupt(); }
+        }
+    }
+
+    /** Issue 15: the frame's welfare tab signs today in, shows the day's points, the sign-in rewards and the tasks;
+     *  signing in again the same day is refused by the server, so the points stay. */
+    @Test
+    public void welfareTabSignsInAndShowsTasksAndPoints() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ActivityController<FrameActivity> controller = Robolectric.buildActivity(FrameActivity.class).setup();
+        FrameActivity frame = controller.get();
+        settle(3);
+        ((ViewGroup) frame.findViewById(R.id.buttom_view)).getChildAt(2).performClick();
+        settle(4);
+        WelfAreFragment welfare = null;
+        for (Fragment f : frame.getSupportFragmentManager().getFragments()) if (f instanceof WelfAreFragment) welfare = (WelfAreFragment) f;
+        View page = welfare.getView();
+        assertEquals(1, count("/api/signin/click"));
+        assertEquals("10", ((TextView) page.findViewById(R.id.txt_my_integral_count)).getText().toString());
+        assertEquals(7, ((RecyclerView) page.findViewById(R.id.recycle_sign)).getAdapter().getItemCount());
+        RecyclerView tasks = (RecyclerView) ((ViewGroup) ((RecyclerView) page.findViewById(R.id.recycle_task)).getChildAt(0))
+                .findViewById(R.id.rv_item_task_group_list);
+        View video = tasks.getChildAt(1);
+        assertEquals("看视频领金币", ((TextView) video.findViewById(R.id.tv_item_task_default_name)).getText().toString());
+        ((ViewGroup) frame.findViewById(R.id.buttom_view)).getChildAt(0).performClick();
+        ((ViewGroup) frame.findViewById(R.id.buttom_view)).getChildAt(2).performClick();
+        settle(3);
+        assertEquals(1, count("/api/signin/click"));
+        assertEquals("10", ((TextView) page.findViewById(R.id.txt_my_integral_count)).getText().toString());
+        controller.pause().stop().destroy();
+    }
+
+    static int count(String path) {
+        int n = 0;
+        for (BookServer.Request r : BookServer.requests()) if (r.path.equals(path)) n++;
+        return n;
+    }
+}
