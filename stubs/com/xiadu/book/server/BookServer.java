@@ -905,6 +905,13 @@ public final class BookServer {
         return ok(o("getCoin", coin, "againGetCoin", coin));
     }
 
+    /** One page (10 a page) of a record list: {"result":1,"totalPage":..,"datalist":[..]}. */
+    private static JsonObject records(List<JsonObject> all, int pageNo) {
+        JsonArray list = new JsonArray();
+        for (JsonObject r : page(all, pageNo, 10)) list.add(r);
+        return o("result", 1, "totalPage", (all.size() + 9) / 10, "datalist", list);
+    }
+
     private JsonArray taskGroups() {
         JsonArray groups = new JsonArray();
         for (JsonElement g : welfare().getAsJsonArray("taskGroups")) {
@@ -1295,6 +1302,19 @@ public final class BookServer {
                 JsonArray acts = welfare().getAsJsonArray("activities");
                 return ok(o("activityCount", acts.size(), "welfareActivities", acts));
             }
+            case "/cx/integral/earnList": {
+                List<JsonObject> earned = new ArrayList<>();
+                synchronized (coinRecords) {
+                    for (int i = coinRecords.size() - 1; i >= 0; i--) {
+                        JsonObject r = coinRecords.get(i);
+                        earned.add(o("comment", str(r, "name"), "time", str(r, "time"), "integral", num(r, "coin")));
+                    }
+                }
+                return records(earned, intParam(p, 1, "curpage"));
+            }
+            case "/cx/integral/bookRecord":
+            case "/cx/withdrawDeposit/historyList":
+                return records(new ArrayList<JsonObject>(), intParam(p, 1, "curpage"));
             case "/user/finish/task":
             case "/api/user-coin/addCoin":
                 return finishTask(intParam(p, 0, "taskId"));

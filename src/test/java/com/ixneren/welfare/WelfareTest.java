@@ -7,7 +7,11 @@ import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.ListView;
+import com.ixneren.reader.integral.IntegralRecordActivity;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -37,7 +41,7 @@ public class WelfareTest {
     }
 
     /** Issue 15: the frame's welfare tab signs today in, shows the day's points, the sign-in rewards and the tasks;
-     *  signing in again the same day is refused by the server, so the points stay. */
+     *  signing in again the same day is refused by the server, so the points stay; the points open their records. */
     @Test
     public void welfareTabSignsInAndShowsTasksAndPoints() {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
@@ -61,6 +65,17 @@ public class WelfareTest {
         settle(3);
         assertEquals(1, count("/api/signin/click"));
         assertEquals("10", ((TextView) page.findViewById(R.id.txt_my_integral_count)).getText().toString());
+
+        page.findViewById(R.id.txt_my_integral_count).performClick();
+        Intent open = shadowOf(frame).getNextStartedActivity();
+        assertEquals(IntegralRecordActivity.class.getName(), open.getComponent().getClassName());
+        IntegralRecordActivity records = Robolectric.buildActivity(IntegralRecordActivity.class, open).setup().get();
+        ((ViewPager) records.findViewById(R.id.vp_integral_record)).setCurrentItem(1);
+        settle(2);
+        ListView earned = (ListView) ((ViewPager) records.findViewById(R.id.vp_integral_record)).getChildAt(1).findViewById(R.id.integral_list_view);
+        View first = earned.getAdapter().getView(0, null, earned);
+        assertEquals("签到", ((TextView) first.findViewById(R.id.got_integral_comment_view)).getText().toString());
+        assertEquals("+10", ((TextView) first.findViewById(R.id.got_integral_count_view)).getText().toString());
         controller.pause().stop().destroy();
     }
 

@@ -182,11 +182,7 @@ public class WelfAreFragment extends BaseMVPFragment<RewardIndexPresenter> imple
             public void onClick(View v) {
             }
         });
-        txt_my_integral_count.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-            }
-        });
+        txt_my_integral_count.setOnClickListener(new IntegralRecordClickListener(this));
 
         tv_sign_days = (TextView) findViewById(R.id.tv_sign_days);
         tv_sing_details = (TextView) findViewById(R.id.tv_sing_details);
