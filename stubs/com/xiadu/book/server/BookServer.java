@@ -1292,6 +1292,8 @@ public final class BookServer {
             // welfare: sign-in, coins, tasks
             case "/api/signin/getHomeView":
                 return ok(signHome());
+            case "/api/signin/todaySignIn":
+                return ok(new com.google.gson.JsonPrimitive(signedDays.contains(day(0))));
             case "/api/signin/click":
                 return signIn();
             case "/api/user-coin/getTotalCoin":

@@ -40,7 +40,7 @@ public class WelfareTest {
         }
     }
 
-    /** Issue 15: the frame's welfare tab signs today in, shows the day's points, the sign-in rewards and the tasks;
+    /** Issue 15: the frame marks the welfare tab until today is signed; the tab signs today in, shows the day's points, the sign-in rewards and the tasks;
      *  signing in again the same day is refused by the server, so the points stay; the points open their records. */
     @Test
     public void welfareTabSignsInAndShowsTasksAndPoints() {
@@ -48,8 +48,11 @@ public class WelfareTest {
         ActivityController<FrameActivity> controller = Robolectric.buildActivity(FrameActivity.class).setup();
         FrameActivity frame = controller.get();
         settle(3);
+        View signTip = ((ViewGroup) ((ViewGroup) frame.findViewById(R.id.buttom_view)).getChildAt(2)).getChildAt(1);
+        assertEquals(View.VISIBLE, signTip.getVisibility());
         ((ViewGroup) frame.findViewById(R.id.buttom_view)).getChildAt(2).performClick();
         settle(4);
+        assertEquals(View.GONE, signTip.getVisibility());
         WelfAreFragment welfare = null;
         for (Fragment f : frame.getSupportFragmentManager().getFragments()) if (f instanceof WelfAreFragment) welfare = (WelfAreFragment) f;
         View page = welfare.getView();
