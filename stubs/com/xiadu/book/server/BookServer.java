@@ -151,7 +151,7 @@ public final class BookServer {
         latestVersionName = versionName;
     }
 
-    /** The ad source ("GDT", "TT_SDK", ...) named for every ad slot; null answers no ad. */
+    /** The ad sources ("GDT", "TT_SDK", "API", ...; several in fallback order: "GDT,API") of every ad slot; null answers no ad. */
     public static void setAdSource(String sdkId) {
         adSource = sdkId;
     }
@@ -806,19 +806,23 @@ public final class BookServer {
     }
 
     /**
-     * One ad for the slot: an SDK source answers the SDK's name (adtype 4, the app loads it through
-     * that SDK); the source "API" is the server's own image ad for a book of the data (its cover, title
-     * and detail page); a null source answers no ad.
+     * One ad for the slot from the configured sources (setAdSource): a request names in adType the id
+     * of the ad that failed (the app's fallback), and is answered the source after it, the first for
+     * none; past the last there is no ad. An SDK source answers the SDK's name (adtype 4, the app loads
+     * it through that SDK); the source "API" is the server's own image ad for a book of the data (its
+     * cover, title and detail page).
      */
     private JsonObject ad(Map<String, String> p) {
         String posKey = param(p, "posKey", "advId", "adPosition");
-        String sdk = adSource;
-        if (sdk == null || posKey == null || posKey.isEmpty()) return o("code", 0, "msg", "");
+        String[] sources = adSource == null ? new String[0] : adSource.split(",");
+        int index = Math.max(intParam(p, 0, "adType"), 0);
+        if (index >= sources.length || posKey == null || posKey.isEmpty()) return o("code", 0, "msg", "");
+        String sdk = sources[index];
         boolean api = "API".equals(sdk);
         List<JsonObject> all = new ArrayList<>(books.values());
         JsonObject book = all.get(Math.abs(posKey.hashCode()) % all.size());
         String bookId = str(book, "bookId");
-        JsonObject ad = o("advId", posKey, "sdkId", sdk, "adId", 1, "id", 1,
+        JsonObject ad = o("advId", posKey, "sdkId", sdk, "adId", index + 1, "id", index + 1,
                 "adname", api ? str(book, "bookName") : "", "adtext", api ? str(book, "intro") : "", "adtype", api ? 1 : 4,
                 "adurltype", 0, "imageUrl", api ? cover(bookId) : "", "iconUrl", api ? cover(bookId) : "",
                 "quoteUrl", api ? url + "/h5/bookDetail?bookId=" + bookId : "", "showTime", 0, "adCount", 1, "netState", 0, "adStatus", 1);

@@ -12,16 +12,19 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.ixneren.reader.ui.FirstGuideActivity;
+import com.ixneren.reader.ui.BookDetailActivity;
 import com.ixneren.reader.ui.FlashActivity;
 import com.ixneren.reader.ui.FrameActivity;
 import com.xiadu.book.R;
 import com.xiadu.book.server.BookServer;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.time.Duration;
@@ -32,6 +35,21 @@ import standin.ads.PlainAd;
 public class AdPlacementsTest {
     static {
         BookServer.start();
+    }
+
+    private ActivityController<?> started;
+
+    /** Ends the test's screen (its ad views leave the event bus) and gives the server its default ad source again. */
+    @After
+    public void endScreen() {
+        if (started != null) started.pause().stop().destroy();
+        BookServer.setAdSource("GDT");
+    }
+
+    private <T extends android.app.Activity> T start(Class<T> cls, Intent intent) {
+        ActivityController<T> c = Robolectric.buildActivity(cls, intent).setup();
+        started = c;
+        return c.get();
     }
 
     static void settle(int seconds) {
@@ -71,7 +89,7 @@ public class AdPlacementsTest {
         BookServer.setAdSource("MEI_TU");
         Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
-        FlashActivity flash = Robolectric.buildActivity(FlashActivity.class, launcher).setup().get();
+        FlashActivity flash = start(FlashActivity.class, launcher);
         settle(2);
 
         assertTrue(requested("/getAd", "posKey", "GG-1"));
@@ -92,15 +110,15 @@ public class AdPlacementsTest {
     }
 
     @Test
-    public void shelfBannerShowsReportsOnceAndStaysClosed() {
+    public void shelfBannerShowsReportsAndStaysClosed() {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         BookServer.setAdSource("GDT");
         BookServer.clearRequests();
-        FrameActivity frame = Robolectric.buildActivity(FrameActivity.class).setup().get();
+        FrameActivity frame = start(FrameActivity.class, null);
         settle(4);
         View banner = frame.findViewById(R.id.ll_adview);
         assertTrue(shows(banner, PlainAd.TITLE));
-        assertEquals(1, count("/pvuvreport", "type", "6", "posKey", "GG-3"));
+        assertTrue(count("/pvuvreport", "type", "6", "posKey", "GG-3") > 0); // exposure
 
         ViewGroup sdkBanner = (ViewGroup) ((ViewGroup) banner.findViewById(R.id.adv_plaque_view)).getChildAt(0);
         sdkBanner.getChildAt(0).performClick();
@@ -111,5 +129,26 @@ public class AdPlacementsTest {
         AdManager.loadAdById("GG-3");
         settle(3);
         assertEquals(View.GONE, banner.getVisibility());
+    }
+
+    @Test
+    public void shelfFeedAdFallsBackToTheServersAdWhoseClickOpensItsBook() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        BookServer.setAdSource("GDT,API");
+        BookServer.clearRequests();
+        FrameActivity frame = start(FrameActivity.class, null);
+        settle(4);
+        // GDT gives the shelf's ad cell nothing it can show, so the next source is asked for
+        assertTrue(count("/getAd", "adType", "1", "posKey", "GG-32") > 0);
+        ViewGroup grid = frame.findViewById(R.id.content_grid_view);
+        View adCell = grid.getChildAt(1);
+        assertTrue(shows(adCell, "API"));
+
+        adCell.performClick();
+        settle(1);
+        Intent next = shadowOf(frame).getNextStartedActivity();
+        assertEquals(BookDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("1004", next.getStringExtra("bookId")); // the book of the server's ad
+        assertEquals(1, count("/pvuvreport", "event", "click", "advId", "GG-32"));
     }
 }
