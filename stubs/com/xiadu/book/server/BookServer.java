@@ -50,6 +50,7 @@ public final class BookServer {
     private static volatile int latestVersionCode = 1;
     private static volatile String latestVersionName = "1.0";
     private static volatile String adSource = "GDT";
+    private static volatile boolean adFree;
     private static final List<Request> requests = Collections.synchronizedList(new ArrayList<Request>());
 
     /** One request as the server saw it: its path and its query/form parameters. */
@@ -154,6 +155,11 @@ public final class BookServer {
     /** The ad sources ("GDT", "TT_SDK", "API", ...; several in fallback order: "GDT,API") of every ad slot; null answers no ad. */
     public static void setAdSource(String sdkId) {
         adSource = sdkId;
+    }
+
+    /** Whether the user has ad-free time (the account's shieldAd); off by default. */
+    public static void setAdFree(boolean free) {
+        adFree = free;
     }
 
     // ---- data ----
@@ -759,6 +765,7 @@ public final class BookServer {
     private JsonObject user() {
         JsonObject user = data.getAsJsonObject("user").deepCopy();
         user.addProperty("isVip", 0);
+        user.addProperty("shieldAd", adFree ? 1 : 0);
         return user;
     }
 

@@ -44,6 +44,7 @@ public class AdPlacementsTest {
     public void endScreen() {
         if (started != null) started.pause().stop().destroy();
         BookServer.setAdSource("GDT");
+        BookServer.setAdFree(false);
     }
 
     private <T extends android.app.Activity> T start(Class<T> cls, Intent intent) {
@@ -150,5 +151,16 @@ public class AdPlacementsTest {
         assertEquals(BookDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("1004", next.getStringExtra("bookId")); // the book of the server's ad
         assertEquals(1, count("/pvuvreport", "event", "click", "advId", "GG-32"));
+    }
+
+    @Test
+    public void adFreeTimeKeepsTheShelfBannerEmpty() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        BookServer.setAdFree(true);
+        BookServer.clearRequests();
+        FrameActivity frame = start(FrameActivity.class, null);
+        settle(4);
+        assertEquals(0, count("/getAd", "adType", "-1", "posKey", "GG-3"));
+        assertTrue(!shows(frame.findViewById(R.id.ll_adview), PlainAd.TITLE));
     }
 }
