@@ -84,16 +84,17 @@ public class AdPlacementsTest {
     }
 
     @Test
-    public void splashShowsTheConfiguredSdkAdThenMovesOn() {
+    public void splashFallsBackToTheNextSourceShowsItsAdThenMovesOn() {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         com.ixneren.reader.ui.util.AdManager.getInstance().putString("UserTrust", "2");
-        BookServer.setAdSource("MEI_TU");
+        BookServer.setAdSource("BAI_DU,MEI_TU");
         Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         FlashActivity flash = start(FlashActivity.class, launcher);
         settle(2);
 
-        assertTrue(requested("/getAd", "posKey", "GG-1"));
+        // the factory has no Baidu splash module in this build: the load fails and the next source is asked for
+        assertTrue(count("/getAd", "adType", "1", "posKey", "GG-1") > 0);
         assertTrue(shows(flash.findViewById(R.id.flash_main), PlainAd.TITLE));
         // the slot id of the configuration fetched at start reached the SDK's loader
         assertTrue(requested("/pvuvreport", "postId", "mt-splash-1"));
