@@ -14,7 +14,8 @@ import android.widget.TextView;
 
 import com.ixneren.player.PlayerActivity;
 import com.ixneren.reader.ui.util.BookshelfManager;
-import com.ixneren.readerapi.entity.ReadIntent;
+import com.obsalio.bookreader.base.mvp.BaseReaderMvpActivity;
+import com.obsalio.bookreader.bean.ReaderBookSetting;
 import com.obsalio.bookreader.activity.ReaderActivity;
 import com.xiadu.book.R;
 import com.xiadu.book.server.BookServer;
@@ -81,8 +82,8 @@ public class BookDetailTest {
         detail.findViewById(R.id.detail_read).performClick();
         Intent read = shadowOf(detail).getNextStartedActivity();
         assertEquals(ReaderActivity.class.getName(), read.getComponent().getClassName());
-        ReadIntent ri = (ReadIntent) read.getSerializableExtra("ChapterIntent");
-        assertEquals("1001", ri.getShelfBook().getBookId());
+        ReaderBookSetting ri = (ReaderBookSetting) read.getSerializableExtra(BaseReaderMvpActivity.START_BOOK_TAG);
+        assertEquals("1001", ri.getBookId());
         assertEquals("1001001", ri.getChapterId());
 
         list.scrollToPosition(0);

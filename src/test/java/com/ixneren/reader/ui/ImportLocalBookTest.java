@@ -15,9 +15,10 @@ import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.ixneren.dbservice.entity.SOURCE_TYPE;
 import com.ixneren.reader.ui.util.BookshelfManager;
-import com.ixneren.readerapi.entity.ReadIntent;
+import com.obsalio.bookreader.base.mvp.BaseReaderMvpActivity;
+import com.obsalio.bookreader.bean.ReaderBookSetting;
+import com.obsalio.bookreader.constant.ReaderEnum;
 import com.xiadu.book.R;
 
 import org.junit.Test;
@@ -63,6 +64,6 @@ public class ImportLocalBookTest {
             }
         }
         assertNotNull(read);
-        assertEquals(SOURCE_TYPE.ST_LOCALFILE_TXT, ((ReadIntent) read.getSerializableExtra("ChapterIntent")).getSourceType());
+        assertEquals(ReaderEnum.ReaderBookType.txt, ((ReaderBookSetting) read.getSerializableExtra(BaseReaderMvpActivity.START_BOOK_TAG)).getBookType());
     }
 }

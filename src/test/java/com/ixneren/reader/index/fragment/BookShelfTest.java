@@ -33,7 +33,6 @@ import com.ixneren.reader.ui.util.SelectedBooks;
 import com.ixneren.reader.ui.view.BaseDialog;
 import com.ixneren.reader.ui.view.ShelfBooksGridAdatper;
 import com.ixneren.readerapi.entity.LastReadBookInfo;
-import com.ixneren.readerapi.entity.ReadIntent;
 import com.ixneren.readerapi.utils.AppCacheManager;
 import com.ixneren.readerapi.utils.NetworkUtils;
 import com.obsalio.bookreader.activity.ReaderActivity;
@@ -174,7 +173,7 @@ public class BookShelfTest {
 
         Intent next = shadowOf(frame).getNextStartedActivity();
         assertEquals(ReaderActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("1003", ((ReadIntent) next.getSerializableExtra("ChapterIntent")).getBookId());
+        assertEquals("1003", ((ReaderBookSetting) next.getSerializableExtra(BaseReaderMvpActivity.START_BOOK_TAG)).getBookId());
     }
 
     @Test
