@@ -14,7 +14,8 @@ import android.widget.TextView;
 
 import com.ixneren.player.PlayerActivity;
 import com.ixneren.reader.ui.util.BookshelfManager;
-import com.ixneren.readerapi.entity.ReadIntent;
+import com.obsalio.bookreader.bean.ReaderBookSetting;
+import com.obsalio.bookreader.base.mvp.BaseReaderMvpActivity;
 import com.obsalio.bookreader.activity.ReaderActivity;
 import com.xiadu.book.R;
 import com.xiadu.book.server.BookServer;
@@ -33,7 +34,11 @@ public class BookDetailTest {
     }
 
     /** The detail page as the app opens it (the navigator the shelf, store and search call), loaded. */
-    static BookDetailActivity openDetail(String bookId) {
+    public static void settle(int seconds) {
+        AppStartTest.settle(seconds);
+    }
+
+    public static BookDetailActivity openDetail(String bookId) {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         FrameActivity frame = Robolectric.buildActivity(FrameActivity.class).setup().get();
         AppStartTest.settle(2);
@@ -46,7 +51,7 @@ public class BookDetailTest {
     }
 
     /** All text on screen. */
-    static String text(View v) {
+    public static String text(View v) {
         StringBuilder sb = new StringBuilder();
         if (v instanceof TextView) sb.append(((TextView) v).getText()).append('\n');
         if (v instanceof ViewGroup) {
@@ -55,7 +60,7 @@ public class BookDetailTest {
         return sb.toString();
     }
 
-    static String screen(Activity a) {
+    public static String screen(Activity a) {
         return text(a.getWindow().getDecorView());
     }
 
@@ -78,12 +83,15 @@ public class BookDetailTest {
         AppStartTest.settle(2);
         assertTrue(BookshelfManager.getInstance().isBookInShelf("1001"));
 
+        while (shadowOf(detail).getNextStartedActivity() != null) {
+            // drops what the frame started meanwhile
+        }
         detail.findViewById(R.id.detail_read).performClick();
         Intent read = shadowOf(detail).getNextStartedActivity();
         assertEquals(ReaderActivity.class.getName(), read.getComponent().getClassName());
-        ReadIntent ri = (ReadIntent) read.getSerializableExtra("ChapterIntent");
-        assertEquals("1001", ri.getShelfBook().getBookId());
-        assertEquals("1001001", ri.getChapterId());
+        ReaderBookSetting start = (ReaderBookSetting) read.getSerializableExtra(BaseReaderMvpActivity.START_BOOK_TAG);
+        assertEquals("1001", start.getBookInfo().getBookId());
+        assertEquals("1001001", start.getChapterPosition().getChapterId());
 
         list.scrollToPosition(0);
         AppStartTest.settle(1);

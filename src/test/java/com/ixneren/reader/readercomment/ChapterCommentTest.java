@@ -1,0 +1,46 @@
+package com.ixneren.reader.readercomment;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.widget.EditText;
+
+import com.ixneren.reader.ui.BookDetailActivity;
+import com.ixneren.reader.ui.BookDetailTest;
+import com.ixneren.reader.ui.util.GlobalApp;
+import com.obsalio.bookreader.activity.ReaderActivity;
+import com.xiadu.book.R;
+import com.xiadu.book.server.BookServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+
+@RunWith(RobolectricTestRunner.class)
+public class ChapterCommentTest {
+
+    static {
+        BookServer.start();
+    }
+
+    @Test
+    public void aChapterCommentIsPostedFromTheReader() {
+        BookDetailActivity detail = BookDetailTest.openDetail("1001");
+        detail.findViewById(R.id.detail_read).performClick();
+        ReaderActivity reader = Robolectric.buildActivity(ReaderActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
+        BookDetailTest.settle(5);
+        GlobalApp.getInstance().loadAccount().setIsBind(1);
+
+        reader.openReviewInputDialog(2);
+        Dialog input = ShadowDialog.getLatestDialog();
+        ((EditText) input.findViewById(R.id.et_reader_comment_reply)).setText("这一章写得真好");
+        input.findViewById(R.id.tv_reader_comment_submit).performClick();
+        BookDetailTest.settle(2);
+        String posted = BookServer.requests().toString();
+        assertTrue(posted, posted.contains("/cx/bookComment/add") && posted.contains("topicId=chapter_1001_100100"));
+    }
+}
