@@ -10,6 +10,9 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.AnimationUtils;
+import android.view.animation.Transformation;
 import android.widget.TextView;
 
 import com.ixneren.dbservice.aidl.ShelfBook;
@@ -17,6 +20,7 @@ import com.ixneren.dbservice.entity.IBook;
 import com.ixneren.dbservice.entity.SOURCE_TYPE;
 import com.ixneren.reader.ui.ReaderNavigator;
 import com.obsalio.bookreader.manager.chapter.ChapterCache;
+import com.obsalio.bookreader.manager.style.StyleManager;
 import com.obsalio.bookreader.readView.ReaderView;
 import com.xiadu.book.R;
 import com.xiadu.book.server.BookServer;
@@ -78,6 +82,23 @@ public class ReaderActivityTest {
         return null;
     }
 
+    /** Runs the screen's view animations for a second, frame by frame as a display would. */
+    static void frames(Activity activity) {
+        for (int i = 0; i < 12; i++) {
+            animate(activity.getWindow().getDecorView());
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+    }
+
+    private static void animate(View v) {
+        if (v.getAnimation() != null) {
+            v.getAnimation().getTransformation(AnimationUtils.currentAnimationTimeMillis(), new Transformation());
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            animate(((ViewGroup) v).getChildAt(i));
+        }
+    }
+
     static void tap(View v, float x, float y) {
         long t = SystemClock.uptimeMillis();
         v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
@@ -103,5 +124,19 @@ public class ReaderActivityTest {
         assertEquals("第三章 废弃站", shownHead(reader));
         String page = pageText("1002003");
         assertTrue(page, !page.contains("废弃的空间站") && !page.contains("付费章节的正文"));
+    }
+
+    @Test
+    public void aTapAtTheTopOpensTheMenusAndTheNightButtonTurnsNightModeOn() {
+        ReaderActivity reader = open("1001", "");
+        View readView = reader.findViewById(R.id.readView);
+        tap(readView, readView.getWidth() * 0.5f, readView.getHeight() * 0.2f);
+        frames(reader);
+        View night = reader.findViewById(R.id.menu_bottom_night);
+        assertTrue(night.isShown() && reader.findViewById(R.id.top_menu).isShown());
+
+        night.performClick();
+        frames(reader);
+        assertEquals("night_open", StyleManager.instance().getCurrentStyle());
     }
 }

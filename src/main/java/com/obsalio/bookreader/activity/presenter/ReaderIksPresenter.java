@@ -352,6 +352,7 @@ public class ReaderIksPresenter extends ReaderPresenter {
         ChapterCache.getInstance().setChapterIndexer(catalogueManager);
 
         requestCatalogue();
+        updateDownloadStatus(bookSetting.getBookId());
     }
 
 
