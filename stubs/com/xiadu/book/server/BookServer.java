@@ -50,6 +50,7 @@ public final class BookServer {
     private static volatile int latestVersionCode = 1;
     private static volatile String latestVersionName = "1.0";
     private static volatile String adSource = "GDT";
+    private static volatile boolean adFree;
     private static final Set<String> failing = Collections.synchronizedSet(new HashSet<String>());
     private static final List<Request> requests = Collections.synchronizedList(new ArrayList<Request>());
 
@@ -84,9 +85,15 @@ public final class BookServer {
     private final List<JsonObject> comments = new ArrayList<>();
     private final Set<String> thumbs = new HashSet<>();
     private final Map<String, Map<String, JsonObject>> shelves = new HashMap<>();
+    private final Set<String> signedDays = Collections.synchronizedSet(new HashSet<String>());
+    private final List<JsonObject> coinRecords = Collections.synchronizedList(new ArrayList<JsonObject>());
+    private final Set<Integer> doneTasks = Collections.synchronizedSet(new HashSet<Integer>());
     private final Map<String, String> preferences = Collections.synchronizedMap(new HashMap<String, String>());
     private long nextCommentId = 5001;
     private int nextGuestId = 90001;
+    private final Set<Integer> bound = Collections.synchronizedSet(new HashSet<Integer>());
+    /** The account the one-tap line of this device (operator STANDIN) is bound to. */
+    private volatile Integer lineOwner;
 
     private BookServer() throws IOException {
         data = load();
@@ -167,9 +174,14 @@ public final class BookServer {
         failing.add(path);
     }
 
-    /** The ad source ("GDT", "TT_SDK", ...) named for every ad slot; null answers no ad. */
+    /** The ad sources ("GDT", "TT_SDK", "API", ...; several in fallback order: "GDT,API") of every ad slot; null answers no ad. */
     public static void setAdSource(String sdkId) {
         adSource = sdkId;
+    }
+
+    /** Whether the user has ad-free time (the account's shieldAd); off by default. */
+    public static void setAdFree(boolean free) {
+        adFree = free;
     }
 
     // ---- data ----
@@ -472,7 +484,7 @@ public final class BookServer {
     private JsonObject commentList(Map<String, String> p, boolean replies) {
         String topicId = p.containsKey("topicId") ? p.get("topicId") : "";
         long parent = 0;
-        if (replies) {
+        if (replies || "2".equals(p.get("dataType"))) {
             try {
                 parent = Long.parseLong(topicId);
             } catch (NumberFormatException e) {
@@ -491,7 +503,7 @@ public final class BookServer {
             Collections.reverse(list);
         }
         int start = Math.max(0, intParam(p, 0, "start"));
-        int limit = Math.max(1, intParam(p, 20, "limit", "pageSize"));
+        int limit = Math.max(1, intParam(p, PAGE_SIZE, "limit", "pageSize"));
         String userId = p.get("userId");
         JsonArray array = new JsonArray();
         for (int i = start; i < list.size() && i < start + limit; i++) {
@@ -797,6 +809,57 @@ public final class BookServer {
         return array;
     }
 
+    /** Words of a "1.2万字" count. */
+    private static int words(JsonObject book) {
+        String w = str(book, "wordCount").replace("字", "");
+        try {
+            return w.endsWith("万") ? (int) (Double.parseDouble(w.substring(0, w.length() - 1)) * 10000) : Integer.parseInt(w);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    /** A store category's books (flid 0: all), narrowed by sub-category (thirdCateId), status and words, sorted, paged. */
+    private JsonObject storeList(Map<String, String> p) {
+        int flid = intParam(p, 0, "flid");
+        int third = intParam(p, 0, "thirdCateId");
+        int status = intParam(p, 0, "status");
+        int sort = intParam(p, 1, "sortType");
+        int min = intParam(p, 0, "minWords");
+        int max = intParam(p, 0, "maxWords");
+        if (max <= 0) max = Integer.MAX_VALUE;
+        final String key = sort == 2 ? "updateDate" : sort == 3 ? "grade" : "popularity";
+        List<JsonObject> list = new ArrayList<>();
+        JsonArray thirdList = new JsonArray();
+        thirdList.add(o("id", 0, "name", "全部"));
+        for (JsonElement e : data.getAsJsonArray("categories")) {
+            thirdList.add(o("id", num(e.getAsJsonObject(), "id"), "name", str(e.getAsJsonObject(), "name")));
+        }
+        for (JsonObject b : books.values()) {
+            int cat = num(b, "categoryId");
+            if (flid > 0 && cat != flid) continue;
+            if (third > 0 && find("categories", third) != null && cat != third) continue;
+            if (status == 3 && !"完结".equals(str(b, "status")) || status == 1 && !"连载".equals(str(b, "status"))) continue;
+            if (words(b) < min || words(b) > max) continue;
+            list.add(b);
+        }
+        Collections.sort(list, new Comparator<JsonObject>() {
+            @Override
+            public int compare(JsonObject a, JsonObject b) {
+                if (key.equals("updateDate")) return str(b, key).compareTo(str(a, key));
+                return Double.compare(Double.parseDouble(str(b, key).replace("万", "")), Double.parseDouble(str(a, key).replace("万", "")));
+            }
+        });
+        JsonArray rows = new JsonArray();
+        for (JsonObject b : page(list, intParam(p, 1, "pageNo"), PAGE_SIZE)) {
+            rows.add(o("bookId", str(b, "bookId"), "bookName", str(b, "bookName"), "authorName", str(b, "authorName"),
+                    "bookImg", cover(str(b, "bookId")), "introduction", str(b, "intro"), "bookStatue", str(b, "status"),
+                    "categoryName", str(category(b), "name"), "wordCount", str(b, "wordCount"), "grade", str(b, "grade")));
+        }
+        return o("code", 0, "msg", "", "dataList", rows, "cateListTwo",
+                o("thirdCateId", third, "sortType", sort, "bookStatus", status, "thirdCateList", thirdList));
+    }
+
     private JsonArray categories() {
         JsonArray array = new JsonArray();
         for (JsonElement e : data.getAsJsonArray("categories")) {
@@ -848,6 +911,16 @@ public final class BookServer {
         JsonObject answer = ok(o("total", found.size(), "pageNo", pageNo, "hasNext", pageNo * size < found.size(),
                 "list", cards(part)));
         answer.addProperty("count", found.size());
+        if (found.isEmpty()) {
+            // no match: the first rank's books as recommendations
+            JsonArray results = new JsonArray();
+            for (JsonObject b : booksOf(data.getAsJsonArray("ranks").get(0).getAsJsonObject())) {
+                results.add(o("bookId", str(b, "bookId"), "bookName", str(b, "bookName"), "authorName", str(b, "authorName"),
+                        "cover", cover(str(b, "bookId")), "readPv", str(b, "popularity"), "readRate", str(b, "grade")));
+            }
+            answer.getAsJsonObject("data").add("recommend", o("title", "", "recommendation",
+                    str(data.getAsJsonArray("ranks").get(0).getAsJsonObject(), "name"), "results", results));
+        }
         return answer;
     }
 
@@ -859,18 +932,117 @@ public final class BookServer {
         return ok(array);
     }
 
+    // ---- welfare ----
+
+    private JsonObject welfare() {
+        return data.getAsJsonObject("welfare");
+    }
+
+    private static String day(int offset) {
+        return new java.text.SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date(System.currentTimeMillis() + offset * 86400000L));
+    }
+
+    /** Days signed in a row, ending today or yesterday. */
+    private int streak() {
+        int n = 0;
+        int start = signedDays.contains(day(0)) ? 0 : -1;
+        while (signedDays.contains(day(start - n))) n++;
+        return n;
+    }
+
+    private int coins() {
+        int sum = 0;
+        synchronized (coinRecords) {
+            for (JsonObject r : coinRecords) sum += num(r, "coin");
+        }
+        return sum;
+    }
+
+    private void earn(int coin, String name) {
+        coinRecords.add(o("coin", coin, "name", name, "time", day(0)));
+    }
+
+    private JsonObject signHome() {
+        int days = streak();
+        JsonArray rewards = new JsonArray();
+        int nextDays = 0, nextCoin = 0;
+        for (JsonElement e : welfare().getAsJsonArray("rewards")) {
+            JsonObject r = e.getAsJsonObject().deepCopy();
+            r.addProperty("status", days >= num(r, "signInDays") ? 1 : 0);
+            if (nextDays == 0 && days < num(r, "signInDays")) {
+                nextDays = num(r, "signInDays") - days;
+                nextCoin = num(r, "rewardCoin");
+            }
+            rewards.add(r);
+        }
+        JsonArray dates = new JsonArray();
+        int first = signedDays.contains(day(0)) ? days - 1 : days;
+        for (int i = 0; i < 7; i++) {
+            dates.add(o("date", day(i - first), "day", i + 1, "status", signedDays.contains(day(i - first)) ? 1 : 0,
+                    "coin", welfare().getAsJsonArray("signCoins").get(i).getAsInt()));
+        }
+        return o("todaySignStatus", signedDays.contains(day(0)), "signInDays", days, "missSignInDays", 0,
+                "nextRewardDays", nextDays, "nextRewardCoin", nextCoin, "cycleNo", 0, "list", rewards, "dateList", dates);
+    }
+
+    private JsonObject signIn() {
+        if (signedDays.contains(day(0))) return error(1, "今日已签到");
+        JsonArray dayCoins = welfare().getAsJsonArray("signCoins");
+        int coin = dayCoins.get(Math.min(streak(), dayCoins.size() - 1)).getAsInt();
+        signedDays.add(day(0));
+        earn(coin, "签到");
+        return ok(o("getCoin", coin, "againGetCoin", coin));
+    }
+
+    /** One page (10 a page) of a record list: {"result":1,"totalPage":..,"datalist":[..]}. */
+    private static JsonObject records(List<JsonObject> all, int pageNo) {
+        JsonArray list = new JsonArray();
+        for (JsonObject r : page(all, pageNo, 10)) list.add(r);
+        return o("result", 1, "totalPage", (all.size() + 9) / 10, "datalist", list);
+    }
+
+    private JsonArray taskGroups() {
+        JsonArray groups = new JsonArray();
+        for (JsonElement g : welfare().getAsJsonArray("taskGroups")) {
+            JsonArray tasks = new JsonArray();
+            for (JsonElement t : g.getAsJsonObject().getAsJsonArray("tasks")) {
+                JsonObject task = t.getAsJsonObject().deepCopy();
+                task.addProperty("status", doneTasks.contains(num(task, "id")) ? 1 : 0);
+                tasks.add(task);
+            }
+            groups.add(o("groupName", str(g.getAsJsonObject(), "groupName"), "taskList", tasks));
+        }
+        return groups;
+    }
+
+    private JsonObject finishTask(int taskId) {
+        for (JsonElement g : welfare().getAsJsonArray("taskGroups")) {
+            for (JsonElement t : g.getAsJsonObject().getAsJsonArray("tasks")) {
+                JsonObject task = t.getAsJsonObject();
+                if (num(task, "id") != taskId) continue;
+                if (!doneTasks.add(taskId)) return error(1, "任务已完成");
+                earn(num(task, "taskAward"), str(task, "taskName"));
+                return ok(o("taskId", taskId, "coin", num(task, "taskAward")));
+            }
+        }
+        return error(1, "任务不存在");
+    }
+
     // ---- user ----
 
     private JsonObject user() {
         JsonObject user = data.getAsJsonObject("user").deepCopy();
         user.addProperty("isVip", 0);
+        user.addProperty("shieldAd", adFree ? 1 : 0);
         return user;
     }
 
     /** The account a uid names: a guest made at logout keeps its own id; any other uid is the data's user. */
     private JsonObject user(Map<String, String> p) {
         int uid = intParam(p, -1, "uid");
-        return uid >= 90001 && uid < nextGuestId ? o("id", uid, "nickName", "游客", "tel", "", "isBind", 0, "isVip", 0) : user();
+        JsonObject user = uid >= 90001 && uid < nextGuestId ? o("id", uid, "nickName", "游客", "tel", "", "isBind", 0, "isVip", 0) : user();
+        if (bound.contains(num(user, "id"))) user.addProperty("isBind", 1);
+        return user;
     }
 
     /** A new user (no uid yet) gets the first three books as the shelf's default books; a known user gets none. */
@@ -919,19 +1091,23 @@ public final class BookServer {
     }
 
     /**
-     * One ad for the slot: an SDK source answers the SDK's name (adtype 4, the app loads it through
-     * that SDK); the source "API" is the server's own image ad for a book of the data (its cover, title
-     * and detail page); a null source answers no ad.
+     * One ad for the slot from the configured sources (setAdSource): a request names in adType the id
+     * of the ad that failed (the app's fallback), and is answered the source after it, the first for
+     * none; past the last there is no ad. An SDK source answers the SDK's name (adtype 4, the app loads
+     * it through that SDK); the source "API" is the server's own image ad for a book of the data (its
+     * cover, title and detail page).
      */
     private JsonObject ad(Map<String, String> p) {
         String posKey = param(p, "posKey", "advId", "adPosition");
-        String sdk = adSource;
-        if (sdk == null || posKey == null || posKey.isEmpty()) return o("code", 0, "msg", "");
+        String[] sources = adSource == null ? new String[0] : adSource.split(",");
+        int index = Math.max(intParam(p, 0, "adType"), 0);
+        if (index >= sources.length || posKey == null || posKey.isEmpty()) return o("code", 0, "msg", "");
+        String sdk = sources[index];
         boolean api = "API".equals(sdk);
         List<JsonObject> all = new ArrayList<>(books.values());
         JsonObject book = all.get(Math.abs(posKey.hashCode()) % all.size());
         String bookId = str(book, "bookId");
-        JsonObject ad = o("advId", posKey, "sdkId", sdk, "adId", 1, "id", 1,
+        JsonObject ad = o("advId", posKey, "sdkId", sdk, "adId", index + 1, "id", index + 1,
                 "adname", api ? str(book, "bookName") : "", "adtext", api ? str(book, "intro") : "", "adtype", api ? 1 : 4,
                 "adurltype", 0, "imageUrl", api ? cover(bookId) : "", "iconUrl", api ? cover(bookId) : "",
                 "quoteUrl", api ? url + "/h5/bookDetail?bookId=" + bookId : "", "showTime", 0, "adCount", 1, "netState", 0, "adStatus", 1);
@@ -1209,6 +1385,37 @@ public final class BookServer {
             case "/recommand/getBookByBookId":
                 return o("code", 0, "info", "", "msg", "", "data", o("title", "读过这本书的人还在读", "bookVoList", cards(othersThan(bookId)),
                         "startChapterNum", 1, "endChapterNum", 3));
+            // welfare: sign-in, coins, tasks
+            case "/api/signin/getHomeView":
+                return ok(signHome());
+            case "/api/signin/todaySignIn":
+                return ok(new com.google.gson.JsonPrimitive(signedDays.contains(day(0))));
+            case "/api/signin/click":
+                return signIn();
+            case "/api/user-coin/getTotalCoin":
+                return ok(o("integral", coins(), "money", String.format(Locale.US, "%.2f", coins() / 10000.0)));
+            case "/user/getUserTaskListWithGroup":
+                return ok(taskGroups());
+            case "/welfare/activitylist": {
+                JsonArray acts = welfare().getAsJsonArray("activities");
+                return ok(o("activityCount", acts.size(), "welfareActivities", acts));
+            }
+            case "/cx/integral/earnList": {
+                List<JsonObject> earned = new ArrayList<>();
+                synchronized (coinRecords) {
+                    for (int i = coinRecords.size() - 1; i >= 0; i--) {
+                        JsonObject r = coinRecords.get(i);
+                        earned.add(o("comment", str(r, "name"), "time", str(r, "time"), "integral", num(r, "coin")));
+                    }
+                }
+                return records(earned, intParam(p, 1, "curpage"));
+            }
+            case "/cx/integral/bookRecord":
+            case "/cx/withdrawDeposit/historyList":
+                return records(new ArrayList<JsonObject>(), intParam(p, 1, "curpage"));
+            case "/user/finish/task":
+            case "/api/user-coin/addCoin":
+                return finishTask(intParam(p, 0, "taskId"));
             case "/cx/book/getListenState": {
                 int listen = book == null ? 0 : num(book, "listen");
                 JsonObject answer = ok(o("bookId", bookId, "listenBookState", listen));
@@ -1298,6 +1505,8 @@ public final class BookServer {
                 return ok(tagsJson());
             case "/cx/new/rankList":
                 return ok(ranks());
+            case "/bookstore/list":
+                return storeList(p);
             case "/bookstack/list":
                 return ok(bookStacks());
             case "/cx/new/catelistnew":
@@ -1356,6 +1565,17 @@ public final class BookServer {
             // user
             case "/cx/itf/mySidebar":
                 return sidebar(p);
+            case "/user/comments": {
+                // a user's own comments, newest first, each with the book it is on
+                long uid = longParam(p, -1, "uid");
+                List<JsonObject> mine = new ArrayList<>();
+                synchronized (comments) {
+                    for (JsonObject c : comments) {
+                        if (c.getAsJsonObject("user").get("id").getAsLong() == uid && c.get("parentId").getAsLong() == 0) mine.add(0, c);
+                    }
+                }
+                return o("code", 0, "msg", "", "count", mine.size(), "data", new Gson().toJsonTree(page(mine, intParam(p, 1, "pageNo"), PAGE_SIZE)));
+            }
             case "/message/list": {
                 List<JsonObject> all = new ArrayList<>();
                 for (JsonElement e : data.getAsJsonArray("messages")) all.add(e.getAsJsonObject());
@@ -1375,6 +1595,26 @@ public final class BookServer {
             }
             case "/api/v1/auth/getLogoutSwitch":
                 return ok(o("isShow", 0, "status", 0, "logoutSwitch", 1));
+            case "/cx/user/oneClickBind": {
+                // the operator's token proves the phone: the account named by uid is bound to it
+                if (param(p, "token") == null || param(p, "token").isEmpty() || param(p, "operator") == null) return error(1, "验证失败");
+                Map<String, String> q = new HashMap<>(p);
+                if (!q.containsKey("uid") && ex.getRequestHeaders().getFirst("uid") != null) q.put("uid", ex.getRequestHeaders().getFirst("uid"));
+                JsonObject user = user(q);
+                Integer owner = lineOwner;
+                if (owner != null && owner != num(user, "id")) {
+                    // this device's line is bound to another account: the app may switch to it
+                    JsonObject other = owner == num(user(), "id") ? user() : o("id", owner, "nickName", "游客", "tel", "");
+                    other.addProperty("isBind", 1);
+                    JsonObject answer = error(1009, "该手机号已绑定其他账号");
+                    answer.add("data", other);
+                    return answer;
+                }
+                lineOwner = num(user, "id");
+                bound.add(num(user, "id"));
+                user.addProperty("isBind", 1);
+                return ok(user);
+            }
             case "/api/v1/auth/logout":
                 // the device goes on as a new guest account
                 return ok(o("id", nextGuestId++, "nickName", "游客", "tel", "", "isBind", 0, "isVip", 0));
@@ -1395,6 +1635,7 @@ public final class BookServer {
             case "/cx/itf/addVipToCache":
             case "/cx/applet/orderInfo":
             case "/cx/vip/insertSwitch":
+            case "/book/buy":
                 return unpaid();
             // reports: accepted and dropped
             case "/log/report":

@@ -23,11 +23,13 @@ import com.cysanor.freebook.common.DeviceInfoProvider;
 import com.ixneren.dbservice.aidl.ShelfBook;
 import com.ixneren.dbservice.common.JsonUtils;
 import com.ixneren.dbservice.entity.AccountData;
+import com.ixneren.reader.ui.BookDetailActivity;
 import com.ixneren.reader.ui.FrameActivity;
 import com.ixneren.reader.ui.dialog.AddShelfGroupDialog;
 import com.ixneren.reader.ui.dialog.DeleteShelfBookDialog;
 import com.ixneren.reader.ui.dialog.MoveShelfBookDialog;
 import com.ixneren.reader.ui.util.GlobalApp;
+import com.ixneren.reader.ui.util.SelectedBooks;
 import com.ixneren.reader.ui.view.BaseDialog;
 import com.ixneren.reader.ui.view.ShelfBooksGridAdatper;
 import com.ixneren.readerapi.entity.LastReadBookInfo;
@@ -46,11 +48,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
+import java.util.concurrent.Callable;
 
 /**
  * The shelf tab of a returning user (account 10001), whose books are on the local shelf, on a phone's
@@ -78,9 +82,12 @@ public class BookShelfTest {
         GlobalApp.getDbService().deleteBooks(GlobalApp.getDbService().getAllShelfBooksJson());
     }
 
+    /** The account, the database and the app cache are kept in singletons that outlive a test: later tests start without them. */
     @After
-    public void signOut() {
+    public void signOut() throws Exception {
+        emptyShelf();
         DeviceInfoProvider.getInstance().saveAccount(null);
+        AppCacheManager.getInstance(GlobalApp.getInstance()).remove("last_read_book_info");
     }
 
     static void settle(int seconds) {
@@ -91,6 +98,13 @@ public class BookShelfTest {
             } catch (InterruptedException e) {
                 Thread.currentThread().interrupt();
             }
+        }
+    }
+
+    /** Settles until the background work has shown its result (at most 20 s of app time). */
+    static void until(Callable<Boolean> shown) throws Exception {
+        for (int i = 0; i < 20 && !shown.call(); i++) {
+            settle(1);
         }
     }
 
@@ -139,10 +153,14 @@ public class BookShelfTest {
         assertNotNull(((ImageView) one.findViewById(R.id.img_book_cover)).getDrawable());
         assertEquals(View.GONE, one.findViewById(R.id.shelf_book_chapter_update_tip).getVisibility());
         assertEquals(View.VISIBLE, frame.findViewById(R.id.ll_bannerview).getVisibility());
+        ((ViewGroup) frame.findViewById(R.id.board_carousel_pager)).getChildAt(0).performClick();
+        Intent detail = shadowOf(frame).getNextStartedActivity();
+        assertEquals(BookDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertTrue(detail.getStringExtra("bookId").matches("100[1-5]"));
 
         SwipeRefreshLayout refresh = frame.findViewById(R.id.content_grid_view_layout);
         ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(refresh, "mListener")).onRefresh();
-        settle(5);
+        until(() -> cell(frame, "青云山下").findViewById(R.id.shelf_book_chapter_update_tip).getVisibility() == View.VISIBLE);
 
         assertEquals(View.VISIBLE, cell(frame, "青云山下").findViewById(R.id.shelf_book_chapter_update_tip).getVisibility());
         assertEquals(View.GONE, cell(frame, "长安夜雨").findViewById(R.id.shelf_book_chapter_update_tip).getVisibility());
@@ -181,6 +199,7 @@ public class BookShelfTest {
         store("1001", "青云山下", "");
         store("1004", "听风", "");
         frame();
+        until(() -> BookServer.shelfOf(NetworkUtils.getUuid()).size() == 2);
         assertEquals("[1001, 1004]", String.valueOf(BookServer.shelfOf(NetworkUtils.getUuid()).keySet()));
     }
 
@@ -196,7 +215,7 @@ public class BookShelfTest {
         frame.findViewById(R.id.shelf_menu_del_layout).performClick();
         settle(1);
         dialog(frame, DeleteShelfBookDialog.class).findView(R.id.delete_shelf_confirm).performClick();
-        settle(3);
+        until(() -> cell(frame, "青云山下") == null);
         assertFalse(frame.isSelectMode());
         assertFalse(GlobalApp.getDbService().isBookInShelf("1001"));
         assertFalse(BookServer.shelfOf(NetworkUtils.getUuid()).containsKey("1001"));
@@ -212,12 +231,51 @@ public class BookShelfTest {
         AddShelfGroupDialog add = dialog(frame, AddShelfGroupDialog.class);
         ((EditText) add.findView(R.id.add_group_name)).setText("武侠");
         add.findView(R.id.add_group_confirm).performClick();
-        settle(3);
+        until(() -> cell(frame, "武侠") != null);
         String groupId = JsonUtils.fromJson(GlobalApp.getDbService().getShelfBookJson("1002"), ShelfBook.class).getGroupId();
         assertFalse(groupId.isEmpty());
         assertEquals(groupId, JsonUtils.fromJson(GlobalApp.getDbService().getShelfBookJson("1003"), ShelfBook.class).getGroupId());
         assertEquals("武侠", BookServer.shelfOf(NetworkUtils.getUuid()).get("1003"));
         assertNull(cell(frame, "星河旅人"));
+        cell(frame, "武侠").performClick();
+        assertTrue(frame.isGroupShow());
+    }
+
+    static View withText(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
+            return v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = withText(((ViewGroup) v).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void theMoreMenusEditModeSelectsTappedBooksAndSelectAllTogglesEveryBook() throws Exception {
+        store("1001", "青云山下", "");
+        store("1002", "星河旅人", "");
+        store("1003", "长安夜雨", "");
+        FrameActivity frame = frame();
+        View title = frame.findViewById(R.id.title_book_shelf);
+        withText(title, "更多").performClick();
+        withText(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "书架管理").performClick();
+        assertTrue(frame.isSelectMode());
+        assertEquals(0, SelectedBooks.getSelectedCount());
+
+        cell(frame, "星河旅人").performClick();
+        assertEquals(1, SelectedBooks.getSelectedCount());
+        cell(frame, "星河旅人").performClick();
+        assertEquals(0, SelectedBooks.getSelectedCount());
+
+        View selectAll = ((ViewGroup) title).getChildAt(1);
+        selectAll.performClick();
+        assertEquals(3, SelectedBooks.getSelectedCount());
+        selectAll.performClick();
+        assertEquals(0, SelectedBooks.getSelectedCount());
     }
 
     @Test
@@ -229,10 +287,10 @@ public class BookShelfTest {
         }
         grid.getChildAt(0).performClick();
         settle(2);
-        assertTrue(store(frame).isVisible());
+        assertTrue(storeFragment(frame).isVisible());
     }
 
-    static CompetitiveAllFragment store(FrameActivity frame) {
+    static CompetitiveAllFragment storeFragment(FrameActivity frame) {
         for (Fragment f : frame.getSupportFragmentManager().getFragments()) {
             if (f instanceof CompetitiveAllFragment) {
                 return (CompetitiveAllFragment) f;
@@ -259,11 +317,11 @@ public class BookShelfTest {
         last.setLastReadTime(System.currentTimeMillis());
         GlobalApp.getDbService().addShelfBook(JsonUtils.toJson(last));
         FrameActivity frame = storeTab();
-
+        until(() -> frame.getWindow().getDecorView().findViewById(R.id.rl_return_user_book) != null);
         RecyclerView offered = frame.getWindow().getDecorView().findViewById(R.id.rl_return_user_book);
         assertEquals(4, offered.getAdapter().getItemCount());
         frame.getWindow().getDecorView().findViewById(R.id.btn_return_user_add_all).performClick();
-        settle(3);
+        until(() -> GlobalApp.getDbService().isBookInShelf("1005"));
         for (String id : new String[]{"1001", "1002", "1004", "1005"}) {
             assertTrue(id, GlobalApp.getDbService().isBookInShelf(id));
         }
@@ -274,7 +332,7 @@ public class BookShelfTest {
         last.setBookId(bookId);
         last.setBookName("长安夜雨");
         AppCacheManager.getInstance(GlobalApp.getInstance()).put("last_read_book_info", last);
-        return store(storeTab()).getView().findViewById(R.id.rl_continue_reading_group);
+        return storeFragment(storeTab()).getView().findViewById(R.id.rl_continue_reading_group);
     }
 
     @Test
