@@ -4,13 +4,21 @@ import android.support.v4.widget.DrawerLayout;
 import android.view.View;
 
 /**
- * Returns the reader to full screen when the side panel closes.
+ * Fills the side panel's catalogue when it opens and returns the reader to full screen when it closes.
  */
 class ReaderDrawerListener extends DrawerLayout.SimpleDrawerListener {
     final ReaderActivity activity;
 
     ReaderDrawerListener(ReaderActivity activity) {
         this.activity = activity;
+    }
+
+    /** The open panel's catalogue is brought up to date (the list shows only while the panel is open). */
+    @Override
+    public void onDrawerOpened(View drawerView) {
+        if (!activity.isFinishing()) {
+            activity.getPresenter().updateCatalogueList(activity.getBookId());
+        }
     }
 
     @Override

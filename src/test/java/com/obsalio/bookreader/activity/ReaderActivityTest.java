@@ -91,6 +91,7 @@ public class ReaderActivityTest {
     }
 
     private static void animate(View v) {
+        v.computeScroll();
         if (v.getAnimation() != null) {
             v.getAnimation().getTransformation(AnimationUtils.currentAnimationTimeMillis(), new Transformation());
         }
@@ -138,5 +139,42 @@ public class ReaderActivityTest {
         night.performClick();
         frames(reader);
         assertEquals("night_open", StyleManager.instance().getCurrentStyle());
+    }
+
+    @Test
+    public void theCatalogueListsTheChaptersAndJumpsToOne() {
+        ReaderActivity reader = open("1001", "");
+        View readView = reader.findViewById(R.id.readView);
+        tap(readView, readView.getWidth() * 0.5f, readView.getHeight() * 0.2f);
+        frames(reader);
+        reader.findViewById(R.id.menu_bottom_catalogue).performClick();
+        frames(reader);
+        settle(2);
+        frames(reader);
+        ViewGroup list = reader.findViewById(R.id.slideslip_function_view).findViewById(R.id.listView);
+        assertEquals(7, ((android.widget.ListView) list).getAdapter().getCount());
+
+        View third = null;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView title = findText(list.getChildAt(i), "第三章 来客");
+            third = title != null ? title : third;
+        }
+        third.performClick();
+        frames(reader);
+        settle(3);
+        assertEquals("第三章 来客", shownHead(reader));
+    }
+
+    private static TextView findText(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
+            return (TextView) v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            TextView found = findText(((ViewGroup) v).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 }
