@@ -165,6 +165,18 @@ public class ReaderActivityTest {
         assertEquals("第三章 来客", shownHead(reader));
     }
 
+    @Test
+    public void theChapterPageShowsItsCommentCountsFromTheServer() {
+        ReaderActivity reader = open("1001", "");
+        ViewGroup readView = reader.findViewById(R.id.readView);
+        View page = null;
+        for (int i = 0; i < readView.getChildCount(); i++) {
+            page = readView.getChildAt(i).getVisibility() == View.VISIBLE ? readView.getChildAt(i) : page;
+        }
+        assertEquals("1个章评", ((TextView) page.findViewById(R.id.ideaView)).getText().toString());
+        assertTrue(findText(page, "1") != null);
+    }
+
     private static TextView findText(View v, String text) {
         if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
             return (TextView) v;
