@@ -86,7 +86,7 @@ public final class BookServer {
     private final Map<String, Map<String, JsonObject>> shelves = new HashMap<>();
     private final Set<String> signedDays = Collections.synchronizedSet(new HashSet<String>());
     private final List<JsonObject> coinRecords = Collections.synchronizedList(new ArrayList<JsonObject>());
-    private final Set<Integer> doneTasks = Collections.synchronizedSet(new HashSet<Integer>());
+    private final Set<String> doneTasks = Collections.synchronizedSet(new HashSet<String>());
     private final Map<String, String> preferences = Collections.synchronizedMap(new HashMap<String, String>());
     private long nextCommentId = 5001;
     private int nextGuestId = 90001;
@@ -918,7 +918,7 @@ public final class BookServer {
             JsonArray tasks = new JsonArray();
             for (JsonElement t : g.getAsJsonObject().getAsJsonArray("tasks")) {
                 JsonObject task = t.getAsJsonObject().deepCopy();
-                task.addProperty("status", doneTasks.contains(num(task, "id")) ? 1 : 0);
+                task.addProperty("status", taskStatus(task));
                 tasks.add(task);
             }
             groups.add(o("groupName", str(g.getAsJsonObject(), "groupName"), "taskList", tasks));
@@ -926,17 +926,44 @@ public final class BookServer {
         return groups;
     }
 
-    private JsonObject finishTask(int taskId) {
+    private JsonObject task(int taskId) {
+        for (JsonElement g : welfare().getAsJsonArray("taskGroups")) {
+            for (JsonElement t : g.getAsJsonObject().getAsJsonArray("tasks")) {
+                if (num(t.getAsJsonObject(), "id") == taskId) return t.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    private int taskByAd(String advId) {
         for (JsonElement g : welfare().getAsJsonArray("taskGroups")) {
             for (JsonElement t : g.getAsJsonObject().getAsJsonArray("tasks")) {
                 JsonObject task = t.getAsJsonObject();
-                if (num(task, "id") != taskId) continue;
-                if (!doneTasks.add(taskId)) return error(1, "任务已完成");
-                earn(num(task, "taskAward"), str(task, "taskName"));
-                return ok(o("taskId", taskId, "coin", num(task, "taskAward")));
+                if (taskStatus(task) == 2 && str(task, "advId").equals(advId) && !doneTasks.contains("video" + num(task, "id"))) return num(task, "id");
             }
         }
-        return error(1, "任务不存在");
+        return 0;
+    }
+
+    /** 0 to do, 1 done and claimable, 2 claimed. A "signIn" task is done once today is signed. */
+    private int taskStatus(JsonObject task) {
+        if (doneTasks.contains("claim" + num(task, "id"))) return 2;
+        return "signIn".equals(str(task, "doneWhen")) && signedDays.contains(day(0)) ? 1 : 0;
+    }
+
+    private JsonObject claimTask(int taskId) {
+        JsonObject task = task(taskId);
+        if (task == null || taskStatus(task) != 1) return error(1, "任务未完成");
+        doneTasks.add("claim" + taskId);
+        return ok(o("taskId", taskId));
+    }
+
+    /** Pays a claimed task's award (taskAward, or videoAward after its reward video) once. */
+    private JsonObject taskCoins(int taskId, String award, String kind) {
+        JsonObject task = task(taskId);
+        if (task == null || taskStatus(task) != 2 || !doneTasks.add(kind + taskId)) return error(1, "奖励已领取");
+        earn(num(task, award), str(task, "taskName"));
+        return ok(o("taskId", taskId, "coin", num(task, award)));
     }
 
     // ---- user ----
@@ -1318,8 +1345,11 @@ public final class BookServer {
             case "/cx/withdrawDeposit/historyList":
                 return records(new ArrayList<JsonObject>(), intParam(p, 1, "curpage"));
             case "/user/finish/task":
+                return claimTask(intParam(p, 0, "taskId"));
             case "/api/user-coin/addCoin":
-                return finishTask(intParam(p, 0, "taskId"));
+                return taskCoins(intParam(p, 0, "taskId"), "taskAward", "paid");
+            case "/api/getAdViode/reward":
+                return "6".equals(p.get("opt")) ? taskCoins(taskByAd(p.get("extra")), "videoAward", "video") : error(1, "没有可领的视频奖励");
             case "/cx/book/getListenState": {
                 int listen = book == null ? 0 : num(book, "listen");
                 JsonObject answer = ok(o("bookId", bookId, "listenBookState", listen));

@@ -41,7 +41,8 @@ public class WelfareTest {
     }
 
     /** Issue 15: the frame marks the welfare tab until today is signed; the tab signs today in, shows the day's points, the sign-in rewards and the tasks;
-     *  signing in again the same day is refused by the server, so the points stay; the points open their records. */
+     *  signing in again the same day is refused by the server, so the points stay; a done task is claimed and its
+     *  reward added; the points open their records, newest first. */
     @Test
     public void welfareTabSignsInAndShowsTasksAndPoints() {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
@@ -61,13 +62,20 @@ public class WelfareTest {
         assertEquals(7, ((RecyclerView) page.findViewById(R.id.recycle_sign)).getAdapter().getItemCount());
         RecyclerView tasks = (RecyclerView) ((ViewGroup) ((RecyclerView) page.findViewById(R.id.recycle_task)).getChildAt(0))
                 .findViewById(R.id.rv_item_task_group_list);
-        View video = tasks.getChildAt(1);
-        assertEquals("看视频领金币", ((TextView) video.findViewById(R.id.tv_item_task_default_name)).getText().toString());
+        assertEquals("看视频领金币", ((TextView) tasks.getChildAt(1).findViewById(R.id.tv_item_task_default_name)).getText().toString());
         ((ViewGroup) frame.findViewById(R.id.buttom_view)).getChildAt(0).performClick();
         ((ViewGroup) frame.findViewById(R.id.buttom_view)).getChildAt(2).performClick();
         settle(3);
         assertEquals(1, count("/api/signin/click"));
         assertEquals("10", ((TextView) page.findViewById(R.id.txt_my_integral_count)).getText().toString());
+        View claim = tasks.getChildAt(2).findViewById(R.id.tv_item_task_default_action);
+        assertEquals("领取", ((TextView) claim).getText().toString());
+        claim.performClick();
+        settle(2);
+        assertEquals("已领取", ((TextView) claim).getText().toString());
+        frame.getWindow().getDecorView().findViewById(R.id.tv_task_reward_got_it).performClick();
+        settle(2);
+        assertEquals("30", ((TextView) page.findViewById(R.id.txt_my_integral_count)).getText().toString());
 
         page.findViewById(R.id.txt_my_integral_count).performClick();
         Intent open = shadowOf(frame).getNextStartedActivity();
@@ -77,8 +85,8 @@ public class WelfareTest {
         settle(2);
         ListView earned = (ListView) ((ViewPager) records.findViewById(R.id.vp_integral_record)).getChildAt(1).findViewById(R.id.integral_list_view);
         View first = earned.getAdapter().getView(0, null, earned);
-        assertEquals("签到", ((TextView) first.findViewById(R.id.got_integral_comment_view)).getText().toString());
-        assertEquals("+10", ((TextView) first.findViewById(R.id.got_integral_count_view)).getText().toString());
+        assertEquals("签到后领金币", ((TextView) first.findViewById(R.id.got_integral_comment_view)).getText().toString());
+        assertEquals("+20", ((TextView) first.findViewById(R.id.got_integral_count_view)).getText().toString());
         controller.pause().stop().destroy();
     }
 
