@@ -50,6 +50,7 @@ public final class BookServer {
     private static volatile int latestVersionCode = 1;
     private static volatile String latestVersionName = "1.0";
     private static volatile String adSource = "GDT";
+    private static volatile boolean adFree;
     private static final Set<String> failing = Collections.synchronizedSet(new HashSet<String>());
     private static final List<Request> requests = Collections.synchronizedList(new ArrayList<Request>());
 
@@ -90,6 +91,9 @@ public final class BookServer {
     private final Map<String, String> preferences = Collections.synchronizedMap(new HashMap<String, String>());
     private long nextCommentId = 5001;
     private int nextGuestId = 90001;
+    private final Set<Integer> bound = Collections.synchronizedSet(new HashSet<Integer>());
+    /** The account the one-tap line of this device (operator STANDIN) is bound to. */
+    private volatile Integer lineOwner;
 
     private BookServer() throws IOException {
         data = load();
@@ -170,9 +174,14 @@ public final class BookServer {
         failing.add(path);
     }
 
-    /** The ad source ("GDT", "TT_SDK", ...) named for every ad slot; null answers no ad. */
+    /** The ad sources ("GDT", "TT_SDK", "API", ...; several in fallback order: "GDT,API") of every ad slot; null answers no ad. */
     public static void setAdSource(String sdkId) {
         adSource = sdkId;
+    }
+
+    /** Whether the user has ad-free time (the account's shieldAd); off by default. */
+    public static void setAdFree(boolean free) {
+        adFree = free;
     }
 
     // ---- data ----
@@ -378,7 +387,26 @@ public final class BookServer {
             withheld.add("data", chapterJson(c, false));
             return withheld;
         }
-        return o("error_code", "0", "code", 0, "msg", "", "data", chapterJson(c, true));
+        JsonObject answer = o("error_code", "0", "code", 0, "msg", "", "data", chapterJson(c, true));
+        answer.add("chapterList", chapterList(c));
+        return answer;
+    }
+
+    /** The reader's form of a chapter answer: the chapter ("curr", with its text) and its neighbours ("pre", "next"). */
+    private JsonArray chapterList(JsonObject c) {
+        List<JsonObject> list = chaptersByBook.get(str(c, "_book"));
+        int index = num(c, "_seq") - 1;
+        JsonArray array = new JsonArray();
+        String[] flags = {"pre", "curr", "next"};
+        for (int i = -1; i <= 1; i++) {
+            if (index + i < 0 || index + i >= list.size()) continue;
+            JsonObject n = list.get(index + i);
+            JsonObject item = o("id", str(n, "_id"), "name", str(n, "name"), "isVip", num(n, "vip") == 1 ? "1" : "0", "cdnUrl", "",
+                    "contentStatus", "0", "flag", flags[i + 1], "s3exist", 0, "version", 1);
+            if (i == 0) item.addProperty("content", text(n));
+            array.add(item);
+        }
+        return array;
     }
 
     /** The binary batch answer: int 0, int count, then per chapter long id, long length, UTF-8 text. */
@@ -456,7 +484,7 @@ public final class BookServer {
     private JsonObject commentList(Map<String, String> p, boolean replies) {
         String topicId = p.containsKey("topicId") ? p.get("topicId") : "";
         long parent = 0;
-        if (replies) {
+        if (replies || "2".equals(p.get("dataType"))) {
             try {
                 parent = Long.parseLong(topicId);
             } catch (NumberFormatException e) {
@@ -475,7 +503,7 @@ public final class BookServer {
             Collections.reverse(list);
         }
         int start = Math.max(0, intParam(p, 0, "start"));
-        int limit = Math.max(1, intParam(p, 20, "limit", "pageSize"));
+        int limit = Math.max(1, intParam(p, PAGE_SIZE, "limit", "pageSize"));
         String userId = p.get("userId");
         JsonArray array = new JsonArray();
         for (int i = start; i < list.size() && i < start + limit; i++) {
@@ -781,6 +809,57 @@ public final class BookServer {
         return array;
     }
 
+    /** Words of a "1.2万字" count. */
+    private static int words(JsonObject book) {
+        String w = str(book, "wordCount").replace("字", "");
+        try {
+            return w.endsWith("万") ? (int) (Double.parseDouble(w.substring(0, w.length() - 1)) * 10000) : Integer.parseInt(w);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    /** A store category's books (flid 0: all), narrowed by sub-category (thirdCateId), status and words, sorted, paged. */
+    private JsonObject storeList(Map<String, String> p) {
+        int flid = intParam(p, 0, "flid");
+        int third = intParam(p, 0, "thirdCateId");
+        int status = intParam(p, 0, "status");
+        int sort = intParam(p, 1, "sortType");
+        int min = intParam(p, 0, "minWords");
+        int max = intParam(p, 0, "maxWords");
+        if (max <= 0) max = Integer.MAX_VALUE;
+        final String key = sort == 2 ? "updateDate" : sort == 3 ? "grade" : "popularity";
+        List<JsonObject> list = new ArrayList<>();
+        JsonArray thirdList = new JsonArray();
+        thirdList.add(o("id", 0, "name", "全部"));
+        for (JsonElement e : data.getAsJsonArray("categories")) {
+            thirdList.add(o("id", num(e.getAsJsonObject(), "id"), "name", str(e.getAsJsonObject(), "name")));
+        }
+        for (JsonObject b : books.values()) {
+            int cat = num(b, "categoryId");
+            if (flid > 0 && cat != flid) continue;
+            if (third > 0 && find("categories", third) != null && cat != third) continue;
+            if (status == 3 && !"完结".equals(str(b, "status")) || status == 1 && !"连载".equals(str(b, "status"))) continue;
+            if (words(b) < min || words(b) > max) continue;
+            list.add(b);
+        }
+        Collections.sort(list, new Comparator<JsonObject>() {
+            @Override
+            public int compare(JsonObject a, JsonObject b) {
+                if (key.equals("updateDate")) return str(b, key).compareTo(str(a, key));
+                return Double.compare(Double.parseDouble(str(b, key).replace("万", "")), Double.parseDouble(str(a, key).replace("万", "")));
+            }
+        });
+        JsonArray rows = new JsonArray();
+        for (JsonObject b : page(list, intParam(p, 1, "pageNo"), PAGE_SIZE)) {
+            rows.add(o("bookId", str(b, "bookId"), "bookName", str(b, "bookName"), "authorName", str(b, "authorName"),
+                    "bookImg", cover(str(b, "bookId")), "introduction", str(b, "intro"), "bookStatue", str(b, "status"),
+                    "categoryName", str(category(b), "name"), "wordCount", str(b, "wordCount"), "grade", str(b, "grade")));
+        }
+        return o("code", 0, "msg", "", "dataList", rows, "cateListTwo",
+                o("thirdCateId", third, "sortType", sort, "bookStatus", status, "thirdCateList", thirdList));
+    }
+
     private JsonArray categories() {
         JsonArray array = new JsonArray();
         for (JsonElement e : data.getAsJsonArray("categories")) {
@@ -832,6 +911,16 @@ public final class BookServer {
         JsonObject answer = ok(o("total", found.size(), "pageNo", pageNo, "hasNext", pageNo * size < found.size(),
                 "list", cards(part)));
         answer.addProperty("count", found.size());
+        if (found.isEmpty()) {
+            // no match: the first rank's books as recommendations
+            JsonArray results = new JsonArray();
+            for (JsonObject b : booksOf(data.getAsJsonArray("ranks").get(0).getAsJsonObject())) {
+                results.add(o("bookId", str(b, "bookId"), "bookName", str(b, "bookName"), "authorName", str(b, "authorName"),
+                        "cover", cover(str(b, "bookId")), "readPv", str(b, "popularity"), "readRate", str(b, "grade")));
+            }
+            answer.getAsJsonObject("data").add("recommend", o("title", "", "recommendation",
+                    str(data.getAsJsonArray("ranks").get(0).getAsJsonObject(), "name"), "results", results));
+        }
         return answer;
     }
 
@@ -971,13 +1060,16 @@ public final class BookServer {
     private JsonObject user() {
         JsonObject user = data.getAsJsonObject("user").deepCopy();
         user.addProperty("isVip", 0);
+        user.addProperty("shieldAd", adFree ? 1 : 0);
         return user;
     }
 
     /** The account a uid names: a guest made at logout keeps its own id; any other uid is the data's user. */
     private JsonObject user(Map<String, String> p) {
         int uid = intParam(p, -1, "uid");
-        return uid >= 90001 && uid < nextGuestId ? o("id", uid, "nickName", "游客", "tel", "", "isBind", 0, "isVip", 0) : user();
+        JsonObject user = uid >= 90001 && uid < nextGuestId ? o("id", uid, "nickName", "游客", "tel", "", "isBind", 0, "isVip", 0) : user();
+        if (bound.contains(num(user, "id"))) user.addProperty("isBind", 1);
+        return user;
     }
 
     /** A new user (no uid yet) gets the first three books as the shelf's default books; a known user gets none. */
@@ -1026,19 +1118,23 @@ public final class BookServer {
     }
 
     /**
-     * One ad for the slot: an SDK source answers the SDK's name (adtype 4, the app loads it through
-     * that SDK); the source "API" is the server's own image ad for a book of the data (its cover, title
-     * and detail page); a null source answers no ad.
+     * One ad for the slot from the configured sources (setAdSource): a request names in adType the id
+     * of the ad that failed (the app's fallback), and is answered the source after it, the first for
+     * none; past the last there is no ad. An SDK source answers the SDK's name (adtype 4, the app loads
+     * it through that SDK); the source "API" is the server's own image ad for a book of the data (its
+     * cover, title and detail page).
      */
     private JsonObject ad(Map<String, String> p) {
         String posKey = param(p, "posKey", "advId", "adPosition");
-        String sdk = adSource;
-        if (sdk == null || posKey == null || posKey.isEmpty()) return o("code", 0, "msg", "");
+        String[] sources = adSource == null ? new String[0] : adSource.split(",");
+        int index = Math.max(intParam(p, 0, "adType"), 0);
+        if (index >= sources.length || posKey == null || posKey.isEmpty()) return o("code", 0, "msg", "");
+        String sdk = sources[index];
         boolean api = "API".equals(sdk);
         List<JsonObject> all = new ArrayList<>(books.values());
         JsonObject book = all.get(Math.abs(posKey.hashCode()) % all.size());
         String bookId = str(book, "bookId");
-        JsonObject ad = o("advId", posKey, "sdkId", sdk, "adId", 1, "id", 1,
+        JsonObject ad = o("advId", posKey, "sdkId", sdk, "adId", index + 1, "id", index + 1,
                 "adname", api ? str(book, "bookName") : "", "adtext", api ? str(book, "intro") : "", "adtype", api ? 1 : 4,
                 "adurltype", 0, "imageUrl", api ? cover(bookId) : "", "iconUrl", api ? cover(bookId) : "",
                 "quoteUrl", api ? url + "/h5/bookDetail?bookId=" + bookId : "", "showTime", 0, "adCount", 1, "netState", 0, "adStatus", 1);
@@ -1439,6 +1535,8 @@ public final class BookServer {
                 return ok(tagsJson());
             case "/cx/new/rankList":
                 return ok(ranks());
+            case "/bookstore/list":
+                return storeList(p);
             case "/bookstack/list":
                 return ok(bookStacks());
             case "/cx/new/catelistnew":
@@ -1497,6 +1595,17 @@ public final class BookServer {
             // user
             case "/cx/itf/mySidebar":
                 return sidebar(p);
+            case "/user/comments": {
+                // a user's own comments, newest first, each with the book it is on
+                long uid = longParam(p, -1, "uid");
+                List<JsonObject> mine = new ArrayList<>();
+                synchronized (comments) {
+                    for (JsonObject c : comments) {
+                        if (c.getAsJsonObject("user").get("id").getAsLong() == uid && c.get("parentId").getAsLong() == 0) mine.add(0, c);
+                    }
+                }
+                return o("code", 0, "msg", "", "count", mine.size(), "data", new Gson().toJsonTree(page(mine, intParam(p, 1, "pageNo"), PAGE_SIZE)));
+            }
             case "/message/list": {
                 List<JsonObject> all = new ArrayList<>();
                 for (JsonElement e : data.getAsJsonArray("messages")) all.add(e.getAsJsonObject());
@@ -1516,6 +1625,26 @@ public final class BookServer {
             }
             case "/api/v1/auth/getLogoutSwitch":
                 return ok(o("isShow", 0, "status", 0, "logoutSwitch", 1));
+            case "/cx/user/oneClickBind": {
+                // the operator's token proves the phone: the account named by uid is bound to it
+                if (param(p, "token") == null || param(p, "token").isEmpty() || param(p, "operator") == null) return error(1, "验证失败");
+                Map<String, String> q = new HashMap<>(p);
+                if (!q.containsKey("uid") && ex.getRequestHeaders().getFirst("uid") != null) q.put("uid", ex.getRequestHeaders().getFirst("uid"));
+                JsonObject user = user(q);
+                Integer owner = lineOwner;
+                if (owner != null && owner != num(user, "id")) {
+                    // this device's line is bound to another account: the app may switch to it
+                    JsonObject other = owner == num(user(), "id") ? user() : o("id", owner, "nickName", "游客", "tel", "");
+                    other.addProperty("isBind", 1);
+                    JsonObject answer = error(1009, "该手机号已绑定其他账号");
+                    answer.add("data", other);
+                    return answer;
+                }
+                lineOwner = num(user, "id");
+                bound.add(num(user, "id"));
+                user.addProperty("isBind", 1);
+                return ok(user);
+            }
             case "/api/v1/auth/logout":
                 // the device goes on as a new guest account
                 return ok(o("id", nextGuestId++, "nickName", "游客", "tel", "", "isBind", 0, "isVip", 0));
@@ -1536,6 +1665,7 @@ public final class BookServer {
             case "/cx/itf/addVipToCache":
             case "/cx/applet/orderInfo":
             case "/cx/vip/insertSwitch":
+            case "/book/buy":
                 return unpaid();
             // reports: accepted and dropped
             case "/log/report":

@@ -31,7 +31,7 @@ import java.time.Duration;
 public class StoreTabTest {
     static { BookServer.start(); }
 
-    static void settle(int seconds) {
+    public static void settle(int seconds) {
         for (int i = 0; i < seconds * 10; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             try { Thread.sleep(10); } catch (InterruptedException e) { Thread.currentThread().interrupt(); }
@@ -39,7 +39,7 @@ public class StoreTabTest {
     }
 
     /** Starts the frame and clicks the bottom button at tab (as a user would). */
-    static FrameActivity openTab(int tab) {
+    public static FrameActivity openTab(int tab) {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         FrameActivity frame = Robolectric.buildActivity(FrameActivity.class).setup().get();
         settle(2);
@@ -55,7 +55,7 @@ public class StoreTabTest {
     }
 
     /** The first view under v whose text is text. */
-    static View withText(View v, String text) {
+    public static View withText(View v, String text) {
         if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
@@ -124,10 +124,35 @@ public class StoreTabTest {
 
         // reaching the end loads more of the last board
         int count = rv.getAdapter().getItemCount();
+        int pages = requests("/cx/indexysLikeMore");
         rv.requestLayout();
         rv.smoothScrollToPosition(count - 1);
         settle(5);
-        assertEquals(1, requests("/cx/indexysLikeMore"));
+        assertEquals(pages + 1, requests("/cx/indexysLikeMore"));
         assertTrue(rv.getAdapter().getItemCount() > count);
+    }
+
+    @Test
+    public void aFailedLoadShowsTheEmptyViewWhoseRetryLoadsTheBoards() {
+        FrameActivity frame = openTab(1);
+        CompetitiveAllFragment all = (CompetitiveAllFragment) frame.getSupportFragmentManager().findFragmentByTag(FragmentTabIndex.BOUTIQUE.name());
+        BookServer.start().stop();
+        try {
+            withText(all.getView(), "男生").performClick();
+            settle(3);
+        } finally {
+            BookServer.start();
+        }
+        View page = all.getChildFragmentManager().getFragments().get(1).getView();
+        View empty = page.findViewById(R.id.board_no_data_view);
+        assertEquals(View.VISIBLE, empty.getVisibility());
+        assertEquals("点击重试", ((TextView) empty.findViewById(R.id.empty_view_btn)).getText().toString());
+
+        empty.performClick();
+        settle(3);
+        assertEquals(View.GONE, empty.getVisibility());
+        RecyclerView rv = page.findViewById(R.id.tab_competitive_list_view);
+        layoutTall(rv);
+        assertTrue(withText(rv, "热血冒险") != null);
     }
 }
