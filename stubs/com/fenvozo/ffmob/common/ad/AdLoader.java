@@ -11,7 +11,7 @@ import org.json.JSONObject;
 import standin.ads.PlainAd;
 
 /**
- * Requests ads from the ADX. The ADX service is not part of this build, so every request with an app
+ * Stand-in for the maker's ADX ad service client: requests ads from the ADX. The ADX service is not part of this build, so every request with an app
  * and position id is answered, on the main thread, with the plain stand-in ad (a title, a
  * description, no image, no tracking urls); nothing is fetched.
  */
