@@ -64,7 +64,17 @@ public class MyCenterTest {
         settle(2);
         ViewGroup bottom = frame.findViewById(R.id.buttom_view);
         bottom.getChildAt(bottom.getChildCount() - 1).performClick();
-        settle(4);
+        RecyclerView entries = frame.findViewById(com.cysanor.mt.R.id.recyclerView);
+        TextView name = frame.findViewById(R.id.navi_name_view);
+        for (int i = 0; i < 60 && (entries.getChildCount() < 5 || !"读者一号".contentEquals(name.getText())); i++) {
+            settle(1); // the user and entries come from the server: give it real time under load
+            try {
+                Thread.sleep(200);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        settle(2);
         while (shadowOf(frame).getNextStartedActivity() != null) ;
         return frame;
     }
