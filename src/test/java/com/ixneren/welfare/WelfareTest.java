@@ -1,10 +1,10 @@
 package com.ixneren.welfare;
 
+import static com.xiadu.book.MainLooper.settle;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Environment;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.content.Intent;
@@ -27,18 +27,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowEnvironment;
 
-import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class WelfareTest {
     static { BookServer.start(); }
 
-    static void settle(int seconds) {
-        for (int i = 0; i < seconds * 10; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            try { Thread.sleep(10); } catch (InterruptedException e) { Thread.currentThread().interrupt(); }
-        }
-    }
 
     /** Issue 15: the frame marks the welfare tab until today is signed; the tab signs today in, shows the day's points, the sign-in rewards and the tasks;
      *  signing in again the same day is refused by the server, so the points stay; a done task is claimed and its

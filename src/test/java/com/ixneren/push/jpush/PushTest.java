@@ -1,6 +1,6 @@
 package com.ixneren.push.jpush;
 
-import static com.ixneren.reader.index.fragment.MyCenterTest.settle;
+import static com.xiadu.book.MainLooper.settle;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 

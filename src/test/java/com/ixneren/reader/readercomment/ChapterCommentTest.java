@@ -1,5 +1,6 @@
 package com.ixneren.reader.readercomment;
 
+import static com.xiadu.book.MainLooper.settle;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -32,14 +33,14 @@ public class ChapterCommentTest {
         BookDetailActivity detail = BookDetailTest.openDetail("1001");
         detail.findViewById(R.id.detail_read).performClick();
         ReaderActivity reader = Robolectric.buildActivity(ReaderActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
-        BookDetailTest.settle(5);
+        settle(5);
         GlobalApp.getInstance().loadAccount().setIsBind(1);
 
         reader.openReviewInputDialog(2);
         Dialog input = ShadowDialog.getLatestDialog();
         ((EditText) input.findViewById(R.id.et_reader_comment_reply)).setText("这一章写得真好");
         input.findViewById(R.id.tv_reader_comment_submit).performClick();
-        BookDetailTest.settle(2);
+        settle(2);
         String posted = BookServer.requests().toString();
         assertTrue(posted, posted.contains("/cx/bookComment/add") && posted.contains("topicId=chapter_1001_100100"));
     }

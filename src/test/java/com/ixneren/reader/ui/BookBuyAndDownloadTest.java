@@ -1,5 +1,6 @@
 package com.ixneren.reader.ui;
 
+import static com.xiadu.book.MainLooper.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -44,7 +45,7 @@ public class BookBuyAndDownloadTest {
     public void buyingAsksForPointsOrIsRefusedUnpaidAndThePaidChapterStaysLocked() throws Exception {
         BookDetailActivity detail = BookDetailTest.openDetail("1002");
         detail.findViewById(R.id.detail_buy).performClick();
-        AppStartTest.settle(1);
+        settle(1);
         BuyBookDialog buy = dialog(detail, BuyBookDialog.class);
         assertEquals(detail.getString(R.string.txt_to_earn_integral), ((TextView) buy.findViewById(R.id.dlg_buy_book_submit_view)).getText().toString());
         buy.findViewById(R.id.dlg_buy_book_submit_view).performClick();
@@ -52,9 +53,9 @@ public class BookBuyAndDownloadTest {
 
         GlobalApp.getInstance().loadAccount().setIntegral(100);
         detail.findViewById(R.id.detail_buy).performClick();
-        AppStartTest.settle(1);
+        settle(1);
         dialog(detail, BuyBookDialog.class).findViewById(R.id.dlg_buy_book_submit_view).performClick();
-        AppStartTest.settle(2);
+        settle(2);
         assertTrue(BookServer.requests().toString().contains("/book/buy"));
         assertEquals("购买失败", ShadowToast.getTextOfLatestToast());
         Chapter paid = ReaderDataService.getChapter("1002", "1002003");
@@ -65,14 +66,14 @@ public class BookBuyAndDownloadTest {
     public void downloadShelvesTheBookAndStoresItsFreeChapters() {
         BookDetailActivity detail = BookDetailTest.openDetail("1002");
         detail.findViewById(R.id.detail_download).performClick();
-        AppStartTest.settle(2);
+        settle(2);
         DownloadBookDialog download = dialog(detail, DownloadBookDialog.class);
         java.util.List<Intent> started = shadowOf(RuntimeEnvironment.getApplication()).getAllStartedServices();
         Intent service = started.get(started.size() - 1);
         assertEquals(ChapterDownloadManager.class.getName(), service.getComponent().getClassName());
         Robolectric.buildService(ChapterDownloadManager.class, service).create().startCommand(0, 1);
         TextView progress = (TextView) download.findViewById(R.id.dlg_download_book_prg_tv);
-        for (int i = 0; i < 100 && !"100%".equals(progress.getText().toString()); i++) AppStartTest.settle(1);
+        for (int i = 0; i < 100 && !"100%".equals(progress.getText().toString()); i++) settle(1);
         assertTrue(ChapterCache.isChapterCached("1002", "1002001"));
         assertFalse(ChapterCache.isChapterCached("1002", "1002003"));
         assertEquals("100%", progress.getText().toString());

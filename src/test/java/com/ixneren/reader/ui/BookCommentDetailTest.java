@@ -1,5 +1,6 @@
 package com.ixneren.reader.ui;
 
+import static com.xiadu.book.MainLooper.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -29,11 +30,11 @@ public class BookCommentDetailTest {
     private static BookCommentDetailActivity openFirstComment() {
         BookDetailActivity detail = BookDetailTest.openDetail("1001");
         ((RecyclerView) detail.findViewById(R.id.detail_list)).scrollToPosition(3);
-        AppStartTest.settle(1);
+        settle(1);
         ((android.view.ViewGroup) detail.findViewById(R.id.detail_comment_list)).getChildAt(0).performClick();
         Intent next = shadowOf(detail).getNextStartedActivity();
         BookCommentDetailActivity page = Robolectric.buildActivity(BookCommentDetailActivity.class, next).setup().get();
-        AppStartTest.settle(2);
+        settle(2);
         return page;
     }
 
@@ -47,13 +48,13 @@ public class BookCommentDetailTest {
         Dialog input = ShadowDialog.getLatestDialog();
         BookServer.clearRequests();
         input.findViewById(R.id.comment_reply_send).performClick();
-        AppStartTest.settle(1);
+        settle(1);
         assertEquals("回复内容不能为空", ShadowToast.getTextOfLatestToast());
         assertTrue(BookServer.requests().toString(), !BookServer.requests().toString().contains("/add"));
 
         ((EditText) input.findViewById(R.id.comment_reply_input)).setText("我也喜欢这个开头");
         input.findViewById(R.id.comment_reply_send).performClick();
-        AppStartTest.settle(2);
+        settle(2);
         assertEquals("我也喜欢这个开头", page.commentBeanList.get(0).getContent());
 
         BookCommentDetailActivity again = openFirstComment();

@@ -1,5 +1,6 @@
 package com.ixneren.reader.ui;
 
+import static com.xiadu.book.MainLooper.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -27,30 +28,30 @@ public class BookCommentListTest {
     public void commentListPagesSwitchesHotAndNewAndThumbsUp() {
         BookDetailActivity detail = BookDetailTest.openDetail("1003");
         ((RecyclerView) detail.findViewById(R.id.detail_list)).scrollToPosition(3);
-        AppStartTest.settle(1);
+        settle(1);
         detail.findViewById(R.id.detail_all_comments).performClick();
         Intent next = shadowOf(detail).getNextStartedActivity();
         assertEquals(BookCommentListActivity.class.getName(), next.getComponent().getClassName());
         BookCommentListActivity list = Robolectric.buildActivity(BookCommentListActivity.class, next).setup().get();
-        AppStartTest.settle(3);
+        settle(3);
         assertEquals(10, list.commentBeanList.size());
         assertEquals("第3条书评", list.commentBeanList.get(0).getContent());
 
         RecyclerView rv = (RecyclerView) list.findViewById(R.id.recycler_view);
         rv.smoothScrollToPosition(rv.getAdapter().getItemCount() - 1);
-        AppStartTest.settle(3);
+        settle(3);
         assertEquals(11, list.commentBeanList.size());
 
         rv.scrollToPosition(0);
-        AppStartTest.settle(1);
+        settle(1);
         ViewGroup hotSwitch = (ViewGroup) list.findViewById(R.id.switch_book_comment_hot);
         hotSwitch.getChildAt(1).performClick();
-        AppStartTest.settle(2);
+        settle(2);
         assertEquals("第11条书评", list.commentBeanList.get(0).getContent());
 
         BookServer.clearRequests();
         list.findViewById(R.id.comment_like_layout).performClick();
-        AppStartTest.settle(2);
+        settle(2);
         assertEquals(1, list.commentBeanList.get(0).getThumbupCount());
         assertTrue(BookServer.requests().toString(), BookServer.requests().toString().contains("thumb"));
     }

@@ -1,5 +1,6 @@
 package com.ixneren.reader.ui;
 
+import static com.xiadu.book.MainLooper.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -33,20 +34,16 @@ public class BookDetailTest {
         BookServer.start();
     }
 
-    /** The detail page as the app opens it (the navigator the shelf, store and search call), loaded. */
-    public static void settle(int seconds) {
-        AppStartTest.settle(seconds);
-    }
 
     public static BookDetailActivity openDetail(String bookId) {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         FrameActivity frame = Robolectric.buildActivity(FrameActivity.class).setup().get();
-        AppStartTest.settle(2);
+        settle(2);
         ReaderNavigator.openBookDetail(frame, bookId, "bookshelf_banner");
         Intent next = shadowOf(frame).getNextStartedActivity();
         assertEquals(BookDetailActivity.class.getName(), next.getComponent().getClassName());
         BookDetailActivity detail = Robolectric.buildActivity(BookDetailActivity.class, next).setup().get();
-        AppStartTest.settle(3);
+        settle(3);
         return detail;
     }
 
@@ -70,17 +67,17 @@ public class BookDetailTest {
         RecyclerView list = (RecyclerView) detail.findViewById(R.id.detail_list);
         String shown = screen(detail);
         list.scrollToPosition(3);
-        AppStartTest.settle(1);
+        settle(1);
         shown += screen(detail);
         assertTrue(shown, shown.contains("青云山下") && shown.contains("第五章") && shown.contains("开篇的雨夜"));
         list.scrollToPosition(2);
-        AppStartTest.settle(1);
+        settle(1);
         detail.findViewById(R.id.detail_catalogue).performClick();
-        AppStartTest.settle(1);
+        settle(1);
         assertTrue(screen(detail).contains("第二章 老铁匠"));
 
         detail.findViewById(R.id.detail_add_shelf).performClick();
-        AppStartTest.settle(2);
+        settle(2);
         assertTrue(BookshelfManager.getInstance().isBookInShelf("1001"));
 
         while (shadowOf(detail).getNextStartedActivity() != null) {
@@ -94,7 +91,7 @@ public class BookDetailTest {
         assertEquals("1001001", start.getChapterPosition().getChapterId());
 
         list.scrollToPosition(0);
-        AppStartTest.settle(1);
+        settle(1);
         detail.findViewById(R.id.detail_listen).performClick();
         assertEquals(PlayerActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
     }

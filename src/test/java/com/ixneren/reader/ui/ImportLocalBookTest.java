@@ -1,8 +1,8 @@
 package com.ixneren.reader.ui;
 
+import static com.xiadu.book.MainLooper.settle;
 import static com.ixneren.reader.index.fragment.MyCenterTest.entry;
 import static com.ixneren.reader.index.fragment.MyCenterTest.myCenter;
-import static com.ixneren.reader.index.fragment.MyCenterTest.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;

@@ -1,5 +1,6 @@
 package com.obsalio.bookreader.activity;
 
+import static com.xiadu.book.MainLooper.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -40,12 +41,6 @@ import java.time.Duration;
 public class ReaderActivityTest {
     static { BookServer.start(); }
 
-    static void settle(int seconds) {
-        for (int i = 0; i < seconds * 10; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            try { Thread.sleep(10); } catch (InterruptedException e) { Thread.currentThread().interrupt(); }
-        }
-    }
 
     /** Opens the book the way the shelf and the detail page do: through the app's navigator. */
     static ReaderActivity open(String bookId, String chapterId) {

@@ -133,11 +133,13 @@ public abstract class BaseFragment extends BaseMainPageFragment implements MvpVi
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // getLayoutID returns 0 here, so subclasses must return a real layout. The super call
-        // inflates mRootView, which the binding and initData then use.
-        View view = super.onCreateView(inflater, container, savedInstanceState);
+        // The root view is inflated only once and reused when the view is created again.
+        // getLayoutID returns 0 here, so subclasses must return a real layout.
+        if (null == mRootView) {
+            mRootView = inflater.inflate(getLayoutID(), container, false);
+        }
         setBinddingView(getLayoutID(), getVariavle(), getBaseViewModel(), savedInstanceState);
-        return view;
+        return super.onCreateView(inflater, container, savedInstanceState);
     }
 
     @Override

@@ -86,8 +86,10 @@ public abstract class BaseMainPageFragment extends Fragment implements SearchMan
         }
 
         // Must be assigned before any findViewById call below, because those calls search
-        // mRootView.
-        mRootView = inflater.inflate(getLayoutID(), container, false);
+        // mRootView. A root that a subclass has already inflated and bound (BaseFragment) is kept.
+        if (mRootView == null) {
+            mRootView = inflater.inflate(getLayoutID(), container, false);
+        }
         if (showTitle()) {
             mTitleView = (TitleBarView) findViewById(R.id.title_bar_view);
         }

@@ -1,7 +1,7 @@
 package com.ixneren.reader.index.fragment;
 
+import static com.xiadu.book.MainLooper.settle;
 import static com.ixneren.reader.index.fragment.StoreTabTest.openTab;
-import static com.ixneren.reader.index.fragment.StoreTabTest.settle;
 import static com.ixneren.reader.index.fragment.StoreTabTest.withText;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
