@@ -5,7 +5,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.ixneren.reader.ui.BookDetailActivity;
 import com.ixneren.reader.ui.BookDetailTest;
@@ -43,5 +46,19 @@ public class ChapterCommentTest {
         settle(2);
         String posted = BookServer.requests().toString();
         assertTrue(posted, posted.contains("/cx/bookComment/add") && posted.contains("topicId=chapter_1001_100100"));
+
+        reader.openIdeaWindow(0, 0);
+        settle(3);
+        assertTrue("the chapter list shows the posted comment", shows(reader.getWindow().getDecorView(), "这一章写得真好"));
+    }
+
+    private static boolean shows(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return true;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                if (shows(((ViewGroup) v).getChildAt(i), text)) return true;
+            }
+        }
+        return false;
     }
 }
