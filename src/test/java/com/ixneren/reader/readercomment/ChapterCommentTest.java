@@ -45,7 +45,7 @@ public class ChapterCommentTest {
         input.findViewById(R.id.tv_reader_comment_submit).performClick();
         settle(2);
         String posted = BookServer.requests().toString();
-        assertTrue(posted, posted.contains("/cx/bookComment/add") && posted.contains("topicId=chapter_1001_100100"));
+        assertTrue(posted, posted.contains("/cx/bookComment/add") && posted.contains("topicId=chapter_1001_1001001"));
 
         reader.openIdeaWindow(0, 0);
         settle(3);
