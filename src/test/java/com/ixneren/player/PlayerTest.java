@@ -80,11 +80,7 @@ public class PlayerTest {
     @Test
     public void listensToABook() {
         host();
-        BookDetailActivity detail = Robolectric.buildActivity(BookDetailActivity.class, BookDetailActivity.instance(app, "1005", "")).setup().get();
-        settle(3);
-        detail.findViewById(R.id.detail_listen).performClick();
-        PlayerActivity player = Robolectric.buildActivity(PlayerActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
-        settle(3);
+        PlayerActivity player = open();
         assertEquals("第一篇 松风", title(player));
         AudioPlayer audio = AudioPlayer.getInstance(app);
         player.findViewById(R.id.btn_player_controller).performClick();
@@ -122,6 +118,9 @@ public class PlayerTest {
         deliver();
         assertEquals("第三篇 虫鸣", title(player));
         assertTrue(audio.getDataSource().endsWith("/audio/1005003.mp3"));
+        assertEquals(android.view.View.VISIBLE, list.getAdapter().getView(2, null, list).findViewById(R.id.iv_item_player_chapter_playing).getVisibility());
+        assertEquals(android.view.View.VISIBLE, list.getAdapter().getView(3, null, list).findViewById(R.id.iv_item_player_chapter_lock).getVisibility());
+        assertEquals(android.view.View.GONE, list.getAdapter().getView(1, null, list).findViewById(R.id.iv_item_player_chapter_lock).getVisibility());
 
         TelephonyManager phone = (TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE);
         shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_RINGING);
@@ -157,6 +156,46 @@ public class PlayerTest {
         PlayerActivity again = Robolectric.buildActivity(PlayerActivity.class, shadowOf(frame).getNextStartedActivity()).setup().get();
         settle(3);
         assertEquals("第三篇 虫鸣", title(again));
+    }
+
+    PlayerActivity open() {
+        BookDetailActivity detail = Robolectric.buildActivity(BookDetailActivity.class, BookDetailActivity.instance(app, "1005", "")).setup().get();
+        settle(3);
+        detail.findViewById(R.id.detail_listen).performClick();
+        PlayerActivity player = Robolectric.buildActivity(PlayerActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
+        settle(3);
+        return player;
+    }
+
+    /** Issue 14: pausing saves the play record; after the service has ended, the next open resumes at its chapter and place. */
+    @Test
+    public void resumesFromThePlayRecord() {
+        host();
+        PlayerActivity player = open();
+        AudioPlayer audio = AudioPlayer.getInstance(app);
+        player.findViewById(R.id.btn_player_controller).performClick();
+        deliver();
+        player.findViewById(R.id.tv_player_volume).performClick();
+        settle(2);
+        ((PlayerVolumeDialog) frag(player, PlayerVolumeDialog.class)).<ListView>findView(R.id.lv_pop_player_chapter).performItemClick(null, 1, 1);
+        deliver();
+        player.findViewById(R.id.iv_player_add_fifteen).performClick();
+        settle(1);
+        player.findViewById(R.id.btn_player_controller).performClick();
+        assertEquals("1005002", PlayRecordManager.getInstance().findRecord("1005").getChapterId());
+        player.finish();
+        stopService();
+
+        host();
+        player = open();
+        assertEquals("第二篇 夜雨", title(player));
+        assertTrue(((PlayerSeekBar) player.findViewById(R.id.psb_player)).getCurrentProgress() >= 15);
+        player.findViewById(R.id.btn_player_controller).performClick();
+        deliver();
+        audio = AudioPlayer.getInstance(app);
+        assertTrue(audio.isPlaying());
+        assertTrue(audio.getDataSource().endsWith("/audio/1005002.mp3"));
+        assertTrue(audio.getCurrentPosition() >= 15000);
     }
 
     static PlayerSuspendControllerView find(android.view.View v) {

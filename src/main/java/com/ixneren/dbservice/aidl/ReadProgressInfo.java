@@ -116,16 +116,18 @@ public class ReadProgressInfo implements Serializable {
     public ReadProgressInfo() {
     }
 
-    public ReadProgressInfo(String bookId, String bookName, String chapterName, String chapterId, int chapterIndex, String cover,
-                            String author, int progress, long position, long duration, long time) {
+    /** Its caller hands over the service's play info, which holds the free count in chapterIndex and the
+     *  chapter's place in progress; the player reads them back as getFreeChapterNumber and getChapterIndex. */
+    public ReadProgressInfo(String bookId, String bookName, String chapterName, String chapterId, int freeChapterNumber, String cover,
+                            String author, int chapterIndex, long position, long duration, long time) {
         this.bookId = bookId;
         this.bookName = bookName;
         this.chapterName = chapterName;
         this.chapterId = chapterId;
-        this.chapterIndex = chapterIndex;
+        this.freeChapterNumber = freeChapterNumber;
         this.cover = cover;
         this.author = author;
-        this.progress = progress;
+        this.chapterIndex = chapterIndex;
         this.position = position;
         this.duration = duration;
         this.time = time;

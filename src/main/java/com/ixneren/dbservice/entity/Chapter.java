@@ -202,13 +202,13 @@ public class Chapter implements Serializable {
         return "1".equals(isVip);
     }
 
-    /** Chapters are equal when book and chapter ids are. */
+    /** Chapters are equal when chapter ids are and book ids are where both are known: the player probes with an id alone. */
     @Override
     public boolean equals(Object o) {
         if (this == o) return true;
         if (!(o instanceof Chapter)) return false;
         Chapter other = (Chapter) o;
-        return eq(id, other.id) && eq(bookId, other.bookId);
+        return eq(id, other.id) && (bookId == null || other.bookId == null || bookId.equals(other.bookId));
     }
 
     private static boolean eq(String a, String b) {
@@ -217,6 +217,6 @@ public class Chapter implements Serializable {
 
     @Override
     public int hashCode() {
-        return (id == null ? 0 : id.hashCode()) * 31 + (bookId == null ? 0 : bookId.hashCode());
+        return id == null ? 0 : id.hashCode();
     }
 }
