@@ -137,9 +137,9 @@ public class ReadProgressInfo implements Serializable {
         return cover;
     }
 
-    /** The playing position in ms. */
+    /** What the floating control hands to the player as the free-chapter count, so the VIP gate keeps its bound. */
     public int getPlayPosition() {
-        return (int) position;
+        return freeChapterNumber;
     }
 
     public long getCurrentPosition() {
