@@ -1430,10 +1430,13 @@ public class ReaderActivity extends BaseReaderMvpActivity<ReaderView2, ReaderPre
     protected void onStop() {
         super.onStop();
         if (mDataReportManmager != null) {
-            // Progress and the swipe and tap counters are saved on every stop. The counters are
-            // never reset, so each stop reports totals since creation.
+            // Progress, the reading position and the swipe and tap counters are saved on every
+            // stop. The counters are never reset, so each stop reports totals since creation.
             BookInfoLoader.saveProgress(startBean.getBookId(),
                     mDataReportManmager.getProgressPercent());
+            getPresenter().setChapterPosition(startBean);
+            ChapterPosition at = startBean.getChapterPosition();
+            if (at != null) BookInfoLoader.updateReadProgress(startBean.getBookId(), at.getVolumeId(), at.getChapterId(), at.getParagraphIndex(), at.getElementIndex());
             mDataReportManmager.setViewSize(swipeCount, tapCount);
         }
     }

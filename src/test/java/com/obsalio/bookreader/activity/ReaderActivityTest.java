@@ -20,6 +20,8 @@ import com.ixneren.dbservice.aidl.ShelfBook;
 import com.ixneren.dbservice.entity.IBook;
 import com.ixneren.dbservice.entity.SOURCE_TYPE;
 import com.ixneren.reader.ui.ReaderNavigator;
+import com.ixneren.reader.ui.util.BookshelfManager;
+import com.obsalio.bookreader.db.BookDatabase;
 import com.obsalio.bookreader.manager.chapter.ChapterCache;
 import com.obsalio.bookreader.manager.style.StyleManager;
 import com.obsalio.bookreader.readView.ReaderView;
@@ -33,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.time.Duration;
@@ -42,17 +45,23 @@ public class ReaderActivityTest {
     static { BookServer.start(); }
 
 
+    static ActivityController<ReaderActivity> shown;
+
     /** Opens the book the way the shelf and the detail page do: through the app's navigator. */
     static ReaderActivity open(String bookId, String chapterId) {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         ShelfBook book = new ShelfBook();
         book.setBookId(bookId);
         book.setBookType(IBook.BookType.Type_IxneRen.ordinal());
+        return open(book, chapterId);
+    }
+
+    static ReaderActivity open(ShelfBook book, String chapterId) {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         ReaderNavigator.openReader(host, book, chapterId, SOURCE_TYPE.ST_BOOKINTRODUCTION, false, "book_details_page");
-        ReaderActivity reader = Robolectric.buildActivity(ReaderActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        shown = Robolectric.buildActivity(ReaderActivity.class, shadowOf(host).getNextStartedActivity()).setup();
         settle(5);
-        return reader;
+        return shown.get();
     }
 
     /** The text of the chapter's current page, line by line as the engine laid it out. */
@@ -112,6 +121,23 @@ public class ReaderActivityTest {
         View readView = reader.findViewById(R.id.readView);
         tap(readView, readView.getWidth() * 0.9f, readView.getHeight() * 0.5f);
         assertEquals("第二章 老铁匠", shownHead(reader));
+    }
+
+    @Test
+    public void leavingTheReaderSavesThePositionAndTheShelfReopensThere() {
+        ReaderActivity reader = open("1001", "");
+        BookshelfManager.getInstance().addBook(reader.startBean.getBookInfo());
+        settle(1);
+        View readView = reader.findViewById(R.id.readView);
+        tap(readView, readView.getWidth() * 0.9f, readView.getHeight() * 0.5f);
+        frames(reader);
+        reader.finish();
+        shown.pause().stop().destroy();
+        settle(1);
+        String head = shownHead(open(BookshelfManager.getInstance().getShelfBook("1001"), ""));
+        BookDatabase.getInstance().deleteRecord("1001"); // the reader database outlives the test
+        settle(1);
+        assertEquals("第二章 老铁匠", head);
     }
 
     @Test

@@ -188,6 +188,7 @@ public abstract class PageController {
             return;
         }
         boolean chapterChanged = !target.chapterId.equals(chapterId);
+        String from = chapterId;
         chapterId = target.chapterId;
         pageIndex = target.index;
         show(ZLViewEnums.PageIndex.current, target);
@@ -202,6 +203,9 @@ public abstract class PageController {
                 openAtEndChapterId = target.chapterId;
             }
             BookChapter chapter = readerView.getCurrentChapter(chapterId);
+            // A presenter without getCurrtChapter (iks) is asked for the turned-to neighbour.
+            Object near = chapter != null ? null : direction == 1 ? readerView.getNextChapter2(from) : readerView.getPreChapter2(from);
+            chapter = near instanceof BookChapter && chapterId.equals(idOf(near)) ? (BookChapter) near : chapter;
             if (chapter != null && bookSetting != null) {
                 bookSetting.setChapter(chapter);
             }
