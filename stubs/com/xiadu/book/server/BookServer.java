@@ -1040,7 +1040,46 @@ public final class BookServer {
         return "signIn".equals(str(task, "doneWhen")) && signedDays.contains(day(0)) ? 1 : 0;
     }
 
+    /** The reader's reading-time tasks of the day, each with its status (0 reading, 1 read and claimable, 2 rewarded). */
+    private JsonArray readTasks() {
+        JsonArray tasks = new JsonArray();
+        for (JsonElement t : welfare().getAsJsonArray("readTasks")) {
+            JsonObject task = t.getAsJsonObject().deepCopy();
+            task.addProperty("status", readTaskStatus(num(task, "id")));
+            tasks.add(task);
+        }
+        return tasks;
+    }
+
+    private JsonObject readTask(int taskId) {
+        for (JsonElement t : welfare().getAsJsonArray("readTasks")) {
+            if (num(t.getAsJsonObject(), "id") == taskId) return t.getAsJsonObject();
+        }
+        return null;
+    }
+
+    private int readTaskStatus(int taskId) {
+        return doneTasks.contains("readPaid" + taskId) ? 2 : doneTasks.contains("read" + taskId) ? 1 : 0;
+    }
+
+    /** The reader reports a reading task's time read: the task becomes claimable. */
+    private JsonObject finishReadTask(int taskId) {
+        if (readTaskStatus(taskId) != 0) return error(1, "任务已完成");
+        doneTasks.add("read" + taskId);
+        return ok(o("taskId", taskId));
+    }
+
+    /** Pays a finished reading task's award once. */
+    private JsonObject rewardReadTask(int taskId) {
+        JsonObject task = readTask(taskId);
+        if (task == null || readTaskStatus(taskId) != 1) return error(3001, "任务未完成");
+        doneTasks.add("readPaid" + taskId);
+        earn(num(task, "taskAward"), str(task, "taskName"));
+        return ok(o("taskId", taskId, "coin", num(task, "taskAward")));
+    }
+
     private JsonObject claimTask(int taskId) {
+        if (readTask(taskId) != null) return finishReadTask(taskId);
         JsonObject task = task(taskId);
         if (task == null || taskStatus(task) != 1) return error(1, "任务未完成");
         doneTasks.add("claim" + taskId);
@@ -1440,6 +1479,10 @@ public final class BookServer {
             case "/cx/integral/bookRecord":
             case "/cx/withdrawDeposit/historyList":
                 return records(new ArrayList<JsonObject>(), intParam(p, 1, "curpage"));
+            case "/user/tasklist":
+                return ok(readTasks());
+            case "/cx/userscore/taskStatusUpdate":
+                return rewardReadTask(intParam(p, 0, "taskId"));
             case "/user/finish/task":
                 return claimTask(intParam(p, 0, "taskId"));
             case "/api/user-coin/addCoin":

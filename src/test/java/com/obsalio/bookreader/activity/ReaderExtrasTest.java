@@ -4,6 +4,7 @@ import static com.obsalio.bookreader.activity.ReaderActivityTest.frames;
 import static com.obsalio.bookreader.activity.ReaderActivityTest.open;
 import static com.obsalio.bookreader.activity.ReaderActivityTest.tap;
 import static com.xiadu.book.MainLooper.settle;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -12,17 +13,21 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.ixneren.ads.AdManager;
+import com.ixneren.reader.ui.FrameActivity;
 import com.xiadu.book.R;
 import com.xiadu.book.server.BookServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import standin.ads.PlainAd;
 
 /** What the reader shows beside the text: its ad slots, reading tasks and VIP prompts. */
 @RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = "com.obsalio.bookreader.readView") // the page clock counts reading in app time
 public class ReaderExtrasTest {
     static { BookServer.start(); }
 
@@ -61,5 +66,35 @@ public class ReaderExtrasTest {
         AdManager.loadAdById("GG-30");
         settle(3);
         assertFalse(shows(bottom, PlainAd.TITLE));
+    }
+
+    static TextView taskStatus(ReaderActivity reader) {
+        ViewGroup readView = reader.findViewById(R.id.readView);
+        View page = null;
+        for (int i = 0; i < readView.getChildCount(); i++) {
+            page = readView.getChildAt(i).getVisibility() == View.VISIBLE ? readView.getChildAt(i) : page;
+        }
+        return page.findViewById(R.id.tv_task_status);
+    }
+
+    /** The page's task status area (which this version keeps hidden) takes the task, a minute of reading finishes it, a tap claims it. */
+    @Test
+    public void aMinuteOfReadingFinishesTheReadingTaskWhoseRewardTheServerPays() {
+        Robolectric.buildActivity(FrameActivity.class).setup(); // the app's start signs the device's user in
+        settle(5);
+        ReaderActivity reader = open("1001", "");
+        assertEquals("领取任务", taskStatus(reader).getText().toString());
+        BookServer.clearRequests();
+        ((View) taskStatus(reader).getParent()).performClick();
+        settle(3);
+        assertEquals("10金币", taskStatus(reader).getText().toString()); // reading toward the 1-minute task's 10 coins
+
+        settle(60);
+        assertTrue(requested("/user/finish/task", "taskId", "31", "uid", "10001"));
+        assertEquals("领取奖励", taskStatus(reader).getText().toString());
+        ((View) taskStatus(reader).getParent()).performClick();
+        settle(3);
+        assertTrue(requested("/cx/userscore/taskStatusUpdate", "taskId", "31", "uid", "10001"));
+        assertEquals("30金币", taskStatus(reader).getText().toString()); // on to the next task
     }
 }
