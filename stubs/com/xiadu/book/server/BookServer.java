@@ -51,6 +51,8 @@ public final class BookServer {
     private static volatile String latestVersionName = "1.0";
     private static volatile String adSource = "GDT";
     private static volatile boolean adFree;
+    private static volatile boolean newUser;
+    private final Set<Integer> giftOffered = Collections.synchronizedSet(new HashSet<Integer>());
     private static final Set<String> failing = Collections.synchronizedSet(new HashSet<String>());
     private static final List<Request> requests = Collections.synchronizedList(new ArrayList<Request>());
 
@@ -117,6 +119,12 @@ public final class BookServer {
         }));
         url = "http://127.0.0.1:" + server.getAddress().getPort();
         indexBooks();
+        // The user's earlier points (earned, and spent on books), oldest first.
+        for (JsonElement e : welfare().getAsJsonArray("history")) {
+            JsonObject r = e.getAsJsonObject().deepCopy();
+            r.addProperty("time", day(-num(r, "daysAgo")));
+            coinRecords.add(r);
+        }
         server.start();
     }
 
@@ -177,6 +185,11 @@ public final class BookServer {
     /** The ad sources ("GDT", "TT_SDK", "API", ...; several in fallback order: "GDT,API") of every ad slot; null answers no ad. */
     public static void setAdSource(String sdkId) {
         adSource = sdkId;
+    }
+
+    /** Whether the data's user counts as new, so the sidebar offers the new-user gift (once); off by default. */
+    public static void setNewUser(boolean fresh) {
+        newUser = fresh;
     }
 
     /** Whether the user has ad-free time (the account's shieldAd); off by default. */
@@ -1042,7 +1055,8 @@ public final class BookServer {
 
     private JsonObject claimTask(int taskId) {
         JsonObject task = task(taskId);
-        if (task == null || taskStatus(task) != 1) return error(1, "任务未完成");
+        // A "notification" task is done on the app's word (it checks the phone's setting itself).
+        if (task == null || taskStatus(task) == 2 || taskStatus(task) == 0 && !"notification".equals(str(task, "doneWhen"))) return error(1, "任务未完成");
         doneTasks.add("claim" + taskId);
         return ok(o("taskId", taskId));
     }
@@ -1087,7 +1101,10 @@ public final class BookServer {
             if (str(item, "url").startsWith("/")) item.addProperty("url", url + str(item, "url"));
             items.add(item);
         }
-        return o("code", 0, "msg", "", "user", user(p), "data", items, "defaultBooklist", defaults, "packageFlag", false,
+        JsonObject user = user(p);
+        // A new user is offered the new-user gift once.
+        if (newUser && giftOffered.add(num(user, "id"))) user.addProperty("showRedEnvelopeForm", 1);
+        return o("code", 0, "msg", "", "user", user, "data", items, "defaultBooklist", defaults, "packageFlag", false,
                 "intervalTime", 30, "hotWords", data.getAsJsonArray("hotWords"), "festivalActivities", "");
     }
 
@@ -1437,7 +1454,18 @@ public final class BookServer {
                 }
                 return records(earned, intParam(p, 1, "curpage"));
             }
-            case "/cx/integral/bookRecord":
+            case "/cx/integral/bookRecord": {
+                List<JsonObject> bought = new ArrayList<>();
+                synchronized (coinRecords) {
+                    for (int i = coinRecords.size() - 1; i >= 0; i--) {
+                        JsonObject r = coinRecords.get(i);
+                        JsonObject b = r.has("bookId") ? books.get(str(r, "bookId")) : null;
+                        if (b != null) bought.add(o("bookName", str(b, "bookName"), "bookCover", cover(str(b, "bookId")),
+                                "price", str(r, "price"), "createTime", str(r, "time"), "integral", -num(r, "coin")));
+                    }
+                }
+                return records(bought, intParam(p, 1, "curpage"));
+            }
             case "/cx/withdrawDeposit/historyList":
                 return records(new ArrayList<JsonObject>(), intParam(p, 1, "curpage"));
             case "/user/finish/task":

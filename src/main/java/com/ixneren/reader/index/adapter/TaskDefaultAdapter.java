@@ -8,7 +8,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.common.libraries.log.NotificationUtils;
 import com.cysanor.base.okutil.model.HttpParams;
+import com.cysanor.library.dialog.XPopup;
+import com.ixneren.welfare.dialog.NotificationSetPopup;
 import com.cysanor.base.okutil.request.PostRequest;
 import com.ixneren.reader.index.entity.TaskInfoBean;
 import com.ixneren.reader.ui.util.GlobalApp;
@@ -104,8 +107,8 @@ public class TaskDefaultAdapter extends RecyclerView.Adapter<TaskDefaultAdapter.
                 if (data.getStatus() == 1) {
                     finishTask(position, "" + GlobalApp.getInstance().getUserId(), data);
                 } else if (data.getStatus() == 0) {
-                    if (data.getTaskCondition() == CONDITION_NOTIFICATION && mListener != null) {
-                        mListener.preNotificationTask(data);
+                    if (data.getTaskCondition() == CONDITION_NOTIFICATION) {
+                        askForNotifications(data);
                     } else if (!TextUtils.isEmpty(data.getUrl())) {
                         UrlRouter.open(mContext, data.getUrl(), "welfare");
                     }
@@ -115,6 +118,28 @@ public class TaskDefaultAdapter extends RecyclerView.Adapter<TaskDefaultAdapter.
                 }
             }
         });
+    }
+
+    /**
+     * The notification task: a popup leads to the app's notification setting; going there makes
+     * the task pending, and the welfare page finishes it once notifications are on.
+     */
+    private void askForNotifications(final TaskInfoBean.DataBean data) {
+        NotificationSetPopup popup = new NotificationSetPopup(mContext);
+        popup.setOnNotificationSetListener(new NotificationSetPopup.OnNotificationSetListener() {
+            @Override
+            public void onConfirm() {
+                if (mListener != null) {
+                    mListener.preNotificationTask(data);
+                }
+                NotificationUtils.openNotificationSettings(mContext);
+            }
+
+            @Override
+            public void onDismiss() {
+            }
+        });
+        new XPopup.Builder(mContext).a(popup).z();
     }
 
     static class TaskHolder extends RecyclerView.ViewHolder {

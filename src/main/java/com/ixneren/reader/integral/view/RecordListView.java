@@ -8,7 +8,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.cysanor.base.okutil.callback.StringCallback;
 import com.cysanor.base.okutil.model.Response;
@@ -30,7 +29,8 @@ import ad.internal.HttpRequests;
 
 /**
  * Paged record tab like BookRecordView: answers are {"result":1,"totalPage":n,"datalist":[...]};
- * page 1 replaces the list, later pages load when the list is scrolled to its footer.
+ * page 1 replaces the list, later pages load when the list is scrolled to its footer, which a
+ * LoadMoreManager shows (loading, failed, no more).
  */
 abstract class RecordListView<T> extends BaseTabView implements AbsListView.OnScrollListener {
     Activity activity;
@@ -43,9 +43,7 @@ abstract class RecordListView<T> extends BaseTabView implements AbsListView.OnSc
     private int totalPage = 1;
     private int lastVisibleItem;
     private final View contentView;
-    private final View footerView;
-    private final TextView footerText;
-    private final View footerProgress;
+    private final LoadMoreManager loadMore;
 
     RecordListView(String title, Activity activity, BaseListAdapter<T> adapter) {
         super(title);
@@ -56,11 +54,9 @@ abstract class RecordListView<T> extends BaseTabView implements AbsListView.OnSc
         listView.setOnScrollListener(this);
         emptyView = (EmptyView) contentView.findViewById(R.id.empty_view);
         emptyView.setVisibility(View.GONE);
-        footerView = LayoutInflater.from(activity).inflate(R.layout.item_loading_more_layout, null);
-        footerText = (TextView) footerView.findViewById(R.id.item_load_more_view);
-        footerProgress = footerView.findViewById(R.id.item_load_more_pg);
-        listView.addFooterView(footerView);
-        footerView.setVisibility(View.GONE);
+        loadMore = new LoadMoreManager(activity);
+        listView.addFooterView(loadMore.getRootView());
+        loadMore.setState(LoadMoreManager.LoadType.load_data_one_end);
         listView.setAdapter(adapter);
     }
 
@@ -121,9 +117,7 @@ abstract class RecordListView<T> extends BaseTabView implements AbsListView.OnSc
     public void onScrollStateChanged(AbsListView view, int scrollState) {
         if (totalPage > 1 && totalPage != currentPage && lastVisibleItem >= adapter.getCount()
                 && scrollState == SCROLL_STATE_IDLE && !requesting) {
-            footerView.setVisibility(View.VISIBLE);
-            footerText.setText(R.string.txt_loading);
-            footerProgress.setVisibility(View.VISIBLE);
+            loadMore.setState(LoadMoreManager.LoadType.loading);
             loadPage(currentPage + 1);
         }
     }
@@ -159,18 +153,14 @@ abstract class RecordListView<T> extends BaseTabView implements AbsListView.OnSc
                     return;
                 }
                 if (adapter.getCount() == 0) {
-                    footerView.setVisibility(View.GONE);
+                    loadMore.setState(LoadMoreManager.LoadType.load_data_one_end);
                     listView.setVisibility(View.GONE);
                     showNoData();
                 } else {
                     listView.setVisibility(View.VISIBLE);
                     emptyView.setVisibility(View.GONE);
-                    if (page > 1 && page == totalPage) {
-                        footerProgress.setVisibility(View.GONE);
-                        footerText.setText(R.string.txt_no_more);
-                    } else {
-                        footerView.setVisibility(View.GONE);
-                    }
+                    loadMore.setState(page > 1 && page == totalPage
+                            ? LoadMoreManager.LoadType.load_data_end : LoadMoreManager.LoadType.load_data_one_end);
                 }
             }
 
@@ -220,10 +210,9 @@ abstract class RecordListView<T> extends BaseTabView implements AbsListView.OnSc
 
     void showError(int page, EmptyView.EmptyViewType type) {
         if (page > 1) {
-            footerProgress.setVisibility(View.GONE);
-            footerText.setText(R.string.txt_load_fail);
+            loadMore.setState(LoadMoreManager.LoadType.load_error);
         } else {
-            footerView.setVisibility(View.GONE);
+            loadMore.setState(LoadMoreManager.LoadType.load_data_one_end);
             listView.setVisibility(View.GONE);
             emptyView.show(type);
         }

@@ -1,0 +1,130 @@
+package com.ixneren.welfare;
+
+import static com.xiadu.book.MainLooper.settle;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.NotificationManager;
+import android.content.Context;
+import android.provider.Settings;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.ixneren.reader.integral.IntegralRecordActivity;
+import com.ixneren.reader.ui.FrameActivity;
+import com.ixneren.reader.ui.SecondContainerActivity;
+import com.ixneren.welfare.activity.WelfAreFragment;
+import com.xiadu.book.R;
+import com.xiadu.book.server.BookServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+/** Issue 15: the welfare tab's task actions, the points records and the new-user gift. */
+@RunWith(RobolectricTestRunner.class)
+public class WelfareTasksTest {
+    static { BookServer.start(); }
+
+    /** The read task opens the store; the notification task leads to the setting and, once notifications are on,
+     *  is reported done to the server and its reward popup pays its coins. */
+    @Test
+    public void taskButtonsDoTheirActionsAndTheNotificationTaskPaysItsReward() {
+        NotificationManager nm = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        shadowOf(nm).setNotificationsEnabled(false);
+        ActivityController<FrameActivity> controller = Robolectric.buildActivity(FrameActivity.class).setup();
+        FrameActivity frame = controller.get();
+        View page = welfare(frame);
+        RecyclerView tasks = (RecyclerView) ((ViewGroup) ((RecyclerView) page.findViewById(R.id.recycle_task)).getChildAt(0))
+                .findViewById(R.id.rv_item_task_group_list);
+        tasks.getChildAt(0).findViewById(R.id.tv_item_task_default_action).performClick();
+        assertEquals(SecondContainerActivity.class.getName(), shadowOf(frame).getNextStartedActivity().getComponent().getClassName());
+
+        int before = coins(page);
+        assertEquals("开启消息通知", ((TextView) tasks.getChildAt(2).findViewById(R.id.tv_item_task_default_name)).getText().toString());
+        tasks.getChildAt(2).findViewById(R.id.tv_item_task_default_action).performClick();
+        settle(1);
+        frame.getWindow().getDecorView().findViewById(R.id.tv_notification_set_to_setting).performClick();
+        assertEquals(Settings.ACTION_APP_NOTIFICATION_SETTINGS, shadowOf(frame).getNextStartedActivity().getAction());
+        shadowOf(nm).setNotificationsEnabled(true);
+        controller.pause().resume();
+        settle(2);
+        int reported = 0;
+        for (BookServer.Request r : BookServer.requests()) if (r.path.equals("/user/finish/task") && "20".equals(r.params.get("taskId"))) reported++;
+        assertEquals(1, reported);
+        frame.getWindow().getDecorView().findViewById(R.id.tv_task_reward_got_it).performClick();
+        settle(2);
+        assertEquals(before + 20, coins(page));
+        controller.pause().stop().destroy();
+    }
+
+    /** The records open on the books bought with points; the points tab lists earned and spent points, newest
+     *  first, a page at a time, and scrolling to its end loads the older page until there is no more. */
+    @Test
+    public void pointsRecordsListSpentAndEarnedPointsAndLoadMore() {
+        ActivityController<FrameActivity> controller = Robolectric.buildActivity(FrameActivity.class).setup();
+        FrameActivity frame = controller.get();
+        welfare(frame).findViewById(R.id.txt_my_integral_count).performClick();
+        IntegralRecordActivity records = Robolectric.buildActivity(IntegralRecordActivity.class, shadowOf(frame).getNextStartedActivity()).setup().get();
+        settle(2);
+        ViewPager pager = (ViewPager) records.findViewById(R.id.vp_integral_record);
+        ListView books = (ListView) pager.getChildAt(0).findViewById(R.id.integral_list_view);
+        View bought = books.getAdapter().getView(0, null, books);
+        assertEquals("星河旅人", ((TextView) bought.findViewById(R.id.integral_book_name_view)).getText().toString());
+        assertEquals("-500", ((TextView) bought.findViewById(R.id.integral_book_cost_view)).getText().toString());
+
+        pager.setCurrentItem(1);
+        settle(2);
+        ListView earned = (ListView) pager.getChildAt(1).findViewById(R.id.integral_list_view);
+        assertEquals(10 + 1, earned.getAdapter().getCount());
+        earned.smoothScrollBy(5000, 300);
+        settle(3);
+        int count = earned.getAdapter().getCount();
+        assertTrue(count > 11 + 1);
+        assertEquals("-500", text(earned, count - 12, R.id.got_integral_count_view));
+        assertEquals("+50", text(earned, count - 2, R.id.got_integral_count_view));
+        assertEquals(View.VISIBLE, earned.getAdapter().getView(count - 1, null, earned).findViewById(R.id.item_load_no_more_view).getVisibility());
+        controller.pause().stop().destroy();
+    }
+
+    /** A user the server calls new is offered the new-user gift on the first visit only. */
+    @Test
+    public void newUserGiftShowsOnce() {
+        BookServer.setNewUser(true);
+        try {
+            for (int visit = 0; visit < 2; visit++) {
+                ActivityController<FrameActivity> controller = Robolectric.buildActivity(FrameActivity.class).setup();
+                settle(3);
+                View gift = controller.get().getWindow().getDecorView().findViewById(R.id.img_getreward);
+                assertEquals(visit == 0, gift != null && gift.isShown());
+                controller.pause().stop().destroy();
+            }
+        } finally {
+            BookServer.setNewUser(false);
+        }
+    }
+
+    static View welfare(FrameActivity frame) {
+        settle(3);
+        ((ViewGroup) frame.findViewById(R.id.buttom_view)).getChildAt(2).performClick();
+        settle(4);
+        for (Fragment f : frame.getSupportFragmentManager().getFragments()) if (f instanceof WelfAreFragment) return f.getView();
+        throw new AssertionError("no welfare tab");
+    }
+
+    static int coins(View page) {
+        return Integer.parseInt(((TextView) page.findViewById(R.id.txt_my_integral_count)).getText().toString());
+    }
+
+    static String text(ListView list, int position, int id) {
+        return ((TextView) list.getAdapter().getView(position, null, list).findViewById(id)).getText().toString();
+    }
+}
