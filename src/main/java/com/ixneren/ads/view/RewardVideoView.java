@@ -13,13 +13,16 @@ import com.ixneren.reader.ui.util.GlobalApp;
 import com.ixneren.readerapi.EventBus.EventBusHelper;
 import com.xiadu.book.R;
 
+import gdt.loader.GdtAdView;
 import gdt.loader.GdtLifecycle;
 
 /**
  * Plays a reward video for a slot (sign-in, tasks, aggregation page) and tells the caller's
  * listener of show, click, completion or failure. The slot's advert comes from the ad cache or is
- * requested and awaited; the video itself is played by the TT video plugin when it is present.
- * A failed ad is retried once with the slot's next advert.
+ * requested and awaited. A TT advert's video is played by the TT video plugin (show), any other
+ * through the GDT reward video loader of the ad factory (play). The caller's load() hears that the
+ * video was watched to its end (once per video). A failed ad is retried once with the slot's next
+ * advert.
  */
 public class RewardVideoView {
 
@@ -97,9 +100,63 @@ public class RewardVideoView {
     public RewardVideoView load(String adId, RewardTypeEnum rewardType, GdtLifecycle listener) {
         this.adId = adId;
         this.rewardType = rewardType;
-        this.adListener = listener;
+        this.adListener = listener == null ? null : new RewardOnce(listener);
         this.retryCount = 0;
         return this;
+    }
+
+    /** Passes the video's events to the caller; the first completion is the caller's reward (load). */
+    static final class RewardOnce implements GdtLifecycle {
+        final GdtLifecycle caller;
+        boolean rewarded;
+
+        RewardOnce(GdtLifecycle caller) {
+            this.caller = caller;
+        }
+
+        public void load() {
+            caller.load();
+        }
+
+        public void destroy() {
+            caller.destroy();
+        }
+
+        public void onComplete(Object... objs) {
+            caller.onComplete(objs);
+            if (!rewarded) {
+                rewarded = true;
+                caller.load();
+            }
+        }
+
+        public void onClick(Object... args) {
+            caller.onClick(args);
+        }
+
+        public <T> void onClick(T t) {
+            caller.onClick(t);
+        }
+
+        public void onError(Object... objs) {
+            caller.onError(objs);
+        }
+
+        public void onFail(Object... args) {
+            caller.onFail(args);
+        }
+
+        public <T> void onReady(T obj) {
+            caller.onReady(obj);
+        }
+
+        public void onSuccess(Object... args) {
+            caller.onSuccess(args);
+        }
+
+        public void onShow(Object... args) {
+            caller.onShow(args);
+        }
     }
 
     public void showRewardVideo(String adId, RewardTypeEnum rewardType, GdtLifecycle listener, String pageName) {
@@ -108,7 +165,7 @@ public class RewardVideoView {
         loadingView.show(context);
         AdvertData cached = AdManager.adCache.get(adId);
         if (cached != null && cached.isVisiable()) {
-            play(cached);
+            start(cached);
         } else {
             register();
             adLoader.reload();
@@ -122,7 +179,7 @@ public class RewardVideoView {
         }
         waiting = false;
         if (event.isVisiable()) {
-            play(event);
+            start(event);
         } else {
             loadingView.hide();
             if (adListener != null) {
@@ -131,7 +188,44 @@ public class RewardVideoView {
         }
     }
 
+    /** A TT advert plays through the TT video plugin, any other through the GDT reward video. */
+    void start(AdvertData advert) {
+        if (advert.getSdkId() != null && advert.getSdkId().startsWith("TT")) {
+            show(advert);
+        } else {
+            play(advert);
+        }
+    }
+
+    /** Plays the advert's video through the ad factory's GDT reward video loader (type 5). */
     public void play(AdvertData advert) {
+        if (advert == null || !(context instanceof Activity)) {
+            return;
+        }
+        if (TextUtils.isEmpty(pageName)) {
+            pageName = advert.getAdvId();
+        }
+        String posId = AdManager.getAdField(advert.getSdkId(), advert.getAdvId());
+        if (TextUtils.isEmpty(posId)) {
+            posId = context.getString(R.string.gdt_reward_video_sign_id);
+        }
+        String appId = AdManager.getAppKeyForAd(advert.getSdkId());
+        if (TextUtils.isEmpty(appId)) {
+            appId = context.getString(R.string.gdt_app_id);
+        }
+        advert.setPostId(posId);
+        GdtAdView request = new GdtAdView();
+        request.setActivity((Activity) context);
+        request.setTitle(appId);
+        request.setDescription(posId);
+        request.setPlacementId(posId);
+        AdvertReporter.logRequestByDynamicCode(advert.getAdvId(), advert.getSdkId(), posId, appId);
+        adsdk.core.AdManager.getInstance().getTracker().request("GDT", 5L)
+                .load(request, new RewardVideoCallback(this, advert));
+    }
+
+    /** Plays the advert's video through the TT video plugin when it is present. */
+    public void show(AdvertData advert) {
         if (advert == null || context == null) {
             return;
         }
@@ -154,10 +248,6 @@ public class RewardVideoView {
                 adListener.onFail("视频失败", -1);
             }
         }
-    }
-
-    public void show(AdvertData advert) {
-        play(advert);
     }
 
     /** A failed advert is retried once with the slot's next advert. */
