@@ -76,13 +76,13 @@ public class AdPlacementsTest {
     public void splashFallsBackToTheNextSourceShowsItsAdThenMovesOn() {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         com.ixneren.reader.ui.util.AdManager.getInstance().putString("UserTrust", "2");
-        BookServer.setAdSource("BAI_DU,MEI_TU");
+        BookServer.setAdSource("HUAWEI_SDK,MEI_TU");
         Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         FlashActivity flash = start(FlashActivity.class, launcher);
         settle(2);
 
-        // the factory has no Baidu splash module in this build: the load fails and the next source is asked for
+        // the factory has no Huawei splash module in this build: the load fails and the next source is asked for
         assertTrue(count("/getAd", "adType", "1", "posKey", "GG-1") > 0);
         assertTrue(shows(flash.findViewById(R.id.flash_main), PlainAd.TITLE));
         // the slot id of the configuration fetched at start reached the SDK's loader
