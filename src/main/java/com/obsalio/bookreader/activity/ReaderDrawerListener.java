@@ -4,7 +4,7 @@ import android.support.v4.widget.DrawerLayout;
 import android.view.View;
 
 /**
- * Fills the side panel's catalogue when it opens and returns the reader to full screen when it closes.
+ * Fills the side panel's catalogue and bookmarks when it opens and returns the reader to full screen when it closes.
  */
 class ReaderDrawerListener extends DrawerLayout.SimpleDrawerListener {
     final ReaderActivity activity;
@@ -18,6 +18,7 @@ class ReaderDrawerListener extends DrawerLayout.SimpleDrawerListener {
     public void onDrawerOpened(View drawerView) {
         if (!activity.isFinishing()) {
             activity.getPresenter().updateCatalogueList(activity.getBookId());
+            activity.slideslipFunctionView.setBookMark(activity.startBean);
         }
     }
 

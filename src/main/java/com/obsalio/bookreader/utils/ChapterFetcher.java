@@ -1,6 +1,7 @@
 package com.obsalio.bookreader.utils;
 
 import com.obsalio.bookreader.bean.BookChapter;
+import com.obsalio.bookreader.manager.chapter.ChapterCache;
 
 import app.reader.chapter.loader.ChapterInfoLoader;
 
@@ -29,6 +30,11 @@ public final class ChapterFetcher {
 
             @Override
             public void onChapterError(int code, String id, String message) {
+                // The chapter's state tells the page that its load failed (the retry view shows).
+                String state = ChapterCache.getInstance().getText(id);
+                if (state == null || !state.startsWith("error_")) {
+                    ChapterCache.getInstance().putText(id, "error_download");
+                }
                 if (listener != null) {
                     listener.onError(code, id, message);
                 }

@@ -24,7 +24,8 @@ import app.reader.ad.ChapterAdPolicy;
 
 /**
  * Decides what the reader's three page slots show. A page is a chapter id and a page index in
- * that chapter's laid-out pages (-2 while the chapter is still loading). Turning past a chapter's
+ * that chapter's laid-out pages (-2 while the chapter is still loading, -3 once its load failed:
+ * the page shows the retry view). Turning past a chapter's
  * last (or first) page moves into the next (or previous) chapter of the catalogue; entering a
  * chapter asks the reader to make it current and load it.
  */
@@ -86,7 +87,8 @@ public abstract class PageController {
     protected int startPage(String chapterId, ChapterPosition position) {
         int count = pageCount(chapterId);
         if (count == 0) {
-            return -2;
+            String state = ChapterCache.getInstance().getText(chapterId);
+            return state != null && state.startsWith("error_") ? -3 : -2;
         }
         if (chapterId.equals(openAtEndChapterId)) {
             openAtEndChapterId = null;
