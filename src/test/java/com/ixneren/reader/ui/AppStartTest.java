@@ -5,16 +5,19 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Environment;
 import android.support.v4.app.Fragment;
+import android.view.View;
 
 import com.ixneren.reader.ui.dialog.SampleConfirmDialog;
 import com.ixneren.reader.ui.dialog.UserTrustDialog;
 import com.xiadu.book.R;
 import com.xiadu.book.server.BookServer;
+import com.mob.secverify.CustomUIRegister;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 
 @RunWith(RobolectricTestRunner.class)
@@ -91,7 +95,20 @@ public class AppStartTest {
         assertNull(shown(frame, SampleConfirmDialog.class));
         frame.onBackPressed();
         settle(1);
-        assertNotNull(shown(frame, SampleConfirmDialog.class));
         assertFalse(frame.isFinishing());
+
+        // "bind now": the one-tap sign-in hands the line's token to the server and the result is shown
+        BookServer.clearRequests();
+        shown(frame, SampleConfirmDialog.class).getView().findViewById(R.id.btn_right).performClick();
+        settle(3);
+        boolean posted = false;
+        for (BookServer.Request r : BookServer.requests()) posted |= r.path.equals("/cx/user/oneClickBind");
+        assertTrue(posted);
+        assertEquals("绑定成功", ShadowToast.getTextOfLatestToast());
+        // the sign-in page's own "bind a phone number" button opens the server's number form
+        for (View v : CustomUIRegister.getCustomizedViews()) if (v.getId() == R.id.customized_btn_id_2) v.performClick();
+        Intent page;
+        do page = shadowOf(frame).getNextStartedActivity(); while (!page.getComponent().getClassName().endsWith("StartNewWebActivity"));
+        assertTrue(page.getStringExtra("url").contains("/user/bindMobile"));
     }
 }
