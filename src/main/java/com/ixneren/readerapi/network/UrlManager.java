@@ -242,11 +242,11 @@ public final class UrlManager {
     }
 
     public static String getLoginByTel() {
-        return host(H5) + "/user/loginByTel";
+        return getUrlForMoreParams(host(H5) + "/user/loginByTel"); // callers append "&..." pieces
     }
 
     public static String getNewBindMobileNumberUrl() {
-        return host(H5) + "/user/bindMobile";
+        return getUrlForMoreParams(host(H5) + "/user/bindMobile"); // callers append "&..." pieces
     }
 
     public static String getNewChangePassUrl() {

@@ -109,6 +109,8 @@ public class AppStartTest {
         for (View v : CustomUIRegister.getCustomizedViews()) if (v.getId() == R.id.customized_btn_id_2) v.performClick();
         Intent page;
         do page = shadowOf(frame).getNextStartedActivity(); while (!page.getComponent().getClassName().endsWith("StartNewWebActivity"));
-        assertTrue(page.getStringExtra("url").contains("/user/bindMobile"));
+        android.net.Uri form = android.net.Uri.parse(page.getStringExtra("url"));
+        assertEquals("/user/bindMobile", form.getPath());
+        assertEquals("退出弹框", form.getQueryParameter("lastpage"));
     }
 }
