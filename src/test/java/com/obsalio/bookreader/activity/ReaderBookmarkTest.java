@@ -89,6 +89,25 @@ public class ReaderBookmarkTest {
         assertEquals(0, list.getAdapter().getCount());
     }
 
+    @Test
+    public void theMoreMenuOffersToRemoveTheMarkOfAMarkedPage() {
+        ReaderActivity reader = open("1001", "");
+        for (int i = 0; i < 2; i++) {
+            menus(reader);
+            reader.findViewById(R.id.btn_more_read).performClick();
+            frames(reader);
+            TextView item = reader.findViewById(R.id.move_menu_item_two);
+            assertEquals(i == 0 ? "添加书签" : "删除书签", item.getText().toString());
+            item.performClick();
+            settle(1);
+            frames(reader);
+            View readView = reader.findViewById(R.id.readView);
+            tap(readView, readView.getWidth() * 0.5f, readView.getHeight() * 0.5f);
+            frames(reader);
+        }
+        assertTrue(marks("1001").isEmpty());
+    }
+
     private static ListView findMarkList(ReaderActivity reader) {
         for (Fragment f : reader.getSupportFragmentManager().getFragments()) {
             if (f instanceof BookMarkFragment) {
