@@ -37,13 +37,14 @@ public class GDTRewardVideo extends BaseAdView implements RewardVideoADListener 
         rewardVideo = null;
     }
 
+    /** The video callback while a video is loaded; none after destroy (its events are dropped). */
     private GdtLifecycle video() {
-        return callback instanceof GdtLifecycle ? (GdtLifecycle) callback : null;
+        return rewardVideo != null && callback instanceof GdtLifecycle ? (GdtLifecycle) callback : null;
     }
 
     @Override
     public void onADLoad() {
-        if (callback != null) callback.onReady(rewardVideo);
+        if (rewardVideo != null && callback != null) callback.onReady(rewardVideo);
     }
 
     @Override
@@ -53,7 +54,7 @@ public class GDTRewardVideo extends BaseAdView implements RewardVideoADListener 
 
     @Override
     public void onADShow() {
-        if (callback != null) callback.onShow();
+        if (rewardVideo != null && callback != null) callback.onShow();
     }
 
     @Override
@@ -68,7 +69,7 @@ public class GDTRewardVideo extends BaseAdView implements RewardVideoADListener 
     @Override
     public void onADClick() {
         if (video() != null) video().onClick((Object) rewardVideo);
-        else if (callback != null) callback.onClick(rewardVideo);
+        else if (rewardVideo != null && callback != null) callback.onClick(rewardVideo);
     }
 
     @Override
@@ -84,6 +85,6 @@ public class GDTRewardVideo extends BaseAdView implements RewardVideoADListener 
     @Override
     public void onError(AdError error) {
         if (video() != null) video().onError(error.getErrorMsg(), error.getErrorCode());
-        else if (callback != null) callback.onFail(error.getErrorCode(), error.getErrorMsg());
+        else if (rewardVideo != null && callback != null) callback.onFail(error.getErrorCode(), error.getErrorMsg());
     }
 }

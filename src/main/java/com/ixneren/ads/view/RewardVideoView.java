@@ -283,6 +283,7 @@ public class RewardVideoView {
 
     public void release() {
         loadingView.hide();
+        adsdk.core.AdManager.getInstance().getTracker().request("GDT", 5L).cancel();
         if (registered) {
             EventBusHelper.getDefault().unregister(this);
             registered = false;
