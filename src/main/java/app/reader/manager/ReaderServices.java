@@ -533,6 +533,7 @@ public class ReaderServices {
         }
 
         default void onTurnChapter(com.obsalio.bookreader.activity.presenter.ReaderView2 readerView, String chapterId) {
+            prepareChapter(readerView, chapterId);
         }
 
         default void openNewYearPage(com.obsalio.bookreader.activity.presenter.ReaderView2 readerView, String url, String bookId, String chapterId) {

@@ -6,17 +6,24 @@ import static com.obsalio.bookreader.activity.ReaderActivityTest.tap;
 import static com.xiadu.book.MainLooper.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.ixneren.ads.AdManager;
 import com.ixneren.reader.ui.FrameActivity;
+import com.ixneren.reader.ui.dialog.ReadVipPermissionDialog;
 import com.xiadu.book.R;
 import com.xiadu.book.server.BookServer;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,6 +37,12 @@ import standin.ads.PlainAd;
 @Config(instrumentedPackages = "com.obsalio.bookreader.readView") // the page clock counts reading in app time
 public class ReaderExtrasTest {
     static { BookServer.start(); }
+
+    /** Ends the test's reader, which the reader's singletons would otherwise still tell of page turns. */
+    @After
+    public void closeReader() {
+        ReaderActivityTest.shown.pause().stop().destroy();
+    }
 
     static boolean shows(View v, String text) {
         if (!v.isShown()) return false;
@@ -96,5 +109,35 @@ public class ReaderExtrasTest {
         settle(3);
         assertTrue(requested("/cx/userscore/taskStatusUpdate", "taskId", "31", "uid", "10001"));
         assertEquals("30金币", taskStatus(reader).getText().toString()); // on to the next task
+    }
+
+    static ReadVipPermissionDialog vipDialog(ReaderActivity reader) {
+        for (Fragment f : reader.getSupportFragmentManager().getFragments()) {
+            if (f instanceof ReadVipPermissionDialog) return (ReadVipPermissionDialog) f;
+        }
+        return null;
+    }
+
+    static void turn(ReaderActivity reader, float x) {
+        View readView = reader.findViewById(R.id.readView);
+        tap(readView, readView.getWidth() * x, readView.getHeight() * 0.5f);
+        frames(reader);
+    }
+
+    /** A non-VIP reader (the server's user is no VIP) who reads on offline is asked for VIP at the fourth chapter. */
+    @Test
+    public void readingOfflineIntoAFourthChapterAsksForVipAndItsTipClosesTheReader() {
+        ReaderActivity reader = open("1001", "");
+        for (int i = 0; i < 4; i++) turn(reader, 0.9f); // online: chapters 2 to 5 are fetched and kept
+        ConnectivityManager cm = (ConnectivityManager) reader.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        for (int i = 0; i < 3; i++) turn(reader, 0.1f);
+        assertNull(vipDialog(reader));
+        turn(reader, 0.1f);
+        assertEquals("第一章 断剑", ReaderActivityTest.shownHead(reader));
+        ReadVipPermissionDialog ask = vipDialog(reader);
+        assertFalse(ask.isCancelable());
+        ask.getDialog().findViewById(R.id.txt_vip_permissions_tip).performClick();
+        assertTrue(reader.isFinishing());
     }
 }
