@@ -53,7 +53,7 @@ public final class BookServer {
     private static volatile boolean adFree;
     private static volatile boolean newUser;
     private final Set<Integer> giftOffered = Collections.synchronizedSet(new HashSet<Integer>());
-    private static final Set<String> failing = Collections.synchronizedSet(new HashSet<String>());
+    private static final List<String> failing = Collections.synchronizedList(new ArrayList<String>());
     private static final List<Request> requests = Collections.synchronizedList(new ArrayList<Request>());
 
     /** One request as the server saw it: its path and its query/form parameters. */
@@ -177,7 +177,7 @@ public final class BookServer {
         latestVersionName = versionName;
     }
 
-    /** The next request to path answers a server error (code 500) instead of its data. */
+    /** The next request to path answers a server error (code 500) instead of its data; called n times, the next n requests. */
     public static void failNext(String path) {
         failing.add(path);
     }

@@ -139,6 +139,7 @@ public class ReaderBookmarkTest {
     @Test
     public void aChapterThatFailsToLoadShowsTheRetryViewAndRetryLoadsIt() {
         BookServer.failNext("/cx/itf/getchapter");
+        BookServer.failNext("/cx/itf/getchapter"); // the catalogue's arrival loads the chapter again
         ReaderActivity reader = open("1001", "1001003");
         View retry = visiblePage(reader).findViewById(R.id.load_button);
         assertEquals(View.VISIBLE, retry.getVisibility());

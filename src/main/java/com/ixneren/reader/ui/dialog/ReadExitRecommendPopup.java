@@ -68,7 +68,7 @@ public class ReadExitRecommendPopup extends CenterPopupView {
             public void onClick(View v) {
                 dismiss();
                 if (listener != null) {
-                    listener.onClose();
+                    listener.onConfirm();
                 }
             }
         });
@@ -77,7 +77,7 @@ public class ReadExitRecommendPopup extends CenterPopupView {
             public void onClick(View v) {
                 dismiss();
                 if (listener != null) {
-                    listener.onConfirm();
+                    listener.onClose();
                 }
             }
         });

@@ -44,7 +44,7 @@ class CatalogueCallback implements VolumeCatalogue.VolumeCallback {
         }
         // The state is set, and loadChapter runs, even when no chapter is recorded.
         presenter.requestState = "succeedRequest";
-        presenter. loadChapter(presenter.bookSetting.getBookId());
+        presenter. loadChapter(presenter.bookSetting.getChapterId());
     }
 
     @Override
