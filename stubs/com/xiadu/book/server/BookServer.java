@@ -1194,9 +1194,20 @@ public final class BookServer {
                 "adname", api ? str(book, "bookName") : "", "adtext", api ? str(book, "intro") : "", "adtype", api ? 1 : 4,
                 "adurltype", 0, "imageUrl", api ? cover(bookId) : "", "iconUrl", api ? cover(bookId) : "",
                 "quoteUrl", api ? url + "/h5/bookDetail?bookId=" + bookId : "", "showTime", 0, "adCount", 1, "netState", 0, "adStatus", 1);
+        JsonObject insert = data.getAsJsonObject("insertAd"); // the insert slot: pages between its ads, its bid price
+        boolean isInsert = posKey.equals(str(insert, "posKey"));
+        int pages = isInsert ? insert.get("pages").getAsInt() : 0;
+        ad.addProperty("cyynum", pages);
+        if (isInsert) ad.addProperty("price", insert.get("price").getAsInt());
         JsonArray list = new JsonArray();
         list.add(ad.deepCopy());
         ad.add("adList", list);
+        // the same ad in the list form ({code, data}) that the insert-ad request reads
+        JsonArray dataList = new JsonArray();
+        dataList.add(o("advId", posKey, "sdkId", sdk, "adId", index + 1, "id", index + 1, "adName", str(ad, "adname"),
+                "adText", str(ad, "adtext"), "adType", api ? 1 : 4, "imageUrl", str(ad, "imageUrl"), "iconUrl", str(ad, "iconUrl"),
+                "quoteUrl", str(ad, "quoteUrl"), "cyynum", pages, "adStatus", 1));
+        ad.add("data", dataList);
         ad.addProperty("code", 0);
         return ad;
     }

@@ -197,9 +197,9 @@ public class ReaderServices {
 
         boolean isAdShielded();
 
-        /** Whether chapter ads may show: not while the book's ads are shielded. */
+        /** Whether the book's ads are shielded (the ad policy then shows no chapter ads). */
         default boolean isCacheEnabled() {
-            return !isAdShielded();
+            return isAdShielded();
         }
 
         default List<BookVolume> fetchVolumes(String bid) {

@@ -1188,7 +1188,7 @@ public class AdManager {
         //上报请求
         AdvertReporter.reportRequest(posKey);
 
-        HttpRequests.get(requestAddress).client(httpClient).tag(posKey).execute(new PluginAdCallback(posKey));
+        HttpRequests.get(requestAddress).client(httpClient).tag(posKey).execute(new com.ixneren.ads.PluginAdCallback(posKey));
 
     }
 

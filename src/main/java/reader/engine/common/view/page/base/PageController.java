@@ -41,14 +41,23 @@ public abstract class PageController {
     /** A chapter entered backwards while loading opens at its last page once laid out. */
     private String openAtEndChapterId;
 
-    /** A page address: chapter id and page index. */
+    /** The insert-ad page (index -1) put after the current page or shown now, if any. */
+    private Page insert;
+
+    /** A page address: chapter id and page index; an insert page (-1) knows the pages around it. */
     protected static final class Page {
         final String chapterId;
         final int index;
+        Page before;
+        Page after;
 
         public Page(String chapterId, int index) {
             this.chapterId = chapterId;
             this.index = index;
+        }
+
+        boolean is(Page p) {
+            return p != null && p.index == index && p.chapterId.equals(chapterId);
         }
     }
 
@@ -118,6 +127,9 @@ public abstract class PageController {
     }
 
     protected Page nextOf(Page p) {
+        if (p != null && p.index == -1) {
+            return p.after;
+        }
         if (p == null || p.index < 0) {
             return null;
         }
@@ -132,6 +144,9 @@ public abstract class PageController {
     }
 
     protected Page previousOf(Page p) {
+        if (p != null && p.index == -1) {
+            return p.before;
+        }
         if (p == null || p.index < 0) {
             return null;
         }
@@ -147,7 +162,28 @@ public abstract class PageController {
     }
 
     protected Page current() {
+        if (pageIndex == -1 && insert != null) {
+            return insert;
+        }
         return chapterId == null ? null : new Page(chapterId, pageIndex);
+    }
+
+    /**
+     * The page that the next slot shows: the insert page already put after p, or p's next page,
+     * with an insert page put between them when the ad policy's page count asks for one.
+     */
+    protected Page following(Page p) {
+        if (insert != null && p != null && p.is(insert.before)) {
+            return insert;
+        }
+        Page next = nextOf(p);
+        if (next != null && p.index >= 0 && adPolicy != null && adPolicy.shouldShowAd("pager_number_insert")) {
+            insert = new Page(p.chapterId, -1);
+            insert.before = p;
+            insert.after = next;
+            return insert;
+        }
+        return next;
     }
 
     public boolean hasNextPage() {
@@ -173,7 +209,7 @@ public abstract class PageController {
     protected void loadAll() {
         Page cur = current();
         show(ZLViewEnums.PageIndex.current, cur);
-        show(ZLViewEnums.PageIndex.next, nextOf(cur));
+        show(ZLViewEnums.PageIndex.next, following(cur));
         show(ZLViewEnums.PageIndex.previous, previousOf(cur));
         pageDrawer.reportPagerInfo();
     }
@@ -185,9 +221,16 @@ public abstract class PageController {
      */
     public void onPageTurn(int direction) {
         Page cur = current();
-        Page target = direction == 1 ? nextOf(cur) : direction == 2 ? previousOf(cur) : null;
+        Page target = direction == 1 ? following(cur) : direction == 2 ? previousOf(cur) : null;
         if (target == null) {
             return;
+        }
+        // An insert page is left for good once turned past, or dropped from the next slot on a turn back.
+        if (target != insert) {
+            insert = null;
+        }
+        if (adPolicy != null && target.index >= 0) {
+            adPolicy.onPagerShown();
         }
         boolean chapterChanged = !target.chapterId.equals(chapterId);
         String from = chapterId;
@@ -195,7 +238,7 @@ public abstract class PageController {
         pageIndex = target.index;
         show(ZLViewEnums.PageIndex.current, target);
         if (direction == 1) {
-            show(ZLViewEnums.PageIndex.next, nextOf(target));
+            show(ZLViewEnums.PageIndex.next, following(target));
         } else {
             show(ZLViewEnums.PageIndex.previous, previousOf(target));
         }
@@ -239,7 +282,7 @@ public abstract class PageController {
     }
 
     public void refreshNextPage() {
-        show(ZLViewEnums.PageIndex.next, nextOf(current()));
+        show(ZLViewEnums.PageIndex.next, following(current()));
     }
 
     public void refreshPreviousPage() {

@@ -1,0 +1,52 @@
+package com.obsalio.bookreader.activity;
+
+import static com.obsalio.bookreader.activity.ReaderActivityTest.frames;
+import static com.obsalio.bookreader.activity.ReaderActivityTest.shownHead;
+import static com.obsalio.bookreader.activity.ReaderExtrasTest.requested;
+import static com.obsalio.bookreader.activity.ReaderExtrasTest.shows;
+import static com.obsalio.bookreader.activity.ReaderExtrasTest.turn;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.obsalio.bookreader.readView.ReadLayout;
+import com.xiadu.book.R;
+import com.xiadu.book.server.BookServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import standin.ads.PlainAd;
+
+/** The insert ad (GG-31) that the reader puts between pages. */
+@RunWith(RobolectricTestRunner.class)
+public class ReaderInsertAdTest {
+    static { BookServer.start(); }
+
+    /** The server's insert slot (Meitu, every 3 pages) wins its bid, fills the page after chapter 3, reports its show, and its hint reads on. */
+    @Test
+    public void everyThirdPageTheInsertAdFillsReportsItsShowAndItsHintTurnsToTheNextPage() {
+        BookServer.setAdSource("MEI_TU");
+        ReaderActivity reader = ReaderActivityTest.open("1001", "");
+        turn(reader, 0.9f);
+        turn(reader, 0.9f);
+        assertEquals("第三章 来客", shownHead(reader));
+        turn(reader, 0.9f);
+        ViewGroup readView = reader.findViewById(R.id.readView);
+        ReadLayout page = null;
+        for (int i = 0; i < readView.getChildCount(); i++) {
+            page = readView.getChildAt(i).getVisibility() == View.VISIBLE ? (ReadLayout) readView.getChildAt(i) : page;
+        }
+        assertEquals("show_insert", page.getShowAdType());
+        assertTrue(shows(page.findViewById(R.id.adv_plaque_view), PlainAd.TITLE));
+        assertTrue(requested("/pvuvreport", "type", "6", "posKey", "GG-31")); // exposure
+        assertTrue(requested("/pvuvreport", "event", "show", "advId", "GG-31"));
+
+        page.findViewById(R.id.each_btn_nextChapter).performClick(); // "点击/滑动可继续阅读"
+        frames(reader);
+        assertEquals("第四章 启程", shownHead(reader));
+    }
+}
