@@ -1122,7 +1122,7 @@ public final class BookServer {
      * of the ad that failed (the app's fallback), and is answered the source after it, the first for
      * none; past the last there is no ad. An SDK source answers the SDK's name (adtype 4, the app loads
      * it through that SDK); the source "API" is the server's own image ad for a book of the data (its
-     * cover, title and detail page).
+     * cover, title and detail page, or the web page or app download that the data's apiAdLinks name).
      */
     private JsonObject ad(Map<String, String> p) {
         String posKey = param(p, "posKey", "advId", "adPosition");
@@ -1134,10 +1134,15 @@ public final class BookServer {
         List<JsonObject> all = new ArrayList<>(books.values());
         JsonObject book = all.get(Math.abs(posKey.hashCode()) % all.size());
         String bookId = str(book, "bookId");
+        // the data's apiAdLinks name the slots whose API ad opens a web page or downloads an app
+        JsonObject links = data.getAsJsonObject("apiAdLinks");
+        String link = links != null && links.has(posKey) ? links.get(posKey).getAsString() : "book";
+        String target = "page".equals(link) ? url + "/h5/ad?advId=" + posKey
+                : "download".equals(link) ? url + "/apk/ad-" + bookId + ".apk" : url + "/h5/bookDetail?bookId=" + bookId;
         JsonObject ad = o("advId", posKey, "sdkId", sdk, "adId", index + 1, "id", index + 1,
                 "adname", api ? str(book, "bookName") : "", "adtext", api ? str(book, "intro") : "", "adtype", api ? 1 : 4,
                 "adurltype", 0, "imageUrl", api ? cover(bookId) : "", "iconUrl", api ? cover(bookId) : "",
-                "quoteUrl", api ? url + "/h5/bookDetail?bookId=" + bookId : "", "showTime", 0, "adCount", 1, "netState", 0, "adStatus", 1);
+                "quoteUrl", api ? target : "", "showTime", 0, "adCount", 1, "netState", 0, "adStatus", 1);
         JsonArray list = new JsonArray();
         list.add(ad.deepCopy());
         ad.add("adList", list);
@@ -1367,6 +1372,7 @@ public final class BookServer {
     /** The h5 pages' titles; the app opens these in its web view. */
     private static String h5(String path) {
         if (path.startsWith("/h5/bookDetail")) return "书籍详情";
+        if (path.equals("/h5/ad")) return "广告";
         if (path.equals("/vip/center") || path.equals("/vip/cowCard")) return "会员中心（本地服务不提供开通）";
         if (path.equals("/user/loginByTel") || path.equals("/user/bindMobile") || path.equals("/user/changePass")) return "账号";
         if (path.equals("/welfare/sign")) return "签到";

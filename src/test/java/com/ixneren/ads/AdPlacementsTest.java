@@ -7,14 +7,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Environment;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.ixneren.reader.index.fragment.CompetitiveAllFragment;
+import com.ixneren.reader.index.fragment.CompetitiveFragment;
+import com.ixneren.reader.index.fragment.FragmentTabIndex;
 import com.ixneren.reader.ui.FirstGuideActivity;
 import com.ixneren.reader.ui.BookDetailActivity;
 import com.ixneren.reader.ui.FlashActivity;
 import com.ixneren.reader.ui.FrameActivity;
+import com.ixneren.reader.ui.view.StartNewWebActivity;
 import com.xiadu.book.R;
 import com.xiadu.book.server.BookServer;
 
@@ -26,6 +31,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
 
 
 import standin.ads.PlainAd;
@@ -152,5 +160,44 @@ public class AdPlacementsTest {
         settle(4);
         assertEquals(0, count("/getAd", "adType", "-1", "posKey", "GG-3"));
         assertTrue(!shows(frame.findViewById(R.id.ll_adview), PlainAd.TITLE));
+    }
+
+    @Test
+    public void storeBoardAdsReportOneShowAndOpenTheirPageOrDownload() {
+        BookServer.setAdSource("API");
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        FrameActivity frame = start(FrameActivity.class, null);
+        settle(2);
+        ((ViewGroup) frame.findViewById(R.id.buttom_view)).getChildAt(1).performClick(); // the store tab
+        settle(5);
+        CompetitiveFragment page = (CompetitiveFragment) ((CompetitiveAllFragment) frame.getSupportFragmentManager()
+                .findFragmentByTag(FragmentTabIndex.BOUTIQUE.name())).getChildFragmentManager().getFragments().get(0);
+        RecyclerView rv = page.getView().findViewById(R.id.tab_competitive_list_view);
+        List<View> ads = new ArrayList<>();
+        for (int pass = 0; pass < 3; pass++) {
+            if (pass == 2) rv.getAdapter().notifyDataSetChanged(); // the rows are bound again: no second show report
+            rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(14000, View.MeasureSpec.EXACTLY));
+            rv.layout(0, 0, 1080, 14000);
+            if (pass < 2) settle(1);
+        }
+        for (int i = 0; i < rv.getChildCount(); i++) {
+            View title = rv.getChildAt(i).findViewById(R.id.board_ad_title_view);
+            if (title != null && title.getVisibility() == View.VISIBLE) ads.add(rv.getChildAt(i));
+        }
+        // slot 1 (GG-45) opens its web page, slot 2 (GG-57) downloads its app, as the server's ads say
+        assertTrue(shows(ads.get(0), "长安夜雨"));
+        assertEquals(1, count("/pvuvreport", "event", "show", "advId", "GG-45"));
+        ads.get(0).performClick();
+        Intent web = shadowOf(frame).getNextStartedActivity();
+        assertEquals(StartNewWebActivity.class.getName(), web.getComponent().getClassName());
+        assertTrue(web.getStringExtra("url").endsWith("/h5/ad?advId=GG-45"));
+        shadowOf(frame).clearStartedServices();
+        ads.get(1).performClick();
+        settle(1);
+        Intent download = shadowOf(frame).getNextStartedService();
+        assertEquals(AdvertisementService.class.getName(), download.getComponent().getClassName());
+        assertTrue(download.getStringExtra("Down_App_Action").endsWith(".apk"));
+        assertEquals(1, count("/pvuvreport", "event", "click", "advId", "GG-45"));
+        assertEquals(1, count("/pvuvreport", "event", "click", "advId", "GG-57"));
     }
 }

@@ -5,12 +5,14 @@ import android.view.View;
 
 import com.fenvozo.ffmob.model.NatiAd;
 import com.ixneren.ads.bean.AdvertData;
+import com.ixneren.ads.ttapi.AdItem;
+import com.ixneren.ads.ttapi.TTAdHelper;
 import com.ixneren.reader.index.entity.BoardAdInfo;
 
 /**
- * Click handling of the book store board's ad items: a tap on an item whose ad is the app's own
- * advert is passed on as "NATIVE"; an SDK ad is clicked through its SDK and passed on as "SDK"
- * with its sdk id.
+ * Click handling of the book store board's ad items: each tap is reported; a tap on an item whose
+ * ad is the app's own advert is passed on as "NATIVE"; an SDK ad is clicked through its SDK (an
+ * API ad opens its page or download) and passed on as "SDK" with its sdk id.
  */
 public class BoardAdHelper {
 
@@ -36,6 +38,7 @@ public class BoardAdHelper {
             @Override
             public void onClick(View v) {
                 Object ad = info.getAdInfo();
+                AdvertReporter.reportClick(activity, info.getAdvId(), info.getOriginal());
                 if (ad instanceof AdvertData) {
                     if (target != null) {
                         target.onNativeClick("NATIVE", info.getSdkId());
@@ -44,6 +47,8 @@ public class BoardAdHelper {
                 }
                 if (ad instanceof NatiAd && activity != null) {
                     ((NatiAd) ad).click(activity);
+                } else if (ad instanceof AdItem) {
+                    TTAdHelper.handleAdClick(activity, (AdItem) ad);
                 }
                 if (target != null) {
                     target.onNativeClick("SDK", info.getSdkId());
