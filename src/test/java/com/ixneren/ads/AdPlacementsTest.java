@@ -19,6 +19,7 @@ import com.ixneren.reader.ui.FirstGuideActivity;
 import com.ixneren.reader.ui.BookDetailActivity;
 import com.ixneren.reader.ui.FlashActivity;
 import com.ixneren.reader.ui.FrameActivity;
+import com.ixneren.reader.ui.dialog.ShelfBottomDialog;
 import com.ixneren.reader.ui.view.StartNewWebActivity;
 import com.xiadu.book.R;
 import com.xiadu.book.server.BookServer;
@@ -199,5 +200,24 @@ public class AdPlacementsTest {
         assertTrue(download.getStringExtra("Down_App_Action").endsWith(".apk"));
         assertEquals(1, count("/pvuvreport", "event", "click", "advId", "GG-45"));
         assertEquals(1, count("/pvuvreport", "event", "click", "advId", "GG-57"));
+    }
+
+    @Test
+    public void shelfPopupAdShowsAfterStartAndOnceClosedStaysClosed() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        BookServer.setAdSource("API");
+        FrameActivity frame = start(FrameActivity.class, null);
+        settle(4);
+        ShelfBottomDialog popup = (ShelfBottomDialog) frame.getSupportFragmentManager().findFragmentByTag("ShelfBottomDialog");
+        assertTrue(popup.isShowing());
+        assertEquals(1, count("/pvuvreport", "event", "request", "advId", "GG-5"));
+        popup.getDialog().findViewById(R.id.img_close_btn).performClick();
+        settle(1);
+        assertTrue(!popup.isShowing());
+        // the closed ad is not shown again when the slot's ad comes back
+        AdManager.loadAdById("GG-5");
+        settle(4);
+        assertEquals(2, count("/pvuvreport", "event", "request", "advId", "GG-5"));
+        assertEquals(null, frame.getSupportFragmentManager().findFragmentByTag("ShelfBottomDialog"));
     }
 }
