@@ -166,6 +166,7 @@ public class AdPlacementsTest {
     @Test
     public void storeBoardAdsReportOneShowAndOpenTheirPageOrDownload() {
         BookServer.setAdSource("API");
+        BookServer.clearRequests();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         FrameActivity frame = start(FrameActivity.class, null);
         settle(2);
@@ -206,6 +207,7 @@ public class AdPlacementsTest {
     public void shelfPopupAdShowsAfterStartAndOnceClosedStaysClosed() {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         BookServer.setAdSource("API");
+        BookServer.clearRequests();
         FrameActivity frame = start(FrameActivity.class, null);
         settle(4);
         ShelfBottomDialog popup = (ShelfBottomDialog) frame.getSupportFragmentManager().findFragmentByTag("ShelfBottomDialog");
