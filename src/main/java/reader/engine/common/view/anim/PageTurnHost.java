@@ -165,9 +165,10 @@ public class PageTurnHost implements app.reader.view.page.PageTurnHost {
         handler.draw(canvas);
     }
 
-    /** A new animation type was chosen. */
+    /** A new animation type was chosen: kept in the Style/style_anima_tag option for the next opening. */
     public void notifyChapterChanged(String animationType) {
         setAnimationType(animationType);
+        Config.Instance().setValue(new StringPair(AnimaStyleConstant.styleTag, AnimaStyleConstant.animaStyleTag), this.animationType);
     }
 
     /** A new duration for the animation type. */
