@@ -10,7 +10,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.SeekBar;
 
 import com.obsalio.bookreader.readView.ReaderView;
