@@ -25,17 +25,22 @@ import org.robolectric.util.ReflectionHelpers;
 import reader.engine.common.view.anim.PageTurnHost;
 
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // Paint measures the glyphs, so a font size changes the line breaks
 public class ReaderSettingsMenuTest {
     static { BookServer.start(); }
 
     /** Opens the book and taps through the bottom menu's settings button to the settings panel. */
     private static ReaderActivity settings() {
-        ReaderActivity reader = open("1001", "");
+        ReaderActivity reader = menus(open("1001", ""));
+        reader.findViewById(R.id.menu_bottom_setting).performClick();
+        frames(reader);
+        return reader;
+    }
+
+    /** A tap at the top of the page opens the menus, or closes them when open. */
+    private static ReaderActivity menus(ReaderActivity reader) {
         View readView = reader.findViewById(R.id.readView);
         tap(readView, readView.getWidth() * 0.5f, readView.getHeight() * 0.2f);
-        frames(reader);
-        reader.findViewById(R.id.menu_bottom_setting).performClick();
         frames(reader);
         return reader;
     }
@@ -69,6 +74,13 @@ public class ReaderSettingsMenuTest {
         assertEquals(reader.getResources().getColor(R.color.reader_bg_comfort), pageColour(reader));
         assertEquals(0.6f, reader.getWindow().getAttributes().screenBrightness, 0.001f);
         assertEquals("nothing", pageTurn(reader));
+
+        // night mode and the background share one stored style: night off brings the chosen one back
+        menus(menus(reader)).findViewById(R.id.menu_bottom_night).performClick();
+        frames(reader);
+        assertEquals(reader.getResources().getColor(R.color.reader_bg_night_open), pageColour(reader));
+        menus(reader).findViewById(R.id.menu_bottom_night).performClick();
+        frames(reader);
         reader.finish();
         ReaderActivityTest.shown.pause().stop().destroy();
 
