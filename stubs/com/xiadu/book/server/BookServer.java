@@ -468,10 +468,24 @@ public final class BookServer {
         return c;
     }
 
+    /** A paragraph's topic "para_<book>_<chapter>_<paragraph>" is its chapter's topic and paragraph index. */
+    private static String[] paragraphTopic(String topicId) {
+        String[] parts = topicId == null ? new String[0] : topicId.split("_");
+        return parts.length == 4 && "para".equals(parts[0]) && parts[3].matches("\\d+")
+                ? new String[]{"chapter_" + parts[1] + "_" + parts[2], parts[3]} : null;
+    }
+
     private List<JsonObject> topicComments(String topicId, long parentId) {
         List<JsonObject> list = new ArrayList<>();
+        String[] para = paragraphTopic(topicId);
+        if (para != null) {
+            topicId = para[0];
+        }
         synchronized (comments) {
             for (JsonObject c : comments) {
+                if (para != null && !para[1].equals(String.valueOf(num(c, "paraIndex")))) {
+                    continue;
+                }
                 if (parentId != 0 ? c.get("parentId").getAsLong() == parentId
                         : topicId.equals(str(c, "topicId")) && c.get("parentId").getAsLong() == 0) {
                     list.add(c);
@@ -531,8 +545,10 @@ public final class BookServer {
         JsonObject user = data.getAsJsonObject("user");
         String nick = userId == num(user, "id") ? str(user, "nickName") : "书友" + userId;
         long parentId = longParam(p, 0, "parentId");
-        JsonObject c = newComment(topicId, userId, nick, content.trim(), parentId, p.containsKey("bookId") ? p.get("bookId") : "",
-                intParam(p, -1, "paraIndex"));
+        String[] para = paragraphTopic(topicId);
+        JsonObject c = newComment(para != null ? para[0] : topicId, userId, nick, content.trim(), parentId,
+                p.containsKey("bookId") ? p.get("bookId") : "",
+                para != null ? Integer.parseInt(para[1]) : intParam(p, -1, "paraIndex"));
         synchronized (comments) {
             comments.add(c);
             for (JsonObject other : comments) {

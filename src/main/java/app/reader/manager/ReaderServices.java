@@ -510,8 +510,9 @@ public class ReaderServices {
             openBookWithSetting(readerView, setting, source);
         }
 
+        /** The reader runs off its last chapter (startEndActivity): the book-end page. */
         default void switchBookOffset(com.obsalio.bookreader.activity.presenter.ReaderView2 readerView, ReaderBookSetting setting, int offset) {
-            openBookAtOffset(readerView, setting, offset);
+            openBookEnd(readerView, setting, offset);
         }
 
         default void openBookByIds(com.obsalio.bookreader.activity.presenter.ReaderView2 readerView, ShelfBook book, String sContext, String sItemSetId, String sSceneId) {

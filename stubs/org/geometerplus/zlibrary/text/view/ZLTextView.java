@@ -337,12 +337,16 @@ public abstract class ZLTextView extends ZLView {
         return size;
     }
 
-    /** Width of the page and the height left free below its text. */
+    /**
+     * The page's height and the height its text takes (the text's bottom): the chapter-end views
+     * (ChapterEndAdManager.showAd) take the first as the total, the second as the top padding, and
+     * fill the difference below the text.
+     */
     public int[] getPageSize(ZLTextPage page) {
         if (page == null) {
-            return new int[]{getPaintContext().getWidth(), getPaintContext().getHeight()};
+            return new int[]{getPaintContext().getHeight(), 0};
         }
-        return new int[]{page.mWidth, Math.max(0, page.mHeight - page.mTextBottom)};
+        return new int[]{page.mHeight, Math.min(page.mHeight, page.mTextBottom)};
     }
 
     public String getPContent(int paragraphIndex) {

@@ -119,7 +119,7 @@ public class ReaderActivityTest {
         assertTrue(page, page.startsWith("第一章 断剑|") && page.contains("镇口的石桥"));
 
         View readView = reader.findViewById(R.id.readView);
-        tap(readView, readView.getWidth() * 0.9f, readView.getHeight() * 0.5f);
+        tap(readView, readView.getWidth() - 2, readView.getHeight() * 0.5f); // beside the chapter-end card
         assertEquals("第二章 老铁匠", shownHead(reader));
     }
 
@@ -129,7 +129,7 @@ public class ReaderActivityTest {
         BookshelfManager.getInstance().addBook(reader.startBean.getBookInfo());
         settle(1);
         View readView = reader.findViewById(R.id.readView);
-        tap(readView, readView.getWidth() * 0.9f, readView.getHeight() * 0.5f);
+        tap(readView, readView.getWidth() - 2, readView.getHeight() * 0.5f); // beside the chapter-end card
         frames(reader);
         reader.finish();
         shown.pause().stop().destroy();

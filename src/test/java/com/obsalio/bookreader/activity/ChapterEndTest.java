@@ -1,0 +1,104 @@
+package com.obsalio.bookreader.activity;
+
+import static com.xiadu.book.MainLooper.settle;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.ixneren.reader.ui.BookDetailActivity;
+import com.ixneren.reader.ui.BookEndActivity;
+import com.xiadu.book.R;
+import com.xiadu.book.server.BookServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class ChapterEndTest {
+    static { BookServer.start(); }
+
+    private static View shownPage(ReaderActivity reader) {
+        ViewGroup readView = reader.findViewById(R.id.readView);
+        for (int i = 0; i < readView.getChildCount(); i++) {
+            if (readView.getChildAt(i).getVisibility() == View.VISIBLE) {
+                return readView.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    /** Taps the page's right edge, beside the chapter-end card: the next page. */
+    private static void turn(ReaderActivity reader) {
+        View readView = reader.findViewById(R.id.readView);
+        ReaderActivityTest.tap(readView, readView.getWidth() - 2, readView.getHeight() * 0.5f);
+    }
+
+    /** The first activity the screen started of the given class. */
+    private static Intent started(Activity from, Class<?> cls) {
+        for (Intent i = shadowOf(from).getNextStartedActivity(); i != null; i = shadowOf(from).getNextStartedActivity()) {
+            if (cls.getName().equals(i.getComponent().getClassName())) {
+                return i;
+            }
+        }
+        return null;
+    }
+
+    private static View find(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
+            return v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = find(((ViewGroup) v).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void aChapterEndRecommendsABookThatOpensInTheReader() {
+        ReaderActivity reader = ReaderActivityTest.open("1001", "");
+        turn(reader);
+        turn(reader); // a page laid out once the recommendations are in
+        View card = shownPage(reader);
+        assertEquals("第三章 来客", ((TextView) card.findViewById(R.id.page_book_head)).getText().toString());
+        String name = ((TextView) card.findViewById(R.id.tv_bookname)).getText().toString();
+
+        card.findViewById(R.id.tv_read).performClick();
+        ReaderActivity next = Robolectric.buildActivity(ReaderActivity.class, started(reader, ReaderActivity.class)).setup().get();
+        settle(5);
+        assertEquals(name, next.startBean.getBookInfo().getBookName());
+        assertTrue(ReaderActivityTest.shownHead(next).startsWith("第一"));
+    }
+
+    @Test
+    public void theLastChapterLeadsToTheBookEndPageWithItsRecommendations() {
+        ReaderActivity reader = ReaderActivityTest.open("1001", "1001005");
+        turn(reader);
+        BookEndActivity end = Robolectric.buildActivity(BookEndActivity.class, started(reader, BookEndActivity.class)).setup().get();
+        settle(2);
+        ViewGroup list = end.findViewById(R.id.book_end_recommend);
+        assertEquals(4, list.getChildCount());
+        list.getChildAt(0).performClick();
+        assertEquals("1002", started(end, BookDetailActivity.class).getStringExtra("bookId"));
+    }
+
+    @Test
+    public void aParagraphsCommentCountOpensThatParagraphsComments() {
+        ReaderActivity reader = ReaderActivityTest.open("1001", "");
+        View bubble = (View) find(shownPage(reader), "1").getParent();
+        bubble.performClick();
+        settle(3);
+        assertTrue(BookServer.requests().toString().contains("topicId=para_1001_1001001_2"));
+        assertTrue(find(reader.getWindow().getDecorView(), "这一章的结尾让人想接着往下看。") != null);
+    }
+}
