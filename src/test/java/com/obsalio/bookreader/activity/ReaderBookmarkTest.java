@@ -62,9 +62,9 @@ public class ReaderBookmarkTest {
         assertEquals("1001001", marks("1001").get(0).getChapterId());
 
         View readView = reader.findViewById(R.id.readView);
-        tap(readView, readView.getWidth() * 0.5f, readView.getHeight() * 0.5f);
+        tap(readView, readView.getWidth() * 0.5f, readView.getHeight() * 0.2f); // above the chapter-end card
         frames(reader);
-        tap(readView, readView.getWidth() * 0.9f, readView.getHeight() * 0.5f);
+        tap(readView, readView.getWidth() - 2, readView.getHeight() * 0.5f); // beside the chapter-end card
         frames(reader);
         assertEquals("第二章 老铁匠", shownHead(reader));
 
@@ -102,7 +102,7 @@ public class ReaderBookmarkTest {
             settle(1);
             frames(reader);
             View readView = reader.findViewById(R.id.readView);
-            tap(readView, readView.getWidth() * 0.5f, readView.getHeight() * 0.5f);
+            tap(readView, readView.getWidth() * 0.5f, readView.getHeight() * 0.2f); // above the chapter-end card
             frames(reader);
         }
         assertTrue(marks("1001").isEmpty());
