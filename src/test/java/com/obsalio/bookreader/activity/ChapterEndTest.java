@@ -6,20 +6,32 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
+import com.cysanor.freebook.common.DeviceInfoProvider;
+import com.ixneren.dbservice.entity.AccountData;
 import com.ixneren.reader.ui.BookDetailActivity;
 import com.ixneren.reader.ui.BookEndActivity;
+import com.obsalio.bookreader.manager.chapter.ChapterCache;
 import com.xiadu.book.R;
 import com.xiadu.book.server.BookServer;
 
+import org.geometerplus.zlibrary.text.view.ZLTextPage;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class ChapterEndTest {
@@ -100,5 +112,32 @@ public class ChapterEndTest {
         settle(3);
         assertTrue(BookServer.requests().toString().contains("topicId=para_1001_1001001_2"));
         assertTrue(find(reader.getWindow().getDecorView(), "这一章的结尾让人想接着往下看。") != null);
+    }
+
+    @Test
+    public void aCommentOnSelectedTextGoesToItsParagraphAndCountsBesideIt() {
+        AccountData account = new AccountData();
+        account.setId(10001);
+        account.setIsBind(1);
+        DeviceInfoProvider.getInstance().saveAccount(account);
+        ReaderActivity reader = ReaderActivityTest.open("1003", ""); // no paragraph comments yet
+        View readView = reader.findViewById(R.id.readView);
+        ZLTextPage.Line line = null;
+        for (ZLTextPage.Line l : ChapterCache.getInstance().getPage("1003001", 0).mLines) {
+            line = line == null && l.paragraph == 1 ? l : line;
+        }
+        int y = line.baseline - line.fontSize / 2 + shownPage(reader).findViewById(R.id.page_book_text).getTop();
+        long t = SystemClock.uptimeMillis();
+        readView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, line.x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(800)); // a long press selects
+        readView.dispatchTouchEvent(MotionEvent.obtain(t, t + 900, MotionEvent.ACTION_UP, line.x, y, 0));
+        ((View) readView.findViewById(R.id.iv_ima_h).getParent()).performClick();
+
+        Dialog input = ShadowDialog.getLatestDialog();
+        ((EditText) input.findViewById(R.id.et_reader_comment_reply)).setText("这一段写得好");
+        input.findViewById(R.id.tv_reader_comment_submit).performClick();
+        settle(3);
+        assertTrue(BookServer.requests().toString().contains("topicId=para_1003_1003001_1"));
+        assertTrue(find(shownPage(reader), "1") != null);
     }
 }
