@@ -1069,7 +1069,46 @@ public final class BookServer {
         return "signIn".equals(str(task, "doneWhen")) && signedDays.contains(day(0)) ? 1 : 0;
     }
 
+    /** The reader's reading-time tasks of the day, each with its status (0 reading, 1 read and claimable, 2 rewarded). */
+    private JsonArray readTasks() {
+        JsonArray tasks = new JsonArray();
+        for (JsonElement t : welfare().getAsJsonArray("readTasks")) {
+            JsonObject task = t.getAsJsonObject().deepCopy();
+            task.addProperty("status", readTaskStatus(num(task, "id")));
+            tasks.add(task);
+        }
+        return tasks;
+    }
+
+    private JsonObject readTask(int taskId) {
+        for (JsonElement t : welfare().getAsJsonArray("readTasks")) {
+            if (num(t.getAsJsonObject(), "id") == taskId) return t.getAsJsonObject();
+        }
+        return null;
+    }
+
+    private int readTaskStatus(int taskId) {
+        return doneTasks.contains("readPaid" + taskId) ? 2 : doneTasks.contains("read" + taskId) ? 1 : 0;
+    }
+
+    /** The reader reports a reading task's time read: the task becomes claimable. */
+    private JsonObject finishReadTask(int taskId) {
+        if (readTaskStatus(taskId) != 0) return error(1, "任务已完成");
+        doneTasks.add("read" + taskId);
+        return ok(o("taskId", taskId));
+    }
+
+    /** Pays a finished reading task's award once. */
+    private JsonObject rewardReadTask(int taskId) {
+        JsonObject task = readTask(taskId);
+        if (task == null || readTaskStatus(taskId) != 1) return error(3001, "任务未完成");
+        doneTasks.add("readPaid" + taskId);
+        earn(num(task, "taskAward"), str(task, "taskName"));
+        return ok(o("taskId", taskId, "coin", num(task, "taskAward")));
+    }
+
     private JsonObject claimTask(int taskId) {
+        if (readTask(taskId) != null) return finishReadTask(taskId);
         JsonObject task = task(taskId);
         // A "notification" task is done on the app's word (it checks the phone's setting itself).
         if (task == null || taskStatus(task) == 2 || taskStatus(task) == 0 && !"notification".equals(str(task, "doneWhen"))) return error(1, "任务未完成");
@@ -1155,7 +1194,7 @@ public final class BookServer {
      * of the ad that failed (the app's fallback), and is answered the source after it, the first for
      * none; past the last there is no ad. An SDK source answers the SDK's name (adtype 4, the app loads
      * it through that SDK); the source "API" is the server's own image ad for a book of the data (its
-     * cover, title and detail page).
+     * cover, title and detail page, or the web page or app download that the data's apiAdLinks name).
      */
     private JsonObject ad(Map<String, String> p) {
         String posKey = param(p, "posKey", "advId", "adPosition");
@@ -1167,10 +1206,15 @@ public final class BookServer {
         List<JsonObject> all = new ArrayList<>(books.values());
         JsonObject book = all.get(Math.abs(posKey.hashCode()) % all.size());
         String bookId = str(book, "bookId");
+        // the data's apiAdLinks name the slots whose API ad opens a web page or downloads an app
+        JsonObject links = data.getAsJsonObject("apiAdLinks");
+        String link = links != null && links.has(posKey) ? links.get(posKey).getAsString() : "book";
+        String target = "page".equals(link) ? url + "/h5/ad?advId=" + posKey
+                : "download".equals(link) ? url + "/apk/ad-" + bookId + ".apk" : url + "/h5/bookDetail?bookId=" + bookId;
         JsonObject ad = o("advId", posKey, "sdkId", sdk, "adId", index + 1, "id", index + 1,
                 "adname", api ? str(book, "bookName") : "", "adtext", api ? str(book, "intro") : "", "adtype", api ? 1 : 4,
                 "adurltype", 0, "imageUrl", api ? cover(bookId) : "", "iconUrl", api ? cover(bookId) : "",
-                "quoteUrl", api ? url + "/h5/bookDetail?bookId=" + bookId : "", "showTime", 0, "adCount", 1, "netState", 0, "adStatus", 1);
+                "quoteUrl", api ? target : "", "showTime", 0, "adCount", 1, "netState", 0, "adStatus", 1);
         JsonArray list = new JsonArray();
         list.add(ad.deepCopy());
         ad.add("adList", list);
@@ -1400,6 +1444,7 @@ public final class BookServer {
     /** The h5 pages' titles; the app opens these in its web view. */
     private static String h5(String path) {
         if (path.startsWith("/h5/bookDetail")) return "书籍详情";
+        if (path.equals("/h5/ad")) return "广告";
         if (path.equals("/vip/center") || path.equals("/vip/cowCard")) return "会员中心（本地服务不提供开通）";
         if (path.equals("/user/loginByTel") || path.equals("/user/bindMobile") || path.equals("/user/changePass")) return "账号";
         if (path.equals("/welfare/sign")) return "签到";
@@ -1484,6 +1529,10 @@ public final class BookServer {
             }
             case "/cx/withdrawDeposit/historyList":
                 return records(new ArrayList<JsonObject>(), intParam(p, 1, "curpage"));
+            case "/user/tasklist":
+                return ok(readTasks());
+            case "/cx/userscore/taskStatusUpdate":
+                return rewardReadTask(intParam(p, 0, "taskId"));
             case "/user/finish/task":
                 return claimTask(intParam(p, 0, "taskId"));
             case "/api/user-coin/addCoin":
