@@ -65,7 +65,7 @@ public class ReaderExtrasTest {
         BookServer.setAdSource("GDT");
         ReaderActivity reader = open("1001", "");
         View readView = reader.findViewById(R.id.readView);
-        tap(readView, readView.getWidth() * 0.9f, readView.getHeight() * 0.5f);
+        tap(readView, readView.getWidth() - 2, readView.getHeight() * 0.5f);
         frames(reader);
         View bottom = reader.findViewById(R.id.chapter_ad_bottom);
         assertTrue(shows(bottom, PlainAd.TITLE));
@@ -128,12 +128,12 @@ public class ReaderExtrasTest {
     @Test
     public void readingOfflineIntoAFourthChapterAsksForVipAndItsTipClosesTheReader() {
         ReaderActivity reader = open("1001", "");
-        for (int i = 0; i < 4; i++) turn(reader, 0.9f); // online: chapters 2 to 5 are fetched and kept
+        for (int i = 0; i < 4; i++) turn(reader, 0.99f); // online: chapters 2 to 5 are fetched and kept
         ConnectivityManager cm = (ConnectivityManager) reader.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);
-        for (int i = 0; i < 3; i++) turn(reader, 0.1f);
+        for (int i = 0; i < 3; i++) turn(reader, 0.01f);
         assertNull(vipDialog(reader));
-        turn(reader, 0.1f);
+        turn(reader, 0.01f);
         assertEquals("第一章 断剑", ReaderActivityTest.shownHead(reader));
         ReadVipPermissionDialog ask = vipDialog(reader);
         assertFalse(ask.isCancelable());
