@@ -67,7 +67,7 @@ public class FBView extends ZLTextView {
 
     /**
      * Paints the page at index around the reading position with the given context (laying out
-     * for its area first when needed); tells the listener the free area below the text when the
+     * for its area first when needed); tells the listener the page size (getPageSize: height, text bottom) when the
      * painted page is the last one.
      */
     public void paint(ZLAndroidPaintContext context, PageIndex index, PageEndListener listener) {
