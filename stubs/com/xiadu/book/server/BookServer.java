@@ -1158,7 +1158,7 @@ public final class BookServer {
         }
         JsonObject user = user(p);
         // A new user is offered the new-user gift once.
-        if (newUser && giftOffered.add(num(user, "id"))) user.addProperty("showRedEnvelopeForm", 1);
+        if (BookServer.newUser && giftOffered.add(num(user, "id"))) user.addProperty("showRedEnvelopeForm", 1);
         return o("code", 0, "msg", "", "user", user, "data", items, "defaultBooklist", defaults, "packageFlag", false,
                 "intervalTime", 30, "hotWords", data.getAsJsonArray("hotWords"), "festivalActivities", "");
     }
