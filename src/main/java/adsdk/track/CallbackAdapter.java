@@ -14,7 +14,7 @@ import sdk.ads.mediation.platform.banner.BannerLoadListener;
  * app.manager.AdManager reports a missing loader).
  */
 class CallbackAdapter implements AdCallback {
-    private final Object listener;
+    final Object listener;
 
     CallbackAdapter(Object listener) {
         this.listener = listener;

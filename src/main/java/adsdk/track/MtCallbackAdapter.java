@@ -5,6 +5,7 @@ import android.view.ViewGroup;
 
 import adsdk.loader.mt.MtAdListener;
 import adsdk.loader.mt.MtAdRequest;
+import adsdk.mediation.core.platform.meitu.InsertAdListener;
 import app.manager.AdManager;
 
 import com.meitu.ad.NativeResource;
@@ -12,7 +13,8 @@ import com.meitu.ad.NativeResource;
 /**
  * The Meitu loader's listener for a placement's listener: a loaded resource is drawn through the
  * loader, the drawn view goes into the request's top layout (or its container) and is exposed; the
- * events reach the placement's listener as CallbackAdapter passes them on.
+ * events reach the placement's listener as CallbackAdapter passes them on; an insert listener also hears
+ * the loaded ad's name and its close.
  */
 class MtCallbackAdapter extends CallbackAdapter implements MtAdListener {
     private final AdManager manager;
@@ -26,6 +28,9 @@ class MtCallbackAdapter extends CallbackAdapter implements MtAdListener {
 
     @Override
     public void onAdLoaded(Object resource, String title) {
+        if (listener instanceof InsertAdListener) {
+            ((InsertAdListener) listener).onNameReceived(resource, title);
+        }
         manager.bindWithData(resource, this, request);
     }
 
@@ -61,5 +66,8 @@ class MtCallbackAdapter extends CallbackAdapter implements MtAdListener {
 
     @Override
     public void onClose() {
+        if (listener instanceof InsertAdListener) {
+            ((InsertAdListener) listener).onClose();
+        }
     }
 }

@@ -50,6 +50,7 @@ public final class BookServer {
     private static volatile int latestVersionCode = 1;
     private static volatile String latestVersionName = "1.0";
     private static volatile String adSource = "GDT";
+    private static final Map<String, String> slotSources = new java.util.concurrent.ConcurrentHashMap<>();
     private static volatile boolean adFree;
     private static volatile boolean newUser;
     private final Set<Integer> giftOffered = Collections.synchronizedSet(new HashSet<Integer>());
@@ -185,6 +186,11 @@ public final class BookServer {
     /** The ad sources ("GDT", "TT_SDK", "API", ...; several in fallback order: "GDT,API") of every ad slot; null answers no ad. */
     public static void setAdSource(String sdkId) {
         adSource = sdkId;
+    }
+
+    /** The ad sources of one slot, in place of setAdSource's for that slot. */
+    public static void setAdSource(String posKey, String sdkIds) {
+        slotSources.put(posKey, sdkIds);
     }
 
     /** Whether the data's user counts as new, so the sidebar offers the new-user gift (once); off by default. */
@@ -1198,7 +1204,8 @@ public final class BookServer {
      */
     private JsonObject ad(Map<String, String> p) {
         String posKey = param(p, "posKey", "advId", "adPosition");
-        String[] sources = adSource == null ? new String[0] : adSource.split(",");
+        String source = posKey != null && slotSources.containsKey(posKey) ? slotSources.get(posKey) : adSource;
+        String[] sources = source == null || source.isEmpty() ? new String[0] : source.split(",");
         int index = Math.max(intParam(p, 0, "adType"), 0);
         if (index >= sources.length || posKey == null || posKey.isEmpty()) return o("code", 0, "msg", "");
         String sdk = sources[index];

@@ -19,7 +19,7 @@ class ChapterEndAdCallback implements AdActionListener {
      * not used.
      */
     @Override
-    public void onAdLoaded(AdvertData image_data) {
+    public void show(AdvertData image_data) {
         //章节加载广告
         ReaderBookADManager.instance().adShowOperation("chapter_end", true, 0);
     }
