@@ -254,7 +254,7 @@ public class TxtChapterParser {
                         contentBuilder.delete(0, contentBuilder.length());
                     }
                 }
-                contentBuilder.append(temp);
+                contentBuilder.append(temp).append('\n');
             }
             // If chunk 0 has no further title, later chunks are appended whole and split by size.
             // After chunk 0, the scan continues into the next chunk.

@@ -1,6 +1,7 @@
 package com.obsalio.bookreader.utils;
 
 import android.content.Context;
+import android.text.TextUtils;
 
 import com.obsalio.bookreader.bean.ReaderRecordInfo;
 import com.obsalio.bookreader.db.BookDatabase;
@@ -23,13 +24,14 @@ public final class BookInfoLoader {
         return bookId != null && bookId.indexOf('/') >= 0 ? DensityUtils.encode(bookId.getBytes()) : bookId;
     }
 
-    /** Loads the record; on the database thread when async, else at once. */
+    /** Loads the record (null when none is stored, as BookDatabase.getRecord answers); on the database thread when async, else at once. */
     public static void load(boolean async, String bookId, final RecordListener listener) {
         BookDatabase.getInstance().queryRecord(key(bookId), async, new BookDatabase.RecordCallback() {
             @Override
             public void onRecordLoaded(ReaderRecordInfo record) {
                 if (listener != null) {
-                    listener.onRecord(record);
+                    boolean none = record != null && TextUtils.isEmpty(record.getVolumeId()) && TextUtils.isEmpty(record.getChapterId());
+                    listener.onRecord(none ? null : record);
                 }
             }
         });

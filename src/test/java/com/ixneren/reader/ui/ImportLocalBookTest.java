@@ -5,17 +5,23 @@ import static com.ixneren.reader.index.fragment.MyCenterTest.entry;
 import static com.ixneren.reader.index.fragment.MyCenterTest.myCenter;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static com.obsalio.bookreader.activity.ReaderActivityTest.pageText;
+import static com.obsalio.bookreader.activity.ReaderActivityTest.shownHead;
+import static com.obsalio.bookreader.activity.ReaderActivityTest.tap;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.ixneren.reader.ui.util.BookshelfManager;
+import com.obsalio.bookreader.activity.ReaderActivity;
 import com.obsalio.bookreader.base.mvp.BaseReaderMvpActivity;
 import com.obsalio.bookreader.bean.ReaderBookSetting;
 import com.obsalio.bookreader.constant.ReaderEnum;
@@ -23,6 +29,7 @@ import com.xiadu.book.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
@@ -38,7 +45,7 @@ public class ImportLocalBookTest {
         File file = new File(Environment.getExternalStorageDirectory(), "Books/雨夜.txt");
         file.getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(file)) {
-            out.write("第一章 雨夜\n长安城的雨下了一夜。\n".getBytes("UTF-8"));
+            out.write("第一章 雨夜\n长安城的雨下了一夜。\n第二章 晴天\n天亮时城门开了。\n".getBytes("UTF-8"));
         }
         ImportLocalBookActivity page = entry(frame, 2);
         ViewGroup smart = (ViewGroup) ((ViewGroup) page.findViewById(R.id.import_content)).getChildAt(0);
@@ -65,5 +72,15 @@ public class ImportLocalBookTest {
         }
         assertNotNull(read);
         assertEquals(ReaderEnum.ReaderBookType.txt, ((ReaderBookSetting) read.getSerializableExtra(BaseReaderMvpActivity.START_BOOK_TAG)).getBookType());
+
+        ReaderActivity reader = Robolectric.buildActivity(ReaderActivity.class, read).setup().get();
+        settle(5);
+        assertEquals("第一章 雨夜", shownHead(reader));
+        String text = pageText(reader.startBean.getChapterId());
+        assertTrue(text, text.startsWith("第一章 雨夜|") && text.contains("长安城的雨下了一夜。|"));
+        assertEquals(2, reader.getPresenter().getChapterList().size());
+        View readView = reader.findViewById(R.id.readView);
+        tap(readView, readView.getWidth() * 0.9f, readView.getHeight() * 0.5f);
+        assertEquals("第二章 晴天", shownHead(reader));
     }
 }

@@ -65,7 +65,7 @@ public class ReaderActivityTest {
     }
 
     /** The text of the chapter's current page, line by line as the engine laid it out. */
-    static String pageText(String chapterId) {
+    public static String pageText(String chapterId) {
         ZLTextView view = (ZLTextView) ChapterCache.getInstance().getView(chapterId);
         ZLTextPage page = view == null ? null : view.getTextpager(ZLViewEnums.PageIndex.current);
         StringBuilder text = new StringBuilder();
@@ -75,7 +75,7 @@ public class ReaderActivityTest {
         return text.toString();
     }
 
-    static String shownHead(ReaderActivity reader) {
+    public static String shownHead(ReaderActivity reader) {
         ReaderView readView = reader.findViewById(R.id.readView);
         for (int i = 0; i < readView.getChildCount(); i++) {
             View page = readView.getChildAt(i);
@@ -104,7 +104,7 @@ public class ReaderActivityTest {
         }
     }
 
-    static void tap(View v, float x, float y) {
+    public static void tap(View v, float x, float y) {
         long t = SystemClock.uptimeMillis();
         v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
         v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
