@@ -31,10 +31,10 @@ public class ReaderInsertAdTest {
     public void everyThirdPageTheInsertAdFillsReportsItsShowAndItsHintTurnsToTheNextPage() {
         BookServer.setAdSource("MEI_TU");
         ReaderActivity reader = ReaderActivityTest.open("1001", "");
-        turn(reader, 0.9f);
-        turn(reader, 0.9f);
+        turn(reader, 0.99f);
+        turn(reader, 0.99f);
         assertEquals("第三章 来客", shownHead(reader));
-        turn(reader, 0.9f);
+        turn(reader, 0.99f);
         ViewGroup readView = reader.findViewById(R.id.readView);
         ReadLayout page = null;
         for (int i = 0; i < readView.getChildCount(); i++) {
