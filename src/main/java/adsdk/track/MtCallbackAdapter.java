@@ -28,7 +28,7 @@ class MtCallbackAdapter extends CallbackAdapter implements MtAdListener {
 
     @Override
     public void onAdLoaded(Object resource, String title) {
-        if (listener instanceof InsertAdListener) {
+        if (listener instanceof InsertAdListener && request.getAdMode() != 1) { // a bid's load (mode 1) is counted by its bid
             ((InsertAdListener) listener).onNameReceived(resource, title);
         }
         manager.bindWithData(resource, this, request);

@@ -47,13 +47,14 @@ public class ReaderChapterEndAdTest {
         BookServer.failNext("/cx/book/lastAndAuthorRecommend"); // and its retry
         ReaderActivity reader = ReaderActivityTest.open("1001", "");
         settle(3);
-        turn(reader, 0.99f); // chapter 2, one page: its end
+        turn(reader, 0.99f); // on to chapter 2
         ViewGroup readView = reader.findViewById(R.id.readView);
-        ReadLayout page = null;
+        ReadLayout page = null; // the reader's one chapter-end ad view sits on the chapter end laid out last
         for (int i = 0; i < readView.getChildCount(); i++) {
-            page = readView.getChildAt(i).getVisibility() == View.VISIBLE ? (ReadLayout) readView.getChildAt(i) : page;
+            page = readView.getChildAt(i).findViewById(R.id.page_chapter_end_adview) != null ? (ReadLayout) readView.getChildAt(i) : page;
         }
         assertEquals("show_end", page.getShowAdType());
+        assertEquals(null, page.findViewById(R.id.tv_bookname)); // no recommendation card
         View ad = page.findViewById(R.id.page_chapter_end_adview);
         assertTrue(shows(ad, PlainAd.TITLE));
         assertTrue(requested("/pvuvreport", "event", "show", "advId", "GG-78"));
