@@ -1,6 +1,7 @@
 package com.obsalio.bookreader.activity;
 
 import static com.xiadu.book.MainLooper.settle;
+import static com.ixneren.reader.index.fragment.StoreTabTest.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -63,19 +64,6 @@ public class ChapterEndTest {
         return null;
     }
 
-    private static View find(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
-            return v;
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View found = find(((ViewGroup) v).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
     @Test
     public void aChapterEndRecommendsABookThatOpensInTheReader() {
         ReaderActivity reader = ReaderActivityTest.open("1001", "");
@@ -107,11 +95,11 @@ public class ChapterEndTest {
     @Test
     public void aParagraphsCommentCountOpensThatParagraphsComments() {
         ReaderActivity reader = ReaderActivityTest.open("1001", "");
-        View bubble = (View) find(shownPage(reader), "1").getParent();
+        View bubble = (View) withText(shownPage(reader), "1").getParent();
         bubble.performClick();
         settle(3);
         assertTrue(BookServer.requests().toString().contains("topicId=para_1001_1001001_2"));
-        assertTrue(find(reader.getWindow().getDecorView(), "这一章的结尾让人想接着往下看。") != null);
+        assertTrue(withText(reader.getWindow().getDecorView(), "这一章的结尾让人想接着往下看。") != null);
     }
 
     @Test
@@ -138,6 +126,6 @@ public class ChapterEndTest {
         input.findViewById(R.id.tv_reader_comment_submit).performClick();
         settle(3);
         assertTrue(BookServer.requests().toString().contains("topicId=para_1003_1003001_1"));
-        assertTrue(find(shownPage(reader), "1") != null);
+        assertTrue(withText(shownPage(reader), "1") != null);
     }
 }
