@@ -78,7 +78,7 @@ public class MyCenterAdapter extends RecyclerView.Adapter<MyCenterAdapter.ItemHo
         if (ID_PHONE.equals(data.getId()) && !TextUtils.isEmpty(phoneNumber)) {
             tips = phoneNumber;
         } else if (ID_VERSION.equals(data.getId()) && versionInfo != null && versionInfo.getIsUpdate() == 1) {
-            tips = updating ? "..." : "New";
+            tips = updating ? "..." : "有新版本";
         }
         holder.tipsView.setText(TextUtils.isEmpty(tips) ? "" : tips);
         holder.redView.setVisibility(data.getIsNotice() == 1 ? View.VISIBLE : View.GONE);

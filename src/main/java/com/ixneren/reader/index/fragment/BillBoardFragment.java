@@ -158,7 +158,7 @@ public class BillBoardFragment extends Fragment {
                 card.addView(row);
             }
             TextView more = new TextView(card.getContext());
-            more.setText("More >");
+            more.setText("查看更多 >");
             more.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -59,7 +59,9 @@ public class RankingsTabTest {
         settle(2);
         assertEquals(0, books.getAdapter().getItemCount());
         assertEquals(View.VISIBLE, list.findViewById(R.id.book_store_child_empty_view).getVisibility());
-        withText(filter, list.getString(R.string.book_store_all)).performClick();
+        // the status row's own "all": the categories start with an "all" of their own
+        View statusRow = (View) withText(filter, list.getString(R.string.book_store_end)).getParent();
+        withText(statusRow, list.getString(R.string.book_store_all)).performClick();
         settle(2);
         assertEquals(1, books.getAdapter().getItemCount());
         withText(filter, "科幻").performClick();
