@@ -53,6 +53,7 @@ public final class BookServer {
     private static final Map<String, String> slotSources = new java.util.concurrent.ConcurrentHashMap<>();
     private static volatile boolean adFree;
     private static volatile boolean newUser;
+    private static volatile long loginTime;
     private final Set<Integer> giftOffered = Collections.synchronizedSet(new HashSet<Integer>());
     private static final List<String> failing = Collections.synchronizedList(new ArrayList<String>());
     private static final List<Request> requests = Collections.synchronizedList(new ArrayList<Request>());
@@ -198,6 +199,11 @@ public final class BookServer {
         newUser = fresh;
     }
 
+    /** The time (ms) the server records each login at, standing for an earlier login; 0, the default, records each at its own time. */
+    public static void setLoginTime(long millis) {
+        loginTime = millis;
+    }
+
     /** Whether the user has ad-free time (the account's shieldAd); off by default. */
     public static void setAdFree(boolean free) {
         adFree = free;
@@ -292,6 +298,18 @@ public final class BookServer {
         return url + "/cover/" + bookId + ".png";
     }
 
+    /** A book's status as the app's lists read it: "03" finished (the data's 完结), else "01" ongoing. */
+    private static String statusCode(JsonObject book) {
+        return "完结".equals(str(book, "status")) ? "03" : "01";
+    }
+
+    /** A popularity as the app reads it: a count of 万 with its decimal point ("15.8万" as "15.8"), a smaller count as it is. */
+    private static String popularity(JsonObject book) {
+        String p = str(book, "popularity");
+        if (!p.endsWith("万")) return p;
+        return String.format(Locale.US, "%.1f", Double.parseDouble(p.substring(0, p.length() - 1)));
+    }
+
     /** A book as the lists, cards and the detail page read it (all the key spellings they use). */
     private JsonObject card(JsonObject book) {
         String id = str(book, "bookId");
@@ -301,9 +319,9 @@ public final class BookServer {
         return o("bookId", id, "bookid", id, "bookName", str(book, "bookName"), "newBookName", str(book, "bookName"),
                 "authorName", str(book, "authorName"), "cover", cover(id), "bookImg", cover(id),
                 "intro", str(book, "intro"), "introduction", str(book, "intro"),
-                "bookStatue", str(book, "status"), "bookStatus", str(book, "status"),
+                "bookStatue", statusCode(book), "bookStatus", statusCode(book),
                 "categoryName", str(cat, "name"), "categoryColor", str(cat, "color"), "secCategoryNumber", num(cat, "id"),
-                "wordCount", str(book, "wordCount"), "popularity", str(book, "popularity"), "online", str(book, "online"),
+                "wordCount", str(book, "wordCount"), "popularity", popularity(book), "online", str(book, "online"),
                 "grade", str(book, "grade"), "updateDate", str(book, "updateDate"), "updateDateTime", str(book, "updateDate") + " 08:00:00",
                 "bookChapterCount", list.size(), "freeChapterNumber", num(book, "freeChapterNumber"),
                 "listenBookState", num(book, "listen"), "lastChapterId", str(last, "_id"), "lastChapterName", str(last, "name"),
@@ -718,7 +736,7 @@ public final class BookServer {
                 JsonObject known = chapters.get(str(e.getAsJsonObject(), "lastChapterId"));
                 int count = known == null || !bookId.equals(str(known, "_book")) ? 0 : chs.size() - num(known, "_seq");
                 answer.add(o("bookId", bookId, "firstChapter", str(chs.get(0), "_id"), "lastChapter", str(chs.get(chs.size() - 1), "_id"),
-                        "count", count, "status", str(books.get(bookId), "status"), "buyout", 0, "readFlag", 0));
+                        "count", count, "status", statusCode(books.get(bookId)), "buyout", 0, "readFlag", 0));
             }
         } catch (RuntimeException e) {
             return error(1, "参数错误");
@@ -750,7 +768,7 @@ public final class BookServer {
         } else if (flag == 9) {
             for (JsonElement e : board.getAsJsonArray("tags")) {
                 JsonObject t = find("tags", e.getAsInt());
-                items.add(o("id", num(t, "id"), "tagName", str(t, "tagName"), "tagUrl", "", "tagImgUrl", ""));
+                items.add(o("id", num(t, "id"), "tagName", str(t, "tagName"), "tagUrl", tagUrl(t), "tagImgUrl", ""));
             }
         } else {
             items = cards(booksOf(board));
@@ -789,12 +807,27 @@ public final class BookServer {
         return array;
     }
 
+    /** A tag's link: the full list of its books, which the board page serves under the tag's boardId. */
+    private static String tagUrl(JsonObject tag) {
+        return "client://board?bdId=" + num(tag, "boardId") + "&name=" + str(tag, "tagName");
+    }
+
+    /** The book list the board page serves under an id: a board's, else the tag's whose boardId it is. */
+    private JsonObject bookList(int id) {
+        JsonObject board = find("boards", id);
+        if (board != null) return board;
+        for (JsonElement e : data.getAsJsonArray("tags")) {
+            if (num(e.getAsJsonObject(), "boardId") == id) return e.getAsJsonObject();
+        }
+        return null;
+    }
+
     private JsonArray tagsJson() {
         JsonArray array = new JsonArray();
         for (JsonElement e : data.getAsJsonArray("tags")) {
             JsonObject t = e.getAsJsonObject();
             List<JsonObject> list = booksOf(t);
-            array.add(o("id", num(t, "id"), "tagName", str(t, "tagName"), "tagUrl", "", "imgUrl",
+            array.add(o("id", num(t, "id"), "tagName", str(t, "tagName"), "tagUrl", tagUrl(t), "imgUrl",
                     list.isEmpty() ? "" : cover(str(list.get(0), "bookId")), "tagImgUrl", list.isEmpty() ? "" : cover(str(list.get(0), "bookId")),
                     "bookCount", list.size()));
         }
@@ -888,7 +921,7 @@ public final class BookServer {
         JsonArray rows = new JsonArray();
         for (JsonObject b : page(list, intParam(p, 1, "pageNo"), PAGE_SIZE)) {
             rows.add(o("bookId", str(b, "bookId"), "bookName", str(b, "bookName"), "authorName", str(b, "authorName"),
-                    "bookImg", cover(str(b, "bookId")), "introduction", str(b, "intro"), "bookStatue", str(b, "status"),
+                    "bookImg", cover(str(b, "bookId")), "introduction", str(b, "intro"), "bookStatue", statusCode(b),
                     "categoryName", str(category(b), "name"), "wordCount", str(b, "wordCount"), "grade", str(b, "grade")));
         }
         return o("code", 0, "msg", "", "dataList", rows, "cateListTwo",
@@ -951,7 +984,7 @@ public final class BookServer {
             JsonArray results = new JsonArray();
             for (JsonObject b : booksOf(data.getAsJsonArray("ranks").get(0).getAsJsonObject())) {
                 results.add(o("bookId", str(b, "bookId"), "bookName", str(b, "bookName"), "authorName", str(b, "authorName"),
-                        "cover", cover(str(b, "bookId")), "readPv", str(b, "popularity"), "readRate", str(b, "grade")));
+                        "cover", cover(str(b, "bookId")), "readPv", popularity(b), "readRate", str(b, "grade")));
             }
             answer.getAsJsonObject("data").add("recommend", o("title", "", "recommendation",
                     str(data.getAsJsonArray("ranks").get(0).getAsJsonObject(), "name"), "results", results));
@@ -993,31 +1026,41 @@ public final class BookServer {
         return sum;
     }
 
+    /** The coins earned today. */
+    private int todayIncome() {
+        int sum = 0;
+        synchronized (coinRecords) {
+            for (JsonObject r : coinRecords) if (num(r, "coin") > 0 && day(0).equals(str(r, "time"))) sum += num(r, "coin");
+        }
+        return sum;
+    }
+
     private void earn(int coin, String name) {
         coinRecords.add(o("coin", coin, "name", name, "time", day(0)));
     }
 
     private JsonObject signHome() {
         int days = streak();
-        JsonArray rewards = new JsonArray();
         int nextDays = 0, nextCoin = 0;
         for (JsonElement e : welfare().getAsJsonArray("rewards")) {
-            JsonObject r = e.getAsJsonObject().deepCopy();
-            r.addProperty("status", days >= num(r, "signInDays") ? 1 : 0);
+            JsonObject r = e.getAsJsonObject();
             if (nextDays == 0 && days < num(r, "signInDays")) {
                 nextDays = num(r, "signInDays") - days;
                 nextCoin = num(r, "rewardCoin");
             }
-            rewards.add(r);
         }
+        // the cycle's seven days, each with its coins and whether it is signed (its coins paid: 1)
+        JsonArray cycle = new JsonArray();
         JsonArray dates = new JsonArray();
         int first = signedDays.contains(day(0)) ? days - 1 : days;
         for (int i = 0; i < 7; i++) {
-            dates.add(o("date", day(i - first), "day", i + 1, "status", signedDays.contains(day(i - first)) ? 1 : 0,
-                    "coin", welfare().getAsJsonArray("signCoins").get(i).getAsInt()));
+            int coin = welfare().getAsJsonArray("signCoins").get(i).getAsInt();
+            int signed = signedDays.contains(day(i - first)) ? 1 : 0;
+            cycle.add(o("rewardId", i + 1, "signInDays", i + 1, "rewardCoin", coin, "status", signed));
+            dates.add(o("date", day(i - first), "day", i + 1, "status", signed, "coin", coin));
         }
         return o("todaySignStatus", signedDays.contains(day(0)), "signInDays", days, "missSignInDays", 0,
-                "nextRewardDays", nextDays, "nextRewardCoin", nextCoin, "cycleNo", 0, "list", rewards, "dateList", dates);
+                "nextRewardDays", nextDays, "nextRewardCoin", nextCoin, "cycleNo", 0, "list", cycle, "dateList", dates);
     }
 
     private JsonObject signIn() {
@@ -1136,13 +1179,20 @@ public final class BookServer {
         JsonObject user = data.getAsJsonObject("user").deepCopy();
         user.addProperty("isVip", 0);
         user.addProperty("shieldAd", adFree ? 1 : 0);
+        user.addProperty("lastLoginTime", lastLogin());
         return user;
+    }
+
+    /** The time of the login an account is handed out at, as the app reads it on its next start ("yyyy-MM-dd HH:mm:ss"). */
+    private static String lastLogin() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date(loginTime != 0 ? loginTime : System.currentTimeMillis()));
     }
 
     /** The account a uid names: a guest made at logout keeps its own id; any other uid is the data's user. */
     private JsonObject user(Map<String, String> p) {
         int uid = intParam(p, -1, "uid");
-        JsonObject user = uid >= 90001 && uid < nextGuestId ? o("id", uid, "nickName", "游客", "tel", "", "isBind", 0, "isVip", 0) : user();
+        JsonObject user = uid >= 90001 && uid < nextGuestId
+                ? o("id", uid, "nickName", "游客", "tel", "", "isBind", 0, "isVip", 0, "lastLoginTime", lastLogin()) : user();
         if (bound.contains(num(user, "id"))) user.addProperty("isBind", 1);
         return user;
     }
@@ -1153,7 +1203,7 @@ public final class BookServer {
         JsonArray defaults = new JsonArray();
         for (JsonObject b : newUser ? books.values() : Collections.<JsonObject>emptyList()) {
             defaults.add(o("bookId", str(b, "bookId"), "bookName", str(b, "bookName"), "bookAuthor", str(b, "authorName"),
-                    "imgUrl", cover(str(b, "bookId")), "bookStatus", str(b, "status"), "status", 1, "resourceCreater", 0));
+                    "imgUrl", cover(str(b, "bookId")), "bookStatus", statusCode(b), "status", 1, "resourceCreater", 0));
             if (defaults.size() == 3) break;
         }
         JsonArray items = new JsonArray();
@@ -1511,7 +1561,9 @@ public final class BookServer {
             case "/api/signin/click":
                 return signIn();
             case "/api/user-coin/getTotalCoin":
-                return ok(o("integral", coins(), "money", String.format(Locale.US, "%.2f", coins() / 10000.0)));
+                return ok(o("totalCoin", coins(), "aboutRmb", String.format(Locale.US, "%.2f", coins() / 10000.0)));
+            case "/api/user-coin/getTodayIncomeCoin":
+                return ok(new com.google.gson.JsonPrimitive(String.valueOf(todayIncome())));
             case "/user/getUserTaskListWithGroup":
                 return ok(taskGroups());
             case "/welfare/activitylist": {
@@ -1613,7 +1665,7 @@ public final class BookServer {
             }
             case "/cx/new/flindexys":
             case "/cx/indexysLikeMore": {
-                JsonObject board = find("boards", intParam(p, 0, "bdId"));
+                JsonObject board = bookList(intParam(p, 0, "bdId"));
                 int pageNo = intParam(p, 1, "pageNo");
                 JsonArray list = board == null ? cards(new ArrayList<>(books.values())) : cards(page(booksOf(board), pageNo, PAGE_SIZE));
                 JsonObject answer = ok(list);
@@ -1740,7 +1792,7 @@ public final class BookServer {
                 Integer owner = lineOwner;
                 if (owner != null && owner != num(user, "id")) {
                     // this device's line is bound to another account: the app may switch to it
-                    JsonObject other = owner == num(user(), "id") ? user() : o("id", owner, "nickName", "游客", "tel", "");
+                    JsonObject other = owner == num(user(), "id") ? user() : o("id", owner, "nickName", "游客", "tel", "", "lastLoginTime", lastLogin());
                     other.addProperty("isBind", 1);
                     JsonObject answer = error(1009, "该手机号已绑定其他账号");
                     answer.add("data", other);
@@ -1753,7 +1805,7 @@ public final class BookServer {
             }
             case "/api/v1/auth/logout":
                 // the device goes on as a new guest account
-                return ok(o("id", nextGuestId++, "nickName", "游客", "tel", "", "isBind", 0, "isVip", 0));
+                return ok(o("id", nextGuestId++, "nickName", "游客", "tel", "", "isBind", 0, "isVip", 0, "lastLoginTime", lastLogin()));
             case "/api/v1/init/saveUserInfo":
                 return ok(null);
             case "/cx/itf/checkVersion":

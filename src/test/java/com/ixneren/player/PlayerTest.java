@@ -5,10 +5,12 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Environment;
 import android.support.v4.app.Fragment;
 import android.telephony.TelephonyManager;
@@ -149,6 +151,9 @@ public class PlayerTest {
         assertTrue(audio.isPlaying());
         NotificationManager notes = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         assertEquals(1, shadowOf(notes).getAllNotifications().size());
+        Bundle shown = shadowOf(notes).getAllNotifications().get(0).extras;
+        assertEquals("第三篇 虫鸣", shown.getString(Notification.EXTRA_TITLE));
+        assertEquals("陆溪", shown.getString(Notification.EXTRA_TEXT));
         FrameActivity frame = Robolectric.buildActivity(FrameActivity.class).setup().get();
         settle(3);
         find(frame.getWindow().getDecorView()).findViewById(R.id.rl_suspend_controller_cover).performClick();

@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.ixneren.reader.ui.FrameActivity;
 import com.ixneren.welfare.activity.WelfAreFragment;
+import com.ixneren.welfare.adapter.SignAdapter;
 import com.xiadu.book.R;
 import com.xiadu.book.server.BookServer;
 
@@ -52,7 +53,14 @@ public class WelfareTest {
         View page = welfare.getView();
         assertEquals(1, count("/api/signin/click"));
         assertEquals("10", ((TextView) page.findViewById(R.id.txt_my_integral_count)).getText().toString());
-        assertEquals(7, ((RecyclerView) page.findViewById(R.id.recycle_sign)).getAdapter().getItemCount());
+        // the row holds the cycle's seven days with their coins, today's signed
+        SignAdapter days = (SignAdapter) ((RecyclerView) page.findViewById(R.id.recycle_sign)).getAdapter();
+        int[] coins = {10, 20, 30, 40, 50, 60, 100};
+        for (int i = 0; i < 7; i++) {
+            assertEquals(i + 1, days.getItem(i).getSignInDays());
+            assertEquals(coins[i], days.getItem(i).getRewardCoin());
+            assertEquals(i == 0 ? 1 : 0, days.getItem(i).getStatus());
+        }
         RecyclerView tasks = (RecyclerView) ((ViewGroup) ((RecyclerView) page.findViewById(R.id.recycle_task)).getChildAt(0))
                 .findViewById(R.id.rv_item_task_group_list);
         assertEquals("看视频领金币", ((TextView) tasks.getChildAt(1).findViewById(R.id.tv_item_task_default_name)).getText().toString());

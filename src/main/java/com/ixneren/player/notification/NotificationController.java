@@ -17,7 +17,7 @@ import com.ixneren.player.PlayerActivity;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * Singleton for the listening notification: shows the book and chapter with previous, back 15 s,
+ * Singleton for the listening notification: shows the chapter and the author with previous, back 15 s,
  * play/pause, forward 15 s, next and close buttons, and passes the taps to its NotificationCallbacks.
  * While a service is attached, the notification keeps it in the foreground.
  */
@@ -41,9 +41,8 @@ public class NotificationController {
     private boolean showing;
     private boolean receiverRegistered;
     private String bookId;
-    private String bookName;
-    private String chapterId;
     private String chapterName;
+    private String author;
 
     private final BroadcastReceiver buttonReceiver = new BroadcastReceiver() {
         @Override
@@ -139,11 +138,11 @@ public class NotificationController {
         listeners.clear();
     }
 
-    public void updateInfo(String bookId, String bookName, String chapterId, String chapterName) {
+    /** The book and what the notification shows: the chapter's name as its title, the author as its text (the cover is not shown). */
+    public void updateInfo(String bookId, String chapterName, String author, String coverUrl) {
         this.bookId = bookId;
-        this.bookName = bookName;
-        this.chapterId = chapterId;
         this.chapterName = chapterName;
+        this.author = author;
     }
 
     public boolean isShowing() {
@@ -197,8 +196,8 @@ public class NotificationController {
                 PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         boolean playing = AudioPlayer.getInstance(context).isPlaying();
         builder.setSmallIcon(android.R.drawable.ic_media_play)
-                .setContentTitle(bookName != null ? bookName : "")
-                .setContentText(chapterName != null ? chapterName : "")
+                .setContentTitle(chapterName != null ? chapterName : "")
+                .setContentText(author != null ? author : "")
                 .setContentIntent(content)
                 .setOngoing(true)
                 .setOnlyAlertOnce(true)

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Notification;
 import android.app.NotificationManager;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
@@ -35,8 +34,9 @@ public class PushTest {
         FrameActivity frame = Robolectric.buildActivity(FrameActivity.class).setup().get();
         settle(2);
         Context app = RuntimeEnvironment.getApplication();
+        // broadcast by action, as the push SDK sends it
         Intent push = new Intent("cn.jpush.android.intent.MESSAGE_RECEIVED")
-                .setComponent(new ComponentName(app, JPushReceiver.class))
+                .addCategory(app.getPackageName())
                 .putExtra("cn.jpush.android.MSG_ID", "2026121401")
                 .putExtra("cn.jpush.android.TITLE", "更新提醒")
                 .putExtra("cn.jpush.android.MESSAGE", "《长安夜雨》更新了")

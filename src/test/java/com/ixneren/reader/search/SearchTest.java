@@ -12,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
 
 import com.ixneren.reader.index.fragment.FragmentTabIndex;
 import com.ixneren.reader.ui.FrameActivity;
@@ -71,6 +72,11 @@ public class SearchTest {
         row(rv, "星河旅人").findViewById(R.id.search_result_to_add_btn).performClick();
         settle(1);
         assertTrue(BookshelfManager.getInstance().isBookInShelf("1002"));
+
+        // a finished book reads 完结
+        type(s, "长安夜雨");
+        rv = list(s);
+        assertEquals("完结", ((TextView) row(rv, "长安夜雨").findViewById(R.id.search_result_type_view)).getText().toString());
 
         // no match: the recommendations, which open their book
         type(s, "无此书");

@@ -12,7 +12,10 @@ import android.content.Intent;
 import android.os.Environment;
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.view.ViewGroup;
 
+import com.ixneren.reader.index.fragment.CompetitiveAllFragment;
+import com.ixneren.reader.index.fragment.FragmentTabIndex;
 import com.ixneren.reader.ui.dialog.SampleConfirmDialog;
 import com.ixneren.reader.ui.dialog.UserTrustDialog;
 import com.xiadu.book.R;
@@ -24,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -72,6 +76,32 @@ public class AppStartTest {
         FrameActivity frame = Robolectric.buildActivity(FrameActivity.class, next).setup().get();
         settle(5);
         assertNotNull(frame.findViewById(R.id.buttom_view));
+    }
+
+    /** A new user's first 精选 offers no return-user books; an account whose last login is older than the interval gets them on its next start. */
+    @Test
+    public void returnUserBooksOnlyForAnAccountAwayLongerThanTheInterval() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        BookServer.setLoginTime(System.currentTimeMillis() - 8L * 24 * 60 * 60 * 1000);
+        try {
+            ActivityController<FrameActivity> first = Robolectric.buildActivity(FrameActivity.class, firstRun()).setup();
+            settle(5);
+            assertFalse(boutiqueShowsReturnUserBooks(first.get()));
+            first.pause().stop().destroy();
+
+            FrameActivity next = Robolectric.buildActivity(FrameActivity.class).setup().get();
+            settle(5);
+            assertTrue(boutiqueShowsReturnUserBooks(next));
+        } finally {
+            BookServer.setLoginTime(0);
+        }
+    }
+
+    private static boolean boutiqueShowsReturnUserBooks(FrameActivity frame) {
+        ((ViewGroup) frame.findViewById(R.id.buttom_view)).getChildAt(1).performClick();
+        settle(5);
+        return ((CompetitiveAllFragment) frame.getSupportFragmentManager().findFragmentByTag(FragmentTabIndex.BOUTIQUE.name()))
+                .isReturnUserDialogShowing();
     }
 
     @Test

@@ -163,9 +163,9 @@ public class AdManager {
         putString("last_login_date", date);
     }
 
-    /** When the user last logged in (ms). */
+    /** When the user last logged in (ms); before the first login, the current time (a first start is no return). */
     public long getLastLoginTime() {
-        return getLong("last_login_time");
+        return prefs().contains("last_login_time") ? getLong("last_login_time") : System.currentTimeMillis();
     }
 
     public void setLastLoginTime(long time) {

@@ -29,7 +29,7 @@ public class RewardIndexPresenter extends SignInPresenter {
         return mRootView instanceof RewardIndexContract.IView ? (RewardIndexContract.IView) mRootView : null;
     }
 
-    /** Asks for the user's coin total and the money it is worth: data {"integral":..,"money":".."}. */
+    /** Asks for the user's coin total and the money it is worth: data {"totalCoin":..,"aboutRmb":".."}. */
     public void getGoldConis() {
         HttpRequests.<String>post(UrlManager.ApiEndpoints.getTotalCoin().toString())
                 .tag(getHttpTag())
@@ -39,7 +39,7 @@ public class RewardIndexPresenter extends SignInPresenter {
                     public void onSuccess(Response<String> response) {
                         JSONObject data = successData(response);
                         if (data != null && view() != null) {
-                            view().responseGoldCoins(data.optString("integral", "0"), data.optString("money", "0"));
+                            view().responseGoldCoins(data.optString("totalCoin", "0"), data.optString("aboutRmb", "0"));
                         }
                     }
                 });

@@ -108,6 +108,21 @@ public class MyCenterTest {
                 "com.ixneren.wallet.WalletActivity"), opened);
     }
 
+    /** The coin total equals the welfare tab's; today's coins are those earned today (the sign-in's). */
+    @Test
+    public void coinsShowTheWelfareTotalAndTodaysEarnings() {
+        ViewGroup bottom = frame.findViewById(R.id.buttom_view);
+        bottom.getChildAt(2).performClick(); // the welfare tab signs today in
+        settle(4);
+        String welfareTotal = ((TextView) frame.findViewById(R.id.txt_my_integral_count)).getText().toString();
+        assertEquals("10", welfareTotal);
+        bottom.getChildAt(bottom.getChildCount() - 1).performClick();
+        settle(3);
+        assertEquals(welfareTotal, ((TextView) frame.findViewById(R.id.mine_coin_number)).getText().toString());
+        assertEquals("约0.00元", ((TextView) frame.findViewById(R.id.mine_tv_rmb)).getText().toString());
+        assertEquals("10", ((TextView) frame.findViewById(R.id.mine_day_coin_number)).getText().toString());
+    }
+
     @Test
     public void messageCentreListsMessagesAndRetriesAfterAFailedLoad() {
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()

@@ -88,6 +88,9 @@ public class StoreTabTest {
             assertTrue(title, withText(rv, title) != null);
         }
         assertTrue(withText(rv, "治愈") != null);
+        // popularity in 万 and a finished book's status, as the boards read them
+        assertTrue(withText(rv, "12.3万人气值") != null);
+        assertTrue(withText(rv, "完结") != null);
 
         // a book opens its detail
         parentRow(withText(rv, "长安夜雨"), rv).performClick();
@@ -104,6 +107,18 @@ public class StoreTabTest {
         settle(3);
         RecyclerView books = list.findViewById(R.id.board_more_list);
         assertEquals(3, books.getAdapter().getItemCount());
+
+        // a tag opens the list of its books
+        withText(rv, "治愈").performClick();
+        Intent tag = shadowOf(frame).getNextStartedActivity();
+        assertEquals(BoardMoreActivity.class.getName(), tag.getComponent().getClassName());
+        BoardMoreActivity tagged = Robolectric.buildActivity(BoardMoreActivity.class, tag).setup().get();
+        settle(3);
+        assertEquals("治愈", ((TextView) tagged.findViewById(R.id.board_more_title)).getText().toString());
+        RecyclerView tagBooks = tagged.findViewById(R.id.board_more_list);
+        layoutTall(tagBooks);
+        assertEquals(2, tagBooks.getAdapter().getItemCount());
+        assertTrue(withText(tagBooks, "山野听风") != null);
 
         // pulling reloads the boards (from the cached answer within five minutes) and the book list
         int before = requests("/tag/getTagBooks");
