@@ -981,10 +981,15 @@ public final class BookServer {
         answer.addProperty("count", found.size());
         if (found.isEmpty()) {
             // no match: the first rank's books as recommendations
+            // each with its share of the readers among them ("35%", shown as "35%的人在看")
+            List<JsonObject> recommended = booksOf(data.getAsJsonArray("ranks").get(0).getAsJsonObject());
+            double readers = 0;
+            for (JsonObject b : recommended) readers += Double.parseDouble(popularity(b));
             JsonArray results = new JsonArray();
-            for (JsonObject b : booksOf(data.getAsJsonArray("ranks").get(0).getAsJsonObject())) {
+            for (JsonObject b : recommended) {
                 results.add(o("bookId", str(b, "bookId"), "bookName", str(b, "bookName"), "authorName", str(b, "authorName"),
-                        "cover", cover(str(b, "bookId")), "readPv", popularity(b), "readRate", str(b, "grade")));
+                        "cover", cover(str(b, "bookId")), "readPv", popularity(b),
+                        "readRate", Math.round(100 * Double.parseDouble(popularity(b)) / readers) + "%"));
             }
             answer.getAsJsonObject("data").add("recommend", o("title", "", "recommendation",
                     str(data.getAsJsonArray("ranks").get(0).getAsJsonObject(), "name"), "results", results));

@@ -82,6 +82,7 @@ public class SearchTest {
         type(s, "无此书");
         rv = list(s);
         assertNull(rv.findViewById(R.id.search_result_title_view));
+        assertTrue(((TextView) row(rv, "青云山下").findViewById(R.id.tv_book_author)).getText().toString().matches("\\d+%的人在看"));
         row(rv, "青云山下").performClick();
         assertEquals("1001", shadowOf(s).getNextStartedActivity().getStringExtra("bookId"));
 
