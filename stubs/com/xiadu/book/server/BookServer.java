@@ -828,7 +828,7 @@ public final class BookServer {
             JsonObject r = e.getAsJsonObject();
             JsonArray cells = new JsonArray();
             for (JsonObject b : booksOf(r)) {
-                cells.add(o("type", 10, "tag", 0, "name", str(b, "bookName"), "image", cover(str(b, "bookId")),
+                cells.add(o("type", 10, "tag", 0, "name", str(b, "bookName"), "author", str(b, "authorName"), "image", cover(str(b, "bookId")),
                         "action", url + "/h5/bookDetail?bookId=" + str(b, "bookId")));
             }
             array.add(o("name", str(r, "name"), "list", cells));

@@ -101,8 +101,14 @@ public class UrlRouter {
             start(context, SecondContainerActivity.createFullIntent(context, 9, uri.getQueryParameter("flid"),
                     uri.getQueryParameter("mChannelType"), uri.getQueryParameter("pindaoId"),
                     uri.getQueryParameter("leftTypeName"), uri.getQueryParameter("modle_name"),
-                    uri.getQueryParameter("mBoardName"), uri.getQueryParameter("mActionType"), from));
+                    boardName(uri), uri.getQueryParameter("mActionType"), from));
         }
+    }
+
+    /** The list's title: the link's board name, or else its channel (a category's name). */
+    private static String boardName(Uri uri) {
+        String name = uri.getQueryParameter("mBoardName");
+        return TextUtils.isEmpty(name) ? uri.getQueryParameter("mChannelType") : name;
     }
 
     private static void start(Context context, Intent intent) {

@@ -158,10 +158,18 @@ public class BookStacksAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     class BoardViewHolder extends RecyclerView.ViewHolder {
 
         private BoardImageView boardView;
+        private View textLayout;
+        private TextView placeText;
+        private TextView nameText;
+        private TextView authorText;
 
         public BoardViewHolder(View itemView) {
             super(itemView);
             boardView = itemView.findViewById(R.id.item_stacks_board_view);
+            textLayout = itemView.findViewById(R.id.item_stacks_board_text_layout);
+            placeText = itemView.findViewById(R.id.item_stacks_board_place);
+            nameText = itemView.findViewById(R.id.item_stacks_board_name);
+            authorText = itemView.findViewById(R.id.item_stacks_board_author);
             LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) boardView.getLayoutParams();
             // The board is 34% of the screen width, and its height is 42% of that width. On a
             // 1080-pixel screen that is 367 by 154.
@@ -180,6 +188,13 @@ public class BookStacksAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 boardView.setImageDefault(false);
                 ImageLoader2.with(boardView).loadRound(item.getImage(), R.drawable.default_book_bg_small, NetworkUtils.dip2px(4));
             }
+            // A board that names a book shows its place in the group, its name and its author under the picture.
+            boolean named = !TextUtils.isEmpty(item.getName());
+            textLayout.setVisibility(named ? View.VISIBLE : View.GONE);
+            placeText.setVisibility(named ? View.VISIBLE : View.GONE);
+            placeText.setText(String.valueOf(item.getPosition() + 1));
+            nameText.setText(item.getName());
+            authorText.setText(item.getAuthor());
 
             boardView.setOnClickListener(new View.OnClickListener() {
                 @Override

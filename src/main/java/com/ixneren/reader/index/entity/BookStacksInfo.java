@@ -5,6 +5,7 @@ public class BookStacksInfo {
     private int type;
     private int tag;
     private String name;
+    private String author;
     private String image;
     private String action;
     private int position;
@@ -38,6 +39,14 @@ public class BookStacksInfo {
 
     public void setName(String name) {
         this.name = name;
+    }
+
+    public String getAuthor() {
+        return author;
+    }
+
+    public void setAuthor(String author) {
+        this.author = author;
     }
 
     public String getImage() {

@@ -4,11 +4,13 @@ import static com.xiadu.book.MainLooper.settle;
 import static com.ixneren.reader.index.fragment.StoreTabTest.openTab;
 import static com.ixneren.reader.index.fragment.StoreTabTest.withText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
 
 import com.ixneren.reader.ui.FrameActivity;
 import com.ixneren.reader.ui.SecondContainerActivity;
@@ -40,7 +42,11 @@ public class RankingsTabTest {
         clickLeft(page, 1);
         assertEquals(3, page.adapter.getItemCount());
         assertEquals("星河旅人", page.adapter.getItem(0).getName());
-        page.recyclerView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.item_stacks_board_view).performClick();
+        View first = page.recyclerView.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("1", ((TextView) first.findViewById(R.id.item_stacks_board_place)).getText().toString());
+        assertEquals("星河旅人", ((TextView) first.findViewById(R.id.item_stacks_board_name)).getText().toString());
+        assertEquals("周未", ((TextView) first.findViewById(R.id.item_stacks_board_author)).getText().toString());
+        first.findViewById(R.id.item_stacks_board_view).performClick();
         Intent detail = shadowOf(frame).getNextStartedActivity();
         assertEquals("1002", detail.getStringExtra("bookId"));
 
@@ -52,6 +58,9 @@ public class RankingsTabTest {
         assertEquals("3", intent.getStringExtra("flid"));
         SecondContainerActivity list = Robolectric.buildActivity(SecondContainerActivity.class, intent).setup().get();
         settle(2);
+        View title = list.findViewById(R.id.title_bar_view);
+        assertEquals(View.VISIBLE, title.getVisibility());
+        assertTrue(withText(title, "历史") != null);
         RecyclerView books = list.findViewById(R.id.book_store_child_list_view);
         assertEquals(1, books.getAdapter().getItemCount());
         View filter = list.findViewById(R.id.book_store_child_filter_view);
