@@ -137,7 +137,7 @@ public class SignInDetailActivity extends BaseMVPActivity<SignInPresenter>
         }
         dates.clear();
         dates.addAll(info.getDateList());
-        dateAdapter.notifyDataSetChanged();
+        dateAdapter.refreshItems(dates, true);
         rewards.clear();
         rewards.addAll(info.getList());
         rewardAdapter.notifyDataSetChanged();
