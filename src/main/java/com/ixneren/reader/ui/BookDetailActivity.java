@@ -411,6 +411,7 @@ public class BookDetailActivity extends AnalyticsSupportedActivity implements De
             final TextView nameView;
             final TextView authorView;
             final TextView gradeView;
+            final View listenView;
 
             HeaderHolder(BookDetailAdapter adapter, View itemView) {
                 super(itemView);
@@ -420,7 +421,8 @@ public class BookDetailActivity extends AnalyticsSupportedActivity implements De
                 nameView = (TextView) itemView.findViewById(R.id.detail_name);
                 authorView = (TextView) itemView.findViewById(R.id.detail_author);
                 gradeView = (TextView) itemView.findViewById(R.id.detail_grade);
-                itemView.findViewById(R.id.detail_listen).setOnClickListener(new BookDetailPlayerClickListener(this));
+                listenView = itemView.findViewById(R.id.detail_listen);
+                listenView.setOnClickListener(new BookDetailPlayerClickListener(this));
             }
 
             /** Takes the header background colour from the loaded cover's palette. */
@@ -518,6 +520,8 @@ public class BookDetailActivity extends AnalyticsSupportedActivity implements De
                 h.nameView.setText(book.getName());
                 h.authorView.setText(book.getAuthor());
                 h.gradeView.setText(TextUtils.isEmpty(book.getGrade()) ? "" : book.getGrade() + "分");
+                // "Listen" only for a book that can be listened to (listenBookState 1, as the player reads it)
+                h.listenView.setVisibility(book.getListenBookState() == 1 ? View.VISIBLE : View.GONE);
                 h.backgroundView.setBackgroundColor(activity.vibrantColor);
                 host.loadImage(h.coverView, new HeaderHolder.CoverPaletteLoader(h));
             } else if (holder instanceof IntroHolder) {

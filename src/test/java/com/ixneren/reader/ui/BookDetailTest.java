@@ -92,7 +92,11 @@ public class BookDetailTest {
 
         list.scrollToPosition(0);
         settle(1);
-        detail.findViewById(R.id.detail_listen).performClick();
-        assertEquals(PlayerActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+        // 听书 only for a book that can be listened to: not this one, but the book with audio
+        assertEquals(View.GONE, detail.findViewById(R.id.detail_listen).getVisibility());
+        BookDetailActivity audio = openDetail("1005");
+        assertEquals(View.VISIBLE, audio.findViewById(R.id.detail_listen).getVisibility());
+        audio.findViewById(R.id.detail_listen).performClick();
+        assertEquals(PlayerActivity.class.getName(), shadowOf(audio).getNextStartedActivity().getComponent().getClassName());
     }
 }
