@@ -1200,7 +1200,8 @@ public final class BookServer {
      * of the ad that failed (the app's fallback), and is answered the source after it, the first for
      * none; past the last there is no ad. An SDK source answers the SDK's name (adtype 4, the app loads
      * it through that SDK); the source "API" is the server's own image ad for a book of the data (its
-     * cover, title and detail page, or the web page or app download that the data's apiAdLinks name).
+     * cover, title and detail page, or the web page or app download that the data's apiAdLinks name),
+     * which names no SDK (an empty sdkId: the app labels it 广告, not with a source name).
      */
     private JsonObject ad(Map<String, String> p) {
         String posKey = param(p, "posKey", "advId", "adPosition");
@@ -1218,7 +1219,7 @@ public final class BookServer {
         String link = links != null && links.has(posKey) ? links.get(posKey).getAsString() : "book";
         String target = "page".equals(link) ? url + "/h5/ad?advId=" + posKey
                 : "download".equals(link) ? url + "/apk/ad-" + bookId + ".apk" : url + "/h5/bookDetail?bookId=" + bookId;
-        JsonObject ad = o("advId", posKey, "sdkId", sdk, "adId", index + 1, "id", index + 1,
+        JsonObject ad = o("advId", posKey, "sdkId", api ? "" : sdk, "adId", index + 1, "id", index + 1,
                 "adname", api ? str(book, "bookName") : "", "adtext", api ? str(book, "intro") : "", "adtype", api ? 1 : 4,
                 "adurltype", 0, "imageUrl", api ? cover(bookId) : "", "iconUrl", api ? cover(bookId) : "",
                 "quoteUrl", api ? target : "", "showTime", 0, "adCount", 1, "netState", 0, "adStatus", 1);

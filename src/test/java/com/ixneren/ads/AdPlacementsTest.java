@@ -142,7 +142,8 @@ public class AdPlacementsTest {
         assertTrue(count("/getAd", "adType", "1", "posKey", "GG-32") > 0);
         ViewGroup grid = frame.findViewById(R.id.content_grid_view);
         View adCell = grid.getChildAt(1);
-        assertTrue(shows(adCell, "API"));
+        // the server's own ad names no SDK: the cell labels it 广告, never with a source's name
+        assertEquals("广告", ((TextView) adCell.findViewById(R.id.txt_book_name)).getText().toString());
 
         adCell.performClick();
         settle(1);
