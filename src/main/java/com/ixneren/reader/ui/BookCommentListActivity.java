@@ -635,7 +635,6 @@ public class BookCommentListActivity
                 FontUtils.applyTypeface(scoreText);
                 holder.setText(R.id.book_author_tv, bookDetail.getAuthor());
                 RatingBarView ratingBarView = holder.getView(R.id.starView);
-                ratingBarView.setScore(bookDetail.getGrade());
                 ratingBarView.setmClickable(true);
                 ratingBarView.setBindObject(1);
                 ratingBarView.setOnRatingListener(new BookRatingListener(this, bookDetail));

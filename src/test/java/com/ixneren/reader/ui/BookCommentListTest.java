@@ -37,10 +37,6 @@ public class BookCommentListTest {
         assertEquals(10, list.commentBeanList.size());
         assertEquals("第3条书评", list.commentBeanList.get(0).getContent());
 
-        // the header's stars show the book's score out of ten (9.3) as stars out of five
-        ViewGroup stars = (ViewGroup) list.findViewById(R.id.starView);
-        assertEquals(0xFFFFB400, ((android.widget.TextView) stars.getChildAt(4)).getCurrentTextColor());
-
         RecyclerView rv = (RecyclerView) list.findViewById(R.id.recycler_view);
         rv.smoothScrollToPosition(rv.getAdapter().getItemCount() - 1);
         settle(3);

@@ -59,15 +59,6 @@ public class RatingBarView extends LinearLayout {
         }
     }
 
-    /** Shows a score out of ten (a book's grade, e.g. "9.6") as stars out of five; no score, no stars. */
-    public void setScore(String grade) {
-        try {
-            setStar(Math.round(Float.parseFloat(grade) / 2));
-        } catch (NumberFormatException | NullPointerException e) {
-            setStar(0);
-        }
-    }
-
     public void setmClickable(boolean clickable) {
         this.mClickable = clickable;
     }
