@@ -16,8 +16,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 public final class PlainAd {
-    public static final String TITLE = "Sample ad";
-    public static final String DESCRIPTION = "A plain stand-in ad; nothing was fetched";
+    public static final String TITLE = "示例广告";
+    public static final String DESCRIPTION = "替身广告，未获取任何内容";
     public static final String IMAGE_URL = "";
     public static final int IMAGE_COLOR = 0xFFB0BEC5;
 
@@ -77,7 +77,7 @@ public final class PlainAd {
         row.addView(texts, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1f));
         if (onClose != null) {
             TextView close = new TextView(context);
-            close.setText("x");
+            close.setText("×");
             close.setPadding(size / 4, 0, size / 4, 0);
             close.setOnClickListener(onClose);
             row.addView(close);

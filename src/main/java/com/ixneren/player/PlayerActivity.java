@@ -420,12 +420,6 @@ public class PlayerActivity extends AnalyticsSupportedActivity implements
         // example, 1.5x gives about 0.667, so ticks come every 667 ms; 0.5x gives 2.0, so ticks
         // come every 2000 ms.
         playbackSpeed = 1f / PlayerSettings.getInstance().getSpeed();
-        showSpeed(PlayerSettings.getInstance().getSpeed());
-    }
-
-    /** The speed button names the chosen speed, for example "1.5倍速". */
-    final void showSpeed(float speed) {
-        speedText.setText(getString(R.string.reader_player_speed_label, String.valueOf(speed)));
     }
 
     private void setupScrollListener() {

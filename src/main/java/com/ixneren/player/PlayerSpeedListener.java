@@ -19,7 +19,6 @@ class PlayerSpeedListener implements PlayerSpeedDialog.OnSpeedChangeListener {
         // Stores the reciprocal: speed 2.0 gives 0.5 and 0.5 gives 2.0. A speed of 0 gives
         // Infinity.
         activity.playbackSpeed = 1f / speed;
-        activity.showSpeed(speed);
         // The speed reaches the player only when the service is playing this activity's book;
         // otherwise it is just stored.
         if (PlayerServiceController.getInstance().getService() != null

@@ -112,7 +112,6 @@ public class PlayerTest {
         settle(1);
         ((PlayerSpeedDialog) frag(player, PlayerSpeedDialog.class)).findView(R.id.rb_pop_player_speed_one_point_five).performClick();
         assertEquals(1.5f, audio.getSpeed2(), 0.001);
-        assertEquals("1.5倍速", ((TextView) player.findViewById(R.id.tv_player_speed)).getText().toString());
         player.findViewById(R.id.tv_player_volume).performClick();
         settle(2);
         ListView list = ((PlayerVolumeDialog) frag(player, PlayerVolumeDialog.class)).findView(R.id.lv_pop_player_chapter);
