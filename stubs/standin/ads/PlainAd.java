@@ -77,7 +77,7 @@ public final class PlainAd {
         row.addView(texts, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1f));
         if (onClose != null) {
             TextView close = new TextView(context);
-            close.setText("×");
+            close.setText("x");
             close.setPadding(size / 4, 0, size / 4, 0);
             close.setOnClickListener(onClose);
             row.addView(close);
