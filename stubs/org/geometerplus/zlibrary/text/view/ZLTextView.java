@@ -1,8 +1,10 @@
 // Stand-in for the text engine's text view: breaks the paragraphs of a text model into lines and
-// pages for the paint context's area and the reader's text style (Paint measures the text), keeps
-// the page being read and its start/end positions, paints pages, and keeps a text selection.
+// pages for the paint context's area and the reader's text style (Paint measures the text), leaves
+// room for the chapter-end area under the last page's text, keeps the page being read and its
+// start/end positions, paints pages, and keeps a text selection.
 package org.geometerplus.zlibrary.text.view;
 
+import android.content.res.Resources;
 import android.graphics.Paint;
 import android.graphics.Path;
 
@@ -37,6 +39,13 @@ public abstract class ZLTextView extends ZLView {
     }
 
     public enum SelectionCursor { None, Left, Right }
+
+    /**
+     * Room (dp) that a chapter's last page keeps free under its text: the chapter-end card
+     * (ChapterEndRecommendView, about 66dp) with the 15dp that ChapterEndAdManager keeps above and
+     * below it; it also exceeds the 80dp that the chapter-end comment needs.
+     */
+    private static final int CHAPTER_END_ROOM_DP = 100;
 
     private static ViewOptions ourDefaultOptions;
 
@@ -104,8 +113,29 @@ public abstract class ZLTextView extends ZLView {
         return ourDefaultOptions;
     }
 
-    /** Lays the whole model out into pages for the paint context's area; empty without either. */
+    /**
+     * Lays the whole model out into pages for the paint context's area; empty without either. The
+     * last page keeps CHAPTER_END_ROOM_DP free under its text for the chapter-end area: where it
+     * would keep less, its last line goes on to a new last page.
+     */
     protected synchronized List<ZLTextPage> layout() {
+        List<ZLTextPage> pages = layout(-1);
+        if (!pages.isEmpty()) {
+            ZLTextPage last = pages.get(pages.size() - 1);
+            float density = Resources.getSystem().getDisplayMetrics().density;
+            if (last.mLines.size() > 1 && last.mHeight - last.mTextBottom < CHAPTER_END_ROOM_DP * density) {
+                int lines = 0;
+                for (ZLTextPage page : pages) {
+                    lines += page.mLines.size();
+                }
+                pages = layout(lines - 1);
+            }
+        }
+        return pages;
+    }
+
+    /** Lays the model out, starting a new page at each full page and before line breakBefore (0-based; -1 for none). */
+    private List<ZLTextPage> layout(int breakBefore) {
         List<ZLTextPage> pages = new ArrayList<>();
         ZLAndroidPaintContext ctx = getPaintContext();
         int width = ctx.getWidth();
@@ -128,6 +158,7 @@ public abstract class ZLTextView extends ZLView {
 
         ZLTextPage page = newPage(width, height);
         int y = top;
+        int lineIndex = 0;
         int count = myModel.getParagraphsNumber();
         for (int p = 0; p < count; p++) {
             String text = myModel.getParagraphText(p);
@@ -145,7 +176,7 @@ public abstract class ZLTextView extends ZLView {
             ZLTextElementArea last = null;
             while (start < text.length()) {
                 int n = Math.max(1, ctx.measureText(text, start, text.length(), textWidth));
-                if (y + size > textBottom && !page.mLines.isEmpty()) {
+                if ((y + size > textBottom || lineIndex == breakBefore) && !page.mLines.isEmpty()) {
                     finishPage(page, pages);
                     page = newPage(width, height);
                     y = top;
@@ -168,6 +199,7 @@ public abstract class ZLTextView extends ZLView {
                 page.mTextBottom = baseline + size / 5;
                 y += lineHeight;
                 start += n;
+                lineIndex++;
             }
             if (last != null && !title) {
                 page.mParagraphEndIndex.add(last);

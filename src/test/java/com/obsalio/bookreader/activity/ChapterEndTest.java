@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -30,11 +31,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // Paint measures the glyphs: the third chapter's text fills most of a page
 public class ChapterEndTest {
     static { BookServer.start(); }
 
@@ -64,13 +67,26 @@ public class ChapterEndTest {
         return null;
     }
 
+    /** Whether the page is the last of the chapter with the given title: its footer reads "n/n". */
+    private static boolean lastPageOf(View page, String chapter) {
+        String[] number = ((TextView) page.findViewById(R.id.page_book_foot_pre)).getText().toString().split("/");
+        return chapter.equals(((TextView) page.findViewById(R.id.page_book_head)).getText().toString())
+                && number.length == 2 && number[0].equals(number[1]);
+    }
+
     @Test
     public void aChapterEndRecommendsABookThatOpensInTheReader() {
         ReaderActivity reader = ReaderActivityTest.open("1001", "");
-        turn(reader);
-        turn(reader); // a page laid out once the recommendations are in
         View card = shownPage(reader);
-        assertEquals("第三章 来客", ((TextView) card.findViewById(R.id.page_book_head)).getText().toString());
+        for (int i = 0; i < 10 && !lastPageOf(card, "第三章 来客"); i++) {
+            turn(reader); // page by page, each laid out once the recommendations are in
+            card = shownPage(reader);
+        }
+        assertTrue(lastPageOf(card, "第三章 来客"));
+        View lowest = card.findViewById(R.id.tv_add_shelf);
+        Rect shown = new Rect();
+        assertTrue("the card shows whole between the text and the footer",
+                lowest.getGlobalVisibleRect(shown) && shown.height() == lowest.getHeight() && lowest.getHeight() > 0);
         String name = ((TextView) card.findViewById(R.id.tv_bookname)).getText().toString();
 
         card.findViewById(R.id.tv_read).performClick();
@@ -83,8 +99,12 @@ public class ChapterEndTest {
     @Test
     public void theLastChapterLeadsToTheBookEndPageWithItsRecommendations() {
         ReaderActivity reader = ReaderActivityTest.open("1001", "1001005");
-        turn(reader);
-        BookEndActivity end = Robolectric.buildActivity(BookEndActivity.class, started(reader, BookEndActivity.class)).setup().get();
+        Intent opened = null;
+        for (int i = 0; i < 10 && opened == null; i++) {
+            turn(reader); // page by page to the chapter's end and on
+            opened = started(reader, BookEndActivity.class);
+        }
+        BookEndActivity end = Robolectric.buildActivity(BookEndActivity.class, opened).setup().get();
         settle(2);
         ViewGroup list = end.findViewById(R.id.book_end_recommend);
         assertEquals(4, list.getChildCount());
