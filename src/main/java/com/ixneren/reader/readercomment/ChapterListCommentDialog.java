@@ -22,10 +22,12 @@ import com.ixneren.reader.util.CommentCache;
 import com.ixneren.readerapi.common.CommentConstants;
 import com.ixneren.readerapi.network.UrlManager;
 import com.ixneren.readerapi.utils.NetworkUtils;
+import com.zalratec.manager.CommentParagraphCountManager;
 import com.xiadu.book.R;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import ad.internal.HttpRequests;
 
@@ -89,8 +91,18 @@ public class ChapterListCommentDialog extends BottomPopupView implements View.On
                 ? "para_" + bookId + "_" + chapterId + "_" + this.paraIndex
                 : "chapter_" + bookId + "_" + chapterId;
         this.cacheKey = commentType + "list_" + topicId;
+        // The count the reader keeps for this chapter or paragraph; a post here adds to it (ChapterListReplyCallback).
+        this.commentCount = commentType == CommentConstants.COMMENT_TYPE.PARAGRAPH_TYPE.value
+                ? paragraphCount(chapterId, this.paraIndex)
+                : CommentParagraphCountManager.getInstance().getChapterCount2(bookId, chapterId);
         this.inputHint = context.getString(commentType == CommentConstants.COMMENT_TYPE.PARAGRAPH_TYPE.value
                 ? R.string.chapter_comment_write_comment_tip : R.string.chapter_comment_write_comment_tip2);
+    }
+
+    private static int paragraphCount(String chapterId, String paraIndex) {
+        Map<String, Integer> counts = CommentParagraphCountManager.getInstance().getParagraphCounts2(chapterId);
+        Integer count = counts == null ? null : counts.get(paraIndex);
+        return count == null ? 0 : count;
     }
 
     @Override

@@ -50,6 +50,8 @@ public class ChapterCommentTest {
         reader.openIdeaWindow(0, 0);
         settle(3);
         assertTrue("the chapter list shows the posted comment", shows(reader.getWindow().getDecorView(), "这一章写得真好"));
+        assertTrue("the chapter list counts the comment already there and the posted one",
+                shows(reader.getWindow().getDecorView(), "2条想法"));
     }
 
     private static boolean shows(View v, String text) {
