@@ -21,11 +21,13 @@ import com.xiadu.book.server.BookServer;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import standin.ads.PlainAd;
 
 /** The chapter-end ad (GG-78) that the reader puts at a chapter's end where no recommendation is due. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // Paint measures the glyphs: a chapter spans pages, so the next chapter's first page is no chapter end
 public class ReaderChapterEndAdTest {
     static { BookServer.start(); }
 
@@ -47,11 +49,13 @@ public class ReaderChapterEndAdTest {
         BookServer.failNext("/cx/book/lastAndAuthorRecommend"); // and its retry
         ReaderActivity reader = ReaderActivityTest.open("1001", "");
         settle(3);
-        turn(reader, 0.99f); // on to chapter 2
         ViewGroup readView = reader.findViewById(R.id.readView);
-        ReadLayout page = null; // the reader's one chapter-end ad view sits on the chapter end laid out last
-        for (int i = 0; i < readView.getChildCount(); i++) {
-            page = readView.getChildAt(i).findViewById(R.id.page_chapter_end_adview) != null ? (ReadLayout) readView.getChildAt(i) : page;
+        ReadLayout page = null; // the page on screen, turned on to a chapter's end, where the reader's one chapter-end ad view sits
+        for (int turns = 0; turns < 10 && (page == null || page.findViewById(R.id.page_chapter_end_adview) == null); turns++) {
+            turn(reader, 0.99f);
+            for (int i = 0; i < readView.getChildCount(); i++) {
+                page = readView.getChildAt(i).getVisibility() == View.VISIBLE ? (ReadLayout) readView.getChildAt(i) : page;
+            }
         }
         assertEquals("show_end", page.getShowAdType());
         assertEquals(null, page.findViewById(R.id.tv_bookname)); // no recommendation card
