@@ -96,6 +96,8 @@ public final class BookServer {
     private long nextCommentId = 5001;
     private int nextGuestId = 90001;
     private final Set<Integer> bound = Collections.synchronizedSet(new HashSet<Integer>());
+    /** The days on which each account (by id) logged in. */
+    private final Map<Integer, Set<String>> loginDays = new HashMap<>();
     /** The account the one-tap line of this device (operator STANDIN) is bound to. */
     private volatile Integer lineOwner;
 
@@ -1185,6 +1187,17 @@ public final class BookServer {
         user.addProperty("isVip", 0);
         user.addProperty("shieldAd", adFree ? 1 : 0);
         user.addProperty("lastLoginTime", lastLogin());
+        return loggedIn(user);
+    }
+
+    /** An account handed out logs in: today counts once among its login days, whose number it carries as loginNum. */
+    private JsonObject loggedIn(JsonObject user) {
+        synchronized (loginDays) {
+            Set<String> days = loginDays.get(num(user, "id"));
+            if (days == null) loginDays.put(num(user, "id"), days = new HashSet<>());
+            days.add(day(0));
+            user.addProperty("loginNum", days.size());
+        }
         return user;
     }
 
@@ -1197,7 +1210,7 @@ public final class BookServer {
     private JsonObject user(Map<String, String> p) {
         int uid = intParam(p, -1, "uid");
         JsonObject user = uid >= 90001 && uid < nextGuestId
-                ? o("id", uid, "nickName", "游客", "tel", "", "isBind", 0, "isVip", 0, "lastLoginTime", lastLogin()) : user();
+                ? loggedIn(o("id", uid, "nickName", "游客", "tel", "", "isBind", 0, "isVip", 0, "lastLoginTime", lastLogin())) : user();
         if (bound.contains(num(user, "id"))) user.addProperty("isBind", 1);
         return user;
     }
@@ -1773,6 +1786,13 @@ public final class BookServer {
             case "/message/list": {
                 List<JsonObject> all = new ArrayList<>();
                 for (JsonElement e : data.getAsJsonArray("messages")) all.add(e.getAsJsonObject());
+                // newest first, the order MessageListCallback reads each page in
+                Collections.sort(all, new Comparator<JsonObject>() {
+                    @Override
+                    public int compare(JsonObject a, JsonObject b) {
+                        return Long.compare(b.get("sendTime").getAsLong(), a.get("sendTime").getAsLong());
+                    }
+                });
                 JsonObject answer = ok(null);
                 answer.add("dataList", new Gson().toJsonTree(page(all, intParam(p, 1, "pageNo"), intParam(p, PAGE_SIZE, "pageSize"))));
                 return answer;
@@ -1798,7 +1818,7 @@ public final class BookServer {
                 Integer owner = lineOwner;
                 if (owner != null && owner != num(user, "id")) {
                     // this device's line is bound to another account: the app may switch to it
-                    JsonObject other = owner == num(user(), "id") ? user() : o("id", owner, "nickName", "游客", "tel", "", "lastLoginTime", lastLogin());
+                    JsonObject other = owner == num(user(), "id") ? user() : loggedIn(o("id", owner, "nickName", "游客", "tel", "", "lastLoginTime", lastLogin()));
                     other.addProperty("isBind", 1);
                     JsonObject answer = error(1009, "该手机号已绑定其他账号");
                     answer.add("data", other);
@@ -1811,7 +1831,7 @@ public final class BookServer {
             }
             case "/api/v1/auth/logout":
                 // the device goes on as a new guest account
-                return ok(o("id", nextGuestId++, "nickName", "游客", "tel", "", "isBind", 0, "isVip", 0, "lastLoginTime", lastLogin()));
+                return ok(loggedIn(o("id", nextGuestId++, "nickName", "游客", "tel", "", "isBind", 0, "isVip", 0, "lastLoginTime", lastLogin())));
             case "/api/v1/init/saveUserInfo":
                 return ok(null);
             case "/cx/itf/checkVersion":

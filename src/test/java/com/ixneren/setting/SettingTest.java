@@ -6,6 +6,7 @@ import static com.ixneren.reader.index.fragment.MyCenterTest.myCenter;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import com.ixneren.reader.ui.util.GlobalApp;
 import com.ixneren.reader.ui.util.ReadSettings;
@@ -26,8 +27,13 @@ public class SettingTest {
     public void switchesNightModeAndPushThenLogsOutAfterAsking() {
         SettingActivity setting = entry(myCenter(), 3);
         setting.findViewById(R.id.switch_night_mode).performClick();
-        assertTrue(ReadSettings.getInstance().isNightMode());
+        assertFalse(ReadSettings.getInstance().isDayMode());
         assertTrue(ThemeManager.getInstance().isNightMode());
+
+        // 修改密码 opens the book server's page, on its host like the other user pages
+        setting.findViewById(R.id.relative_changepass).performClick();
+        String url = shadowOf(setting).getNextStartedActivity().getStringExtra("url");
+        assertTrue(url, url.startsWith(System.getProperty("reader.server") + "/user/changePass"));
 
         setting.findViewById(R.id.switch_push1).performClick();
         assertTrue(JPushInterface.isPushStopped(setting));

@@ -437,6 +437,7 @@ public class FlashActivity extends SwipeBackActivity implements SpreadAdView.Spr
         } catch (Exception e) {
         }
         if (showingUserTrust) {
+            paused = false; // back from a linked page: agreeing goes on as at once
             return;
         }
         if (!permissionHandled && paused) {

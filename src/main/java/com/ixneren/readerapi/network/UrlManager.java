@@ -250,7 +250,7 @@ public final class UrlManager {
     }
 
     public static String getNewChangePassUrl() {
-        return getUrlForMoreParams(H5 + "/user/changePass");
+        return getUrlForMoreParams(host(H5) + "/user/changePass");
     }
 
     public static String getBindThidWxUrl() {

@@ -11,13 +11,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Environment;
 import android.support.v4.app.Fragment;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.ixneren.reader.index.fragment.CompetitiveAllFragment;
 import com.ixneren.reader.index.fragment.FragmentTabIndex;
 import com.ixneren.reader.ui.dialog.SampleConfirmDialog;
 import com.ixneren.reader.ui.dialog.UserTrustDialog;
+import com.ixneren.reader.ui.view.StartNewWebActivity;
 import com.xiadu.book.R;
 import com.xiadu.book.server.BookServer;
 import com.mob.secverify.CustomUIRegister;
@@ -54,11 +58,18 @@ public class AppStartTest {
         return null;
     }
 
-    /** The first run as the user takes it: the splash's trust dialog, then the guide, skipped. */
-    private static Intent firstRun() {
-        FlashActivity flash = Robolectric.buildActivity(FlashActivity.class, launcher()).setup().get();
+    /** The first run as the user takes it: the splash's trust dialog (after reading a linked page if readLink), then the guide, skipped. */
+    private static Intent firstRun(boolean readLink) {
+        ActivityController<FlashActivity> splash = Robolectric.buildActivity(FlashActivity.class, launcher()).setup();
+        FlashActivity flash = splash.get();
         UserTrustDialog dialog = shown(flash, UserTrustDialog.class);
         assertNotNull(dialog);
+        if (readLink) {
+            TextView text = dialog.getView().findViewById(R.id.tv_content);
+            ((Spanned) text.getText()).getSpans(0, text.length(), ClickableSpan.class)[0].onClick(text);
+            assertEquals(StartNewWebActivity.class.getName(), shadowOf(flash).getNextStartedActivity().getComponent().getClassName());
+            splash.pause().resume(); // the linked page covers the splash, then back
+        }
         dialog.getView().findViewById(R.id.tv_agree).performClick();
         settle(10);
         Intent next = shadowOf(flash).getNextStartedActivity();
@@ -71,7 +82,7 @@ public class AppStartTest {
     @Test
     public void firstRunGoesThroughTrustAndGuideToTheFrame() {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        Intent next = firstRun();
+        Intent next = firstRun(true);
         assertEquals(FrameActivity.class.getName(), next.getComponent().getClassName());
         FrameActivity frame = Robolectric.buildActivity(FrameActivity.class, next).setup().get();
         settle(5);
@@ -84,7 +95,7 @@ public class AppStartTest {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         BookServer.setLoginTime(System.currentTimeMillis() - 8L * 24 * 60 * 60 * 1000);
         try {
-            ActivityController<FrameActivity> first = Robolectric.buildActivity(FrameActivity.class, firstRun()).setup();
+            ActivityController<FrameActivity> first = Robolectric.buildActivity(FrameActivity.class, firstRun(false)).setup();
             settle(5);
             assertFalse(boutiqueShowsReturnUserBooks(first.get()));
             first.pause().stop().destroy();
@@ -107,7 +118,7 @@ public class AppStartTest {
     @Test
     public void secondRunGoesStraightToTheFrame() {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        firstRun();
+        firstRun(false);
         FlashActivity flash = Robolectric.buildActivity(FlashActivity.class, launcher()).setup().get();
         assertNull(shown(flash, UserTrustDialog.class));
         settle(10);

@@ -103,12 +103,13 @@ public class ReadSettings {
       return getBooleanPref("day_mode", true);
    }
 
+   // Named for the 我的 night button, whose handler reads and writes them as day (true), the value its 1284 message carries.
    public boolean isNightMode() {
-      return !isDayMode();
+      return isDayMode();
    }
 
    public void setNightMode(boolean nightMode) {
-      setDayMode(!nightMode);
+      setDayMode(nightMode);
    }
 
    public void setDayMode(boolean dayMode) {

@@ -2,6 +2,8 @@ package com.ixneren.reader.index.fragment;
 
 import static com.xiadu.book.MainLooper.settle;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,9 +15,14 @@ import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageButton;
 import android.widget.TextView;
 
 import com.ixneren.reader.ui.FrameActivity;
+import com.ixneren.reader.ui.util.ReadSettings;
+import com.ixneren.reader.ui.util.ThemeManager;
+import com.ixneren.reader.ui.view.widget.SwitchButton;
+import com.ixneren.setting.SettingActivity;
 import com.xiadu.book.R;
 import com.xiadu.book.server.BookServer;
 
@@ -106,6 +113,28 @@ public class MyCenterTest {
                 "com.ixneren.reader.ui.RecentlyReadActivity", "com.ixneren.reader.ui.ImportLocalBookActivity",
                 "com.ixneren.setting.SettingActivity", "com.ixneren.reader.ui.view.StartNewWebActivity",
                 "com.ixneren.wallet.WalletActivity"), opened);
+
+        // 绑定手机 binds the account, whose header then reads the logins the server counted for it
+        frame.findViewById(R.id.tv_load_button).performClick();
+        settle(3);
+        assertEquals("已累计登录1次", ((TextView) frame.findViewById(R.id.linear_login_number)).getText().toString());
+    }
+
+    /** The header's night button turns night on (the settings switch shows it), the next tap turns it off. */
+    @Test
+    public void nightButtonTurnsNightOnThenOff() {
+        ImageButton night = frame.findViewById(R.id.bt_center_night);
+        night.performClick();
+        assertFalse(ReadSettings.getInstance().isDayMode());
+        assertTrue(ThemeManager.getInstance().isNightMode());
+        assertEquals(R.mipmap.center_sun_icon, shadowOf(night.getDrawable()).getCreatedFromResId());
+        SettingActivity setting = entry(frame, 3);
+        assertTrue(((SwitchButton) setting.findViewById(R.id.switch_night_mode)).isChecked());
+
+        night.performClick();
+        assertTrue(ReadSettings.getInstance().isDayMode());
+        assertFalse(ThemeManager.getInstance().isNightMode());
+        assertEquals(R.mipmap.center_night_icon, shadowOf(night.getDrawable()).getCreatedFromResId());
     }
 
     /** The coin total equals the welfare tab's; today's coins are those earned today (the sign-in's). */
@@ -141,5 +170,8 @@ public class MyCenterTest {
         RecyclerView list = messages.findViewById(R.id.message_list);
         assertEquals(2, list.getAdapter().getItemCount());
         assertEquals(View.VISIBLE, list.getVisibility());
+        // the newest message comes last, where the list opens
+        assertEquals("欢迎来到书城，签到可领金币", ((TextView) list.getLayoutManager().findViewByPosition(1)
+                .findViewById(R.id.tv_content)).getText().toString());
     }
 }
