@@ -159,7 +159,7 @@ public class UrlRouter {
         return createStrokeShape(color);
     }
 
-    /** A grid where grid books go three a row, the 1+4 books and banners as their holders need, all else a full row. */
+    /** A grid where grid books and the 1+4 books go four a row, and banners as their holders need, all else a full row. */
     public static GridLayoutManager createLayoutManager(Context context, final BoardAdapter adapter) {
         GridLayoutManager manager = new GridLayoutManager(context, SPAN_COUNT);
         manager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
@@ -174,7 +174,6 @@ public class UrlRouter {
     static int itemsPerRow(int viewType) {
         switch (viewType) {
             case BoardAdapter.TYPE_GRID_BOOK:
-                return 3;
             case BoardAdapter.TYPE_ONE_PLUS_FOUR_BOOK_2:
                 return 4;
             case BoardAdapter.TYPE_GRID_BANNER:
@@ -188,7 +187,7 @@ public class UrlRouter {
         return new BoardItemDecoration(adapter);
     }
 
-    /** Side spacing for the cells of a grid row. */
+    /** Side spacing for the cells of a two-a-row grid row. */
     public static class BoardItemDecoration extends RecyclerView.ItemDecoration {
         private BoardAdapter adapter;
         private final int space = NetworkUtils.dip2px(16);
@@ -204,7 +203,8 @@ public class UrlRouter {
                 return;
             }
             int perRow = itemsPerRow(adapter.getItemViewType(position));
-            if (perRow > 1) {
+            // BoardAdapter pads the four-a-row book cells within their quarter of the width itself.
+            if (perRow > 1 && perRow < 4) {
                 int column = ((GridLayoutManager.LayoutParams) view.getLayoutParams()).getSpanIndex() / (SPAN_COUNT / perRow);
                 outRect.left = space - column * space / perRow;
                 outRect.right = (column + 1) * space / perRow;
