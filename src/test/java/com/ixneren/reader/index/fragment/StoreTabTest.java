@@ -91,11 +91,15 @@ public class StoreTabTest {
         // popularity in 万 and a finished book's status, as the boards read them
         assertTrue(withText(rv, "12.3万人气值") != null);
         assertTrue(withText(rv, "完结") != null);
-        // a grid board's four books share one row
+        // a grid board's four books share one row; a list row shows its 完结 whole, beside its cover
         int top = parentRow(withText(rv, "青云山下"), rv).getTop();
         for (String book : new String[]{"星河旅人", "长安夜雨", "海边的小书店"}) {
             assertEquals(book, top, parentRow(withText(rv, book), rv).getTop());
         }
+        View done = withText(rv, "完结");
+        int bottom = done.getHeight();
+        for (View v = done; v.getParent() != rv; v = (View) v.getParent()) bottom += v.getTop();
+        assertTrue(bottom + " in " + parentRow(done, rv).getHeight(), done.getHeight() > 0 && bottom <= parentRow(done, rv).getHeight());
 
         // a book opens its detail
         parentRow(withText(rv, "长安夜雨"), rv).performClick();
