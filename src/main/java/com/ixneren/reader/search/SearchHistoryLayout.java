@@ -1,6 +1,7 @@
 package com.ixneren.reader.search;
 
 import android.content.Context;
+import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -51,6 +52,7 @@ public class SearchHistoryLayout extends LinearLayout {
             TextView word = new TextView(getContext());
             word.setText(words.get(i));
             word.setSingleLine();
+            word.setEllipsize(TextUtils.TruncateAt.END);
             word.setGravity(Gravity.CENTER);
             word.setPadding(pad, pad, pad, pad);
             word.setOnClickListener(new HistoryItemClickListener(this, words.get(i)));
