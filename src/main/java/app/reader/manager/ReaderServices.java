@@ -521,16 +521,9 @@ public class ReaderServices {
             }
         }
 
-        /** Comment count of a chapter: the sum of its paragraphs' counts. */
+        /** Comment count of a chapter as the reader keeps it (getBookIndex; a posted chapter comment adds to it). */
         default int getChapterCommentCount(String bid, String cid) {
-            Map<String, Integer> counts = getChapterMap(cid);
-            int sum = 0;
-            if (counts != null) {
-                for (Integer n : counts.values()) {
-                    sum += n == null ? 0 : n;
-                }
-            }
-            return sum;
+            return getBookIndex(bid, cid);
         }
 
         default void onTurnChapter(com.obsalio.bookreader.activity.presenter.ReaderView2 readerView, String chapterId) {

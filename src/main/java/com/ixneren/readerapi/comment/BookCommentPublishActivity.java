@@ -13,11 +13,21 @@ import android.widget.Toast;
 
 import com.cysanor.base.okutil.callback.StringCallback;
 import com.cysanor.base.okutil.model.Response;
+import com.google.gson.Gson;
+import com.ixneren.dbservice.entity.comment.CommentBean;
+import com.ixneren.dbservice.entity.comment.CommentCacheBean;
+import com.ixneren.dbservice.entity.comment.RxObject;
 import com.ixneren.reader.ui.util.GlobalApp;
+import com.ixneren.reader.util.CommentCache;
+import com.ixneren.readerapi.EventBus.EventBusHelper;
+import com.ixneren.readerapi.common.CommentConstants;
 import com.ixneren.readerapi.network.UrlManager;
 import com.xiadu.book.R;
 
 import org.json.JSONObject;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import ad.internal.HttpRequests;
 
@@ -96,14 +106,20 @@ public class BookCommentPublishActivity extends Activity {
                     public void onSuccess(Response<String> response) {
                         int code = -1;
                         String msg = "发布失败";
+                        CommentBean posted = null;
                         try {
                             JSONObject json = new JSONObject(response.body());
                             code = json.optInt("code", -1);
                             msg = json.optString("msg", msg);
+                            JSONObject data = json.optJSONObject("data");
+                            posted = data == null ? null : new Gson().fromJson(data.toString(), CommentBean.class);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
                         if (code == 0) {
+                            if (posted != null) {
+                                listPosted(posted);
+                            }
                             Toast.makeText(BookCommentPublishActivity.this, "发布成功", Toast.LENGTH_SHORT).show();
                             setResult(RESULT_OK);
                             finish();
@@ -123,6 +139,25 @@ public class BookCommentPublishActivity extends Activity {
                         send.setEnabled(true);
                     }
                 });
+    }
+
+    /**
+     * Puts the posted comment first in the topic's kept lists (counted), then tells the open lists
+     * (the new-comment event), so the list shows it at once and when it is opened again.
+     */
+    private void listPosted(CommentBean comment) {
+        String topic = topicId();
+        for (CommentConstants.SORT_TYPE sort : CommentConstants.SORT_TYPE.values()) {
+            CommentCacheBean kept = CommentCache.getInstance().getCache(topic, sort.value);
+            if (kept != null && kept.getData() != null) {
+                List<CommentBean> comments = new ArrayList<>(kept.getData());
+                comments.add(0, comment);
+                CommentCache.getInstance().saveCache(topic, comments, kept.getCount() + 1, kept.getPage(), sort.value, kept.isNoMore());
+            }
+        }
+        RxObject event = new RxObject();
+        event.setBean(comment);
+        EventBusHelper.getDefault().post(event);
     }
 
     @Override

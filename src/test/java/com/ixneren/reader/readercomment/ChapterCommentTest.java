@@ -46,6 +46,13 @@ public class ChapterCommentTest {
         settle(2);
         String posted = BookServer.requests().toString();
         assertTrue(posted, posted.contains("/cx/bookComment/add") && posted.contains("topicId=chapter_1001_1001001"));
+        ViewGroup readView = reader.findViewById(R.id.readView);
+        View page = null;
+        for (int i = 0; i < readView.getChildCount(); i++) {
+            page = readView.getChildAt(i).getVisibility() == View.VISIBLE ? readView.getChildAt(i) : page;
+        }
+        assertTrue("the page's count beside the page number counts the posted comment",
+                shows(page.findViewById(R.id.ideaView), "2个章评"));
 
         reader.openIdeaWindow(0, 0);
         settle(3);

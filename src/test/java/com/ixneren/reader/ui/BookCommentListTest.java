@@ -2,12 +2,19 @@ package com.ixneren.reader.ui;
 
 import static com.xiadu.book.MainLooper.settle;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
+import android.widget.EditText;
+
+import com.ixneren.reader.ui.dialog.LoadingDialog;
+import com.ixneren.reader.ui.util.GlobalApp;
+import com.ixneren.readerapi.comment.BookCommentPublishActivity;
 
 import com.xiadu.book.R;
 import com.xiadu.book.server.BookServer;
@@ -54,5 +61,22 @@ public class BookCommentListTest {
         settle(2);
         assertEquals(1, list.commentBeanList.get(0).getThumbupCount());
         assertTrue(BookServer.requests().toString(), BookServer.requests().toString().contains("thumb"));
+
+        GlobalApp.getInstance().loadAccount().setIsBind(1);
+        list.findViewById(R.id.bg_stv).performClick();
+        BookCommentPublishActivity publish = Robolectric.buildActivity(BookCommentPublishActivity.class,
+                shadowOf(list).getNextStartedActivity()).setup().get();
+        ((EditText) publish.findViewById(R.id.comment_publish_input)).setText("新写的一条书评");
+        publish.findViewById(R.id.comment_publish_send).performClick();
+        settle(2);
+        assertEquals("新写的一条书评", list.commentBeanList.get(0).getContent());
+
+        list.finish();
+        BookCommentListActivity reopened = Robolectric.buildActivity(BookCommentListActivity.class, next).setup().get();
+        settle(2);
+        assertEquals("新写的一条书评", reopened.commentBeanList.get(0).getContent());
+        for (Fragment f : reopened.getSupportFragmentManager().getFragments()) {
+            assertFalse("the loading circle goes", f instanceof LoadingDialog);
+        }
     }
 }

@@ -9,7 +9,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.view.KeyEvent;
 import android.view.View;
 import android.support.v4.app.Fragment;
 import android.widget.ListView;
@@ -120,16 +119,15 @@ public class ReaderBookmarkTest {
     @Test
     public void leavingABookNotOnTheShelfAsksToAddItAndAddsItOnlyWhenAccepted() {
         ReaderActivity reader = open("1003", "");
-        reader.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        settle(1);
+        ReaderExitRecommendTest.back(reader);
+        assertTrue("the popup stays after the key's up", reader.findViewById(R.id.read_add_popup_close).isShown());
         reader.findViewById(R.id.read_add_popup_close).performClick();
         settle(1);
         assertTrue(reader.isFinishing());
         assertNull(BookshelfManager.getInstance().getShelfBook("1003"));
 
         reader = open("1003", "");
-        reader.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        settle(1);
+        ReaderExitRecommendTest.back(reader);
         reader.findViewById(R.id.read_add_popup_add).performClick();
         settle(2);
         assertTrue(reader.isFinishing());

@@ -26,8 +26,11 @@ import org.robolectric.RobolectricTestRunner;
 public class ReaderExitRecommendTest {
     static { BookServer.start(); }
 
-    private static ViewGroup back(ReaderActivity reader) {
+    /** A real back press: the key goes down, then up. */
+    static ViewGroup back(ReaderActivity reader) {
         reader.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        settle(1);
+        reader.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         settle(1);
         return reader.findViewById(R.id.exit_recommend_books);
     }
@@ -41,6 +44,10 @@ public class ReaderExitRecommendTest {
 
         reader.findViewById(R.id.exit_recommend_stay).performClick();
         settle(1);
+        assertFalse(reader.isFinishing());
+
+        back(reader);
+        assertNull("back again closes the popup", back(reader));
         assertFalse(reader.isFinishing());
 
         back(reader).getChildAt(1).performClick();

@@ -24,6 +24,8 @@ public abstract class BasePopupView extends FrameLayout {
     private final SizedContainer container;
     private boolean created;
     private boolean showing;
+    /** Whether the back key went down while this popup showed (an up without it closes nothing). */
+    private boolean backDown;
 
     public BasePopupView(Context context) {
         super(context);
@@ -142,6 +144,7 @@ public abstract class BasePopupView extends FrameLayout {
         ViewGroup decor = (ViewGroup) activity.getWindow().getDecorView();
         decor.addView(this, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         showing = true;
+        backDown = false;
         if (popupInfo.isRequestFocus) {
             requestFocus();
         }
@@ -191,7 +194,9 @@ public abstract class BasePopupView extends FrameLayout {
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
         if (showing && event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
-            if (event.getAction() == KeyEvent.ACTION_UP && popupInfo.dismissOnBackPressed) {
+            if (event.getAction() == KeyEvent.ACTION_DOWN) {
+                backDown = true;
+            } else if (event.getAction() == KeyEvent.ACTION_UP && backDown && popupInfo.dismissOnBackPressed) {
                 dismiss();
             }
             return true;

@@ -1,14 +1,14 @@
 package com.ixneren.dbservice.entity.comment;
 
-/** The event posted when a comment is liked or unliked. */
+/** The event posted when a comment is liked or unliked (a CommentThumbupBean) or posted (its CommentBean). */
 public class RxObject {
-    private CommentThumbupBean bean;
+    private Object bean;
 
-    public CommentThumbupBean getBean() {
+    public Object getBean() {
         return bean;
     }
 
-    public void setBean(CommentThumbupBean bean) {
+    public void setBean(Object bean) {
         this.bean = bean;
     }
 }

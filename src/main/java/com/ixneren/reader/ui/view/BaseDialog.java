@@ -138,8 +138,9 @@ public abstract class BaseDialog extends DialogFragment {
         return isShowing();
     }
 
+    /** Dismisses it, also right after show() while its fragment is not added yet. */
     public void dismissDialog() {
-        if (isAdded()) {
+        if (isAdded() || getFragmentManager() != null) {
             dismissAllowingStateLoss();
         }
     }
