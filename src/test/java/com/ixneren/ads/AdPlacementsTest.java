@@ -74,6 +74,16 @@ public class AdPlacementsTest {
         return false;
     }
 
+    /** How many shown views under v carry the text. */
+    static int countShown(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) return 0;
+        int n = v instanceof TextView && text.contentEquals(((TextView) v).getText()) ? 1 : 0;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            n += countShown(((ViewGroup) v).getChildAt(i), text);
+        }
+        return n;
+    }
+
     static boolean requested(String path, String param, String value) {
         for (BookServer.Request r : BookServer.requests()) {
             if (r.path.equals(path) && value.equals(r.params.get(param))) return true;
@@ -144,6 +154,7 @@ public class AdPlacementsTest {
         View adCell = grid.getChildAt(1);
         // the server's own ad names no SDK: the cell labels it 广告, never with a source's name
         assertEquals("广告", ((TextView) adCell.findViewById(R.id.txt_book_name)).getText().toString());
+        assertEquals(1, countShown(adCell, "广告")); // its one label: the close marks beside it add none
 
         adCell.performClick();
         settle(1);

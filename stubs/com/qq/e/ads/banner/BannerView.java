@@ -1,6 +1,7 @@
 // Stand-in for the GDT ad SDK's BannerView: loadAD shows the plain stand-in ad in this view and
-// answers on the main Looper (received, then exposure); a click and the "x" reach the listener;
-// with a refresh interval it loads again after that many seconds. Nothing is fetched.
+// answers on the main Looper (received, then exposure); a click reaches the listener; it draws
+// no close mark (the app shows its own); with a refresh interval it loads again after that many
+// seconds. Nothing is fetched.
 package com.qq.e.ads.banner;
 
 import android.app.Activity;
@@ -62,17 +63,7 @@ public class BannerView extends FrameLayout {
                     listener.a();
                 }
             }
-        }, new OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                removeAllViews();
-                PlainAd.cancel(load);
-                if (listener != null) {
-                    listener.onADClosed();
-                    listener.b();
-                }
-            }
-        }), PlainAd.matchWidth());
+        }, null), PlainAd.matchWidth()); // no close mark of its own: the app puts its close beside the banner
         if (listener != null) {
             listener.onADReceiv();
             listener.g();

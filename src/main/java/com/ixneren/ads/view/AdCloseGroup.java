@@ -13,8 +13,9 @@ import com.ixneren.ads.bean.AdvertData;
 import com.ixneren.reader.ui.ReaderNavigator;
 
 /**
- * The "ad" tag and close button drawn over an ad. The button shows once the ad is shown; a click on
- * it opens the VIP page for the ad's slot, where ads can be removed.
+ * The close button drawn over an ad (the ad view carries its own label). The button shows once the
+ * ad is shown, and the group takes no room until then; a click on it opens the VIP page for the
+ * ad's slot, where ads can be removed.
  */
 public class AdCloseGroup extends LinearLayout implements View.OnClickListener {
 
@@ -40,11 +41,6 @@ public class AdCloseGroup extends LinearLayout implements View.OnClickListener {
     private void init(Context context) {
         setOrientation(HORIZONTAL);
         setGravity(Gravity.END | Gravity.CENTER_VERTICAL);
-        TextView tag = new TextView(context);
-        tag.setText("广告");
-        tag.setTextColor(Color.GRAY);
-        tag.setTextSize(TypedValue.COMPLEX_UNIT_SP, 10);
-        addView(tag);
         closeView = new TextView(context);
         closeView.setText(" ✕ ");
         closeView.setTextColor(Color.GRAY);

@@ -9,6 +9,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
@@ -49,6 +52,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -60,6 +64,7 @@ import java.util.concurrent.Callable;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "xxhdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // covers are drawn: a group's tile shows its books' covers
 public class BookShelfTest {
 
     static {
@@ -101,6 +106,7 @@ public class BookShelfTest {
         book.setBookId(id);
         book.setBookName(name);
         book.setLastChapter(lastChapter);
+        book.setBookImgUrl(BookServer.start().url() + "/cover/" + id + ".png");
         GlobalApp.getDbService().addShelfBook(JsonUtils.toJson(book));
     }
 
@@ -191,6 +197,20 @@ public class BookShelfTest {
         assertEquals("[1001, 1004]", String.valueOf(BookServer.shelfOf(NetworkUtils.getUuid()).keySet()));
     }
 
+    /** Whether the cell's cover shows a pixel of the colour (within the 4 bits a channel that the shelf's covers keep). */
+    static boolean showsColour(View cell, int rgb) {
+        Bitmap cover = cell == null ? null : ((BitmapDrawable) ((ImageView) cell.findViewById(R.id.img_book_cover)).getDrawable()).getBitmap();
+        for (int x = 0; cover != null && x < cover.getWidth(); x++) {
+            for (int y = 0; y < cover.getHeight(); y++) {
+                int p = cover.getPixel(x, y);
+                if (Math.abs(Color.red(p) - (rgb >> 16 & 0xFF)) < 18 && Math.abs(Color.green(p) - (rgb >> 8 & 0xFF)) < 18 && Math.abs(Color.blue(p) - (rgb & 0xFF)) < 18) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
     @Test
     public void editModeDeletesAndMovesSelectedBooks() throws Exception {
         store("1001", "青云山下", "");
@@ -220,6 +240,10 @@ public class BookShelfTest {
         ((EditText) add.findView(R.id.add_group_name)).setText("武侠");
         add.findView(R.id.add_group_confirm).performClick();
         until(() -> cell(frame, "武侠") != null);
+        // once their covers have loaded, the group's tile is drawn again with them (星河旅人's and 长安夜雨's colours)
+        until(() -> showsColour(cell(frame, "武侠"), 0x2E4A7D) && showsColour(cell(frame, "武侠"), 0x7A4E3A));
+        assertTrue(showsColour(cell(frame, "武侠"), 0x2E4A7D));
+        assertTrue(showsColour(cell(frame, "武侠"), 0x7A4E3A));
         String groupId = JsonUtils.fromJson(GlobalApp.getDbService().getShelfBookJson("1002"), ShelfBook.class).getGroupId();
         assertFalse(groupId.isEmpty());
         assertEquals(groupId, JsonUtils.fromJson(GlobalApp.getDbService().getShelfBookJson("1003"), ShelfBook.class).getGroupId());
