@@ -92,6 +92,8 @@ public final class BookServer {
     private final Set<String> signedDays = Collections.synchronizedSet(new HashSet<String>());
     private final List<JsonObject> coinRecords = Collections.synchronizedList(new ArrayList<JsonObject>());
     private final Set<String> doneTasks = Collections.synchronizedSet(new HashSet<String>());
+    private final Map<String, Integer> signCoins = Collections.synchronizedMap(new HashMap<String, Integer>());
+    private final Map<String, Integer> activityVideos = Collections.synchronizedMap(new HashMap<String, Integer>());
     private final Map<String, String> preferences = Collections.synchronizedMap(new HashMap<String, String>());
     private long nextCommentId = 5001;
     private int nextGuestId = 90001;
@@ -202,6 +204,11 @@ public final class BookServer {
     /** The time (ms) the server records each login at, standing for an earlier login; 0, the default, records each at its own time. */
     public static void setLoginTime(long millis) {
         loginTime = millis;
+    }
+
+    /** Days the user signed in a row before today, standing for earlier visits (no coins); none by default. */
+    public static void setSignedBefore(int days) {
+        for (int i = 1; i <= days; i++) instance.signedDays.add(day(-i));
     }
 
     /** Whether the user has ad-free time (the account's shieldAd); off by default. */
@@ -1065,7 +1072,41 @@ public final class BookServer {
             dates.add(o("date", day(i - first), "day", i + 1, "status", signed, "coin", coin));
         }
         return o("todaySignStatus", signedDays.contains(day(0)), "signInDays", days, "missSignInDays", 0,
-                "nextRewardDays", nextDays, "nextRewardCoin", nextCoin, "cycleNo", 0, "list", cycle, "dateList", dates);
+                "nextRewardDays", nextDays, "nextRewardCoin", nextCoin, "cycleNo", 0, "list", cycle, "dateList", dates,
+                "rewardList", streakRewards());
+    }
+
+    /** The data's streak rewards, each claimed (1) once paid in this run of days, claimable (3) once the run reaches its days, else 0. */
+    private JsonArray streakRewards() {
+        JsonArray list = new JsonArray();
+        for (JsonElement e : welfare().getAsJsonArray("rewards")) {
+            JsonObject r = e.getAsJsonObject().deepCopy();
+            r.addProperty("status", doneTasks.contains(streakKey(num(r, "rewardId"))) ? 1 : streak() >= num(r, "signInDays") ? 3 : 0);
+            list.add(r);
+        }
+        return list;
+    }
+
+    private JsonObject streakReward(int rewardId) {
+        for (JsonElement e : welfare().getAsJsonArray("rewards")) {
+            if (num(e.getAsJsonObject(), "rewardId") == rewardId) return e.getAsJsonObject();
+        }
+        return null;
+    }
+
+    /** A streak reward's mark in the current run of days in a row (named by its first day): a reward pays once a run. */
+    private String streakKey(int rewardId) {
+        int start = signedDays.contains(day(0)) ? 0 : -1;
+        return "streak" + rewardId + "/" + day(start - streak() + 1);
+    }
+
+    /** Pays a reached streak reward once a run; a video may pay its coins again (againGetCoin). */
+    private JsonObject claimStreakReward(int rewardId) {
+        JsonObject r = streakReward(rewardId);
+        if (r == null || streak() < num(r, "signInDays")) return error(1, "连续签到天数未达到");
+        if (!doneTasks.add(streakKey(rewardId))) return error(1, "奖励已领取");
+        earn(num(r, "rewardCoin"), "连续签到" + num(r, "signInDays") + "天");
+        return ok(o("getCoin", num(r, "rewardCoin"), "againGetCoin", num(r, "rewardCoin")));
     }
 
     private JsonObject signIn() {
@@ -1073,6 +1114,7 @@ public final class BookServer {
         JsonArray dayCoins = welfare().getAsJsonArray("signCoins");
         int coin = dayCoins.get(Math.min(streak(), dayCoins.size() - 1)).getAsInt();
         signedDays.add(day(0));
+        signCoins.put(day(0), coin);
         earn(coin, "签到");
         return ok(o("getCoin", coin, "againGetCoin", coin));
     }
@@ -1178,6 +1220,62 @@ public final class BookServer {
         return ok(o("taskId", taskId, "coin", num(task, award)));
     }
 
+    /**
+     * Pays what a watched reward video promises, once: opt 1 today's sign-in (its coins again), 2 a claimed
+     * streak reward (extra: its id; its coins again), 6 an activity (extra: its id; its videoAward, reqNum
+     * times a day) or a claimed task by its video's ad id (extra), 7 a claimed task (extra: its id).
+     */
+    private synchronized JsonObject videoReward(int opt, String extra, int id) {
+        if (opt == 1 && signCoins.containsKey(day(0)) && doneTasks.add("signVideo" + day(0))) {
+            earn(signCoins.get(day(0)), "签到看视频");
+            return ok(o("coin", signCoins.get(day(0))));
+        }
+        JsonObject reward = opt == 2 ? streakReward(id) : null;
+        if (reward != null && doneTasks.contains(streakKey(id)) && doneTasks.add("video" + streakKey(id))) {
+            earn(num(reward, "rewardCoin"), "连续签到" + num(reward, "signInDays") + "天看视频");
+            return ok(o("coin", num(reward, "rewardCoin")));
+        }
+        JsonObject activity = opt == 6 ? activity(id) : null;
+        if (activity != null && watched(id) < num(activity, "reqNum")) {
+            activityVideos.put(id + "/" + day(0), watched(id) + 1);
+            earn(num(activity, "videoAward"), str(activity, "name"));
+            return ok(o("coin", num(activity, "videoAward")));
+        }
+        if (opt == 6 && activity == null) return taskCoins(taskByAd(extra), "videoAward", "video");
+        if (opt == 7) return taskCoins(id, "videoAward", "video");
+        return error(1, "没有可领的视频奖励");
+    }
+
+    private JsonObject activity(int id) {
+        for (JsonElement e : welfare().getAsJsonArray("activities")) {
+            if (num(e.getAsJsonObject(), "id") == id) return e.getAsJsonObject();
+        }
+        return null;
+    }
+
+    /** The videos of an activity watched today. */
+    private int watched(int activityId) {
+        Integer n = activityVideos.get(activityId + "/" + day(0));
+        return n == null ? 0 : n;
+    }
+
+    /** The activities as their cards read them: their images on this server, today's videos left of reqNum (residueNum). */
+    private JsonArray activities() {
+        JsonArray list = new JsonArray();
+        for (JsonElement e : welfare().getAsJsonArray("activities")) {
+            JsonObject a = e.getAsJsonObject().deepCopy();
+            for (String key : new String[]{"imageUrl", "imageUrl1", "imageUrl2"}) a.addProperty(key, local(str(a, key)));
+            a.addProperty("residueNum", num(a, "reqNum") - watched(num(a, "id")));
+            list.add(a);
+        }
+        return list;
+    }
+
+    /** A path of this server ("/image/..") as its address; any other value as it is. */
+    private String local(String value) {
+        return value.startsWith("/") ? url + value : value;
+    }
+
     // ---- user ----
 
     private JsonObject user() {
@@ -1257,14 +1355,21 @@ public final class BookServer {
      * it through that SDK); the source "API" is the server's own image ad for a book of the data (its
      * cover, title and detail page, or the web page or app download that the data's apiAdLinks name),
      * which names no SDK (an empty sdkId: the app labels it 广告, not with a source name).
+     * The data's adSlots give a slot's own values, which its ad carries (a path as this server's address);
+     * a slot with texts is a text ad (the shelf's marquee, which shows its sdkId) that answers its texts in
+     * turn, each after the one whose id adType names.
      */
     private JsonObject ad(Map<String, String> p) {
         String posKey = param(p, "posKey", "advId", "adPosition");
         String source = posKey != null && slotSources.containsKey(posKey) ? slotSources.get(posKey) : adSource;
         String[] sources = source == null || source.isEmpty() ? new String[0] : source.split(",");
         int index = Math.max(intParam(p, 0, "adType"), 0);
-        if (index >= sources.length || posKey == null || posKey.isEmpty()) return o("code", 0, "msg", "");
-        String sdk = sources[index];
+        JsonObject slot = posKey == null || !data.has("adSlots") || !data.getAsJsonObject("adSlots").has(posKey) ? new JsonObject()
+                : data.getAsJsonObject("adSlots").getAsJsonObject(posKey);
+        JsonArray texts = slot.has("texts") ? slot.getAsJsonArray("texts") : null;
+        if (texts != null && sources.length > 0) index %= texts.size();
+        else if (index >= sources.length || posKey == null || posKey.isEmpty()) return o("code", 0, "msg", "");
+        String sdk = texts != null ? texts.get(index).getAsString() : sources[index];
         boolean api = "API".equals(sdk);
         List<JsonObject> all = new ArrayList<>(books.values());
         JsonObject book = all.get(Math.abs(posKey.hashCode()) % all.size());
@@ -1283,6 +1388,11 @@ public final class BookServer {
         if (isInsert) {
             ad.addProperty("cyynum", insert.get("pages").getAsInt());
             ad.addProperty("price", insert.get("price").getAsInt());
+        }
+        for (Map.Entry<String, JsonElement> e : slot.entrySet()) {
+            JsonElement v = e.getValue();
+            if (!e.getKey().equals("texts")) ad.add(e.getKey(), v.isJsonPrimitive() && v.getAsJsonPrimitive().isString()
+                    ? new com.google.gson.JsonPrimitive(local(v.getAsString())) : v);
         }
         JsonArray list = new JsonArray();
         list.add(ad.deepCopy());
@@ -1457,6 +1567,14 @@ public final class BookServer {
                 send(ex, 200, "image/png", png(60, 80, rgb));
                 return;
             }
+            if (path.startsWith("/image/")) {
+                // the data's named images (welfare activities, ad images): a picture of its colour and size
+                JsonObject image = data.getAsJsonObject("images").getAsJsonObject(path.substring(7).replace(".png", ""));
+                record(ex, path, p, body, image != null);
+                if (image == null) send(ex, 404, "text/plain", new byte[0]);
+                else send(ex, 200, "image/png", png(num(image, "width"), num(image, "height"), Integer.parseInt(str(image, "color").substring(1), 16)));
+                return;
+            }
             if (path.startsWith("/audio/")) {
                 record(ex, path, p, body, true);
                 send(ex, 200, "audio/wav", silentWav());
@@ -1573,9 +1691,11 @@ public final class BookServer {
             case "/user/getUserTaskListWithGroup":
                 return ok(taskGroups());
             case "/welfare/activitylist": {
-                JsonArray acts = welfare().getAsJsonArray("activities");
+                JsonArray acts = activities();
                 return ok(o("activityCount", acts.size(), "welfareActivities", acts));
             }
+            case "/api/reward/getContinuitySignInReward":
+                return claimStreakReward(intParam(p, 0, "rewardId"));
             case "/cx/integral/earnList": {
                 List<JsonObject> earned = new ArrayList<>();
                 synchronized (coinRecords) {
@@ -1609,7 +1729,7 @@ public final class BookServer {
             case "/api/user-coin/addCoin":
                 return taskCoins(intParam(p, 0, "taskId"), "taskAward", "paid");
             case "/api/getAdViode/reward":
-                return "6".equals(p.get("opt")) ? taskCoins(taskByAd(p.get("extra")), "videoAward", "video") : error(1, "没有可领的视频奖励");
+                return videoReward(intParam(p, 0, "opt"), p.get("extra"), intParam(p, 0, "extra"));
             case "/cx/book/getListenState": {
                 int listen = book == null ? 0 : num(book, "listen");
                 JsonObject answer = ok(o("bookId", bookId, "listenBookState", listen));

@@ -5,13 +5,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Environment;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.ixneren.dbservice.aidl.ShelfBook;
+import com.ixneren.dbservice.entity.IBook;
+import com.ixneren.dbservice.entity.SOURCE_TYPE;
 import com.ixneren.reader.index.fragment.CompetitiveAllFragment;
 import com.ixneren.reader.index.fragment.CompetitiveFragment;
 import com.ixneren.reader.index.fragment.FragmentTabIndex;
@@ -19,8 +24,10 @@ import com.ixneren.reader.ui.FirstGuideActivity;
 import com.ixneren.reader.ui.BookDetailActivity;
 import com.ixneren.reader.ui.FlashActivity;
 import com.ixneren.reader.ui.FrameActivity;
+import com.ixneren.reader.ui.ReaderNavigator;
 import com.ixneren.reader.ui.dialog.ShelfBottomDialog;
 import com.ixneren.reader.ui.view.StartNewWebActivity;
+import com.obsalio.bookreader.activity.ReaderActivity;
 import com.xiadu.book.R;
 import com.xiadu.book.server.BookServer;
 
@@ -31,10 +38,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 
 import standin.ads.PlainAd;
@@ -129,6 +140,50 @@ public class AdPlacementsTest {
         AdManager.loadAdById("GG-3");
         settle(3);
         assertEquals(View.GONE, banner.getVisibility());
+    }
+
+    /** Issue 33: from the app's start the shelf's marquee (GG-2) shows the slot's text ads, one after the other. */
+    @Test
+    public void shelfMarqueeShowsTheSlotsTextsInTurn() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        FrameActivity frame = start(FrameActivity.class, null);
+        settle(4);
+        assertTrue(frame.findViewById(R.id.v_notice).isShown());
+        TextView text = frame.findViewById(R.id.adv_notice_content);
+        Set<String> seen = new HashSet<>();
+        for (int i = 0; i < 6; i++) {
+            seen.add(text.getText().toString());
+            settle(1);
+        }
+        assertEquals(new HashSet<>(Arrays.asList("每日签到领金币，金币可兑换好书", "新书《星河旅人》上架，前两章免费读")), seen);
+    }
+
+    /** Issue 33: opening a book, the reader's reward-video dialog (GG-85) shows the slot's image to a user within the
+     *  slot's registration days, as often a day as the slot's rate (2) and no more. */
+    @Test
+    public void readerRewardVideoDialogShowsWithinItsRate() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        FrameActivity frame = start(FrameActivity.class, null);
+        settle(4);
+        // the framework's clock on the wall clock, as on a device: the app counts today's dialogs by both
+        SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
+        for (int open = 0; open < 3; open++) {
+            ShelfBook book = new ShelfBook();
+            book.setBookId("1001");
+            book.setBookType(IBook.BookType.Type_IxneRen.ordinal());
+            ReaderNavigator.openReader(frame, book, "", SOURCE_TYPE.ST_BOOKINTRODUCTION, false, "book_details_page");
+            ActivityController<ReaderActivity> reader = Robolectric.buildActivity(ReaderActivity.class,
+                    shadowOf(frame).getNextStartedActivity()).setup();
+            settle(5);
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            boolean shown = dialog != null && dialog.isShowing() && dialog.findViewById(R.id.reward_ad_image_view) != null;
+            assertEquals(open < 2, shown);
+            if (shown) {
+                assertTrue(dialog.findViewById(R.id.adv_plaque_closed_view).isShown()); // shown once its image has loaded
+                dialog.dismiss();
+            }
+            reader.pause().stop().destroy();
+        }
     }
 
     @Test

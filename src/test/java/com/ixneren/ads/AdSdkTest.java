@@ -44,8 +44,8 @@ public class AdSdkTest {
     }
 
     /** The splash's first configured source is Baidu: the factory makes the Baidu splash loader (BDSplash),
-     *  which shows the Baidu SDK's splash for the slot id of the configuration fetched at start; no other
-     *  source is asked for, and the splash moves on. */
+     *  which shows the Baidu SDK's splash for the slot id of the configuration fetched at start, filling the
+     *  splash's container (issue 33); no other source is asked for, and the splash moves on. */
     @Test
     public void splashShowsThroughTheFactorysBaiduModule() {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
@@ -55,7 +55,9 @@ public class AdSdkTest {
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         FlashActivity flash = Robolectric.buildActivity(FlashActivity.class, launcher).setup().get();
         settle(2);
-        assertTrue(shows(flash.findViewById(R.id.adv_plaque_layout), PlainAd.TITLE));
+        ViewGroup splash = flash.findViewById(R.id.adv_plaque_layout);
+        assertTrue(shows(splash, PlainAd.TITLE));
+        assertEquals(splash.getHeight(), splash.getChildAt(0).getHeight()); // the ad fills the container, not a row of it
         assertTrue(requested("/pvuvreport", "postId", "bd-splash-1"));
         assertEquals(0, count("/getAd", "adType", "1", "posKey", "GG-1")); // no fallback
         settle(4);

@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.ixneren.reader.integral.IntegralRecordActivity;
 import com.ixneren.reader.ui.FrameActivity;
 import com.ixneren.reader.ui.SecondContainerActivity;
+import com.ixneren.welfare.activity.SignInDetailActivity;
 import com.ixneren.welfare.activity.WelfAreFragment;
 import com.xiadu.book.R;
 import com.xiadu.book.server.BookServer;
@@ -95,6 +96,40 @@ public class WelfareTasksTest {
         controller.pause().stop().destroy();
     }
 
+    /** Issue 33: after two earlier days, today's sign-in makes three in a row: the sign-in detail lists the data's streak
+     *  rewards, the reached one is claimable and pays once with its popup, whose video pays it again. */
+    @Test
+    public void aReachedStreakRewardPaysOnceWithItsPopup() {
+        BookServer.setSignedBefore(2);
+        ActivityController<FrameActivity> controller = Robolectric.buildActivity(FrameActivity.class).setup();
+        FrameActivity frame = controller.get();
+        View page = welfare(frame);
+        int before = coins(page);
+        page.findViewById(R.id.tv_sing_details).performClick();
+        ActivityController<SignInDetailActivity> detail = Robolectric.buildActivity(SignInDetailActivity.class,
+                shadowOf(frame).getNextStartedActivity()).setup();
+        settle(2);
+        RecyclerView rewards = detail.get().findViewById(R.id.rv_sign_detail_rewards);
+        assertEquals(2, rewards.getAdapter().getItemCount());
+        assertEquals("连续签到3天", text(rewards.getChildAt(0), R.id.tv_sign_reward_days));
+        assertEquals("50金币", text(rewards.getChildAt(0), R.id.tv_sign_reward_coins));
+        assertEquals("连续签到7天", text(rewards.getChildAt(1), R.id.tv_sign_reward_days));
+        assertTrue(!rewards.getChildAt(1).findViewById(R.id.tv_sign_reward_action).isEnabled()); // not reached
+        View claim = rewards.getChildAt(0).findViewById(R.id.tv_sign_reward_action);
+        assertEquals("领取", ((TextView) claim).getText().toString());
+        claim.performClick();
+        settle(2);
+        assertEquals("已领取", ((TextView) rewards.getChildAt(0).findViewById(R.id.tv_sign_reward_action)).getText().toString());
+        assertTrue(!rewards.getChildAt(0).findViewById(R.id.tv_sign_reward_action).isEnabled());
+        detail.get().getWindow().getDecorView().findViewById(R.id.tv_rewards_video).performClick(); // 看视频再领50金币
+        settle(5);
+        detail.pause().stop().destroy();
+        controller.pause().resume();
+        settle(2);
+        assertEquals(before + 50 + 50, coins(page));
+        controller.pause().stop().destroy();
+    }
+
     /** A user the server calls new is offered the new-user gift on the first visit only. */
     @Test
     public void newUserGiftShowsOnce() {
@@ -122,6 +157,10 @@ public class WelfareTasksTest {
 
     static int coins(View page) {
         return Integer.parseInt(((TextView) page.findViewById(R.id.txt_my_integral_count)).getText().toString());
+    }
+
+    static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     static String text(ListView list, int position, int id) {

@@ -36,7 +36,8 @@ public class WelfareTest {
 
     /** Issue 15: the frame marks the welfare tab until today is signed; the tab signs today in, shows the day's points, the sign-in rewards and the tasks;
      *  signing in again the same day is refused by the server, so the points stay; a done task is claimed and its
-     *  reward added; the points open their records, newest first. */
+     *  reward added; the points open their records, newest first. Issue 33: the sign-in popup's video pays the day's
+     *  coins again; the activity card shows the data's activity, and its video pays its coins and counts today's turn. */
     @Test
     public void welfareTabSignsInAndShowsTasksAndPoints() {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
@@ -61,6 +62,16 @@ public class WelfareTest {
             assertEquals(coins[i], days.getItem(i).getRewardCoin());
             assertEquals(i == 0 ? 1 : 0, days.getItem(i).getStatus());
         }
+        frame.getWindow().getDecorView().findViewById(R.id.tv_sign_in_video).performClick(); // 看视频再领10金币
+        settle(5);
+        assertEquals(1, count("/api/getAdViode/reward"));
+        assertEquals("20", ((TextView) page.findViewById(R.id.txt_my_integral_count)).getText().toString());
+        RecyclerView activities = page.findViewById(R.id.recycle_act);
+        assertEquals("今日次数0/5", ((TextView) activities.getChildAt(0).findViewById(R.id.tv_reward_num)).getText().toString());
+        activities.getChildAt(0).performClick();
+        settle(5);
+        assertEquals("今日次数1/5", ((TextView) activities.getChildAt(0).findViewById(R.id.tv_reward_num)).getText().toString());
+        assertEquals("40", ((TextView) page.findViewById(R.id.txt_my_integral_count)).getText().toString());
         RecyclerView tasks = (RecyclerView) ((ViewGroup) ((RecyclerView) page.findViewById(R.id.recycle_task)).getChildAt(0))
                 .findViewById(R.id.rv_item_task_group_list);
         assertEquals("看视频领金币", ((TextView) tasks.getChildAt(1).findViewById(R.id.tv_item_task_default_name)).getText().toString());
@@ -68,7 +79,7 @@ public class WelfareTest {
         ((ViewGroup) frame.findViewById(R.id.buttom_view)).getChildAt(2).performClick();
         settle(3);
         assertEquals(1, count("/api/signin/click"));
-        assertEquals("10", ((TextView) page.findViewById(R.id.txt_my_integral_count)).getText().toString());
+        assertEquals("40", ((TextView) page.findViewById(R.id.txt_my_integral_count)).getText().toString());
         View claim = tasks.getChildAt(2).findViewById(R.id.tv_item_task_default_action);
         assertEquals("领取", ((TextView) claim).getText().toString());
         claim.performClick();
@@ -76,7 +87,7 @@ public class WelfareTest {
         assertEquals("已领取", ((TextView) claim).getText().toString());
         frame.getWindow().getDecorView().findViewById(R.id.tv_task_reward_got_it).performClick();
         settle(2);
-        assertEquals("30", ((TextView) page.findViewById(R.id.txt_my_integral_count)).getText().toString());
+        assertEquals("60", ((TextView) page.findViewById(R.id.txt_my_integral_count)).getText().toString());
 
         page.findViewById(R.id.txt_my_integral_count).performClick();
         Intent open = shadowOf(frame).getNextStartedActivity();

@@ -139,7 +139,7 @@ public class SignInDetailActivity extends BaseMVPActivity<SignInPresenter>
         dates.addAll(info.getDateList());
         dateAdapter.refreshItems(dates, true);
         rewards.clear();
-        rewards.addAll(info.getList());
+        rewards.addAll(info.getRewardList());
         rewardAdapter.notifyDataSetChanged();
     }
 

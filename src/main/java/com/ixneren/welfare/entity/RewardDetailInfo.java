@@ -5,7 +5,7 @@ import java.util.List;
 
 /**
  * Sign-in state of the current cycle: today's status, days signed, days missed, the next
- * continuous reward and the cycle's days.
+ * continuous reward, the cycle's days and the streak rewards.
  */
 public class RewardDetailInfo {
     private boolean todaySignStatus;
@@ -16,6 +16,7 @@ public class RewardDetailInfo {
     private int cycleNo;
     private List<RewardInfo> list;
     private List<SignInDateInfo> dateList;
+    private List<RewardInfo> rewardList;
 
     public boolean isTodaySignStatus() {
         return todaySignStatus;
@@ -86,5 +87,13 @@ public class RewardDetailInfo {
 
     public void setDateList(List<SignInDateInfo> dateList) {
         this.dateList = dateList;
+    }
+
+    /** The streak rewards (days in a row, coins, 1 claimed, 3 claimable); never null. */
+    public List<RewardInfo> getRewardList() {
+        if (rewardList == null) {
+            rewardList = new ArrayList<>();
+        }
+        return rewardList;
     }
 }

@@ -1,7 +1,7 @@
 package com.ixneren.welfare.entity;
 
 /**
- * One day of the sign-in cycle: its day number, the coins it gives and its state (1 claimed, 3 claimable, other values not yet reached).
+ * One day of the sign-in cycle, or one streak reward: its days, the coins it gives and its state (1 claimed, 3 claimable, other values not yet reached).
  */
 public class RewardInfo {
     private int rewardId;
