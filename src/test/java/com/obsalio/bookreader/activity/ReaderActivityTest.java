@@ -36,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.time.Duration;
@@ -123,21 +124,38 @@ public class ReaderActivityTest {
         assertEquals("第二章 老铁匠", shownHead(reader));
     }
 
+    /** The shown page's number in its chapter, as its footer reads it ("2/2"). */
+    static String shownPageNumber(ReaderActivity reader) {
+        ReaderView readView = reader.findViewById(R.id.readView);
+        for (int i = 0; i < readView.getChildCount(); i++) {
+            View page = readView.getChildAt(i);
+            if (page.getVisibility() == View.VISIBLE) {
+                return ((TextView) page.findViewById(R.id.page_book_foot_pre)).getText().toString();
+            }
+        }
+        return null;
+    }
+
     @Test
+    @Config(qualifiers = "w320dp-h340dp") // a small screen: the book's chapters take two pages each
     public void leavingTheReaderSavesThePositionAndTheShelfReopensThere() {
-        ReaderActivity reader = open("1001", "");
+        ReaderActivity reader = open("1004", "");
         BookshelfManager.getInstance().addBook(reader.startBean.getBookInfo());
         settle(1);
         View readView = reader.findViewById(R.id.readView);
-        tap(readView, readView.getWidth() - 2, readView.getHeight() * 0.5f); // beside the chapter-end card
-        frames(reader);
+        for (int i = 0; i < 3; i++) {
+            tap(readView, readView.getWidth() - 2, readView.getHeight() * 0.5f); // beside the chapter-end card
+            frames(reader);
+        }
+        assertEquals("第二章 常客 2/2", shownHead(reader) + " " + shownPageNumber(reader));
         reader.finish();
         shown.pause().stop().destroy();
         settle(1);
-        String head = shownHead(open(BookshelfManager.getInstance().getShelfBook("1001"), ""));
-        BookDatabase.getInstance().deleteRecord("1001"); // the reader database outlives the test
+        ReaderActivity reopened = open(BookshelfManager.getInstance().getShelfBook("1004"), "");
+        String at = shownHead(reopened) + " " + shownPageNumber(reopened);
+        BookDatabase.getInstance().deleteRecord("1004"); // the reader database outlives the test
         settle(1);
-        assertEquals("第二章 老铁匠", head);
+        assertEquals("第二章 常客 2/2", at); // the page left, not the chapter's first
     }
 
     @Test
