@@ -47,12 +47,13 @@ public class ChapterInstartAdManage extends AdManagerBase {
         }
     }
     /**
-     * Resets the timer and clears the ad but keeps the view. release() discards the view.
+     * Resets the timer, which clears the shown ad, and asks for the next ad, so that the next
+     * insert page holds its own. Keeps the view; release() discards it.
      */
     public void destroyAd(){
         if(insertView != null){
             insertView.resetTimer();
-            insertView.stopAd();
+            insertView.setGuard(true);
         }
     }
 

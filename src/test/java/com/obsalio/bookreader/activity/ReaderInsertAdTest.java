@@ -18,28 +18,40 @@ import com.xiadu.book.server.BookServer;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import standin.ads.PlainAd;
 
 /** The insert ad (GG-31) that the reader puts between pages. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // measured glyphs on a small screen: chapters of several pages, two insert pages
+@Config(qualifiers = "w320dp-h300dp")
 public class ReaderInsertAdTest {
     static { BookServer.start(); }
 
-    /** The server's insert slot (Meitu, every 3 pages) wins its bid, fills the page after chapter 3, reports its show, and its hint reads on. */
+    private static ReadLayout shownPage(ReaderActivity reader) {
+        ViewGroup readView = reader.findViewById(R.id.readView);
+        ReadLayout page = null;
+        for (int i = 0; i < readView.getChildCount(); i++) {
+            page = readView.getChildAt(i).getVisibility() == View.VISIBLE ? (ReadLayout) readView.getChildAt(i) : page;
+        }
+        return page;
+    }
+
+    /**
+     * The server's insert slot (Meitu, every 3 pages) wins its bid, fills the page after the third page, reports its
+     * show, and its hint reads on; three pages on, the next insert page holds an ad of its own.
+     */
     @Test
     public void everyThirdPageTheInsertAdFillsReportsItsShowAndItsHintTurnsToTheNextPage() {
         BookServer.setAdSource("MEI_TU");
         ReaderActivity reader = ReaderActivityTest.open("1001", "");
         turn(reader, 0.99f);
         turn(reader, 0.99f);
-        assertEquals("第三章 来客", shownHead(reader));
+        assertEquals("第一章 断剑", shownHead(reader)); // its third and last page
         turn(reader, 0.99f);
-        ViewGroup readView = reader.findViewById(R.id.readView);
-        ReadLayout page = null;
-        for (int i = 0; i < readView.getChildCount(); i++) {
-            page = readView.getChildAt(i).getVisibility() == View.VISIBLE ? (ReadLayout) readView.getChildAt(i) : page;
-        }
+        ReadLayout page = shownPage(reader);
         assertEquals("show_insert", page.getShowAdType());
         assertTrue(shows(page.findViewById(R.id.adv_plaque_view), PlainAd.TITLE));
         assertTrue(requested("/pvuvreport", "type", "6", "posKey", "GG-31")); // exposure
@@ -47,6 +59,12 @@ public class ReaderInsertAdTest {
 
         page.findViewById(R.id.each_btn_nextChapter).performClick(); // "点击/滑动可继续阅读"
         frames(reader);
-        assertEquals("第四章 启程", shownHead(reader));
+        assertEquals("第二章 老铁匠", shownHead(reader));
+        turn(reader, 0.99f);
+        turn(reader, 0.99f);
+        turn(reader, 0.99f);
+        page = shownPage(reader);
+        assertEquals("show_insert", page.getShowAdType());
+        assertTrue(shows(page.findViewById(R.id.adv_plaque_view), PlainAd.TITLE));
     }
 }
