@@ -27,10 +27,11 @@ class BannerBidCallback implements BidLoader {
     @Override
     public void onBidReady(Bid bid) {
         StringBuffer sb = new StringBuffer();
-        // A null winner falls back to the default image. Cached bids are reported only when the
-        // cache is non-empty, and the report text blames a price of 0.
+        // A null winner falls back to the default image, unless a loaded bid's ad already shows
+        // (onBidsLoaded draws each one), which stays uncovered. Cached bids are reported only
+        // when the cache is non-empty, and the report text blames a price of 0.
         if (bid == null) {
-            this.bannerView.applyDefaultImage(true, "");
+            this.bannerView.applyDefaultImage(!this.bannerView.plaqueShown, "");
             ArrayList<Bid> cachedBids = BidManager.getPool(this.bannerView.adSlot).getBids();
             if (cachedBids != null && cachedBids.size() > 0) {
                 sb.append("当前缓存中的广告有：");

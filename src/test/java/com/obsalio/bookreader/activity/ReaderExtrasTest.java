@@ -64,10 +64,13 @@ public class ReaderExtrasTest {
     public void theBottomBannerFillsReportsItsClickAndStaysClosed() {
         BookServer.setAdSource("GDT");
         ReaderActivity reader = open("1001", "");
+        View bottom = reader.findViewById(R.id.chapter_ad_bottom);
+        settle(2);
+        assertTrue(shows(bottom, PlainAd.TITLE)); // on the first page already, and not covered:
+        assertFalse(bottom.findViewById(R.id.adv_default_imag).isShown());
         View readView = reader.findViewById(R.id.readView);
         tap(readView, readView.getWidth() - 2, readView.getHeight() * 0.5f);
         frames(reader);
-        View bottom = reader.findViewById(R.id.chapter_ad_bottom);
         assertTrue(shows(bottom, PlainAd.TITLE));
         assertTrue(requested("/pvuvreport", "type", "6", "posKey", "GG-30")); // exposure
 
