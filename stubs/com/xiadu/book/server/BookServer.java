@@ -355,8 +355,13 @@ public final class BookServer {
     }
 
     private JsonObject find(String arrayName, int id) {
-        for (JsonElement e : data.getAsJsonArray(arrayName)) {
-            if (num(e.getAsJsonObject(), "id") == id) return e.getAsJsonObject();
+        return byId(data.getAsJsonArray(arrayName), "id", id);
+    }
+
+    /** The entry of an array whose number under key is id, or null. */
+    private static JsonObject byId(JsonArray array, String key, int id) {
+        for (JsonElement e : array) {
+            if (num(e.getAsJsonObject(), key) == id) return e.getAsJsonObject();
         }
         return null;
     }
@@ -1090,10 +1095,7 @@ public final class BookServer {
     }
 
     private JsonObject streakReward(int rewardId) {
-        for (JsonElement e : welfare().getAsJsonArray("rewards")) {
-            if (num(e.getAsJsonObject(), "rewardId") == rewardId) return e.getAsJsonObject();
-        }
-        return null;
+        return byId(welfare().getAsJsonArray("rewards"), "rewardId", rewardId);
     }
 
     /** A streak reward's mark in the current run of days in a row (named by its first day): a reward pays once a run. */
@@ -1179,10 +1181,7 @@ public final class BookServer {
     }
 
     private JsonObject readTask(int taskId) {
-        for (JsonElement t : welfare().getAsJsonArray("readTasks")) {
-            if (num(t.getAsJsonObject(), "id") == taskId) return t.getAsJsonObject();
-        }
-        return null;
+        return byId(welfare().getAsJsonArray("readTasks"), "id", taskId);
     }
 
     private int readTaskStatus(int taskId) {
@@ -1249,10 +1248,7 @@ public final class BookServer {
     }
 
     private JsonObject activity(int id) {
-        for (JsonElement e : welfare().getAsJsonArray("activities")) {
-            if (num(e.getAsJsonObject(), "id") == id) return e.getAsJsonObject();
-        }
-        return null;
+        return byId(welfare().getAsJsonArray("activities"), "id", id);
     }
 
     /** The videos of an activity watched today. */
