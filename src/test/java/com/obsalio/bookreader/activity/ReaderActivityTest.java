@@ -77,11 +77,16 @@ public class ReaderActivityTest {
     }
 
     public static String shownHead(ReaderActivity reader) {
+        return shownPageText(reader, R.id.page_book_head);
+    }
+
+    /** The text of a view on the shown page. */
+    private static String shownPageText(ReaderActivity reader, int id) {
         ReaderView readView = reader.findViewById(R.id.readView);
         for (int i = 0; i < readView.getChildCount(); i++) {
             View page = readView.getChildAt(i);
             if (page.getVisibility() == View.VISIBLE) {
-                return ((TextView) page.findViewById(R.id.page_book_head)).getText().toString();
+                return ((TextView) page.findViewById(id)).getText().toString();
             }
         }
         return null;
@@ -126,14 +131,7 @@ public class ReaderActivityTest {
 
     /** The shown page's number in its chapter, as its footer reads it ("2/2"). */
     static String shownPageNumber(ReaderActivity reader) {
-        ReaderView readView = reader.findViewById(R.id.readView);
-        for (int i = 0; i < readView.getChildCount(); i++) {
-            View page = readView.getChildAt(i);
-            if (page.getVisibility() == View.VISIBLE) {
-                return ((TextView) page.findViewById(R.id.page_book_foot_pre)).getText().toString();
-            }
-        }
-        return null;
+        return shownPageText(reader, R.id.page_book_foot_pre);
     }
 
     @Test
