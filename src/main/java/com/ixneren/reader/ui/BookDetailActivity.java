@@ -21,6 +21,8 @@ import app.mvp.contract.view.detail.main.DetailView;
 import com.google.gson.Gson;
 import com.ixneren.dbservice.entity.comment.CommentBean;
 import com.ixneren.dbservice.entity.comment.CommentItem;
+import com.ixneren.dbservice.entity.comment.RxObject;
+import com.ixneren.readerapi.EventBus.EventBusHelper;
 import com.ixneren.mvp.presenter.DeatailPresenter;
 import com.ixneren.reader.util.CommentParser;
 import com.ixneren.readerapi.common.CommentConstants;
@@ -179,10 +181,29 @@ public class BookDetailActivity extends AnalyticsSupportedActivity implements De
     @Override
     public void onResume() {
         super.onResume();
+        EventBusHelper.getDefault().register(this);
         if (mNeedGetComments) {
             loadComments();
         }
         mNeedGetComments = true;
+        isNeedRemoveListener = true;
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        if (isNeedRemoveListener) {
+            EventBusHelper.getDefault().unregister(this);
+        }
+    }
+
+    /** A comment posted from 写书评 (the new-comment event): shown first and counted. */
+    public void onEventMainThread(RxObject rxObject) {
+        if (rxObject != null && rxObject.getBean() instanceof CommentBean) {
+            mComments.add(0, (CommentBean) rxObject.getBean());
+            mCommentCount++;
+            adapter.notifyDataSetChanged();
+        }
     }
 
     @Override
@@ -357,6 +378,7 @@ public class BookDetailActivity extends AnalyticsSupportedActivity implements De
 
     @Override
     protected void onDestroy() {
+        EventBusHelper.getDefault().unregister(this);
         HttpRequests.getInstance().cancelTag(this);
         if (mChapterHandler != null) {
             mChapterHandler.removeCallbacksAndMessages(null);

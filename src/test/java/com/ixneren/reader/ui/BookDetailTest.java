@@ -11,10 +11,13 @@ import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.ixneren.player.PlayerActivity;
 import com.ixneren.reader.ui.util.BookshelfManager;
+import com.ixneren.reader.ui.util.GlobalApp;
+import com.ixneren.readerapi.comment.BookCommentPublishActivity;
 import com.obsalio.bookreader.bean.ReaderBookSetting;
 import com.obsalio.bookreader.base.mvp.BaseReaderMvpActivity;
 import com.obsalio.bookreader.activity.ReaderActivity;
@@ -25,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
@@ -36,13 +40,17 @@ public class BookDetailTest {
 
 
     public static BookDetailActivity openDetail(String bookId) {
+        return detailOf(bookId).get();
+    }
+
+    static ActivityController<BookDetailActivity> detailOf(String bookId) {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         FrameActivity frame = Robolectric.buildActivity(FrameActivity.class).setup().get();
         settle(2);
         ReaderNavigator.openBookDetail(frame, bookId, "bookshelf_banner");
         Intent next = shadowOf(frame).getNextStartedActivity();
         assertEquals(BookDetailActivity.class.getName(), next.getComponent().getClassName());
-        BookDetailActivity detail = Robolectric.buildActivity(BookDetailActivity.class, next).setup().get();
+        ActivityController<BookDetailActivity> detail = Robolectric.buildActivity(BookDetailActivity.class, next).setup();
         settle(3);
         return detail;
     }
@@ -62,14 +70,36 @@ public class BookDetailTest {
     }
 
     @Test
-    public void detailShowsBookChaptersAndCommentsThenShelvesReadsAndListens() {
-        BookDetailActivity detail = openDetail("1001");
+    public void detailShowsBookChaptersAndCommentsCountsAPostedCommentThenShelvesReadsAndListens() {
+        ActivityController<BookDetailActivity> controller = detailOf("1001");
+        BookDetailActivity detail = controller.get();
         RecyclerView list = (RecyclerView) detail.findViewById(R.id.detail_list);
         String shown = screen(detail);
         list.scrollToPosition(3);
         settle(1);
         shown += screen(detail);
         assertTrue(shown, shown.contains("青云山下") && shown.contains("第五章") && shown.contains("开篇的雨夜"));
+
+        // 写书评 → post: back on the detail the comment is shown and counted, and 全部书评 opens with that count
+        assertTrue(shown, shown.contains("书评(2)"));
+        GlobalApp.getInstance().loadAccount().setIsBind(1);
+        detail.findViewById(R.id.detail_write_comment).performClick();
+        controller.pause().stop();
+        BookCommentPublishActivity publish = Robolectric.buildActivity(BookCommentPublishActivity.class,
+                shadowOf(detail).getNextStartedActivity()).setup().get();
+        ((EditText) publish.findViewById(R.id.comment_publish_input)).setText("详情页写的书评");
+        publish.findViewById(R.id.comment_publish_send).performClick();
+        settle(2);
+        controller.restart().start().resume();
+        settle(2);
+        assertTrue(screen(detail), screen(detail).contains("书评(3)") && screen(detail).contains("详情页写的书评"));
+        detail.findViewById(R.id.detail_all_comments).performClick();
+        BookCommentListActivity comments = Robolectric.buildActivity(BookCommentListActivity.class,
+                shadowOf(detail).getNextStartedActivity()).setup().get();
+        settle(3);
+        assertTrue(screen(comments).contains("书评(3)"));
+        assertEquals(3, comments.commentBeanList.size());
+
         list.scrollToPosition(2);
         settle(1);
         detail.findViewById(R.id.detail_catalogue).performClick();
