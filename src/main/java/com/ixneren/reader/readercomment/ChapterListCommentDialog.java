@@ -52,7 +52,8 @@ public class ChapterListCommentDialog extends BottomPopupView implements View.On
     /** Hint of the reply editor. */
     final String inputHint;
 
-    int sortType = CommentConstants.SORT_TYPE.TIME_TYPE.value;
+    /** The sort the list is kept under in CommentCache, as the reader's comment callbacks keep it. */
+    int sortType = 0;
     int pageSize = 10;
     int currentPage = 1;
     int page;
@@ -90,7 +91,8 @@ public class ChapterListCommentDialog extends BottomPopupView implements View.On
         this.topicId = commentType == CommentConstants.COMMENT_TYPE.PARAGRAPH_TYPE.value
                 ? "para_" + bookId + "_" + chapterId + "_" + this.paraIndex
                 : "chapter_" + bookId + "_" + chapterId;
-        this.cacheKey = commentType + "list_" + topicId;
+        // The key the reader's chapter and paragraph comment callbacks add a post from the menus to.
+        this.cacheKey = (commentType == CommentConstants.COMMENT_TYPE.PARAGRAPH_TYPE.value ? "readerpara_" : "readerchapter_") + topicId;
         // The count the reader keeps for this chapter or paragraph; a post here adds to it (ChapterListReplyCallback).
         this.commentCount = commentType == CommentConstants.COMMENT_TYPE.PARAGRAPH_TYPE.value
                 ? paragraphCount(chapterId, this.paraIndex)
@@ -245,7 +247,7 @@ public class ChapterListCommentDialog extends BottomPopupView implements View.On
                 .params("topicId", topicId)
                 .params("userId", userId == null ? "" : userId)
                 .params("start", String.valueOf(Math.max(start, 0)))
-                .params("sort", String.valueOf(sortType))
+                .params("sort", String.valueOf(CommentConstants.SORT_TYPE.TIME_TYPE.value))
                 .params("dataType", String.valueOf(commentType))
                 .tag(this)
                 .execute(callback);

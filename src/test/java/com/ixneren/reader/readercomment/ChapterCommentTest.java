@@ -14,6 +14,7 @@ import com.ixneren.reader.ui.BookDetailActivity;
 import com.ixneren.reader.ui.BookDetailTest;
 import com.ixneren.reader.ui.util.GlobalApp;
 import com.obsalio.bookreader.activity.ReaderActivity;
+import com.obsalio.bookreader.activity.ReaderActivityTest;
 import com.xiadu.book.R;
 import com.xiadu.book.server.BookServer;
 
@@ -39,14 +40,23 @@ public class ChapterCommentTest {
         settle(5);
         GlobalApp.getInstance().loadAccount().setIsBind(1);
 
-        reader.openReviewInputDialog(2);
+        reader.openIdeaWindow(0, 0);
+        settle(3);
+        assertTrue("the chapter list shows the comment already there", shows(reader.getWindow().getDecorView(), "1条想法"));
+        reader.getWindow().getDecorView().findViewById(R.id.img_close_btn).performClick();
+        settle(2);
+
+        ViewGroup readView = reader.findViewById(R.id.readView);
+        ReaderActivityTest.tap(readView, readView.getWidth() * 0.5f, readView.getHeight() * 0.2f);
+        ReaderActivityTest.frames(reader);
+        reader.findViewById(R.id.btn_pl).performClick(); // the top menu's 评论
+        ReaderActivityTest.frames(reader);
         Dialog input = ShadowDialog.getLatestDialog();
         ((EditText) input.findViewById(R.id.et_reader_comment_reply)).setText("这一章写得真好");
         input.findViewById(R.id.tv_reader_comment_submit).performClick();
         settle(2);
         String posted = BookServer.requests().toString();
         assertTrue(posted, posted.contains("/cx/bookComment/add") && posted.contains("topicId=chapter_1001_1001001"));
-        ViewGroup readView = reader.findViewById(R.id.readView);
         View page = null;
         for (int i = 0; i < readView.getChildCount(); i++) {
             page = readView.getChildAt(i).getVisibility() == View.VISIBLE ? readView.getChildAt(i) : page;
@@ -56,7 +66,7 @@ public class ChapterCommentTest {
 
         reader.openIdeaWindow(0, 0);
         settle(3);
-        assertTrue("the chapter list shows the posted comment", shows(reader.getWindow().getDecorView(), "这一章写得真好"));
+        assertTrue("the chapter list, opened before the post, shows the posted comment", shows(reader.getWindow().getDecorView(), "这一章写得真好"));
         assertTrue("the chapter list counts the comment already there and the posted one",
                 shows(reader.getWindow().getDecorView(), "2条想法"));
     }

@@ -93,7 +93,7 @@ public class ReaderActivityTest {
     }
 
     /** Runs the screen's view animations for a second, frame by frame as a display would. */
-    static void frames(Activity activity) {
+    public static void frames(Activity activity) {
         for (int i = 0; i < 12; i++) {
             animate(activity.getWindow().getDecorView());
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
