@@ -1257,12 +1257,12 @@ public final class BookServer {
         return n == null ? 0 : n;
     }
 
-    /** The activities as their cards read them: their images on this server, today's videos left of reqNum (residueNum). */
+    /** The activities as their cards read them: their images and links on this server, today's videos left of reqNum (residueNum). */
     private JsonArray activities() {
         JsonArray list = new JsonArray();
         for (JsonElement e : welfare().getAsJsonArray("activities")) {
             JsonObject a = e.getAsJsonObject().deepCopy();
-            for (String key : new String[]{"imageUrl", "imageUrl1", "imageUrl2"}) a.addProperty(key, local(str(a, key)));
+            for (String key : new String[]{"imageUrl", "imageUrl1", "imageUrl2", "linkAddress"}) a.addProperty(key, local(str(a, key)));
             a.addProperty("residueNum", num(a, "reqNum") - watched(num(a, "id")));
             list.add(a);
         }
@@ -1646,6 +1646,9 @@ public final class BookServer {
         if (path.equals("/welfare/sign")) return "签到";
         if (path.equals("/integral/shop") || path.equals("/integral/rules")) return "积分";
         if (path.equals("/feedback")) return "意见反馈";
+        if (path.equals("/clause")) return "用户服务协议";
+        if (path.equals("/privacyPolicy")) return "隐私政策";
+        if (path.equals("/childrenPrivacy")) return "儿童隐私保护指引";
         if (path.startsWith("/share/")) return "分享";
         return null;
     }

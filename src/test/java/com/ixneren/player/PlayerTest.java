@@ -1,6 +1,7 @@
 package com.ixneren.player;
 
 import static com.xiadu.book.MainLooper.settle;
+import static com.ixneren.reader.ui.view.WebPageTest.assertServedPage;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -84,6 +85,9 @@ public class PlayerTest {
         host();
         PlayerActivity player = open();
         assertEquals("第一篇 松风", title(player));
+        player.findViewById(R.id.iv_player_more).performClick(); // 反馈 opens its page on the book server
+        shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.ll_pop_feedback).performClick();
+        assertServedPage(shadowOf(player).getNextStartedActivity().getStringExtra("url"));
         AudioPlayer audio = AudioPlayer.getInstance(app);
         player.findViewById(R.id.btn_player_controller).performClick();
         deliver();

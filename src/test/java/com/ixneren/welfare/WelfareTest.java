@@ -1,6 +1,7 @@
 package com.ixneren.welfare;
 
 import static com.xiadu.book.MainLooper.settle;
+import static com.ixneren.reader.ui.view.WebPageTest.assertServedPage;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.ixneren.reader.ui.FrameActivity;
+import com.ixneren.reader.ui.view.StartNewWebActivity;
 import com.ixneren.welfare.activity.WelfAreFragment;
 import com.ixneren.welfare.adapter.SignAdapter;
 import com.xiadu.book.R;
@@ -37,7 +39,8 @@ public class WelfareTest {
     /** Issue 15: the frame marks the welfare tab until today is signed; the tab signs today in, shows the day's points, the sign-in rewards and the tasks;
      *  signing in again the same day is refused by the server, so the points stay; a done task is claimed and its
      *  reward added; the points open their records, newest first. Issue 33: the sign-in popup's video pays the day's
-     *  coins again; the activity card shows the data's activity, and its video pays its coins and counts today's turn. */
+     *  coins again; the activity card shows the data's activity, and its video pays its coins and counts today's turn.
+     *  A link card (an activity given a path of the server) opens its page on the book server. */
     @Test
     public void welfareTabSignsInAndShowsTasksAndPoints() {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
@@ -72,6 +75,10 @@ public class WelfareTest {
         settle(5);
         assertEquals("今日次数1/5", ((TextView) activities.getChildAt(0).findViewById(R.id.tv_reward_num)).getText().toString());
         assertEquals("40", ((TextView) page.findViewById(R.id.txt_my_integral_count)).getText().toString());
+        activities.getChildAt(1).performClick(); // a link card opens its page on the book server
+        Intent link = shadowOf(frame).getNextStartedActivity();
+        assertEquals(StartNewWebActivity.class.getName(), link.getComponent().getClassName());
+        assertServedPage(link.getStringExtra("url"));
         RecyclerView tasks = (RecyclerView) ((ViewGroup) ((RecyclerView) page.findViewById(R.id.recycle_task)).getChildAt(0))
                 .findViewById(R.id.rv_item_task_group_list);
         assertEquals("看视频领金币", ((TextView) tasks.getChildAt(1).findViewById(R.id.tv_item_task_default_name)).getText().toString());

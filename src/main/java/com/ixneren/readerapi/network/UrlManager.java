@@ -212,7 +212,7 @@ public final class UrlManager {
     // ---- h5 pages ----
 
     public static String getVipCenter(String pageFrom, String source) {
-        return getUrlForMoreParams(H5 + "/vip/center?from=" + encode(pageFrom) + "&source=" + encode(source));
+        return getUrlForMoreParams(host(H5) + "/vip/center?from=" + encode(pageFrom) + "&source=" + encode(source));
     }
 
     /** The h5 page recommending books to read after the last chapter of bookId. */
@@ -234,7 +234,7 @@ public final class UrlManager {
     }
 
     public static String getCowCardUrl() {
-        return getUrlForMoreParams(H5 + "/vip/cowCard");
+        return getUrlForMoreParams(host(H5) + "/vip/cowCard");
     }
 
     public static String getDailySignUrl() {
@@ -258,7 +258,7 @@ public final class UrlManager {
     }
 
     public static String geteedbackUrl() {
-        return getUrlForMoreParams(H5 + "/feedback");
+        return getUrlForMoreParams(host(H5) + "/feedback");
     }
 
     public static String getShareLandingUrl(String bookId) {

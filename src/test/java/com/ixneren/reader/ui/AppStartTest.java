@@ -1,6 +1,7 @@
 package com.ixneren.reader.ui;
 
 import static com.xiadu.book.MainLooper.settle;
+import static com.ixneren.reader.ui.view.WebPageTest.assertServedPage;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -58,7 +59,7 @@ public class AppStartTest {
         return null;
     }
 
-    /** The first run as the user takes it: the splash's trust dialog (after reading a linked page if readLink), then the guide, skipped. */
+    /** The first run as the user takes it: the splash's trust dialog (after reading its linked pages if readLink), then the guide, skipped. */
     private static Intent firstRun(boolean readLink) {
         ActivityController<FlashActivity> splash = Robolectric.buildActivity(FlashActivity.class, launcher()).setup();
         FlashActivity flash = splash.get();
@@ -66,9 +67,15 @@ public class AppStartTest {
         assertNotNull(dialog);
         if (readLink) {
             TextView text = dialog.getView().findViewById(R.id.tv_content);
-            ((Spanned) text.getText()).getSpans(0, text.length(), ClickableSpan.class)[0].onClick(text);
-            assertEquals(StartNewWebActivity.class.getName(), shadowOf(flash).getNextStartedActivity().getComponent().getClassName());
-            splash.pause().resume(); // the linked page covers the splash, then back
+            ClickableSpan[] links = ((Spanned) text.getText()).getSpans(0, text.length(), ClickableSpan.class);
+            assertEquals(3, links.length);
+            for (ClickableSpan link : links) {
+                link.onClick(text);
+                Intent page = shadowOf(flash).getNextStartedActivity();
+                assertEquals(StartNewWebActivity.class.getName(), page.getComponent().getClassName());
+                assertServedPage(page.getStringExtra("url"));
+            }
+            splash.pause().resume(); // the linked pages cover the splash, then back
         }
         dialog.getView().findViewById(R.id.tv_agree).performClick();
         settle(10);

@@ -1,6 +1,7 @@
 package com.ixneren.reader.index.fragment;
 
 import static com.xiadu.book.MainLooper.settle;
+import static com.ixneren.reader.ui.view.WebPageTest.assertServedPage;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -113,6 +114,8 @@ public class MyCenterTest {
                 "com.ixneren.reader.ui.RecentlyReadActivity", "com.ixneren.reader.ui.ImportLocalBookActivity",
                 "com.ixneren.setting.SettingActivity", "com.ixneren.reader.ui.view.StartNewWebActivity",
                 "com.ixneren.wallet.WalletActivity"), opened);
+        frame.findViewById(R.id.linear_vip).performClick(); // 开通会员
+        assertServedPage(shadowOf(frame).getNextStartedActivity().getStringExtra("url"));
 
         // 绑定手机 binds the account, whose header then reads the logins the server counted for it
         frame.findViewById(R.id.tv_load_button).performClick();

@@ -18,9 +18,25 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowWebView;
 
+import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
 /** A web page opened from my center, with the calls its script makes through the "android" bridge. */
 @RunWith(RobolectricTestRunner.class)
 public class WebPageTest {
+
+    /** A page the app opens is on the book server, which answers it with a web page. */
+    public static void assertServedPage(String url) {
+        assertTrue(url, url.startsWith(BookServer.start().url() + "/"));
+        try {
+            HttpURLConnection page = (HttpURLConnection) new URL(url).openConnection();
+            assertTrue(url, page.getContentType().startsWith("text/html"));
+            page.disconnect();
+        } catch (IOException e) {
+            throw new AssertionError(url, e);
+        }
+    }
 
     @Test
     public void thePageSetsItsTitleOpensABookSharesAndCloses() throws Exception {
