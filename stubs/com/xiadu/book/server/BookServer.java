@@ -1358,12 +1358,13 @@ public final class BookServer {
     }
 
     /**
-     * One ad for the slot from the configured sources (setAdSource): a request names in adType the id
-     * of the ad that failed (the app's fallback), and is answered the source after it, the first for
-     * none; past the last there is no ad. An SDK source answers the SDK's name (adtype 4, the app loads
-     * it through that SDK); the source "API" is the server's own image ad for a book of the data (its
-     * cover, title and detail page, or the web page or app download that the data's apiAdLinks name),
-     * which names no SDK (an empty sdkId: the app labels it 广告, not with a source name).
+     * One ad for the slot from the configured sources (setAdSource): a request names in adType the
+     * id of the ad that failed (the app's fallback) or that showed (its next turn, a banner's
+     * reload), and is answered the source after it, the first for none and after the last. An SDK
+     * source answers the SDK's name (adtype 4, the app loads it through that SDK); the source "API"
+     * is the server's own image ad for a book of the data (its cover, title and detail page, or the
+     * web page or app download that the data's apiAdLinks name), which names no SDK (an empty
+     * sdkId: the app labels it 广告, not with a source name).
      * The data's adSlots give a slot's own values, which its ad carries (a path as this server's address);
      * a slot with texts is a text ad (the shelf's marquee, which shows its sdkId) that answers its texts in
      * turn, each after the one whose id adType names.
@@ -1376,8 +1377,8 @@ public final class BookServer {
         JsonObject slot = posKey == null || !data.has("adSlots") || !data.getAsJsonObject("adSlots").has(posKey) ? new JsonObject()
                 : data.getAsJsonObject("adSlots").getAsJsonObject(posKey);
         JsonArray texts = slot.has("texts") ? slot.getAsJsonArray("texts") : null;
-        if (texts != null && sources.length > 0) index %= texts.size();
-        else if (index >= sources.length || posKey == null || posKey.isEmpty()) return o("code", 0, "msg", "");
+        if (sources.length == 0 || posKey == null || posKey.isEmpty()) return o("code", 0, "msg", "");
+        index %= texts != null ? texts.size() : sources.length;
         String sdk = texts != null ? texts.get(index).getAsString() : sources[index];
         boolean api = "API".equals(sdk);
         List<JsonObject> all = new ArrayList<>(books.values());

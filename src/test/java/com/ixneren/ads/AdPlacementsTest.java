@@ -140,6 +140,12 @@ public class AdPlacementsTest {
         View banner = frame.findViewById(R.id.ll_adview);
         assertTrue(shows(banner, PlainAd.TITLE));
         assertTrue(count("/pvuvreport", "type", "6", "posKey", "GG-3") > 0); // exposure
+        ViewGroup tabs = frame.findViewById(R.id.buttom_view);
+        tabs.getChildAt(1).performClick(); // another tab, then the shelf again: the banner comes back
+        settle(1);
+        tabs.getChildAt(0).performClick();
+        settle(2);
+        assertTrue(shows(banner, PlainAd.TITLE));
 
         ViewGroup sdkBanner = (ViewGroup) ((ViewGroup) banner.findViewById(R.id.adv_plaque_view)).getChildAt(0);
         sdkBanner.getChildAt(0).performClick();
