@@ -1,5 +1,6 @@
 // Part of the Pangle (TT) ad SDK stand-in: answers every load on the main Looper with the plain
-// stand-in ad (a browser ad, not a download ad). Nothing is fetched.
+// stand-in ad (a browser ad, not a download ad). Its reward video "plays" for PLAY_MILLIS of app
+// time, then completes, grants its reward and closes. Nothing is fetched or drawn.
 package com.bytedance.sdk.openadsdk;
 
 import android.app.Activity;
@@ -14,6 +15,9 @@ import java.util.List;
 import standin.ads.PlainAd;
 
 class PlainTTAdNative implements TTAdNative {
+    /** How long the stand-in reward video plays. */
+    static final long PLAY_MILLIS = 3000;
+
     private final Context context;
 
     PlainTTAdNative(Context context) {
@@ -42,6 +46,48 @@ class PlainTTAdNative implements TTAdNative {
                 listener.onBannerAdLoad(new BannerAd(context));
             }
         });
+    }
+
+    @Override
+    public void loadRewardVideoAd(final AdSlot slot, final RewardVideoAdListener listener) {
+        PlainAd.post(new Runnable() {
+            @Override
+            public void run() {
+                if (slot.getCodeId() == null || slot.getCodeId().isEmpty()) {
+                    listener.onError(40006, "no code id");
+                    return;
+                }
+                listener.onRewardVideoAdLoad(new RewardVideoAd());
+                listener.onRewardVideoCached();
+            }
+        });
+    }
+
+    static class RewardVideoAd implements TTRewardVideoAd {
+        private RewardAdInteractionListener listener;
+        private boolean shown;
+
+        @Override
+        public void setRewardAdInteractionListener(RewardAdInteractionListener l) {
+            listener = l;
+        }
+
+        @Override
+        public void showRewardVideoAd(Activity activity) {
+            if (shown || listener == null) {
+                return;
+            }
+            shown = true;
+            listener.onAdShow();
+            PlainAd.postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    listener.onVideoComplete();
+                    listener.onRewardVerify(true, 0, ""); // the slot names no amount or name of its own
+                    listener.onAdClose();
+                }
+            }, PLAY_MILLIS);
+        }
     }
 
     static class FeedAd implements TTFeedAd {

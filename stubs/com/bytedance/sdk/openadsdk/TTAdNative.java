@@ -8,6 +8,8 @@ public interface TTAdNative {
 
     void loadBannerAd(AdSlot slot, BannerAdListener listener);
 
+    void loadRewardVideoAd(AdSlot slot, RewardVideoAdListener listener);
+
     interface FeedAdListener {
         void onError(int code, String message);
 
@@ -18,5 +20,13 @@ public interface TTAdNative {
         void onError(int code, String message);
 
         void onBannerAdLoad(TTBannerAd ad);
+    }
+
+    interface RewardVideoAdListener {
+        void onError(int code, String message);
+
+        void onRewardVideoAdLoad(TTRewardVideoAd ad);
+
+        void onRewardVideoCached();
     }
 }

@@ -25,9 +25,11 @@ import com.ixneren.reader.ui.BookDetailActivity;
 import com.ixneren.reader.ui.FlashActivity;
 import com.ixneren.reader.ui.FrameActivity;
 import com.ixneren.reader.ui.ReaderNavigator;
+import com.ixneren.reader.ui.dialog.ReadVideoNetTipDialog;
 import com.ixneren.reader.ui.dialog.ShelfBottomDialog;
 import com.ixneren.reader.ui.view.StartNewWebActivity;
 import com.obsalio.bookreader.activity.ReaderActivity;
+import com.obsalio.bookreader.activity.ReaderActivityTest;
 import com.xiadu.book.R;
 import com.xiadu.book.server.BookServer;
 
@@ -169,10 +171,13 @@ public class AdPlacementsTest {
     }
 
     /** Issue 33: opening a book, the reader's reward-video dialog (GG-85) shows the slot's image to a user within the
-     *  slot's registration days, as often a day as the slot's rate (2) and no more. */
+     *  slot's registration days, as often a day as the slot's rate (2) and no more. Its picture plays the slot's TT
+     *  video, whose reward comes and leaves the reader free; ✕ closes it. */
     @Test
     public void readerRewardVideoDialogShowsWithinItsRate() {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        // the ad SDKs as a trusted start has them (their TT video manager plays the slot's video)
+        com.ixneren.ads.utils.AdInitializer.getInstance().initAdSdks(RuntimeEnvironment.getApplication(), "");
         FrameActivity frame = start(FrameActivity.class, null);
         settle(4);
         // the framework's clock on the wall clock, as on a device: the app counts today's dialogs by both
@@ -190,10 +195,52 @@ public class AdPlacementsTest {
             assertEquals(open < 2, shown);
             if (shown) {
                 assertTrue(dialog.findViewById(R.id.adv_plaque_closed_view).isShown()); // shown once its image has loaded
-                dialog.dismiss();
+                if (open == 0) {
+                    dialog.findViewById(R.id.reward_ad_image_view).performClick();
+                    settle(4); // the stand-in video plays for three seconds
+                    assertEquals(View.GONE, reader.get().findViewById(R.id.loading).getVisibility());
+                    assertTrue(com.ixneren.reader.ui.util.AdManager.getInstance().getRewardStartTime() > 0);
+                }
+                dialog.findViewById(R.id.adv_plaque_closed_view).performClick();
+                settle(1);
+                assertTrue(!dialog.isShowing());
             }
             reader.pause().stop().destroy();
         }
+    }
+
+    /** The reader's chapter video prompt (GG-72) comes once the slot's number of new chapters (3) has been read, not
+     *  at every chapter; 观看 plays the slot's TT video and reading goes on. */
+    @Test
+    public void readerVideoPromptComesAfterTheSlotsNewChaptersAndPlays() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        com.ixneren.ads.utils.AdInitializer.getInstance().initAdSdks(RuntimeEnvironment.getApplication(), "");
+        FrameActivity frame = start(FrameActivity.class, null);
+        settle(4);
+        SystemClock.setCurrentTimeMillis(System.currentTimeMillis()); // the app counts today's chapters by both clocks
+        ShelfBook book = new ShelfBook();
+        book.setBookId("1001");
+        book.setBookType(IBook.BookType.Type_IxneRen.ordinal());
+        ReaderNavigator.openReader(frame, book, "", SOURCE_TYPE.ST_BOOKINTRODUCTION, false, "book_details_page");
+        ActivityController<ReaderActivity> controller = Robolectric.buildActivity(ReaderActivity.class,
+                shadowOf(frame).getNextStartedActivity()).setup();
+        ReaderActivity reader = controller.get();
+        settle(5);
+        View readView = reader.findViewById(R.id.readView);
+        ReadVideoNetTipDialog prompt = null;
+        for (int chapter = 1; chapter <= 4; chapter++) {
+            if (chapter > 1) ReaderActivityTest.tap(readView, readView.getWidth() - 2, readView.getHeight() * 0.5f);
+            prompt = (ReadVideoNetTipDialog) reader.getSupportFragmentManager().findFragmentByTag("ReadVideoNetTipDialog");
+            assertEquals(chapter == 4, prompt != null && prompt.isShowing()); // three chapters read, the fourth opens
+        }
+        prompt.getDialog().findViewById(R.id.net_tip_right).performClick(); // 观看
+        settle(4); // the stand-in video plays for three seconds
+        assertTrue(!prompt.isShowing());
+        assertEquals(View.GONE, reader.findViewById(R.id.loading).getVisibility());
+        assertTrue(com.ixneren.reader.ui.util.AdManager.getInstance().getRewardStartTime() > 0);
+        ReaderActivityTest.tap(readView, readView.getWidth() - 2, readView.getHeight() * 0.5f);
+        assertEquals("第五章 河边", ReaderActivityTest.shownHead(reader));
+        controller.pause().stop().destroy();
     }
 
     @Test

@@ -20,6 +20,7 @@ import android.widget.ImageView;
 
 import com.ixneren.ads.AdConfigManager;
 import com.ixneren.ads.view.AdvtisementSpreadView;
+import com.ixneren.ads.utils.AdInitializer;
 import com.ixneren.dbservice.aidl.ShelfBook;
 import com.ixneren.dbservice.common.BookFileUtils;
 import com.ixneren.dbservice.common.JsonUtils;
@@ -393,6 +394,8 @@ public class FlashActivity extends SwipeBackActivity implements SpreadAdView.Spr
         public void onUserTrust(String message) {
             showingUserTrust = false;
             shouldShowUserTrust(true); // agreeing trusts this version, so the jump below goes on
+            // the ad SDKs that the application starts only for a trusted version start now
+            AdInitializer.getInstance().initAdSdks(GlobalApp.getInstance(), NetworkUtils.getCurProcessName(GlobalApp.getInstance()));
             if (paused) {
                 return;
             }

@@ -84,6 +84,8 @@ public class AppStartTest {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         Intent next = firstRun(true);
         assertEquals(FrameActivity.class.getName(), next.getComponent().getClassName());
+        // agreeing started the ad SDKs: the TT bridge's video manager is registered for the reader's videos
+        assertTrue(com.ixneren.reader.ui.util.GlobalApp.getInstance().loadPackageInfo().containsKey("com.advert.ttadsdk.TTVideoAdManager"));
         FrameActivity frame = Robolectric.buildActivity(FrameActivity.class, next).setup().get();
         settle(5);
         assertNotNull(frame.findViewById(R.id.buttom_view));
