@@ -1,6 +1,6 @@
 // Part of the Pangle (TT) ad SDK stand-in: answers every load on the main Looper with the plain
-// stand-in ad (a browser ad, not a download ad). Its reward video "plays" for PLAY_MILLIS of app
-// time, then completes, grants its reward and closes. Nothing is fetched or drawn.
+// stand-in ad (a browser ad, not a download ad). Its reward video "plays" on the stand-in video
+// screen (standin.ads.VideoActivity), then completes, grants its reward and closes. Nothing is fetched.
 package com.bytedance.sdk.openadsdk;
 
 import android.app.Activity;
@@ -13,11 +13,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 import standin.ads.PlainAd;
+import standin.ads.VideoActivity;
 
 class PlainTTAdNative implements TTAdNative {
-    /** How long the stand-in reward video plays. */
-    static final long PLAY_MILLIS = 3000;
-
     private final Context context;
 
     PlainTTAdNative(Context context) {
@@ -79,14 +77,14 @@ class PlainTTAdNative implements TTAdNative {
             }
             shown = true;
             listener.onAdShow();
-            PlainAd.postDelayed(new Runnable() {
+            VideoActivity.play(activity, new Runnable() {
                 @Override
                 public void run() {
                     listener.onVideoComplete();
                     listener.onRewardVerify(true, 0, ""); // the slot names no amount or name of its own
                     listener.onAdClose();
                 }
-            }, PLAY_MILLIS);
+            });
         }
     }
 

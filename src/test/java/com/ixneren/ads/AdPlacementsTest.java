@@ -51,6 +51,7 @@ import java.util.Set;
 
 
 import standin.ads.PlainAd;
+import standin.ads.VideoActivity;
 
 @RunWith(RobolectricTestRunner.class)
 public class AdPlacementsTest {
@@ -203,9 +204,14 @@ public class AdPlacementsTest {
                 assertTrue(dialog.findViewById(R.id.adv_plaque_closed_view).isShown()); // shown once its image has loaded
                 if (open == 0) {
                     dialog.findViewById(R.id.reward_ad_image_view).performClick();
-                    settle(4); // the stand-in video plays for three seconds
+                    watchVideo(reader);
                     assertEquals(View.GONE, reader.get().findViewById(R.id.loading).getVisibility());
-                    assertTrue(com.ixneren.reader.ui.util.AdManager.getInstance().getRewardStartTime() > 0);
+                    // the reward: the slot's 30 ad-free minutes for its ads, and their popup
+                    assertTrue(!((com.zalratec.inter.ChapterAdController) app.reader.manager.ReaderServices.getReaderView()).isAdAllowed("bottom"));
+                    Dialog popup = ShadowDialog.getLatestDialog();
+                    assertEquals("已成功免除30分钟广告", ((TextView) popup.findViewById(R.id.txt_reward_ad_time)).getText().toString());
+                    popup.findViewById(R.id.reward_ad_succ_ok).performClick();
+                    settle(1);
                 }
                 dialog.findViewById(R.id.adv_plaque_closed_view).performClick();
                 settle(1);
@@ -240,13 +246,27 @@ public class AdPlacementsTest {
             assertEquals(chapter == 4, prompt != null && prompt.isShowing()); // three chapters read, the fourth opens
         }
         prompt.getDialog().findViewById(R.id.net_tip_right).performClick(); // 观看
-        settle(4); // the stand-in video plays for three seconds
+        watchVideo(controller);
         assertTrue(!prompt.isShowing());
         assertEquals(View.GONE, reader.findViewById(R.id.loading).getVisibility());
         assertTrue(com.ixneren.reader.ui.util.AdManager.getInstance().getRewardStartTime() > 0);
         ReaderActivityTest.tap(readView, readView.getWidth() - 2, readView.getHeight() * 0.5f);
         assertEquals("第五章 河边", ReaderActivityTest.shownHead(reader));
         controller.pause().stop().destroy();
+    }
+
+    /** The reward video plays on its own screen (the SDK's) over the reader, which pauses and comes back when it closes. */
+    private static void watchVideo(ActivityController<ReaderActivity> reader) {
+        settle(1);
+        Intent video = shadowOf(reader.get()).getNextStartedActivity();
+        assertEquals(VideoActivity.class.getName(), video.getComponent().getClassName());
+        reader.pause();
+        ActivityController<VideoActivity> screen = Robolectric.buildActivity(VideoActivity.class, video).setup();
+        settle(4); // it plays for three seconds, then closes
+        assertTrue(screen.get().isFinishing());
+        screen.pause().stop().destroy();
+        reader.resume();
+        settle(1);
     }
 
     @Test

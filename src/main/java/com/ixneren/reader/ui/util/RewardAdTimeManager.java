@@ -1,6 +1,9 @@
 package com.ixneren.reader.ui.util;
 
-/** The rewarded-video countdown in the reader: when the last ad showed and how long until the next. Kept in the app's settings store. */
+/**
+ * The rewarded-video countdown in the reader: the ad-free window that a watched reward video grants (its start and
+ * length, as AdPreferences stores them) and whether its popup is still to show. Kept in the app's settings store.
+ */
 public class RewardAdTimeManager extends AdManager {
     private static final RewardAdTimeManager INSTANCE = new RewardAdTimeManager();
 
@@ -12,24 +15,24 @@ public class RewardAdTimeManager extends AdManager {
     }
 
     public long getLastTime() {
-        return getLong("reward_ad_last_time");
+        return getLong("reward_start_time");
     }
 
     public long getShowTime() {
-        return getLong("reward_ad_show_time");
+        return getLong("reward_duration");
     }
 
     /** Starts a new countdown of time ms from now. */
     public void setShowTime(long time) {
-        putLong("reward_ad_show_time", time);
-        putLong("reward_ad_last_time", System.currentTimeMillis());
+        putLong("reward_duration", time);
+        putLong("reward_start_time", System.currentTimeMillis());
     }
 
     public boolean isRewardPending() {
-        return getBoolean("reward_ad_pending");
+        return getBoolean("reward_active");
     }
 
     public void setRewardPending(boolean pending) {
-        putBoolean("reward_ad_pending", pending);
+        putBoolean("reward_active", pending);
     }
 }
