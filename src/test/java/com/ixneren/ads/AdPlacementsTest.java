@@ -182,21 +182,9 @@ public class AdPlacementsTest {
      *  video, whose reward comes and leaves the reader free; ✕ closes it. */
     @Test
     public void readerRewardVideoDialogShowsWithinItsRate() {
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        // the ad SDKs as a trusted start has them (their TT video manager plays the slot's video)
-        com.ixneren.ads.utils.AdInitializer.getInstance().initAdSdks(RuntimeEnvironment.getApplication(), "");
-        FrameActivity frame = start(FrameActivity.class, null);
-        settle(4);
-        // the framework's clock on the wall clock, as on a device: the app counts today's dialogs by both
-        SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
+        FrameActivity frame = startWithAdSdks();
         for (int open = 0; open < 3; open++) {
-            ShelfBook book = new ShelfBook();
-            book.setBookId("1001");
-            book.setBookType(IBook.BookType.Type_IxneRen.ordinal());
-            ReaderNavigator.openReader(frame, book, "", SOURCE_TYPE.ST_BOOKINTRODUCTION, false, "book_details_page");
-            ActivityController<ReaderActivity> reader = Robolectric.buildActivity(ReaderActivity.class,
-                    shadowOf(frame).getNextStartedActivity()).setup();
-            settle(5);
+            ActivityController<ReaderActivity> reader = openBook(frame);
             Dialog dialog = ShadowDialog.getLatestDialog();
             boolean shown = dialog != null && dialog.isShowing() && dialog.findViewById(R.id.reward_ad_image_view) != null;
             assertEquals(open < 2, shown);
@@ -225,19 +213,8 @@ public class AdPlacementsTest {
      *  at every chapter; 观看 plays the slot's TT video and reading goes on. */
     @Test
     public void readerVideoPromptComesAfterTheSlotsNewChaptersAndPlays() {
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        com.ixneren.ads.utils.AdInitializer.getInstance().initAdSdks(RuntimeEnvironment.getApplication(), "");
-        FrameActivity frame = start(FrameActivity.class, null);
-        settle(4);
-        SystemClock.setCurrentTimeMillis(System.currentTimeMillis()); // the app counts today's chapters by both clocks
-        ShelfBook book = new ShelfBook();
-        book.setBookId("1001");
-        book.setBookType(IBook.BookType.Type_IxneRen.ordinal());
-        ReaderNavigator.openReader(frame, book, "", SOURCE_TYPE.ST_BOOKINTRODUCTION, false, "book_details_page");
-        ActivityController<ReaderActivity> controller = Robolectric.buildActivity(ReaderActivity.class,
-                shadowOf(frame).getNextStartedActivity()).setup();
+        ActivityController<ReaderActivity> controller = openBook(startWithAdSdks());
         ReaderActivity reader = controller.get();
-        settle(5);
         View readView = reader.findViewById(R.id.readView);
         ReadVideoNetTipDialog prompt = null;
         for (int chapter = 1; chapter <= 4; chapter++) {
@@ -253,6 +230,29 @@ public class AdPlacementsTest {
         ReaderActivityTest.tap(readView, readView.getWidth() - 2, readView.getHeight() * 0.5f);
         assertEquals("第五章 河边", ReaderActivityTest.shownHead(reader));
         controller.pause().stop().destroy();
+    }
+
+    /** The frame as a trusted start has it, with the ad SDKs (their TT video manager plays the reader's videos). */
+    private FrameActivity startWithAdSdks() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        com.ixneren.ads.utils.AdInitializer.getInstance().initAdSdks(RuntimeEnvironment.getApplication(), "");
+        FrameActivity frame = start(FrameActivity.class, null);
+        settle(4);
+        // the framework's clock on the wall clock, as on a device: the app counts today's dialogs and chapters by both
+        SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
+        return frame;
+    }
+
+    /** Book 1001 opened in the reader as its detail page opens it. */
+    private static ActivityController<ReaderActivity> openBook(FrameActivity frame) {
+        ShelfBook book = new ShelfBook();
+        book.setBookId("1001");
+        book.setBookType(IBook.BookType.Type_IxneRen.ordinal());
+        ReaderNavigator.openReader(frame, book, "", SOURCE_TYPE.ST_BOOKINTRODUCTION, false, "book_details_page");
+        ActivityController<ReaderActivity> reader = Robolectric.buildActivity(ReaderActivity.class,
+                shadowOf(frame).getNextStartedActivity()).setup();
+        settle(5);
+        return reader;
     }
 
     /** The reward video plays on its own screen (the SDK's) over the reader, which pauses and comes back when it closes. */
