@@ -32,11 +32,6 @@ public class TTVideoAdManager implements TtVideoAdManagerRender {
                     }
 
                     @Override
-                    public void onAdVideoBarClick() {
-                        listener.onAdExpanded();
-                    }
-
-                    @Override
                     public void onAdClose() {
                         listener.onAdHidden();
                     }
@@ -47,25 +42,11 @@ public class TTVideoAdManager implements TtVideoAdManagerRender {
                     }
 
                     @Override
-                    public void onVideoError() {
-                        listener.onAdResumed();
-                    }
-
-                    @Override
                     public void onRewardVerify(boolean rewardVerify, int rewardAmount, String rewardName) {
                         listener.onShowResult(rewardVerify, rewardAmount, rewardName);
                     }
-
-                    @Override
-                    public void onSkippedVideo() {
-                        listener.onAdMuted();
-                    }
                 });
                 ad.showRewardVideoAd(activity);
-            }
-
-            @Override
-            public void onRewardVideoCached() {
             }
         });
     }

@@ -56,7 +56,6 @@ class PlainTTAdNative implements TTAdNative {
                     return;
                 }
                 listener.onRewardVideoAdLoad(new RewardVideoAd());
-                listener.onRewardVideoCached();
             }
         });
     }

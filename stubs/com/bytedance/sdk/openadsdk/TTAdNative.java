@@ -26,7 +26,5 @@ public interface TTAdNative {
         void onError(int code, String message);
 
         void onRewardVideoAdLoad(TTRewardVideoAd ad);
-
-        void onRewardVideoCached();
     }
 }

@@ -12,16 +12,10 @@ public interface TTRewardVideoAd {
     interface RewardAdInteractionListener {
         void onAdShow();
 
-        void onAdVideoBarClick();
-
         void onAdClose();
 
         void onVideoComplete();
 
-        void onVideoError();
-
         void onRewardVerify(boolean rewardVerify, int rewardAmount, String rewardName);
-
-        void onSkippedVideo();
     }
 }
