@@ -188,9 +188,11 @@ public final class BookServer {
         failing.add(path);
     }
 
-    /** The ad sources ("GDT", "TT_SDK", "API", ...; several in fallback order: "GDT,API") of every ad slot; null answers no ad. */
+    /** The ad sources ("GDT", "TT_SDK", "API", ...; several in fallback order: "GDT,API") of every ad slot, in place of
+     *  the slots' own; null answers no ad. */
     public static void setAdSource(String sdkId) {
         adSource = sdkId;
+        slotSources.clear();
     }
 
     /** The ad sources of one slot, in place of setAdSource's for that slot. */
@@ -1365,17 +1367,19 @@ public final class BookServer {
      * is the server's own image ad for a book of the data (its cover, title and detail page, or the
      * web page or app download that the data's apiAdLinks name), which names no SDK (an empty
      * sdkId: the app labels it 广告, not with a source name).
-     * The data's adSlots give a slot's own values, which its ad carries (a path as this server's address);
+     * The data's adSlots give a slot's own sources (sdkId, in place of setAdSource's but not of null) and values,
+     * which its ad carries (a path as this server's address);
      * a slot with texts is a text ad (the shelf's marquee, which shows its sdkId) that answers its texts in
      * turn, each after the one whose id adType names.
      */
     private JsonObject ad(Map<String, String> p) {
         String posKey = param(p, "posKey", "advId", "adPosition");
-        String source = posKey != null && slotSources.containsKey(posKey) ? slotSources.get(posKey) : adSource;
-        String[] sources = source == null || source.isEmpty() ? new String[0] : source.split(",");
-        int index = Math.max(intParam(p, 0, "adType"), 0);
         JsonObject slot = posKey == null || !data.has("adSlots") || !data.getAsJsonObject("adSlots").has(posKey) ? new JsonObject()
                 : data.getAsJsonObject("adSlots").getAsJsonObject(posKey);
+        String source = posKey != null && slotSources.containsKey(posKey) ? slotSources.get(posKey)
+                : adSource != null && slot.has("sdkId") ? str(slot, "sdkId") : adSource;
+        String[] sources = source == null || source.isEmpty() ? new String[0] : source.split(",");
+        int index = Math.max(intParam(p, 0, "adType"), 0);
         JsonArray texts = slot.has("texts") ? slot.getAsJsonArray("texts") : null;
         if (sources.length == 0 || posKey == null || posKey.isEmpty()) return o("code", 0, "msg", "");
         index %= texts != null ? texts.size() : sources.length;
@@ -1401,7 +1405,7 @@ public final class BookServer {
         }
         for (Map.Entry<String, JsonElement> e : slot.entrySet()) {
             JsonElement v = e.getValue();
-            if (!e.getKey().equals("texts")) ad.add(e.getKey(), v.isJsonPrimitive() && v.getAsJsonPrimitive().isString()
+            if (!e.getKey().equals("texts") && !e.getKey().equals("sdkId")) ad.add(e.getKey(), v.isJsonPrimitive() && v.getAsJsonPrimitive().isString()
                     ? new com.google.gson.JsonPrimitive(local(v.getAsString())) : v);
         }
         JsonArray list = new JsonArray();

@@ -106,9 +106,6 @@ public class AdManager {
      */
     public static HashMap<String, AdvertData> adCache = new HashMap<>();
 
-    /** Set while an insert-ad load failure is being retried with the next advert. */
-    public static volatile boolean isRetrying;
-
     /**
      * While true, parseAdvert does not cache GG-31, and GG-31 requests may be answered from
      * cachedAdList.

@@ -2042,7 +2042,7 @@ public class AdLoader {
             finishRequest(data);
             return;
         }
-        AdManager.isRetrying = true;
+        AdManager.primaryFirstLoad = true;
         AdManager.requestInterstitialAd(this.pageId, dataId, 1);
         failCount++;
     }

@@ -2,6 +2,7 @@ package com.ixneren.ads;
 
 import static com.xiadu.book.MainLooper.settle;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -61,10 +62,13 @@ public class AdPlacementsTest {
 
     private ActivityController<?> started;
 
-    /** Ends the test's screen (its ad views leave the event bus) and gives the server its default ad source again. */
+    /** Ends the test's screen (its ad views leave the event bus, the reader's video manager its screen, as at a process's
+     *  end), forgets where book 1001 was left and gives the server its default ad sources again. */
     @After
     public void endScreen() {
         if (started != null) started.pause().stop().destroy();
+        com.ixneren.ads.view.AdvertManager.getInstance(null).reset();
+        com.obsalio.bookreader.db.BookDatabase.getInstance().deleteRecord("1001"); // the reader database outlives the test
         BookServer.setAdSource("GDT");
         BookServer.setAdFree(false);
     }
@@ -213,6 +217,7 @@ public class AdPlacementsTest {
      *  at every chapter; 观看 plays the slot's TT video and reading goes on. */
     @Test
     public void readerVideoPromptComesAfterTheSlotsNewChaptersAndPlays() {
+        BookServer.setAdSource("GG-31", ""); // no insert pages: a page turn is a chapter
         ActivityController<ReaderActivity> controller = openBook(startWithAdSdks());
         ReaderActivity reader = controller.get();
         View readView = reader.findViewById(R.id.readView);
@@ -227,8 +232,32 @@ public class AdPlacementsTest {
         assertTrue(!prompt.isShowing());
         assertEquals(View.GONE, reader.findViewById(R.id.loading).getVisibility());
         assertTrue(com.ixneren.reader.ui.util.AdManager.getInstance().getRewardStartTime() > 0);
+        assertEquals(30 * 60 * 1000L, com.ixneren.reader.ui.util.AdManager.getInstance().getRewardDuration()); // its own window
         ReaderActivityTest.tap(readView, readView.getWidth() - 2, readView.getHeight() * 0.5f);
         assertEquals("第五章 河边", ReaderActivityTest.shownHead(reader));
+        controller.pause().stop().destroy();
+    }
+
+    /** Issue 40: back in the reader after it was left (书籍详情 and back), the top slot's video (GG-84) plays, grants its
+     *  ad-free window and reading goes on; within that window a return shows the reader as it was left. */
+    @Test
+    public void aReturnToTheReaderPlaysTheTopVideoOnceAndReadingGoesOn() {
+        ActivityController<ReaderActivity> controller = openBook(startWithAdSdks());
+        ReaderActivity reader = controller.get();
+        for (int visit = 0; visit < 2; visit++) {
+            controller.pause().stop();
+            controller.restart().start().resume();
+            if (visit == 0) {
+                watchVideo(controller);
+                assertEquals("已成功免除30分钟广告", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.txt_reward_ad_time)).getText().toString());
+            }
+            settle(1);
+            assertNull(shadowOf(reader).getNextStartedActivity()); // no video after the one
+            assertEquals(View.GONE, reader.findViewById(R.id.loading).getVisibility());
+        }
+        View readView = reader.findViewById(R.id.readView);
+        ReaderActivityTest.tap(readView, readView.getWidth() - 2, readView.getHeight() * 0.5f);
+        assertEquals("第二章 老铁匠", ReaderActivityTest.shownHead(reader));
         controller.pause().stop().destroy();
     }
 
@@ -255,17 +284,17 @@ public class AdPlacementsTest {
         return reader;
     }
 
-    /** The reward video plays on its own screen (the SDK's) over the reader, which pauses and comes back when it closes. */
+    /** The reward video plays on its own screen (the SDK's) over the reader, which stops and comes back when it closes. */
     private static void watchVideo(ActivityController<ReaderActivity> reader) {
         settle(1);
         Intent video = shadowOf(reader.get()).getNextStartedActivity();
         assertEquals(VideoActivity.class.getName(), video.getComponent().getClassName());
-        reader.pause();
+        reader.pause().stop();
         ActivityController<VideoActivity> screen = Robolectric.buildActivity(VideoActivity.class, video).setup();
         settle(4); // it plays for three seconds, then closes
         assertTrue(screen.get().isFinishing());
         screen.pause().stop().destroy();
-        reader.resume();
+        reader.restart().start().resume();
         settle(1);
     }
 

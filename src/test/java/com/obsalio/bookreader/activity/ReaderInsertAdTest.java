@@ -40,12 +40,12 @@ public class ReaderInsertAdTest {
     }
 
     /**
-     * The server's insert slot (Meitu, every 3 pages) wins its bid, fills the page after the third page, reports its
-     * show, and its hint reads on; three pages on, the next insert page holds an ad of its own.
+     * The server's insert slot (every 3 pages; the data's sources: GDT, whose page-ad module is absent, then Meitu)
+     * falls back to Meitu, fills the page after the third page, reports its show, and its hint reads on; three pages
+     * on, the next insert page holds an ad of its own.
      */
     @Test
     public void everyThirdPageTheInsertAdFillsReportsItsShowAndItsHintTurnsToTheNextPage() {
-        BookServer.setAdSource("MEI_TU");
         ReaderActivity reader = ReaderActivityTest.open("1001", "");
         turn(reader, 0.99f);
         turn(reader, 0.99f);
