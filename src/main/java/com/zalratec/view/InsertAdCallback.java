@@ -40,7 +40,7 @@ class InsertAdCallback implements AdActionListener {
     }
 
     @Override
-    public void onAdSuccess(AdvertData adData) {
+    public void show(AdvertData adData) {
         ReaderBookADManager.instance().adShowOperation("pager_number_insert", true, adData.getCyynum());
     }
 }

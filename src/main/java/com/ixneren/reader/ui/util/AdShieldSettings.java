@@ -1,6 +1,9 @@
 package com.ixneren.reader.ui.util;
 
-/** How long ads stay shielded (ms); 0 when not shielded. Kept in the app's settings store. */
+/**
+ * How long the reward video's slots stay shielded (ms): the ad-free window it grants, as AdPreferences stores it; 0 once
+ * the window is over. Kept in the app's settings store.
+ */
 public class AdShieldSettings extends AdManager {
     private static final AdShieldSettings INSTANCE = new AdShieldSettings();
 
@@ -12,6 +15,6 @@ public class AdShieldSettings extends AdManager {
     }
 
     public long getShieldTime() {
-        return getLong("ad_shield_time");
+        return getLong("reward_duration");
     }
 }
