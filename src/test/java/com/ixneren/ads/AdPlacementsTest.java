@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Environment;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -30,6 +31,7 @@ import com.ixneren.reader.ui.dialog.ShelfBottomDialog;
 import com.ixneren.reader.ui.view.StartNewWebActivity;
 import com.obsalio.bookreader.activity.ReaderActivity;
 import com.obsalio.bookreader.activity.ReaderActivityTest;
+import com.obsalio.bookreader.readView.ReadLayout;
 import com.xiadu.book.R;
 import com.xiadu.book.server.BookServer;
 
@@ -43,6 +45,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
@@ -66,6 +69,8 @@ public class AdPlacementsTest {
     public void endScreen() {
         if (started != null) started.pause().stop().destroy();
         BookServer.setAdSource("GDT");
+        BookServer.setAdSource("GG-31", "GDT");
+        BookServer.setAdSource("GG-78", "GDT");
         BookServer.setAdFree(false);
     }
 
@@ -179,11 +184,16 @@ public class AdPlacementsTest {
 
     /** Issue 33: opening a book, the reader's reward-video dialog (GG-85) shows the slot's image to a user within the
      *  slot's registration days, as often a day as the slot's rate (2) and no more. Its picture plays the slot's TT
-     *  video, whose reward comes and leaves the reader free; ✕ closes it. */
+     *  video, whose reward comes and leaves the reader free; ✕ closes it. Once the 30 minutes are over, the reader's
+     *  ads are back, in that reader and in the next. */
     @Test
     public void readerRewardVideoDialogShowsWithinItsRate() {
+        BookServer.setAdSource("GG-31", "MEI_TU"); // the insert and chapter-end slots fill (the app's one Meitu loader
+        BookServer.setAdSource("GG-78", "API");    // serves one slot at a time)
         FrameActivity frame = startWithAdSdks();
         for (int open = 0; open < 3; open++) {
+            BookServer.failNext("/cx/book/lastAndAuthorRecommend"); // no recommendation: chapter ends are the ad's
+            BookServer.failNext("/cx/book/lastAndAuthorRecommend");
             ActivityController<ReaderActivity> reader = openBook(frame);
             Dialog dialog = ShadowDialog.getLatestDialog();
             boolean shown = dialog != null && dialog.isShowing() && dialog.findViewById(R.id.reward_ad_image_view) != null;
@@ -200,13 +210,36 @@ public class AdPlacementsTest {
                     assertEquals("已成功免除30分钟广告", ((TextView) popup.findViewById(R.id.txt_reward_ad_time)).getText().toString());
                     popup.findViewById(R.id.reward_ad_succ_ok).performClick();
                     settle(1);
+                    assertTrue(!shows(reader.get().findViewById(R.id.chapter_ad_bottom), PlainAd.TITLE)); // though focused again
+                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(30)); // the window's end is posted in app time
+                    settle(2);
                 }
                 dialog.findViewById(R.id.adv_plaque_closed_view).performClick();
                 settle(1);
                 assertTrue(!dialog.isShowing());
             }
+            if (open < 2) assertReaderAdsShow(reader.get()); // after the window: in the same reader and reopened
             reader.pause().stop().destroy();
         }
+    }
+
+    /** The bottom banner shows, and turning on reaches a chapter end and an insert page (shown, or laid under it as
+     *  the next page) that hold their ads. */
+    private static void assertReaderAdsShow(ReaderActivity reader) {
+        assertTrue(shows(reader.findViewById(R.id.chapter_ad_bottom), PlainAd.TITLE));
+        ViewGroup readView = reader.findViewById(R.id.readView);
+        boolean insert = false, end = false;
+        for (int turn = 0; turn < 6 && !(insert && end); turn++) {
+            ReaderActivityTest.tap(readView, readView.getWidth() - 2, readView.getHeight() * 0.5f);
+            for (int i = 0; i < readView.getChildCount(); i++) {
+                ReadLayout page = (ReadLayout) readView.getChildAt(i);
+                if (page.getVisibility() != View.VISIBLE) continue;
+                insert |= "show_insert".equals(page.getShowAdType()) && shows(page.findViewById(R.id.adv_plaque_view), PlainAd.TITLE);
+                View endAd = page.findViewById(R.id.page_chapter_end_adview);
+                end |= endAd != null && endAd.isShown();
+            }
+        }
+        assertTrue(insert && end);
     }
 
     /** The reader's chapter video prompt (GG-72) comes once the slot's number of new chapters (3) has been read, not
@@ -243,12 +276,12 @@ public class AdPlacementsTest {
         return frame;
     }
 
-    /** Book 1001 opened in the reader as its detail page opens it. */
+    /** Book 1001 opened in the reader as its detail page opens it (a book not on the shelf: at its first chapter). */
     private static ActivityController<ReaderActivity> openBook(FrameActivity frame) {
         ShelfBook book = new ShelfBook();
         book.setBookId("1001");
         book.setBookType(IBook.BookType.Type_IxneRen.ordinal());
-        ReaderNavigator.openReader(frame, book, "", SOURCE_TYPE.ST_BOOKINTRODUCTION, false, "book_details_page");
+        ReaderNavigator.openReader(frame, book, "1001001", SOURCE_TYPE.ST_BOOKINTRODUCTION, false, "book_details_page");
         ActivityController<ReaderActivity> reader = Robolectric.buildActivity(ReaderActivity.class,
                 shadowOf(frame).getNextStartedActivity()).setup();
         settle(5);
@@ -260,12 +293,12 @@ public class AdPlacementsTest {
         settle(1);
         Intent video = shadowOf(reader.get()).getNextStartedActivity();
         assertEquals(VideoActivity.class.getName(), video.getComponent().getClassName());
-        reader.pause();
+        reader.windowFocusChanged(false).pause(); // the video's screen takes the window focus, and gives it back
         ActivityController<VideoActivity> screen = Robolectric.buildActivity(VideoActivity.class, video).setup();
         settle(4); // it plays for three seconds, then closes
         assertTrue(screen.get().isFinishing());
         screen.pause().stop().destroy();
-        reader.resume();
+        reader.resume().windowFocusChanged(true);
         settle(1);
     }
 
