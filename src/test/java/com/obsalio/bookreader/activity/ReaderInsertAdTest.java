@@ -66,5 +66,15 @@ public class ReaderInsertAdTest {
         page = shownPage(reader);
         assertEquals("show_insert", page.getShowAdType());
         assertTrue(shows(page.findViewById(R.id.adv_plaque_view), PlainAd.TITLE));
+
+        // reopened, the slot's ad comes on its own (no bid list): its insert page shows it too, and a tap beside it turns on
+        ReaderActivityTest.shown.pause().stop().destroy();
+        reader = ReaderActivityTest.open("1001", "1001001");
+        for (int i = 0; i < 3; i++) turn(reader, 0.99f);
+        page = shownPage(reader);
+        assertEquals("show_insert", page.getShowAdType());
+        assertTrue(shows(page.findViewById(R.id.adv_plaque_view), PlainAd.TITLE));
+        turn(reader, 0.99f);
+        assertEquals("第二章 老铁匠", shownHead(reader));
     }
 }
