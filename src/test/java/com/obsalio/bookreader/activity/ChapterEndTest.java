@@ -27,6 +27,7 @@ import com.xiadu.book.R;
 import com.xiadu.book.server.BookServer;
 
 import org.geometerplus.zlibrary.text.view.ZLTextPage;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,6 +41,12 @@ import java.time.Duration;
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // Paint measures the glyphs: the third chapter's text fills most of a page
 public class ChapterEndTest {
     static { BookServer.start(); }
+
+    /** No insert pages (their ad comes when it has loaded): each turn shows the book's next text page. */
+    @Before
+    public void noInsertPages() {
+        BookServer.setAdSource("GG-31", "");
+    }
 
     private static View shownPage(ReaderActivity reader) {
         ViewGroup readView = reader.findViewById(R.id.readView);

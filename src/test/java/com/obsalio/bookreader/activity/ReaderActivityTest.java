@@ -31,6 +31,7 @@ import com.xiadu.book.server.BookServer;
 import org.geometerplus.zlibrary.core.view.ZLViewEnums;
 import org.geometerplus.zlibrary.text.view.ZLTextPage;
 import org.geometerplus.zlibrary.text.view.ZLTextView;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -44,6 +45,12 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 public class ReaderActivityTest {
     static { BookServer.start(); }
+
+    /** No insert pages (their ad comes when it has loaded): each turn shows the book's next text page. */
+    @Before
+    public void noInsertPages() {
+        BookServer.setAdSource("GG-31", "");
+    }
 
 
     static ActivityController<ReaderActivity> shown;

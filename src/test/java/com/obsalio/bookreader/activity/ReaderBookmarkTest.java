@@ -21,6 +21,7 @@ import com.obsalio.bookreader.readView.slideslip.BookMarkFragment;
 import com.xiadu.book.R;
 import com.xiadu.book.server.BookServer;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,6 +33,12 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class ReaderBookmarkTest {
     static { BookServer.start(); }
+
+    /** No insert pages (their ad comes when it has loaded): each turn shows the book's next text page. */
+    @Before
+    public void noInsertPages() {
+        BookServer.setAdSource("GG-31", "");
+    }
 
     static void menus(ReaderActivity reader) {
         View readView = reader.findViewById(R.id.readView);

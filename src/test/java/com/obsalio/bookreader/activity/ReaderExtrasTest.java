@@ -24,6 +24,7 @@ import com.xiadu.book.R;
 import com.xiadu.book.server.BookServer;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,6 +38,12 @@ import standin.ads.PlainAd;
 @Config(instrumentedPackages = "com.obsalio.bookreader.readView") // the page clock counts reading in app time
 public class ReaderExtrasTest {
     static { BookServer.start(); }
+
+    /** No insert pages (their ad comes when it has loaded): each turn shows the book's next text page. */
+    @Before
+    public void noInsertPages() {
+        BookServer.setAdSource("GG-31", "");
+    }
 
     /** Ends the test's reader, which the reader's singletons would otherwise still tell of page turns. */
     @After

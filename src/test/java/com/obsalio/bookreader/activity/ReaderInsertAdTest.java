@@ -5,6 +5,7 @@ import static com.obsalio.bookreader.activity.ReaderActivityTest.shownHead;
 import static com.obsalio.bookreader.activity.ReaderExtrasTest.requested;
 import static com.obsalio.bookreader.activity.ReaderExtrasTest.shows;
 import static com.obsalio.bookreader.activity.ReaderExtrasTest.turn;
+import static com.xiadu.book.MainLooper.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -47,6 +48,7 @@ public class ReaderInsertAdTest {
     @Test
     public void everyThirdPageTheInsertAdFillsReportsItsShowAndItsHintTurnsToTheNextPage() {
         ReaderActivity reader = ReaderActivityTest.open("1001", "");
+        settle(2); // the slot's first source fails, its second answers
         turn(reader, 0.99f);
         turn(reader, 0.99f);
         assertEquals("第一章 断剑", shownHead(reader)); // its third and last page
@@ -70,6 +72,7 @@ public class ReaderInsertAdTest {
         // reopened, the slot's ad comes on its own (no bid list): its insert page shows it too, and a tap beside it turns on
         ReaderActivityTest.shown.pause().stop().destroy();
         reader = ReaderActivityTest.open("1001", "1001001");
+        settle(2);
         for (int i = 0; i < 3; i++) turn(reader, 0.99f);
         page = shownPage(reader);
         assertEquals("show_insert", page.getShowAdType());
