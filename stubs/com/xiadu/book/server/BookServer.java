@@ -188,8 +188,8 @@ public final class BookServer {
         failing.add(path);
     }
 
-    /** The ad sources ("GDT", "TT_SDK", "API", ...; several in fallback order: "GDT,API") of every ad slot, in place of
-     *  the slots' own; null answers no ad. */
+    /** The ad sources ("GDT", "TT_SDK", "API", ...; several in fallback order: "GDT,API") of the slots that the data
+     *  gives none (adSlots' sdkId); null answers no ad for any slot. Drops the sources that setAdSource(posKey, ..) set. */
     public static void setAdSource(String sdkId) {
         adSource = sdkId;
         slotSources.clear();
