@@ -15,6 +15,6 @@ public class AdShieldSettings extends AdManager {
     }
 
     public long getShieldTime() {
-        return getLong("reward_duration");
+        return getRewardDuration();
     }
 }

@@ -15,11 +15,11 @@ public class RewardAdTimeManager extends AdManager {
     }
 
     public long getLastTime() {
-        return getLong("reward_start_time");
+        return getRewardStartTime();
     }
 
     public long getShowTime() {
-        return getLong("reward_duration");
+        return getRewardDuration();
     }
 
     /** Starts a new countdown of time ms from now. */
