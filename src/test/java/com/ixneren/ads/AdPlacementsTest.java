@@ -224,20 +224,26 @@ public class AdPlacementsTest {
         }
     }
 
-    /** The bottom banner shows, and turning on reaches a chapter end and an insert page (shown, or laid under it as
-     *  the next page) that hold their ads. */
+    /** The bottom banner shows, and turning on, the first insert page shown holds its ad, as does each chapter end
+     *  shown with its ad's mark (show_end). */
     private static void assertReaderAdsShow(ReaderActivity reader) {
         assertTrue(shows(reader.findViewById(R.id.chapter_ad_bottom), PlainAd.TITLE));
         ViewGroup readView = reader.findViewById(R.id.readView);
         boolean insert = false, end = false;
-        for (int turn = 0; turn < 6 && !(insert && end); turn++) {
+        for (int turn = 0; turn < 8 && !(insert && end); turn++) {
             ReaderActivityTest.tap(readView, readView.getWidth() - 2, readView.getHeight() * 0.5f);
             for (int i = 0; i < readView.getChildCount(); i++) {
                 ReadLayout page = (ReadLayout) readView.getChildAt(i);
-                if (page.getVisibility() != View.VISIBLE) continue;
-                insert |= "show_insert".equals(page.getShowAdType()) && shows(page.findViewById(R.id.adv_plaque_view), PlainAd.TITLE);
-                View endAd = page.findViewById(R.id.page_chapter_end_adview);
-                end |= endAd != null && endAd.isShown();
+                if (page.getIndex() != org.geometerplus.zlibrary.core.view.ZLViewEnums.PageIndex.current) continue;
+                if (!insert && "show_insert".equals(page.getShowAdType())) {
+                    assertTrue(shows(page.findViewById(R.id.adv_plaque_view), PlainAd.TITLE));
+                    insert = true;
+                }
+                if ("show_end".equals(page.getShowAdType())) {
+                    View endAd = page.findViewById(R.id.page_chapter_end_adview);
+                    assertTrue(endAd.isShown() && endAd.getHeight() > 0);
+                    end = true;
+                }
             }
         }
         assertTrue(insert && end);

@@ -220,8 +220,8 @@ public class ReaderView extends RelativeLayout {
 
     private void setLayoutsEnabled(boolean enabled) {
         pageDrawer.refreshAdState(previousLayout, enabled);
-        pageDrawer.refreshAdState(currentLayout, enabled);
         pageDrawer.refreshAdState(nextLayout, enabled);
+        pageDrawer.refreshAdState(currentLayout, enabled); // last: the page shown keeps the one chapter-end ad view
     }
 
     public void setLayoutsVisible(boolean visible) {

@@ -208,9 +208,9 @@ public abstract class PageController {
 
     protected void loadAll() {
         Page cur = current();
-        show(ZLViewEnums.PageIndex.current, cur);
         show(ZLViewEnums.PageIndex.next, following(cur));
         show(ZLViewEnums.PageIndex.previous, previousOf(cur));
+        show(ZLViewEnums.PageIndex.current, cur); // last: the page shown keeps the one chapter-end ad view
         pageDrawer.reportPagerInfo();
     }
 
@@ -236,12 +236,12 @@ public abstract class PageController {
         String from = chapterId;
         chapterId = target.chapterId;
         pageIndex = target.index;
-        show(ZLViewEnums.PageIndex.current, target);
         if (direction == 1) {
             show(ZLViewEnums.PageIndex.next, following(target));
         } else {
             show(ZLViewEnums.PageIndex.previous, previousOf(target));
         }
+        show(ZLViewEnums.PageIndex.current, target);
         pageDrawer.reportPagerInfo();
         if (chapterChanged) {
             if (target.index < 0 && direction == 2) {
@@ -283,10 +283,12 @@ public abstract class PageController {
 
     public void refreshNextPage() {
         show(ZLViewEnums.PageIndex.next, following(current()));
+        if (pageIndex >= 0) refreshCurrentPage(); // the page shown keeps the one chapter-end ad view
     }
 
     public void refreshPreviousPage() {
         show(ZLViewEnums.PageIndex.previous, previousOf(current()));
+        if (pageIndex >= 0) refreshCurrentPage(); // the page shown keeps the one chapter-end ad view
     }
 
     public ZLTextPage getCurrentTextPage() {
