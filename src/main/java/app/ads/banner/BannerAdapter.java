@@ -92,10 +92,12 @@ public class BannerAdapter implements BannerAd {
 
         @Override
         public void g() {
-            // The banner is attached before the listener is notified, so the listener already
-            // finds it in the container.
-            container.addView(bannerView);
-            listener.onClose();
+            // The banner is attached once, on the first callback; later refreshes find it already
+            // in the container.
+            if (bannerView.getParent() == null) {
+                container.addView(bannerView);
+            }
+            listener.onAdLoaded();
         }
 
         @Override
