@@ -38,6 +38,13 @@ public class ChapterAdPolicy extends AdPolicyBase implements ReaderBookADManager
         }
     }
 
+    private void setBottomAd(boolean show) {
+        bottomAdEnabled = show;
+        if (listener != null) {
+            listener.onAdChanged("bottom", show, false);
+        }
+    }
+
     private void setTopAd(boolean show) {
         topAdEnabled = show;
         if (listener != null) {
@@ -48,6 +55,9 @@ public class ChapterAdPolicy extends AdPolicyBase implements ReaderBookADManager
     @Override
     public void onAdShow(String key, boolean show, int interval) {
         switch (key) {
+            case "bottom":
+                setBottomAd(show);
+                break;
             case "chapter_end":
                 setChapterEndAd(show);
                 break;
