@@ -138,11 +138,13 @@ public class PageLoader {
                 ReaderServices.getReaderUi().updateBookSetting(bookSetting, viewHeight, viewWidth);
                 // reportChapter adds nothing during this loop because each id is already listed.
                 // The clear then drops ids that still could not be reported.
-                if (pendingChapters.size() > 0) {
-                    for (String chapterId : pendingChapters) {
-                        reportChapter(chapterId);
+                synchronized (pendingChapters) {
+                    if (pendingChapters.size() > 0) {
+                        for (String chapterId : pendingChapters) {
+                            reportChapter(chapterId);
+                        }
+                        pendingChapters.clear();
                     }
-                    pendingChapters.clear();
                 }
                 break;
             case MSG_TIME:
@@ -188,11 +190,13 @@ public class PageLoader {
         if (info == null) {
             return;
         }
-        if (pendingChapters.size() > 0) {
-            for (String chapterId : pendingChapters) {
-                reportChapter(chapterId);
+        synchronized (pendingChapters) {
+            if (pendingChapters.size() > 0) {
+                for (String chapterId : pendingChapters) {
+                    reportChapter(chapterId);
+                }
+                pendingChapters.clear();
             }
-            pendingChapters.clear();
         }
         String type = info.getPageShowType();
         if(type.equals("normal") || type.equals("show_end") || type.equals("chapter_end")) {
@@ -241,8 +245,10 @@ public class PageLoader {
                         readerUi.openReaderFromShelf(activity, bookSetting, chapId, index + "", chapterId,progressPercent);
                     }
                 } else {
-                    if (!pendingChapters.contains(chapId)) {
-                        pendingChapters.add(chapId);
+                    synchronized (pendingChapters) {
+                        if (!pendingChapters.contains(chapId)) {
+                            pendingChapters.add(chapId);
+                        }
                     }
                 }
             }
@@ -256,10 +262,13 @@ public class PageLoader {
     public void release() {
         if (handler != null) {
             handler.removeCallbacksAndMessages(null);
+            handler.getLooper().quit();
             handler = null;
         }
         if (pendingChapters != null) {
-            pendingChapters.clear();
+            synchronized (pendingChapters) {
+                pendingChapters.clear();
+            }
         }
     }
 }

@@ -166,6 +166,10 @@ public class TxtChapterParser {
         return volumes;
     }
 
+    public void release() {
+        workHandler.getLooper().quit();
+    }
+
     /**
      * Chapters are cleared on the caller's thread even when data is empty. Empty data stops here.
      */

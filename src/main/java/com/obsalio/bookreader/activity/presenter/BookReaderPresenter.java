@@ -54,6 +54,9 @@ public class BookReaderPresenter extends ReaderIksPresenter {
         PresenterHandler presenterHandler = new PresenterHandler(this);
         // The parser reports back only through this handler; see dispatchMessage for the message
         // codes.
+        if (chapterNavigator != null) {
+            chapterNavigator.release();
+        }
         chapterNavigator = new TxtChapterParser(initBean.getBookId(), presenterHandler);
         loadBookInfo();
         ReaderServices.getReaderController().init(getView(), initBean);
@@ -403,6 +406,9 @@ public class BookReaderPresenter extends ReaderIksPresenter {
         if(catalogue != null && !catalogue.isLoading()){
              BookFileUtils.deleteFile(FileConstant.booksDir + "/" + bookSetting.getBookId());
              BookDatabase.getInstance().deleteRecord(bookSetting.getBookId());
+        }
+        if (chapterNavigator != null) {
+            chapterNavigator.release();
         }
         super.destroyView();
     }
