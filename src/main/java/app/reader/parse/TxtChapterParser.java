@@ -73,6 +73,7 @@ public class TxtChapterParser {
     private boolean titlePending = false;
     private CharsetDecoder decoder;
     private char[] charBuffer;
+    private int carryLen = 0;
 
     public TxtChapterParser(String bookDir, Handler handler) {
         this.bookDir = bookDir;
@@ -120,10 +121,11 @@ public class TxtChapterParser {
             // The first chunk is always scanned line by line for titles.
             titlePending = true;
             chapterCount = 0;
+            carryLen = 0;
             int readLen;
             int chunkIndex = 0;
-            while ((readLen = inputStream.read(readBuffer)) > 0) {
-                decodeChunk(readBuffer, readLen, chunkIndex);
+            while ((readLen = inputStream.read(readBuffer, carryLen, BUFFER_SIZE - carryLen)) > 0) {
+                decodeChunk(readBuffer, carryLen + readLen, chunkIndex);
                 chunkIndex++;
             }
             if (contentBuilder.length() > 0) {
@@ -229,6 +231,10 @@ public class TxtChapterParser {
         CharBuffer out = CharBuffer.wrap(charBuffer);
         ByteBuffer bb = ByteBuffer.wrap(bytes);
         decoder.decode(bb, out, endOfInput);
+        // Bytes of a character cut off at the end of the chunk are moved to the front of
+        // readBuffer and decoded together with the next read.
+        carryLen = bb.remaining();
+        bb.get(readBuffer, 0, carryLen);
         String rearContent = trimWhitespace(String.valueOf(charBuffer));
         String[] strings = rearContent.split("\n");
         // Lines are tested for titles only while titlePending is set. Otherwise the whole chunk is
@@ -327,8 +333,12 @@ public class TxtChapterParser {
 
     private void saveChapterContent(StringBuilder contentBuilder) {
         BookChapter chapter = new BookChapter();
-        // The id, and so the file name, comes only from chapterName.
+        // The id, and so the file name, comes from chapterName, with the chapter position added
+        // when that id is already taken.
         String chapterId = DensityUtils.hashBytes(chapterName.getBytes());
+        if (chapters.contains(new BookChapter(chapterId))) {
+            chapterId = DensityUtils.hashBytes((chapterName + "#" + chapters.size()).getBytes());
+        }
         chapter.setChapterId(chapterId);
         chapter.setChapterName(chapterName);
         chapters.add(chapter);
