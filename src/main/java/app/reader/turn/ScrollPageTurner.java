@@ -241,6 +241,19 @@ public class ScrollPageTurner extends GestureHandler {
                     releaseVelocityTracker();
                 }
                 break;
+            case MotionEvent.ACTION_CANCEL:
+                if (direction == DIRECTION_PREV || direction == STATE_SNAP_PREV) {
+                    direction = STATE_SNAP_PREV;
+                } else if (direction == DIRECTION_NEXT || direction == STATE_SNAP_NEXT) {
+                    direction = STATE_SNAP_NEXT;
+                }
+                if (direction != STATE_IDLE) {
+                    upX = downX + this.offset;
+                    this.animating = true;
+                    startScrollAnimation();
+                }
+                releaseVelocityTracker();
+                break;
         }
         return true;
     }
