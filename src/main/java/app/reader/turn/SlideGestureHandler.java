@@ -167,6 +167,8 @@ public class SlideGestureHandler extends GestureHandler {
 
         if (direction != 0) {
             this.pagePending = true;
+            // The scroller must start where the delta origin is, so the delta starts at 0.
+            this.currentX = this.downX;
             this.startAnimation();
         }
     }
@@ -330,6 +332,19 @@ public class SlideGestureHandler extends GestureHandler {
                 // for the whole turn.
                 pagePending = true;
                 this.startAnimation();
+                this.releaseVelocityTracker();
+                break;
+            case MotionEvent.ACTION_CANCEL:
+                // A cancelled gesture never commits a turn; the pages go back to rest.
+                if (this.mode == MODE_FLIP_NEXT) {
+                    this.mode = MODE_DRAG_NEXT;
+                } else if (this.mode == MODE_FLIP_PREV) {
+                    this.mode = MODE_DRAG_PREV;
+                }
+                if (this.pagePending) {
+                    this.loadPages();
+                    this.notifyCallback();
+                }
                 this.releaseVelocityTracker();
                 break;
         }
