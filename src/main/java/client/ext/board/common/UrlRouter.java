@@ -93,8 +93,14 @@ public class UrlRouter {
             start(context, SecondContainerActivity.createRankFromIntent(context, 6,
                     uri.getQueryParameter("currentBookRankType"), uri.getQueryParameter("rankClassifyType"), from));
         } else if ("board".equals(host)) {
+            int bdId;
+            try {
+                bdId = Integer.parseInt(uri.getQueryParameter("bdId"));
+            } catch (NumberFormatException e) {
+                return;
+            }
             start(context, com.ixneren.reader.index.newboard.more.BoardMoreActivity.createIntent(context,
-                    Integer.parseInt(uri.getQueryParameter("bdId")), uri.getQueryParameter("name"), from));
+                    bdId, uri.getQueryParameter("name"), from));
         } else if ("store".equals(host) || "home_classify".equals(host)) {
             start(context, SecondContainerActivity.createFlagIntent(context, 8));
         } else if ("store_child".equals(host)) {
