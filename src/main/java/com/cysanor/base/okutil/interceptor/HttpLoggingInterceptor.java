@@ -58,12 +58,20 @@ public class HttpLoggingInterceptor implements Interceptor {
         Response response = chain.proceed(request);
         long ms = TimeUnit.NANOSECONDS.toMillis(System.nanoTime() - start);
         Log.d(tag, "<-- " + response.code() + ' ' + response.request().url() + " (" + ms + "ms)");
-        if (level == Level.BODY && response.body() != null) {
+        if (level == Level.BODY && response.body() != null && isText(response.body().contentType())) {
             MediaType type = response.body().contentType();
             String text = response.body().string();
             Log.d(tag, text);
             return response.newBuilder().body(ResponseBody.create(type, text)).build();
         }
         return response;
+    }
+
+    private static boolean isText(MediaType type) {
+        if (type == null) return false;
+        if ("text".equals(type.type())) return true;
+        String sub = type.subtype().toLowerCase();
+        return sub.contains("json") || sub.contains("xml") || sub.contains("html")
+                || sub.contains("plain") || sub.contains("x-www-form-urlencoded");
     }
 }
