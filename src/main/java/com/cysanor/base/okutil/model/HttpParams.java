@@ -27,8 +27,12 @@ public class HttpParams implements Serializable {
 
     public void put(HttpParams params) {
         if (params != null) {
-            urlParamsMap.putAll(params.urlParamsMap);
-            fileParamsMap.putAll(params.fileParamsMap);
+            for (Map.Entry<String, List<String>> entry : params.urlParamsMap.entrySet()) {
+                urlParamsMap.put(entry.getKey(), new ArrayList<>(entry.getValue()));
+            }
+            for (Map.Entry<String, List<File>> entry : params.fileParamsMap.entrySet()) {
+                fileParamsMap.put(entry.getKey(), new ArrayList<>(entry.getValue()));
+            }
         }
     }
 
