@@ -63,11 +63,10 @@ public abstract class BaseFragment extends BaseMainPageFragment implements MvpVi
      * 判断当前页面是否使用了数据绑定
      */
     private void setBinddingView(@LayoutRes int layoutId, int variable, BaseViewModel viewModel, Bundle savedInstanceState) {
-        // Only when a subclass returns a real BR index: the Activity's content view is replaced by
-        // this layout, and the view model is set on it. This needs mContext to be the host
-        // Activity, which onAttach stores.
+        // Only when a subclass returns a real BR index: the fragment's own root view is bound, and
+        // the view model is set on that binding.
         if (variable != NO_BINDDING) {
-            DataBindingUtil.setContentView((Activity) mContext, layoutId).setVariable(variable, viewModel);
+            DataBindingUtil.bind(mRootView).setVariable(variable, viewModel);
         }
         baseViewModel = viewModel;
 
