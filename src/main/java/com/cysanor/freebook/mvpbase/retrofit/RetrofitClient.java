@@ -5,6 +5,8 @@ import com.google.gson.FieldNamingPolicy;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
+import android.content.pm.ApplicationInfo;
+
 import java.io.File;
 import java.util.concurrent.TimeUnit;
 
@@ -31,6 +33,8 @@ public class RetrofitClient {
     private CacheInterceptor cacheInterceptor;
     //日志拦截器
     private HttpLoggingInterceptor loggingInterceptor;
+    //共享的OkHttpClient
+    private OkHttpClient okHttpClient;
     //GSon转换器，用于转换json数据
     private Gson gson;
 
@@ -71,9 +75,12 @@ public class RetrofitClient {
      * @return Retrofit
      */
     public Retrofit createRetrofit(String baseUrl) {
-        // Every call builds a new OkHttpClient and Cache, all on the same HttpCache directory. The
-        // cache limit is 1024 * 1024 * 10 = 10,485,760 bytes (10 MB).
-        OkHttpClient.Builder httpClientBuilder = new OkHttpClient.Builder()
+        // The first call builds one OkHttpClient and Cache on the HttpCache directory, shared by
+        // later calls. The cache limit is 1024 * 1024 * 10 = 10,485,760 bytes (10 MB).
+        OkHttpClient client;
+        synchronized (this) {
+            if (okHttpClient == null) {
+                okHttpClient = new OkHttpClient.Builder()
                 //缓存文件
                 .cache(new Cache(new File(GlobalApp.getInstance().getFilesDir(), "HttpCache"), 1024 * 1024 * 10))
                 //添加日志拦截器
@@ -88,7 +95,11 @@ public class RetrofitClient {
                 //写入时间
                 .writeTimeout(20, TimeUnit.SECONDS)
                 //读取请求时间
-                .readTimeout(20, TimeUnit.SECONDS);
+                .readTimeout(20, TimeUnit.SECONDS)
+                .build();
+            }
+            client = okHttpClient;
+        }
         /**
          *  retrofit的参数：首先构造者原理，其次retrofit设置baseUrl(),addConverterFactory(),addCallAdapterFactory()
          *  最后build()
@@ -98,7 +109,7 @@ public class RetrofitClient {
                 .baseUrl(baseUrl)//域名地址
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())//将返回结果绑定到RxJava
                 .addConverterFactory(CustomGsonConverterFactory.create(gson))//gson解析
-                .client(httpClientBuilder.build())//okHttp
+                .client(client)//okHttp
                 .build();
     }
 
@@ -109,7 +120,8 @@ public class RetrofitClient {
      */
     HttpLoggingInterceptor createLoggingInterceptor() {
         HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
-        loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+        boolean debuggable = (GlobalApp.getInstance().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
+        loggingInterceptor.setLevel(debuggable ? HttpLoggingInterceptor.Level.BODY : HttpLoggingInterceptor.Level.NONE);
         return loggingInterceptor;
     }
 
@@ -120,7 +132,7 @@ public class RetrofitClient {
      * @return ApiService
      */
     public ApiService getApiService(String baseUrl) {
-        // Builds a fresh Retrofit and client on each call, so callers should keep the returned
+        // Builds a fresh Retrofit on each call, so callers should keep the returned
         // service.
         return createRetrofit(baseUrl).create(ApiService.class);
     }
