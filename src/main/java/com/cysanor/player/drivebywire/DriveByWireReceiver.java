@@ -27,7 +27,7 @@ public class DriveByWireReceiver extends BroadcastReceiver {
     private final int nextMsg = 2;
     private final int previousMsg = 3;
     private Handler handler = new MediaKeyHandler(this);
-    private ScheduledExecutorService scheduler = Executors.newSingleThreadScheduledExecutor();
+    private static ScheduledExecutorService scheduler = Executors.newSingleThreadScheduledExecutor();
 
     public DriveByWireReceiver() {
     }
