@@ -644,6 +644,7 @@ public class AdManager {
         advert.setVisiable(false);
         advert.setError(false);
         ArrayList<AdvertData> adDatas = new ArrayList<>();
+        boolean biddingResponse = false;
         if (!TextUtils.isEmpty(response)) {
             try {
                 JSONObject jsObj = new JSONObject(response);
@@ -663,6 +664,7 @@ public class AdManager {
                 } else {
                     // This is the bidding form. Both flags are global, so a bidding response for
                     // any slot sets them for every slot.
+                    biddingResponse = true;
                     adConfigLoaded = true;
                     ga30ConfigLoaded = true;
                     String adConfig = JsonFieldReader.getString(jsObj, "adConfig");
@@ -766,7 +768,7 @@ public class AdManager {
         }
         // In the bidding form each list item was already reported inside the loop, so only the
         // single-object path reports here.
-        if (!adConfigLoaded) AdvertReporter.onAdResult(posKey, advert, false);
+        if (!biddingResponse) AdvertReporter.onAdResult(posKey, advert, false);
     }
 
     /**
