@@ -309,7 +309,7 @@ public class AdvertData implements Serializable, IBook {
     }
 
     public boolean isLimitShow() {
-        return true;
+        return isLimitShow;
     }
 
     public void setLimitShow(boolean limitShow) {
@@ -317,7 +317,7 @@ public class AdvertData implements Serializable, IBook {
     }
 
     public boolean isLimitClick() {
-        return true;
+        return isLimitClick;
     }
 
     public void setLimitClick(boolean limitClick) {
