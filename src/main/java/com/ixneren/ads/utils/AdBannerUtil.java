@@ -359,6 +359,7 @@ public class AdBannerUtil {
                     }
                     sendReportEvent(ad, 1);
                 } else {
+                    doShowFail();
                     sendReportEvent(ad, 0, "errortype:2", "sdkre:0");
                     AdReportUtil.reportResult(ad.getAdvId(), ad.getSdkId(), 2, "");
                 }
