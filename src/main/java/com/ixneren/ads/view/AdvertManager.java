@@ -166,6 +166,13 @@ public class AdvertManager {
         }
         // Without a token no request is made.
         if (adToken.isEmpty()) {
+            if (context instanceof ReaderActivity) {
+                ((ReaderActivity) context).dismissLoading();
+            } else if (context instanceof PlayerActivity) {
+                if (loadingDialog != null && loadingDialog.isShowing()) {
+                    loadingDialog.dismiss();
+                }
+            }
             return;
         }
 
