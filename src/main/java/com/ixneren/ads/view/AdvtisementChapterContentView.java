@@ -58,9 +58,6 @@ public class AdvtisementChapterContentView extends AdvtisementBaseView {
             adHelper.release();
             adHelper = null;
         }
-        context = null;
-        clickListener = null;
-        exposureCallback = null;
     }
 
     @Override
