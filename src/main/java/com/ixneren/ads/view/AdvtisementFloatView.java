@@ -5,6 +5,8 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.drawable.AnimationDrawable;
 import android.graphics.drawable.Drawable;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -58,7 +60,7 @@ public class AdvtisementFloatView extends AdvtisementBaseView implements View.On
      */
     int currentId;
     /**
-     * Set on detach and never cleared in this class; once true, showWithDelay neither posts nor
+     * Set on detach and cleared on attach; while true, showWithDelay neither posts nor
      * loads.
      */
     boolean detached = false;
@@ -96,6 +98,11 @@ public class AdvtisementFloatView extends AdvtisementBaseView implements View.On
         super.onAttachedToWindow();
         // Registered before loadAd so the resulting event for this slot reaches this view.
         super.register(this);
+        detached = false;
+        // The base detach nulled the handler; without a new one no refresh or retry is posted.
+        if (mainHandler == null) {
+            mainHandler = new Handler(Looper.getMainLooper());
+        }
         loadAd();
     }
 
