@@ -21,7 +21,8 @@ import com.ixneren.readerapi.EventBus.EventBusHelper;
 import com.xiadu.book.R;
 
 /**
- * Scrolling text ad for slot GG-2. It registers on EventBus in init and unregisters on detach.
+ * Scrolling text ad for slot GG-2. It registers on EventBus in init and again on reattach, and
+ * unregisters on detach.
  */
 public class AdvtisementMarqueeLayout extends LinearLayout {
 
@@ -52,6 +53,16 @@ public class AdvtisementMarqueeLayout extends LinearLayout {
         }
         // A null context makes onEventMainThread drop any event delivered after detach.
         context = null;
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // Context is null only after a detach, so this re-registers without doubling the init registration.
+        if (context == null) {
+            context = getContext();
+            register();
+        }
     }
 
     boolean paused = false;
