@@ -22,8 +22,7 @@ public class AdvtisementSpreadView extends AdvtisementBaseView {
     private View rootView;
 
     /**
-     * Gate for onAttachedToWindow. setPermisstion sets it to true whatever value is passed, and
-     * nothing here resets it.
+     * Gate for onAttachedToWindow. setPermisstion sets it to the value passed.
      */
     private boolean permitted = false;
 
@@ -116,6 +115,6 @@ public class AdvtisementSpreadView extends AdvtisementBaseView {
     }
 
     public void setPermisstion(boolean value) {
-        permitted = true;
+        permitted = value;
     }
 }
