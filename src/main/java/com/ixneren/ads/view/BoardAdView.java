@@ -291,6 +291,10 @@ public class BoardAdView extends LinearLayout {
         topSpaceView.setVisibility(GONE);
         imageView.setTag(null);
         contentLayout.setVisibility(GONE);
+        contentLayout.setOnClickListener(null);
+        contentLayout.setClickable(false);
+        bannerImageView.setOnClickListener(null);
+        bannerImageView.setClickable(false);
         logoView.setVisibility(GONE);
         adLayout.removeAllViews();
         adLayout.setVisibility(GONE);
