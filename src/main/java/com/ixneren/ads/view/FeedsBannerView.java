@@ -201,6 +201,7 @@ public class FeedsBannerView extends RelativeLayout implements View.OnClickListe
         RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) iconView.getLayoutParams();
         titleView = (TextView) rootView.findViewById(R.id.banner_txt_title);
         descView = (TextView) rootView.findViewById(R.id.banner_txt_dec);
+        sourceView = (TextView) rootView.findViewById(R.id.banner_txt_source);
         if (!id.isEmpty() && id.equals("GG-83")) {
             // GG-83 uses a 106x61dp icon with 7dp margins and a two-line description. The length
             // filter also cuts text set in code, so titles longer than 9 characters are cut to 9.
