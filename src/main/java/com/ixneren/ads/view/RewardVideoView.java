@@ -34,14 +34,16 @@ public class RewardVideoView {
     /** The loading tip shown while the video is being fetched. */
     static final class LoadingTip {
         private ProgressDialog dialog;
+        private Context owner;
 
         void show(Context context) {
             if (!(context instanceof Activity) || ((Activity) context).isFinishing()) {
                 return;
             }
-            if (dialog == null) {
+            if (dialog == null || owner != context) {
                 dialog = new ProgressDialog(context);
                 dialog.setCancelable(true);
+                owner = context;
             }
             dialog.show();
         }
