@@ -64,8 +64,16 @@ class BookGroupDao {
         }
     }
 
-    void deleteInTx(ShelfBookGroup group) {
-        delete(group);
+    void deleteInTx(List<ShelfBookGroup> groups) {
+        if (groups == null) return;
+        SQLiteDatabase w = db.getWritableDatabase();
+        w.beginTransaction();
+        try {
+            for (ShelfBookGroup group : groups) delete(group);
+            w.setTransactionSuccessful();
+        } finally {
+            w.endTransaction();
+        }
     }
 
     boolean isExistGroupbyId(String groupId) {

@@ -131,7 +131,9 @@ class DBManagerBinder extends IDBManager.Stub {
     public void deleteShelfBookGroupArray(String bookGroupteml) throws RemoteException {
         if (bookGroupteml == null || bookGroupteml.isEmpty()) return;
         synchronized (service.bookGroupDao) {
-            service.bookGroupDao.deleteInTx(JsonUtils.fromJson(bookGroupteml, ShelfBookGroup.class));
+            List<ShelfBookGroup> groups = (List<ShelfBookGroup>) JsonUtils.fromJson(bookGroupteml,
+                    new TypeToken<List<ShelfBookGroup>>(){}.getType());
+            service.bookGroupDao.deleteInTx(groups);
         }
     }
 
