@@ -68,7 +68,7 @@ class CommentDetailsPostCallback extends StringCallback {
                     commendId = Long.parseLong(JsonFieldReader.optString(obj,"commentId"));
                 }
                 message = JsonFieldReader.optString(obj,"message");
-            }catch(JSONException e){
+            }catch(JSONException | NumberFormatException e){
                 e.printStackTrace();
             }
             if(presenter.mRootView != null){

@@ -97,7 +97,7 @@ class ReaderCommentPostCallback extends StringCallback {
                     }
                 }
                 str = JsonFieldReader.getString(jSONObject, "message");
-            } catch (JSONException e) {
+            } catch (JSONException | NumberFormatException e) {
                 e.printStackTrace();
             }
             // The message toast shows for both success and failure codes. A JSON error leaves the
