@@ -58,7 +58,7 @@ public class InformationFlowPresenter extends BasePresenter<InformationFlowContr
         // state shown.
         if (!TextUtils.isEmpty(infoInformation)) {
             InformationEnity informationEnity = JsonUtils.fromJson(infoInformation, InformationEnity.class);
-            Logger.d(TAG,"informationEnity -- >>>"+informationEnity.toString());
+            Logger.d(TAG,"informationEnity -- >>>"+informationEnity);
             // A nonzero code and an empty data list both lead to the empty state.
             if (informationEnity != null && informationEnity.getCode() == 0) {
                 if(informationEnity.getData() != null && informationEnity.getData().size() > 0){
