@@ -441,9 +441,10 @@ public class NewBoardDataPresenter extends BasePresenter<BoardDataView> implemen
                                 pdInfoTemp.setId(pdType);
                             }
                             pdInfoTemp.setPdBoardName(pdBoardName);
-                            pdInfoTemp.setPindaoId(params[1]);
-                            pdInfoTemp.setPdName(params[2]);
-                            pdInfoTemp.setPdActionUrl(params[3]);
+                            // Missing trailing parts (split drops empty ones) leave their fields unset.
+                            if (params.length > 1) pdInfoTemp.setPindaoId(params[1]);
+                            if (params.length > 2) pdInfoTemp.setPdName(params[2]);
+                            if (params.length > 3) pdInfoTemp.setPdActionUrl(params[3]);
                         }
 
                         infoPd.setPdInfoList(pdInfoTemp);
