@@ -28,7 +28,7 @@ class TopicCountCallback extends StringCallback {
                     int code = jsonObject.getInt("code");
                     int count = jsonObject.getInt("count");
                     // Only code 0 delivers the count.
-                    if (code == 0) {
+                    if (code == 0 && topicPresenter.mRootView != null) {
                         topicPresenter.mRootView.resultCommentCount(count);
                     }
                 } catch (JSONException e) {
