@@ -566,9 +566,9 @@ public class PlayerActivity extends AnalyticsSupportedActivity implements
                         ToastUtil.showToast(getResources().getString(R.string.txt_chapter_not_load));
                     } else {
                         // Target is the chapter before the current one. With no current chapter it
-                        // is 0, which the check below rejects.
-                        int currentChapterOrder = currentChapter != null ? chapters.indexOf(currentChapter) - 1 : 0;
-                        if (currentChapterOrder <= 0) {
+                        // is -1, which the check below rejects.
+                        int currentChapterOrder = currentChapter != null ? chapters.indexOf(currentChapter) - 1 : -1;
+                        if (currentChapterOrder < 0) {
                             ToastUtil.showToast("已经是第一章了");
                         } else {
                             if (bookDetail != null) {
@@ -600,7 +600,7 @@ public class PlayerActivity extends AnalyticsSupportedActivity implements
                         // Target is the chapter after the current one. With no current chapter it
                         // is 1.
                         int currentChapterOrder = currentChapter != null ? chapters.indexOf(currentChapter) + 1 : 1;
-                        if (currentChapterOrder >= chapters.size() - 1) {
+                        if (currentChapterOrder >= chapters.size()) {
                             ToastUtil.showToast("已经是最后一章了");
                         } else {
                             if (bookDetail != null) {
