@@ -24,7 +24,7 @@ import java.util.List;
 public class PlayerVolumeAdapter extends BaseListAdapter<Object> {
 
     /**
-     * getItem always reads dataList, while refreshItems changes only mItems.
+     * The list passed at construction. getItem and refreshItems both use mItems.
      */
     private List<Chapter> dataList;
 
@@ -159,8 +159,8 @@ public class PlayerVolumeAdapter extends BaseListAdapter<Object> {
      */
     @Override
     public Chapter getItem(int position) {
-        if (dataList != null && position >= 0 && position < dataList.size()) {
-            return dataList.get(position);
+        if (mItems != null && position >= 0 && position < mItems.size()) {
+            return (Chapter) mItems.get(position);
         }
         return null;
     }
