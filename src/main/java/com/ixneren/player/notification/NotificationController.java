@@ -207,6 +207,7 @@ public class NotificationController {
                         playing ? "暂停" : "播放", broadcast(ACTION_PLAY_PAUSE, 3))
                 .addAction(android.R.drawable.ic_media_ff, "快进", broadcast(ACTION_FORWARD, 4))
                 .addAction(android.R.drawable.ic_media_next, "下一章", broadcast(ACTION_NEXT, 5))
+                .addAction(android.R.drawable.ic_menu_close_clear_cancel, "关闭", broadcast(ACTION_CLOSE, 6))
                 .setDeleteIntent(broadcast(ACTION_CLOSE, 6));
         return builder.build();
     }
