@@ -211,11 +211,12 @@ public class PlayerService extends Service {
     }
 
     private void unregisterListeners() {
-        // Undoes registerListeners for the player, phone, media-button and wire-control listeners.
+        // Undoes registerListeners for the player, phone, media-button, wire-control and notification listeners.
         PlayerManagerCenter.getInstance().removeListener(playerListener);
         PhoneListenerManager.getInstance(this).stopListening();
         MediaButtonRegistrar.getInstance(this).unregister();
         DriveByWireManagerCenter.getInstance().removeListener(driveByWireListener);
+        NotificationController.getInstance(this).removeListener(notificationListener);
     }
 
     /// 播放上一章
