@@ -205,7 +205,7 @@ public class PlayerSuspendControllerView extends RelativeLayout implements View.
                                     }
                                 } else {
                                     reportPlayStatus(0);
-                                    PlayerServiceController.getInstance().getService().play(playerState.getBookId(), playerState.getAuthor(), playerState.getBookName(), playerState.getCoverUrl(), playerState.getPlayPosition(), chapters.indexOf(getRecordChapter()));
+                                    PlayerServiceController.getInstance().getService().play(playerState.getBookId(), playerState.getAuthor(), playerState.getBookName(), playerState.getCoverUrl(), playerState.getPlayPosition(), playerState.getChapterIndex());
                                     playStarted = true;
                                 }
                             }
@@ -439,7 +439,7 @@ public class PlayerSuspendControllerView extends RelativeLayout implements View.
                     }
                 } else {
                     reportPlayStatus(0);
-                    PlayerServiceController.getInstance().startPlay(playerState.getBookId(), playerState.getAuthor(), playerState.getBookName(), playerState.getCoverUrl(), playerState.getPlayPosition(), chapters.indexOf(getRecordChapter()));
+                    PlayerServiceController.getInstance().startPlay(playerState.getBookId(), playerState.getAuthor(), playerState.getBookName(), playerState.getCoverUrl(), playerState.getPlayPosition(), playerState.getChapterIndex());
                     playStarted = true;
                 }
             }
