@@ -89,9 +89,9 @@ public class PushHelper {
         if (activityCount > 0)
             return;
 
-        // The request code is always 3 with FLAG_UPDATE_CURRENT, so each call replaces the extras
-        // of the earlier PendingIntent. Older notifications then open the latest message.
-        PendingIntent pendingIntent = PendingIntent.getActivity(context, 3, PushLandingActivity.createIntent(context, type, msgId, pushtype, url, false, id, content_js), PendingIntent.FLAG_UPDATE_CURRENT);
+        // The notification id is the request code, so each notification keeps its own PendingIntent
+        // and opens its own message.
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, mNotificationId, PushLandingActivity.createIntent(context, type, msgId, pushtype, url, false, id, content_js), PendingIntent.FLAG_UPDATE_CURRENT);
 
         NotificationUtils notificationUtils = new NotificationUtils(context)
                         .setOngoing2(false)
