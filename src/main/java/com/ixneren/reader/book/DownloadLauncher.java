@@ -42,7 +42,8 @@ public class DownloadLauncher {
     }
 
     static void downloadInBackground(ShelfBook book) {
-        // Each call uses a new manager, so each download gets its own worker thread.
-        new ShelfSyncManager().syncBook(book);
+        // All background downloads share the one manager and its worker thread, which the frame
+        // stops on exit.
+        ShelfSyncManager.getInstance().syncBook(book);
     }
 }
