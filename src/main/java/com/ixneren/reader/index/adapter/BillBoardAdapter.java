@@ -214,7 +214,7 @@ public class BillBoardAdapter extends RecyclerView.Adapter {
             BillBoardAllInfo temp = getBillBoardAt(size - 1);
             if (temp.getType() == 3) {
                 temp.setLoadMoreState(3);
-                notifyItemRemoved(size - 1);
+                notifyItemChanged(size - 1);
             }
         }
     }
