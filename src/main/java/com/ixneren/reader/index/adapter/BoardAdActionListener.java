@@ -6,8 +6,6 @@ import com.ixneren.ads.utils.AdvertReporter;
 import com.ixneren.reader.index.entity.BoardAdInfo;
 import com.ixneren.reader.ui.ReaderNavigator;
 
-import java.util.Random;
-
 /**
  * Handles close, click and show for an ad holder. Show and close switch the close button on and
  * off.
@@ -35,8 +33,8 @@ class BoardAdActionListener implements BoardAdapter.AdActionListener {
         // Without bound advert data a click is ignored and not reported.
         if (this.holder.advertData != null) {
             AdvertReporter.reportClick((Activity) this.holder.adapter.mContext, info.getAdvId(), this.holder.advertData);
-            // nextInt(5) adds a value from 0 to 4 to the SDK id before it is handed on.
-            this.holder.reportEarnClick(this.holder.advertData.getSdkId() + new Random().nextInt(5));
+            // The SDK id is handed on as it is.
+            this.holder.reportEarnClick(this.holder.advertData.getSdkId());
             this.holder.addPendingLoad(info.getAdvId(), this.holder.advertData.getId());
         }
     }
