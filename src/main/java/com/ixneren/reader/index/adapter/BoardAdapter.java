@@ -922,7 +922,7 @@ public class BoardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             Object o = getItem(count - 1);
             if (o instanceof LoadMoreState) {
                 ((LoadMoreState) o).state = STATE_NO_MORE;
-                notifyItemRemoved(count - 1);
+                notifyItemChanged(count - 1);
             }
         }
     }
