@@ -133,7 +133,7 @@ public class BookStoreTabAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             }
 
             items.addAll(curShownItems);
-            Object lastItem = items.get(getItemCount() - 1);
+            Object lastItem = items.isEmpty() ? null : items.get(getItemCount() - 1);
             // If the appended items already end with a footer, no second one is added.
             if(lastItem != null && !(lastItem instanceof LoadMoreFooterEntity)) {
                 if (footerEntity != null) {
