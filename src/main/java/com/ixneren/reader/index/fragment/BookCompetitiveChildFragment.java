@@ -254,9 +254,10 @@ public class BookCompetitiveChildFragment extends BaseFragment {
                 // first item's top at y=280, the item is clipped and the result is true.
                 result = startTop < pos[1];
                 if (!result) {
+                    int listTop = pos[1];
                     View endView = layoutManager.findViewByPosition(endPos);
                     endView.getLocationOnScreen(pos);
-                    result = (pos[1] + endView.getHeight()) > recyclerView.getHeight();
+                    result = (pos[1] + endView.getHeight()) > listTop + recyclerView.getHeight();
                 }
             } else {
                 result = true;
