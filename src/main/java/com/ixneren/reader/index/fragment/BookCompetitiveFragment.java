@@ -407,7 +407,7 @@ public class BookCompetitiveFragment extends BaseMainPageFragment {
         // An offset of 0 means the app bar is fully expanded, and negative values mean it is
         // collapsing. Refresh needs full expansion, no error state in the child, and the list at
         // its top.
-        appBarExpanded = true;
+        appBarExpanded = false;
         if (verticalOffset >= 0) {
             if (currentChild != null && !currentChild.hasErrorState()) {
                 appBarExpanded = true;
