@@ -695,7 +695,7 @@ public class BookShelfFragment extends BaseMainPageFragment implements View.OnCl
                             return;
                         }
                         try {
-                            View view1 = fragment.recyclerView.getChildAt(index);
+                            View view1 = fragment.gridLayoutManager.findViewByPosition(index);
                             if (view1 != null) {
                                 RecyclerView.ViewHolder viewHolder = fragment.recyclerView.getChildViewHolder(view1);
                                 if (viewHolder != null && viewHolder instanceof ShelfBooksGridAdatper.BookViewHolder) {
