@@ -401,7 +401,7 @@ public class BookStoreDetailFragment extends BaseFragment {
             firstVisiblePosition = layoutManager.findFirstVisibleItemPosition();
 
             // 下拉刷新
-            View view = recyclerView;
+            RecyclerView view = recyclerView;
             // The list counts as scrolled to the top only when item 0 is first and its top edge is
             // not above the padding. An empty list counts as top.
             int top = view.getChildCount() == 0 ? 0 : view.getChildAt(0).getTop();
