@@ -372,7 +372,7 @@ public class CompetitiveFragment extends BaseMainPageFragment implements View.On
         }
 
         if (hasBeenVisible) {
-            onHiddenChanged(isUserVisible);
+            onHiddenChanged(!isUserVisible);
         }
         hasBeenVisible = true;
     }
