@@ -81,7 +81,7 @@ class ListLoadListener extends BookStoreListLoader.Callback {
                 fragment.updateFilterView();
             }
             // A null bean (failure) never shows the empty view; only a bean with no data does.
-            listEmpty = bean != null && (bean.getDataList() == null || bean.getDataList().size() == 0);
+            listEmpty = !append && bean != null && (bean.getDataList() == null || bean.getDataList().size() == 0);
         } else {
             if (bean != null && bean.getData() != null && !bean.getData().isEmpty()) {
                 fragment.adapter.addAll(bean.getData());
@@ -123,7 +123,7 @@ class ListLoadListener extends BookStoreListLoader.Callback {
 
                 fragment.updateFilterView();
             }
-            listEmpty = bean != null && (bean.getData() == null || bean.getData().size() == 0);
+            listEmpty = !append && bean != null && (bean.getData() == null || bean.getData().size() == 0);
         }
 
         fragment.showEmptyView(listEmpty);
