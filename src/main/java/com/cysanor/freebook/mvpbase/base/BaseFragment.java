@@ -174,9 +174,9 @@ public abstract class BaseFragment extends BaseMainPageFragment implements MvpVi
             lazyLoad();
         }
         // The first call only records state; every later call is also forwarded to
-        // onHiddenChanged.
+        // onHiddenChanged, which takes whether the page is hidden.
         if (hasVisible) {
-            onHiddenChanged(isVisibleToUser);
+            onHiddenChanged(!isVisibleToUser);
         }
         hasVisible = true;
     }

@@ -385,11 +385,11 @@ public class NewCompetitiveFragment extends BaseMVPFragment<NewBoardDataPresente
         super.onHiddenChanged(hidden);
         if (!hidden) {
             if (boardCarouselViewBinder != null) {
-                boardCarouselViewBinder.onPause();
+                boardCarouselViewBinder.onResume();
             }
         } else {
             if (boardCarouselViewBinder != null) {
-                boardCarouselViewBinder.onResume();
+                boardCarouselViewBinder.onPause();
             }
         }
     }
@@ -506,6 +506,7 @@ public class NewCompetitiveFragment extends BaseMVPFragment<NewBoardDataPresente
                                 Intent intent = new Intent(getActivity(), FrameActivity.class);
                                 intent.putExtra("other_activity", clz);
                                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                                getActivity().startActivity(intent);
                             } else {
                                 if (clz != null) {
                                     Intent intent = new Intent(getActivity(), clz);
