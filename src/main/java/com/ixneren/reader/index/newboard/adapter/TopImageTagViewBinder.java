@@ -56,12 +56,11 @@ public class TopImageTagViewBinder extends ItemViewBinder<NewBoardBaseInfo, TopI
     }
 
     /**
-     * Style 1 uses the two-column size and any other style uses the three-column size. A container
-     * that already has children is returned unchanged, so tag views are only built when the
-     * container is empty.
+     * Style 1 uses the two-column size and any other style uses the three-column size. Any tag
+     * views already in the container are removed before the tags of the given list are built.
      */
     public void addTagView(List<BoardTagInfo> list,int style,LinearLayout container){
-        if (container != null && container.getChildCount() > 0){
+        if (container == null){
             return;
         }
         container.removeAllViews();
