@@ -387,9 +387,9 @@ public class NewBoardCarouselBannerView extends RelativeLayout implements ViewPa
             int end = start + 1;
             BannerItem itemStart = this.displayItems.get(start);
             // Past the last page, the neighbour wraps to page 1, the same page the idle wrap jumps
-            // to.
+            // to, or to page 0 when it is the only page.
             if (end >= this.displayItems.size()) {
-                end = 1;
+                end = this.displayItems.size() > 1 ? 1 : 0;
             }
             // The listener gets the scroll fraction and the drawing caches of both pages. Either
             // cache may be null.
@@ -773,7 +773,7 @@ public class NewBoardCarouselBannerView extends RelativeLayout implements ViewPa
             }
         }
         this.viewPager.addOnPageChangeListener(this);
-        reportPageShow(1);
+        reportPageShow(this.displayItems.size() > 1 ? 1 : 0);
     }
 
     private BannerItem createItem(BoardBannerInfo info, int position) {
@@ -822,9 +822,9 @@ public class NewBoardCarouselBannerView extends RelativeLayout implements ViewPa
             for (String adId : this.adIds) {
                 if (this.adItems.containsKey(adId)) {
                     if ("GG-62".equals(adId)) {
-                        this.displayItems.add(2, this.adItems.get(adId));
+                        this.displayItems.add(Math.min(2, this.displayItems.size()), this.adItems.get(adId));
                     } else if (AD_ID_GG63.equals(adId)) {
-                        this.displayItems.add(3, this.adItems.get(adId));
+                        this.displayItems.add(Math.min(3, this.displayItems.size()), this.adItems.get(adId));
                     } else if (AD_ID_GG64.equals(adId)) {
                         // With fewer than five items GG-64 is appended to the end instead of going
                         // in at index 5.
