@@ -199,8 +199,8 @@ public class BoardCarouselBannerView extends RelativeLayout implements ViewPager
         if (refreshListener != null) {
             CarouselItem leftCard = displayItems.get(position);
             // When the left page is the last one, the right neighbour wraps to index 1, the first
-            // real page, instead of running past the end.
-            int rightPosition = position + 1 >= displayItems.size() ? 1 : position + 1;
+            // real page, or to index 0 when it is the only page, instead of running past the end.
+            int rightPosition = position + 1 >= displayItems.size() ? (displayItems.size() > 1 ? 1 : 0) : position + 1;
             CarouselItem rightCard = displayItems.get(rightPosition);
             // 把滑动进度和左右两张位图传给Fragment
             refreshListener.onProgress(positionOffset, getItemBitmap(leftCard), getItemBitmap(rightCard));
@@ -506,7 +506,7 @@ public class BoardCarouselBannerView extends RelativeLayout implements ViewPager
         // this call returns early.
         viewPager.addOnPageChangeListener(this);
         // 进行第一次曝光统计
-        trackExposure(1);
+        trackExposure(Math.min(1, displayItems.size() - 1));
     }
 
     private CarouselItem createItem(BoardBannerInfo banner, int pos) {
@@ -554,9 +554,9 @@ public class BoardCarouselBannerView extends RelativeLayout implements ViewPager
         for (String adv : adIds) {
             if (!adCards.containsKey(adv)) continue;
             if (AD_ID_62.equals(adv)) {
-                displayItems.add(2, adCards.get(adv));
+                displayItems.add(Math.min(2, displayItems.size()), adCards.get(adv));
             } else if (AD_ID_63.equals(adv)) {
-                displayItems.add(3, adCards.get(adv));
+                displayItems.add(Math.min(3, displayItems.size()), adCards.get(adv));
             } else if (AD_ID_64.equals(adv)) {
                 // With fewer than 5 items, slot 64 is appended at the end instead.
                 if (displayItems.size() < 5) {
