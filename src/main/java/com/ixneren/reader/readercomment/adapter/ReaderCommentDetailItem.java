@@ -1,9 +1,6 @@
 package com.ixneren.reader.readercomment.adapter;
 
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
-
-import java.lang.ref.WeakReference;
 
 import com.ixneren.dbservice.entity.comment.CommentBean;
 import com.ixneren.reader.ui.comment.delegate.holder.LoadMoreViewHolder;
@@ -31,8 +28,6 @@ public class ReaderCommentDetailItem extends CommonItem<CommentBean> {
     private String chapterId;
     private int paraIndex;
     private CommentBack commentBack;
-    /** The list the rows were last bound in, to redraw it after the data changed. */
-    private WeakReference<RecyclerView> listRef;
 
     public ReaderCommentDetailItem() {
         super(R.layout.item_reader_comment_layout);
@@ -78,14 +73,6 @@ public class ReaderCommentDetailItem extends CommonItem<CommentBean> {
         this.commentBack = commentBack;
     }
 
-    /** Redraws the list holding these rows after comments were added or changed. */
-    public void notifyDataSetChanged() {
-        RecyclerView list = listRef == null ? null : listRef.get();
-        if (list != null && list.getAdapter() != null) {
-            list.getAdapter().notifyDataSetChanged();
-        }
-    }
-
     @Override
     protected void convert(LoadMoreViewHolder holder, final int pos, int orientation, final CommentBean item) {
         if (item == null) {
@@ -93,9 +80,6 @@ public class ReaderCommentDetailItem extends CommonItem<CommentBean> {
             return;
         }
         holder.itemView.setVisibility(View.VISIBLE);
-        if (holder.itemView.getParent() instanceof RecyclerView) {
-            listRef = new WeakReference<>((RecyclerView) holder.itemView.getParent());
-        }
         ReaderCommentViews.bind(holder, item, mUserId);
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
