@@ -1,6 +1,7 @@
 package com.ixneren.reader.search;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.Typeface;
@@ -482,6 +483,7 @@ public class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
     public void setItems(String keyword, List<SearchBookItem> items, boolean hasNext, int readCount) {
         mItems.clear();
+        haveRecommed = false;
         mKeyword = keyword;
         mPageNo = 1;
         if (items != null && !items.isEmpty()) {
@@ -527,6 +529,7 @@ public class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     public void setItems(String keyword, List<SearchBookItem> items, SearchTagInfo tagInfo,
             SearchNoResultRecommendInfo recommendInfo, boolean hasNext, int readCount) {
         mItems.clear();
+        haveRecommed = false;
         mKeyword = keyword;
         mPageNo = 1;
         if (tagInfo != null && tagInfo.getList() != null && !tagInfo.getList().isEmpty()) {
@@ -1185,6 +1188,10 @@ public class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         private TextView actionView;
         private ImageView iconView;
         private View spaceView;
+        private ColorStateList defaultTitleColors;
+        private Typeface defaultTitleTypeface;
+        private float defaultTitleSize;
+        private int defaultTitleGravity;
 
         public TitleHolder(View itemView) {
             super(itemView);
@@ -1192,9 +1199,17 @@ public class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             actionView = (TextView) itemView.findViewById(R.id.item_search_title_action_view);
             iconView = (ImageView) itemView.findViewById(R.id.item_board_title_icon_view);
             spaceView = itemView.findViewById(R.id.view_space);
+            defaultTitleColors = titleView.getTextColors();
+            defaultTitleTypeface = titleView.getTypeface();
+            defaultTitleSize = titleView.getTextSize();
+            defaultTitleGravity = titleView.getGravity();
         }
 
         public void bind(TitleItem item, int pos) {
+            titleView.setTextColor(defaultTitleColors);
+            titleView.setTypeface(defaultTitleTypeface);
+            titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, defaultTitleSize);
+            titleView.setGravity(defaultTitleGravity);
             FontUtils.applyFont(titleView);
 
             // The first row gets a 1 dp spacer and every later title a 6 dp one, applied on each
@@ -1263,6 +1278,7 @@ public class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     actionView.setOnClickListener(new RecommendMoreClickListener(this, item));
                 }
             } else if (TitleType.NORESULT_RECOMMEND.equals(item.type)) {
+                actionView.setVisibility(View.GONE);
                 titleView.setTextColor(Color.parseColor("#24292F"));
                 titleView.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
                 // The dimension is already in pixels, so the pixel unit stops it from being scaled
