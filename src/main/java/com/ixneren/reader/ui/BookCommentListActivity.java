@@ -387,6 +387,7 @@ public class BookCommentListActivity
             bookCommentNullItem.setCount(1);
             bookCommentNullItem.setStr("nodata");
             bookCommentListItem.setEmptyData(true);
+            commentBeanList.clear();
             bookCommentListItem.setData(commentBeanList);
             bookDetailMoreItem.setCount(0);
             recyclerDelegateAdapter.setFooterStatusGone();
@@ -555,15 +556,15 @@ public class BookCommentListActivity
 
                 // A comment is the user's own only when the logged-in id equals the comment user's
                 // id as a string. An empty id never matches.
-                if (!TextUtils.isEmpty(mUserId) && mUserId.equals(String.valueOf(item.getUser().getId()))) {
+                if (item.getUser() != null && !TextUtils.isEmpty(mUserId) && mUserId.equals(String.valueOf(item.getUser().getId()))) {
                     isSelf = true;
                     holder.setText(R.id.tv_user_name, "我");//自己所发评论，显示为"我"
                 } else {
-                    holder.setText(R.id.tv_user_name, item.getUser().getNickName());//设置评论者昵称
+                    holder.setText(R.id.tv_user_name, item.getUser() != null ? item.getUser().getNickName() : "");//设置评论者昵称
                 }
 
                 ImageView avatarImage = holder.getView(R.id.image_user_avatar);//设置评论者头像
-                ImageLoader2.with(avatarImage).displayAvatar(item.getUser().getLogo(), R.drawable.icon_dft_user_head);
+                ImageLoader2.with(avatarImage).displayAvatar(item.getUser() != null ? item.getUser().getLogo() : null, R.drawable.icon_dft_user_head);
 
                 holder.setText(R.id.tv_comment_time, item.getCreateTime());//设置评论时间
 
