@@ -45,9 +45,10 @@ class BookDetailCommentClickListener implements View.OnClickListener {
             SensorsDataAutoTrackHelper.trackViewOnClick(view);
             return;
         }
-        // Needs a context and a non-empty book id; otherwise no page opens, but the transition
-        // override and click tracking below still run.
-        if (holder.adapter.activity.mContext != null && !TextUtils.isEmpty(holder.adapter.activity.mBookId)) {
+        // Needs a context, a non-empty book id and loaded book details; otherwise no page opens,
+        // but the transition override and click tracking below still run.
+        if (holder.adapter.activity.mContext != null && !TextUtils.isEmpty(holder.adapter.activity.mBookId)
+                && holder.adapter.activity.mBook != null) {
             if (holder.adapter.activity.mTopicId.startsWith("book_")) {
                 holder.adapter.activity.mIsBookOrChapterComment = CommentConstants.COMMENT_TYPE.BOOK_TYPE.value;
             }
