@@ -804,7 +804,7 @@ public class FlashActivity extends SwipeBackActivity implements SpreadAdView.Spr
     private Runnable jumpRunnable = new Runnable() {
         @Override
         public void run() {
-            if (shouldShowUserTrust(true)) {
+            if (shouldShowUserTrust(false)) {
                 return;
             }
             if (null != indexPresenter) {
