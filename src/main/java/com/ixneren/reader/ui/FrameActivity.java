@@ -423,7 +423,7 @@ public class FrameActivity extends BaseMVPActivity<IndexPresenter> implements Vi
                 break;
             default:
                 currentFragment = null;
-                break;
+                return;
         }
 
         if (mLastFragment == currentFragment) {
@@ -1554,7 +1554,9 @@ public class FrameActivity extends BaseMVPActivity<IndexPresenter> implements Vi
             int intervalTime = sliderBean.getIntervalTime();
             GlobalApp.getInstance().setFlashAdInterval(intervalTime);
 
-            appUtils.setUserId(accountData.getId() + "");
+            if (accountData != null) {
+                appUtils.setUserId(accountData.getId() + "");
+            }
             SearchManager.getInstance().setHotWords(sliderBean.getHotWords());
 
             AdSwitchManager.fetchAdSwitches();
@@ -1562,7 +1564,7 @@ public class FrameActivity extends BaseMVPActivity<IndexPresenter> implements Vi
             String festivalActivities = sliderBean.getFestivalActivities();
             refreshBottom(festivalActivities);
             vipInfos = sliderBean.getPopup();
-            if (accountData.getShowRedEnvelopeForm() == 1) {
+            if (accountData != null && accountData.getShowRedEnvelopeForm() == 1) {
                 SensorsTracker.getInstance().trackEvent("new_window_show");
                 if (newUserGift == null) {
                     newUserGift = new NewUserGift(this);
