@@ -40,7 +40,7 @@ public class NightModeOverlay {
 		taskPool = new ArrayList(4);
 		
 		this.activity = activity;
-		enabled = false;
+		enabled = enableOverlay;
 		windowManager = this.activity.getWindowManager();
 		nightMode = ReadSettings.getInstance();		
 		// Not focusable and not touchable, so input passes to the activity underneath; the
@@ -116,7 +116,6 @@ public class NightModeOverlay {
 						try {
 							// When the overlay is already shown, a refresh only resets alpha to 1
 							// instead of adding a second window.
-							overlayShown = true;
 							if (overlayView == null) {
 								overlayView = new TextView(activity);
 								overlayView.setBackgroundColor(activity.getResources().getColor(R.color.read_night_mode_color));
@@ -126,6 +125,7 @@ public class NightModeOverlay {
 							layoutParams.windowAnimations = 0;
 							layoutParams.alpha = 1;
 							windowManager.addView(overlayView, layoutParams);
+							overlayShown = true;
 							if (Build.VERSION.SDK_INT >= 21) {
 								activityWindow = activity.getWindow();
 								activityWindow.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
