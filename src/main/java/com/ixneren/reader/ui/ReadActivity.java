@@ -1467,7 +1467,8 @@ public final class ReadActivity extends ZLAndroidActivity
     public void toggleBookmark() {
         final FBReaderApp fbReader = (FBReaderApp) FBReaderApp.Instance();
         if (fbReader != null && fbReader.Model != null) {
-            if (fbReader.Model.Book != null) {
+            if (fbReader.Model.Book != null && fbReader.Model.Book.File != null
+                    && fbReader.Model.Book.File.getShelfBook() != null) {
                 logPageEvent("2004", "4-37", fbReader.Model.Book.File.getShelfBook().getBookId());
             }
             List<Bookmark> bookmarkList = ZLApplication.Instance().getCurrentView().getBookmarksInCurPage();
@@ -2174,8 +2175,8 @@ public final class ReadActivity extends ZLAndroidActivity
                 final int showChapterCount = advertData.getShowChapterCount();
                 final int pendingCount = pendingChapters.size();
                 // A non-positive chapter count from the ad data is treated as 1. The method
-                // returns without showing only while more chapters are queued than that count.
-                if ((showChapterCount <= 0 ? 1 : showChapterCount) < pendingCount) {
+                // returns without showing while fewer chapters are queued than that count.
+                if (pendingCount < (showChapterCount <= 0 ? 1 : showChapterCount)) {
                     return;
                 }
                 pendingChapters.clear();
