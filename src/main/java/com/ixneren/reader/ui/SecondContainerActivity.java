@@ -197,6 +197,7 @@ public class SecondContainerActivity extends AnalyticsSupportedActivity {
                 bundle.putString("currentBookRankType", currentBookRankType);
                 bundle.putString("rankClassifyType", rankClassifyType);
                 fragmentTag = RANKINGS_TAG;
+                fragment.setArguments(bundle);
                 break;
             case 8:
                 fragment = instantiateFragment(BOOK_STORE_FRAGMENT_NAME);
