@@ -80,13 +80,15 @@ class CommentThumbupClickListener implements View.OnClickListener {
             SensorsTracker.getInstance().trackBookReview("favoriteComment",
                     commentBooks != null ? commentBooks.getBookId() : "",
                     commentBooks != null ? commentBooks.getBookName() : "",
-                    commentBooks.getAuthorName() != null ? commentBooks.getAuthorName() : "",
+                    commentBooks != null && commentBooks.getAuthorName() != null ? commentBooks.getAuthorName() : "",
                     "",
                     String.valueOf(comment.getCommentId()),
                     "" + comment.getUser().getId(),
                     "书评");
-            // This branch reads commentBooks directly, so a like expects book data to be present.
-            RecReporter.getInstance().likeItem(RecReporter.getInstance().getValue(commentBooks.getBookId()), commentBooks.getBookName(), 102);
+            // The like is reported to the recommender only when book data is present.
+            if (commentBooks != null) {
+                RecReporter.getInstance().likeItem(RecReporter.getInstance().getValue(commentBooks.getBookId()), commentBooks.getBookName(), 102);
+            }
             SensorsTracker.getInstance().trackSelfButton("center_page_button_click", adapter.isMySelf, "点赞");
         } else {//取消点赞
             SensorsTracker.getInstance().trackSelfButton("center_page_button_click", adapter.isMySelf, "取消点赞");
