@@ -120,6 +120,8 @@ public class UserCenterCommentAdapter extends CommonItem<CommentBean> {
                 tvVipinfo.setVisibility(View.VISIBLE);
                 if (info.getVipLevel() == 100 || info.getVipLevel() == 101) {
                     holder.setVisibility(R.id.tv_crow_vip_tag, View.VISIBLE);
+                } else {
+                    holder.setVisibility(R.id.tv_crow_vip_tag, View.GONE);
                 }
             } else {
                 tvVipinfo.setVisibility(View.GONE);
