@@ -476,7 +476,7 @@ public class BaseApplication extends Application {
         }
         this.account = account;
         DeviceInfoProvider.getInstance().saveAccount(account);
-        RecReporter.getInstance().updateUserId(String.valueOf(this.account.getId()));
+        RecReporter.getInstance().updateUserId(String.valueOf(account != null ? account.getId() : -1));
         if (!hasLogin) {
             updateCrashUserId();
             EarnIntegralSync.getInstance().clearCache();
