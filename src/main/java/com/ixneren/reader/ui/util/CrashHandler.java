@@ -57,8 +57,9 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 	}
 	@Override
 	public void uncaughtException(Thread thread, Throwable ex) {
-		// handleException returns false only for a null throwable. Only then, and only if a
-		// previous handler exists, is the crash passed on to it.
+		// handleException returns false only for a null throwable. Then, if a previous handler
+		// exists, the crash is passed on to it at once; otherwise it is passed on after handling,
+		// and that handler (the system's) ends the process.
 		if (!handleException(ex) && defaultHandler != null) {
 			//如果用户没有处理则让系统默认的异常处理器来处理
 			defaultHandler.uncaughtException(thread, ex);
@@ -71,6 +72,9 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 				Log.e(TAG, "error : ", e);
 			}
 			GlobalApp.getInstance().disableOppoFinalizerWatchdog();
+			if (defaultHandler != null) {
+				defaultHandler.uncaughtException(thread, ex);
+			}
 		}
 	}
 
