@@ -830,12 +830,12 @@ public class GlobalApp extends BaseApplication implements ActivityCountTracker.A
     }
 
     public void setFlashAdInterval(long timeMinute) {
-        // Zero keeps the current interval; any other value, negative included, replaces it as
-        // given.
+        // Zero keeps the current interval; any other value, negative included, replaces it after
+        // conversion from minutes to milliseconds.
         if(timeMinute==0){
             return;
         }else {
-            flashAdIntervalMs=timeMinute;
+            flashAdIntervalMs=timeMinute * 60 * 1000;
         }
     }
 
