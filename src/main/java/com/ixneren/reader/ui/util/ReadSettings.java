@@ -167,7 +167,7 @@ public class ReadSettings {
    }
 
    public boolean isCommentGuideShown() {
-      return getBooleanPref(KEY_COMMENT_GUIDE, true);
+      return getBooleanPref(KEY_COMMENT_GUIDE, false);
    }
 
    public void markCommentGuideShown() {
@@ -425,15 +425,15 @@ public class ReadSettings {
 
 
     /**
-     * Each call stamps the current time and adds one to the stored count. The first call writes
-     * "now,1".
+     * Each call stamps the current time and adds one to today's count. The first call of a day
+     * writes "now,1".
      */
     public void incrementRewardVideoDialogCount(){
         String value = getString(KEY_REWARD_VIDEO_AD_DIALOG);
         if (TextUtils.isEmpty(value)){
             saveString(KEY_REWARD_VIDEO_AD_DIALOG,System.currentTimeMillis()+",1");
         }else {
-            int cachedCount = Integer.parseInt(value.split(",")[1]);
+            int cachedCount = getRewardVideoAdDialogCount();
             saveString(KEY_REWARD_VIDEO_AD_DIALOG,System.currentTimeMillis()+","+(cachedCount+1));
         }
     }
