@@ -308,10 +308,10 @@ public class BookShelfBannerView extends RelativeLayout implements ViewPager.OnP
             if (adItemMap.containsKey(id)) {
                 //广告要插入指定位置，不可换
                 if (AD_SLOT_62.equals(id)) {
-                    // add(2, …) and add(3, …) need at least 2 and 3 entries already in the list.
-                    items.add(2, adItemMap.get(id));
+                    // With fewer entries than the slot index (2 or 3), the ad is appended instead.
+                    items.add(Math.min(2, items.size()), adItemMap.get(id));
                 } else if (AD_SLOT_63.equals(id)) {
-                    items.add(3, adItemMap.get(id));
+                    items.add(Math.min(3, items.size()), adItemMap.get(id));
                 } else if (AD_SLOT_64.equals(id)) {
                     // With fewer than 5 entries, index 5 would throw, so slot 64 is appended
                     // instead.
