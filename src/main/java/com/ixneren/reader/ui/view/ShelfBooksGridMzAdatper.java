@@ -384,6 +384,9 @@ public class ShelfBooksGridMzAdatper extends RecyclerView.Adapter<RecyclerView.V
                     adViewHolder.adImageLogo.setVisibility(View.GONE);
                     adViewHolder.relativeAdDesc.setVisibility(View.VISIBLE);
                     AdvertData ad = (AdvertData) item;
+                    adViewHolder.itemView.setOnClickListener(null);
+                    adViewHolder.llContainer.setOnClickListener(null);
+                    adViewHolder.imgBookCover.setOnClickListener(null);
                     adViewHolder.adCloseGroup.setData(ad);
                     // The last bound ad and its view are kept so that setVisible can report the
                     // impression later if the shelf was hidden at bind time.
