@@ -88,7 +88,7 @@ public class StartNewWebActivity extends AnalyticsSupportedActivity implements V
         if (duibaFrom != 0) {
             webView.setDuibaFrom(duibaFrom);
         }
-        if (url.startsWith(UrlManager.getCowCardUrl())) {
+        if (url != null && url.startsWith(UrlManager.getCowCardUrl())) {
             ((RelativeLayout.LayoutParams) webView.getLayoutParams()).addRule(RelativeLayout.BELOW, R.id.status);
             titleBar.adjustForStatusBar();
         }
