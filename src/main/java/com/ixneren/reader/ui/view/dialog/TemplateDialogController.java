@@ -155,8 +155,8 @@ public class TemplateDialogController {
         void applyTo(TemplateDialogController c) {
             c.dimAmount = this.dimAmount;
             c.gravity = this.gravity;
-            c.outsideCancelable = this.cancelable;
-            c.cancelable = this.outsideCancelable;
+            c.outsideCancelable = this.outsideCancelable;
+            c.cancelable = this.cancelable;
             c.themeResId = this.themeResId;
             c.onConfirmListener = this.onConfirmListener;
             c.imageUrl = this.imageUrl;
