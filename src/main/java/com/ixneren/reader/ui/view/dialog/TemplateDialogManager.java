@@ -300,6 +300,7 @@ public class TemplateDialogManager {
                                             Intent intent1 = new Intent(context, FrameActivity.class);
                                             intent1.putExtra("other_activity", otherClass);
                                             intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                                            context.startActivity(intent1);
                                         } else {
                                             if (otherClass != null) {
                                                 Intent intent1 = new Intent(context, otherClass);
@@ -387,9 +388,9 @@ public class TemplateDialogManager {
         }
 
         SensorsTracker.getInstance().trackPopupShow("" + popupId, popupName, tmpTitle, urlType + "");
-        // Stores result under the simple class name of context. For styles 2 and 3 the stored
+        // Stores result under pageName. For styles 2 and 3 the stored
         // value is null.
-        dialogCache.put(context.getClass().getSimpleName(), result);
+        dialogCache.put(pageName, result);
         return result;
 
     }
