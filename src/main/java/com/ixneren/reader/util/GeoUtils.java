@@ -47,8 +47,8 @@ public class GeoUtils {
             System.out.println(minLatitude + "," + maxLatitude + "," + minLongitude + "," + maxLongitude);
             return new double[]{minLatitude, minLongitude, maxLatitude, maxLongitude};
         } else {
-            double degreeOfLatitude = distance / (111000.0f * Math.abs(Math.cos(Math.toRadians(longitude))));
-            double degreeOfLongitude = distance / 111000.0f;
+            double degreeOfLatitude = distance / 111000.0f;
+            double degreeOfLongitude = distance / (111000.0f * Math.abs(Math.cos(Math.toRadians(latitude))));
             double minLatitude = latitude - degreeOfLatitude;
             double maxLatitude = latitude + degreeOfLatitude;
             double minLongitude = longitude - degreeOfLongitude;
