@@ -84,6 +84,7 @@ public class ChapterDownloadManager extends Service {
                 states.put(bookId, new DownloadState(++done, chapters.size()));
                 MessageCenter.sendMessage(Message.obtain(null, 516, bookId));
             }
+            states.remove(bookId);
             MessageCenter.sendMessage(Message.obtain(null, 517, bookId));
         } catch (Exception e) {
             e.printStackTrace();
