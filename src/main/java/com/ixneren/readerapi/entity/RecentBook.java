@@ -74,7 +74,7 @@ public class RecentBook implements IBook {
 
     @Override
     public int hashCode() {
-        return super.hashCode();
+        return bookId == null ? 0 : bookId.hashCode();
     }
 
     @Override
