@@ -217,7 +217,7 @@ public final class UrlManager {
 
     /** The h5 page recommending books to read after the last chapter of bookId. */
     public static String getRecommend(String userId, String bookId, String bookName) {
-        return getUrlForMoreParams(H5 + "/book/endRecommend?uid=" + encode(userId) + "&bookId=" + encode(bookId)
+        return getUrlForMoreParams(host(H5) + "/book/endRecommend?uid=" + encode(userId) + "&bookId=" + encode(bookId)
                 + "&bookName=" + encode(bookName));
     }
 
@@ -238,7 +238,7 @@ public final class UrlManager {
     }
 
     public static String getDailySignUrl() {
-        return getUrlForMoreParams(H5 + "/welfare/sign");
+        return getUrlForMoreParams(host(H5) + "/welfare/sign");
     }
 
     public static String getLoginByTel() {
