@@ -199,6 +199,7 @@ public class ReaderApiClient {
             return;
         }
         HttpRequests.<EarnIntegralAddBean>post(url)
+                .headers(headers)
                 .upBytes(bodyBytes, HttpParams.MEDIA_TYPE_STREAM)
                 .execute(new JsonCallback<EarnIntegralAddBean>() {
                     @Override
