@@ -155,6 +155,7 @@ public class SignAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             // Typeface, colors and visibility are reset first because status 3 bolds and recolors
             // the day text and status 1 hides the coins text, and holders are recycled.
             this.dayCountText.setTypeface(Typeface.defaultFromStyle(0));
+            this.groupLayout.setOnClickListener(null);
             this.dayCountText.setText(SignAdapter.this.context.getString(R.string.txt_continuous_sign_in_day_count, new Object[]{info.getSignInDays()}));
             this.coinsText.setText(SignAdapter.this.context.getString(R.string.txt_continuous_sign_in_coins, new Object[]{info.getRewardCoin()}));
             this.tipIcon.setVisibility(4);
