@@ -774,7 +774,6 @@ public class ReaderActivity extends BaseReaderMvpActivity<ReaderView2, ReaderPre
 
     @Override
     public String getChapterHeadSize() {
-        showLoading();
         return fbReaderApp.mViewOptions.getTextStyleCollection().getDescription((byte) 2).FontSizeOption.getValue();
     }
 
@@ -1380,6 +1379,7 @@ public class ReaderActivity extends BaseReaderMvpActivity<ReaderView2, ReaderPre
             mReaderView.startTimer();
         }
         if (mAdViewShouManager != null) {
+            // destroyAds destroys nothing: it resumes the insert ad and shows a pending reward (ChapterAdController.refreshView).
             mAdViewShouManager.destroyAds();
         }
         if (mDataReportManmager != null) {
