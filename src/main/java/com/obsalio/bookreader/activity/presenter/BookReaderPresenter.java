@@ -115,7 +115,7 @@ public class BookReaderPresenter extends ReaderIksPresenter {
         if (needCacheChapterList != null && needCacheChapterList.size() > 0) {
             if (needCacheChapterList.get(0).getChapterId().equals(chapId)) {
                 bookSetting.setChapter(needCacheChapterList.get(0));
-            } else if (needCacheChapterList.get(1).getChapterId().equals(chapId)) {
+            } else if (needCacheChapterList.size() > 1 && needCacheChapterList.get(1).getChapterId().equals(chapId)) {
                 bookSetting.setChapter(needCacheChapterList.get(1));
             }
             List<String> needCacheChapterIdList = new ArrayList<String>();
