@@ -33,12 +33,20 @@ public abstract class BaseReaderMvpActivity<V extends ReaderMvpView, P extends B
         startBean = (ReaderBookSetting) intent.getSerializableExtra(START_BOOK_TAG);
         // Any failure while binding, including a missing start extra (startBean null), shows the
         // error and finishes.
+        boolean superCalled = false;
         try {
             mMvpView = bindMvpView();
             mPresenter = bindDefaultPresenter(startBean.getBookType());
             mPresenter.attachView(mMvpView);
+            superCalled = true;
             super.onCreate(savedInstanceState);
         } catch (Exception e) {
+            if (!superCalled) {
+                try {
+                    super.onCreate(savedInstanceState);
+                } catch (Exception ignored) {
+                }
+            }
             Toast("数据错误,请稍后重试!");
             finish();
         }
