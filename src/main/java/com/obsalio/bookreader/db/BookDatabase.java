@@ -119,7 +119,7 @@ public class BookDatabase {
             if (future != null) {
                 try {
                     ReaderRecordInfo infoTimed = future.get();
-                    return (TextUtils.isEmpty(infoTimed.getVolumeId()) && TextUtils.isEmpty(infoTimed.getChapterId())) ? null : infoTimed;
+                    return (infoTimed == null || (TextUtils.isEmpty(infoTimed.getVolumeId()) && TextUtils.isEmpty(infoTimed.getChapterId()))) ? null : infoTimed;
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 } catch (ExecutionException e) {
