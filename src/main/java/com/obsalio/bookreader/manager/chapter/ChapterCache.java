@@ -105,10 +105,11 @@ public class ChapterCache {
                 }else{
                     //清除其余所有章节
                     Log.e("章节缓存优化","全部清除");
-                    clearChapters();
-                    // clearChapters also releases whatever was stored under the new id, so
-                    // afterwards only the id itself is tracked.
-                    chapterOrder.add(chapterId);
+                    // Every other id is released, so afterwards only the new id and what was
+                    // stored for it remain.
+                    for (String id : chapterOrder) {
+                        if (!id.equals(chapterId)) removeChapter(id);
+                    }
                 }
             } else if(indexOf == 5){
                 int index0 = chapterIndexer.indexOfChapter(chapterId);
@@ -120,8 +121,9 @@ public class ChapterCache {
                     removeChapter(chapterOrder.get(0));
                 }else {
                     Log.e("章节缓存优化","全部清除");
-                    clearChapters();
-                    chapterOrder.add(chapterId);
+                    for (String id : chapterOrder) {
+                        if (!id.equals(chapterId)) removeChapter(id);
+                    }
                 }
             }
         }
