@@ -27,7 +27,9 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
 import java.math.RoundingMode;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.List;
+import java.util.Locale;
 
 import app.reader.manager.ReaderServices;
 
@@ -141,7 +143,7 @@ public class ChapterEndRecommendView {
                 Typeface typeface = Typeface.createFromAsset(ReaderServices.getAppContext().getAssets(), "font/BebasNeue.ttf");
                 scoreText.setTypeface(typeface);
                 scoreText.setText(String.valueOf(grade));
-                DecimalFormat df = new DecimalFormat("#.0");
+                DecimalFormat df = new DecimalFormat("#.0", new DecimalFormatSymbols(Locale.US));
                 df.setRoundingMode(RoundingMode.DOWN);
                 // The grade is halved and cut to one decimal for the rating bar. For example, 8.7
                 // gives 4.35, then 4.3.
