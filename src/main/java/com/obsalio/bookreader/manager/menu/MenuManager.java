@@ -524,6 +524,9 @@ public class MenuManager {
         // Set before the toggles so toggleTopMenu and toggleMoreMenu skip the add-to-bookshelf
         // step. The callback goes only to the top menu hide.
         menusHidden = true;
+        if (!moreMenuShown && addBookRackShown) {
+            toggleAddBookRack();
+        }
         if (moreMenuShown) {
             toggleMoreMenu();
         }
