@@ -21,6 +21,7 @@ public class BatteryView extends View {
 
     public BatteryView(Context context) {
         super(context);
+        paint = new Paint();
     }
 
     /**
@@ -72,6 +73,7 @@ public class BatteryView extends View {
         batteryHeight = measureDimension(30, heightMeasureSpec);
         batteryWidth = measureDimension(50, widthMeasureSpec);
         setMeasuredDimension(batteryWidth, batteryHeight);
+        updateRects();
     }
 
     public void setElectric(int electric) {
@@ -96,6 +98,7 @@ public class BatteryView extends View {
     }
 
     public void releaseBitmap() {
+        // The bitmap is ReaderView's, shared by its three pages and recycled there; this drops it once recycled.
         if (styleBitmap != null && styleBitmap.isRecycled()) {
             styleBitmap.recycle();
             styleBitmap = null;
@@ -104,5 +107,6 @@ public class BatteryView extends View {
 
     public BatteryView(Context context, AttributeSet attrs, int defLyStyle) {
         super(context, attrs, defLyStyle);
+        paint = new Paint();
     }
 }
