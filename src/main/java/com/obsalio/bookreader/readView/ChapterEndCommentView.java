@@ -83,14 +83,16 @@ public class ChapterEndCommentView extends ConstraintLayout {
 
     /**
      * contentType 1 means there are comments, 2 means there are none; setStyle reads it to choose
-     * icons and colours. Views hidden in one branch are not made visible in the other, so they
-     * stay gone after the count changes state.
+     * icons and colours. The count text and back icon are shown again when the count becomes
+     * positive.
      */
     public void updateCommentCount(int count) {
         commentCount = count;
         if (count > 0) {
             contentType = 1;
             writeIcon.setVisibility(GONE);
+            backIcon.setVisibility(VISIBLE);
+            commentCountText.setVisibility(VISIBLE);
             titleText.setText(hostContext.getResources().getString(R.string.chapter_end_comment));
             commentCountText.setText(String.format(hostContext.getResources().getString(R.string.chapter_end_comment_count), String.valueOf(count)));
             // The existing params are mutated in place, so the new margin applies at the next
