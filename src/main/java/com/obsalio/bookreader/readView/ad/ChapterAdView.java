@@ -62,9 +62,13 @@ public class ChapterAdView extends RelativeLayout {
      */
     private void addAdViews() {
         View insertView = getAdView("pager_number_insert");
-        this.insertView.addView(insertView, insertParams);
+        if (insertView != null) {
+            this.insertView.addView(insertView, insertParams);
+        }
         View bottomView = getAdView("bottom");
-        this.bottomView.addView(bottomView);
+        if (bottomView != null) {
+            this.bottomView.addView(bottomView);
+        }
     }
 
     private void reportShown(String type) {
