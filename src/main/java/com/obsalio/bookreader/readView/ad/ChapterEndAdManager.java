@@ -86,6 +86,7 @@ public class ChapterEndAdManager{
             if (adContainer.getParent() != null) {
                 ((ViewGroup)adContainer.getParent()).removeView(adContainer);
             }
+            nightMaskView = null;
         }
         this.adType = type;
         if (type == 1) {
