@@ -118,11 +118,11 @@ public abstract class PagerController {
     }
 
     public boolean isChapterEndAd(ReadLayout readLayout) {
-        return readLayout.getShowAdType() == "chapter_end";
+        return "chapter_end".equals(readLayout.getShowAdType());
     }
 
     public boolean isShowEndAd(ReadLayout readLayout) {
-        return readLayout.getShowAdType() == "show_end";
+        return "show_end".equals(readLayout.getShowAdType());
     }
 
     public boolean isAdEnabled(ReadLayout holder) {
