@@ -80,7 +80,7 @@ public class ThreeMenuView extends ConstraintLayout implements RadioGroup.OnChec
 
     /**
      * Set before each programmatic setChecked so the resulting onCheckedChanged does not write the
-     * setting back. The callback clears it once.
+     * setting back. The callback or the end of the select method clears it.
      */
     boolean ignoreCheckChange = false;
     private void selectLuminanceOption(){
@@ -100,6 +100,7 @@ public class ThreeMenuView extends ConstraintLayout implements RadioGroup.OnChec
         if (sletail.equals("5_min_l_length")){
             optionOne.setChecked(true);
         }
+        ignoreCheckChange = false;
     }
 
     private void selectSpaceOption(){
@@ -116,6 +117,7 @@ public class ThreeMenuView extends ConstraintLayout implements RadioGroup.OnChec
         } else if (lineSize == 15){
             optionOne.setChecked(true);
         }
+        ignoreCheckChange = false;
     }
 
     public  ColorStateList getColorState(int id) {
