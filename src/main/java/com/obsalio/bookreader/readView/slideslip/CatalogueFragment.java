@@ -57,14 +57,15 @@ public class CatalogueFragment extends Fragment {
 
     @Override
     public void onDestroyView() {
-        // items becomes null here. The setters below check only adapter and emptyView before using
-        // items.
+        // items becomes null here and adapter is dropped, so the setters below return early until
+        // the view is recreated.
         if ( items!= null ){
             items.clear();
             items = null;
         }
         if ( adapter!= null )
             adapter.release();
+        adapter = null;
         super.onDestroyView();
     }
 
@@ -78,6 +79,8 @@ public class CatalogueFragment extends Fragment {
 
         emptyView = new LoadEmptyView(view);
 
+        if ( items == null )
+            items = new ArrayList<>();
         adapter = new ChapterTitleAdapter(context, items);
         adapter.setChapterClickListener(new CatalogueItemClickListener(this));
         listView.setAdapter(adapter);
