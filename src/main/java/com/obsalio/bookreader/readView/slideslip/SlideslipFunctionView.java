@@ -129,11 +129,16 @@ public class SlideslipFunctionView extends ConstraintLayout {
 
         // Page 0 is the catalogue and page 1 the bookmarks. The tab listeners call
         // setCurrentItem(0) and (1) to match this order.
+        FragmentManager fm = ((ReaderActivity) context).getSupportFragmentManager();
+        Fragment restoredCatalogue = fm.findFragmentByTag("android:switcher:" + viewPager.getId() + ":0");
+        Fragment restoredBookMark = fm.findFragmentByTag("android:switcher:" + viewPager.getId() + ":1");
         fragments = new Fragment[2];
-        fragments[0] = catalogueFragment = new CatalogueFragment();
-        fragments[1] = bookMarkFragment = new BookMarkFragment();
+        fragments[0] = catalogueFragment = restoredCatalogue instanceof CatalogueFragment
+                ? (CatalogueFragment) restoredCatalogue : new CatalogueFragment();
+        fragments[1] = bookMarkFragment = restoredBookMark instanceof BookMarkFragment
+                ? (BookMarkFragment) restoredBookMark : new BookMarkFragment();
 
-        pagerAdapter = new FragmentsPagerAdapter(((ReaderActivity) context).getSupportFragmentManager(), fragments);
+        pagerAdapter = new FragmentsPagerAdapter(fm, fragments);
         viewPager.setAdapter(pagerAdapter);
 
         controller.setViewPager(viewPager);
