@@ -2,6 +2,7 @@ package com.obsalio.bookreader.utils;
 
 import com.obsalio.bookreader.readView.ReaderView;
 
+import java.lang.ref.WeakReference;
 import java.util.Map;
 import java.util.WeakHashMap;
 
@@ -34,10 +35,14 @@ public final class ReaderUtils {
         }
         Runnable off = screenOffTasks.get(view);
         if (off == null) {
+            final WeakReference<ReaderView> viewRef = new WeakReference<>(view);
             off = new Runnable() {
                 @Override
                 public void run() {
-                    view.setKeepScreenOn(false);
+                    ReaderView target = viewRef.get();
+                    if (target != null) {
+                        target.setKeepScreenOn(false);
+                    }
                 }
             };
             screenOffTasks.put(view, off);
