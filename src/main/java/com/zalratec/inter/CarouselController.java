@@ -652,6 +652,7 @@ public class CarouselController implements ReaderController {
                 Intent intent = new Intent(view.getContext(), FrameActivity.class);
                 intent.putExtra("other_activity", classData);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                view.getContext().startActivity(intent);
                 return;
             }
 
