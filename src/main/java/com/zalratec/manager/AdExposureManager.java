@@ -818,6 +818,8 @@ public class AdExposureManager implements BookReaderOuputManmage.OutputListener 
         this.advertData = advertData;
         this.displayMode = displayMode;
         this.pageTag = pageTag;
+
+        hasPendingAd = true;
     }
 
     public void prepareKdxfAd(String adPositionId, boolean statEnabled, AdvertData advertData, int displayMode, String pageTag) {
