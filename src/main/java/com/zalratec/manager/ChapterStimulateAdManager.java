@@ -65,7 +65,7 @@ public class ChapterStimulateAdManager {
     final void preloadConfiguredAds () {
         ReadSettings readSettings = ReadSettings.getInstance();
         if (readSettings == null) {
-            String defaultAdvertIds[] = new String[]{"GG-31,GG-30,GG-72,GG-78"};
+            String defaultAdvertIds[] = new String[]{"GG-31", "GG-30", "GG-72", "GG-78"};
 
             for (String advertId : defaultAdvertIds) {
                 AdManager.loadAdWithListener(advertId, -1, null);
