@@ -25,7 +25,7 @@ import java.util.concurrent.Executors;
 public class CommentParagraphCountManager implements CommentManager.CommentListener {
 
     private volatile static CommentParagraphCountManager instance;
-    private String bookId = "";//书籍的bookId
+    private volatile String bookId = "";//书籍的bookId
     private List<String> chapterIds = new ArrayList<>();//所有的的章节chapterId
     private Map<String, ChapterParagraphCountInfo> paragraphCache = new ConcurrentHashMap<>();
     private ExecutorService executor;
@@ -59,11 +59,28 @@ public class CommentParagraphCountManager implements CommentManager.CommentListe
                 // The loop rereads chapterIds.size() on each pass, so ids appended while it runs
                 // are fetched too. reset() stops it at the next check.
                 while (loading){
-                    String chapterId = chapterIds.get(chapterIndex);
-                    Log.e("书籍评论数据","当前index"+chapterIndex);
+                    String chapterId;
+                    String currentBookId;
+                    synchronized (this) {
+                        if (chapterIndex >= chapterIds.size()) {
+                            loading = false;
+                            break;
+                        }
+                        chapterId = chapterIds.get(chapterIndex);
+                        currentBookId = bookId;
+                        Log.e("书籍评论数据","当前index"+chapterIndex);
+                        // chapterIndex ends at size. For 3 ids it runs 0..2 and stops at 3, so a later
+                        // fetch resumes with ids appended after that.
+                        if (chapterIds.size() == chapterIndex + 1) {
+                            loading = false;
+                            chapterIndex++;
+                        } else {
+                            chapterIndex++;
+                        }
+                    }
 
-                    String key = "chapter_" + bookId + "_" + chapterId;
-                    new ChapterCommentCountRequest().requestCount(bookId, chapterId, key, (resultBookId,resultChapterId,count,paragraphCounts)-> {
+                    String key = "chapter_" + currentBookId + "_" + chapterId;
+                    new ChapterCommentCountRequest().requestCount(currentBookId, chapterId, key, (resultBookId,resultChapterId,count,paragraphCounts)-> {
                         // Results arriving after a switch to another book are dropped.
                         if(this.bookId.equals(resultBookId)){
                             if(!TextUtils.isEmpty(resultChapterId)){
@@ -74,15 +91,6 @@ public class CommentParagraphCountManager implements CommentManager.CommentListe
                             }
                         }
                     });
-                    // chapterIndex ends at size. For 3 ids it runs 0..2 and stops at 3, so a later
-                    // fetch resumes with ids appended after that.
-                    if (chapterIds.size() == chapterIndex + 1) {
-                        loading = false;
-                        chapterIndex++;
-                        break;
-                    } else {
-                        chapterIndex++;
-                    }
             }
         });
     }
@@ -90,7 +98,7 @@ public class CommentParagraphCountManager implements CommentManager.CommentListe
     /**
      * Stops the loop and restarts from the first chapter on the next fetch. chapterIds is kept.
      */
-    public void reset() {
+    public synchronized void reset() {
         loading = false;
         chapterIndex = 0;
     }
@@ -134,10 +142,11 @@ public class CommentParagraphCountManager implements CommentManager.CommentListe
      * 设置书籍及需要获取评论数的章节
      *@param chapterId 章节列表为空时使用的章节Id
      */
-    public void setBookChapters(String bookId,String chapterId, List<String> chapterIds) {
+    public synchronized void setBookChapters(String bookId,String chapterId, List<String> chapterIds) {
         if (!this.bookId.equals(bookId)) { //不是同本书籍, 置空
             paragraphCache.clear();
             this.chapterIds.clear();
+            chapterIndex = 0;
         }
         this.bookId = bookId;
         // Empty and already-known ids are skipped. chapterId is used only when the list is null or
