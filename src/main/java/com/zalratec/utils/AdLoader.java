@@ -822,7 +822,7 @@ public class AdLoader {
                         }
                         // The cover is requested only after the main image is ready, so a failed
                         // main image never shows a cover.
-                        if (!TextUtils.isEmpty(finalCover)) {
+                        if (!TextUtils.isEmpty(finalCover) && activity != null) {
                             Glide.with(activity.getApplication()).asBitmap().load(finalCover).into(imgCover);
                             imgCover.setVisibility(View.VISIBLE);
                         }
@@ -845,7 +845,7 @@ public class AdLoader {
                                 } else {
                                     reportEventViewObj(layout, mADXADItem, true, advert, 0, "errortype:1", "sdkre:0");
                                 }
-                                if (!TextUtils.isEmpty(finalCover)) {
+                                if (!TextUtils.isEmpty(finalCover) && activity != null) {
                                     Glide.with(activity.getApplication()).asBitmap().load(finalCover).into(imgCover);
                                     imgCover.setVisibility(View.VISIBLE);
                                 }
