@@ -31,8 +31,10 @@ class AdMaskPaletteListener implements Palette.PaletteAsyncListener {
                 break;
             }
         }
-        int color = target.getRgb();
-        owner.viewMask.setBackgroundColor(color);
+        if (target != null) {
+            int color = target.getRgb();
+            owner.viewMask.setBackgroundColor(color);
+        }
         AdLoaderImageTarget imageTarget = owner;
         // process runs on the bitmap before it is set as the background.
         BitmapUtils.process(sourceBitmap, imageTarget.outer.activity);
