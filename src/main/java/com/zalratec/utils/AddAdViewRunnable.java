@@ -30,7 +30,7 @@ class AddAdViewRunnable implements Runnable {
         this.banner.adView = new RelativeLayout(this.banner.activity);
         // Width and height arrive already capped by AdSize2. For example, a requested width of 400
         // dp is laid out as 375 dp.
-        AbsoluteLayout.LayoutParams params = new AbsoluteLayout.LayoutParams(NetworkUtils.dpToPx(this.banner.adSize.getWidth()), NetworkUtils.dpToPx(this.banner.adSize.getHeight()), NetworkUtils.dpToPx(this.banner.adSize.getMarginTop()), NetworkUtils.dpToPx(this.banner.adSize.getMarginLeft()));
+        AbsoluteLayout.LayoutParams params = new AbsoluteLayout.LayoutParams(NetworkUtils.dpToPx(this.banner.adSize.getWidth()), NetworkUtils.dpToPx(this.banner.adSize.getHeight()), NetworkUtils.dpToPx(this.banner.adSize.getMarginLeft()), NetworkUtils.dpToPx(this.banner.adSize.getMarginTop()));
         this.banner.adContainer.addView(this.banner.adView, params);
     }
 }
