@@ -303,6 +303,8 @@ public class FeedAdHost {
 
                             @Override
                             public boolean onResourceReady(GifDrawable resource, Object model, Target<GifDrawable> target, DataSource dataSource, boolean isFirstResource) {
+                                if (plaqueView == null)
+                                    return false;
                                 showSkipView(showTime * 1000, plaqueView);
                                 AdvertReporter.reportShow(activity, advId, item);
                                 return false;
