@@ -121,7 +121,8 @@ class FeedAdLoadListener implements AdLoadListener {
                 final AdLoader.AdCounter groupResult = adView.new AdCounter();
                 // The limit is the number of images actually requested: the smaller of the list
                 // size and maxShowCount.
-                groupResult.setLimit(item.getImageUrls().size() > adView.maxShowCount ? adView.maxShowCount : item.getImageUrls().size());
+                final int limit = item.getImageUrls().size() > adView.maxShowCount ? adView.maxShowCount : item.getImageUrls().size();
+                groupResult.setLimit(limit);
                 //循环将图片放到对应的image中
                 for (int i = 0; i < item.getImageUrls().size() && i < adView.maxShowCount; i++) {
                     final String showUrl = (String) item.getImageUrls().get(i);
@@ -142,9 +143,9 @@ class FeedAdLoadListener implements AdLoadListener {
                             // reported.
                             synchronized (groupResult) {
                                 // A failure is reported only once the count returned by recordShow
-                                // reaches maxShowCount.
+                                // reaches the limit.
                                 int count = groupResult.recordShow(0);
-                                if (count >= adView.maxShowCount) {
+                                if (count >= limit) {
                                     if (!groupResult.isFlagSet()) {
                                         groupResult.setFlag(true);
                                         AdLoader.reportEventList(adView, item.getShowUrls(), true, advert, 0, "errortype:1", "sdkre:" + code);
@@ -169,7 +170,7 @@ class FeedAdLoadListener implements AdLoadListener {
                                     }
                                 } else {
                                     int count = groupResult.recordShow(0);
-                                    if (count >= adView.maxShowCount) {
+                                    if (count >= limit) {
                                         if (!groupResult.isFlagSet()) {
                                             groupResult.setFlag(true);
                                             AdLoader.reportEventList(adView, item.getShowUrls(), true, advert, 0, "errortype:1", "sdkre:" + code);
