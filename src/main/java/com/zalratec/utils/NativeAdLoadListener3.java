@@ -28,6 +28,9 @@ class NativeAdLoadListener3 implements NativeAdListener {
         if (natiAd == null || banner.mActivity == null || banner.mActivity.isFinishing()) {
             banner.sendReportEvent(advert, 0, "errortype:2", "sdkre:0");
             AdvertReporter.logResponseSdk(advert.getAdvId(), advert.getSdkId(), 2, "");
+            if (natiAd == null && banner.mActivity != null && !banner.mActivity.isFinishing()) {
+                banner.doShowFail();
+            }
             return;
         }
         AdvertReporter.reportLoadFailures(advert.getSdkId(), advert.getAdvId(), advert.getAdId(), banner.mFailCount, banner.failAdids);
