@@ -17,6 +17,7 @@ import org.geometerplus.zlibrary.core.view.ZLViewEnums;
 import org.geometerplus.zlibrary.text.view.ZLTextFixedPosition;
 import org.geometerplus.zlibrary.text.view.ZLTextPage;
 
+import java.lang.ref.WeakReference;
 import java.util.Map;
 import java.util.WeakHashMap;
 
@@ -30,7 +31,7 @@ import app.reader.ad.ChapterAdPolicy;
  * chapter asks the reader to make it current and load it.
  */
 public abstract class PageController {
-    private static final Map<ReaderView, PageController> controllers = new WeakHashMap<>();
+    private static final Map<ReaderView, WeakReference<PageController>> controllers = new WeakHashMap<>();
 
     protected final PagerController pageDrawer;
     protected final ReaderView readerView;
@@ -66,14 +67,15 @@ public abstract class PageController {
         this.readerView = readerView;
         this.adPolicy = adPolicy;
         synchronized (controllers) {
-            controllers.put(readerView, this);
+            controllers.put(readerView, new WeakReference<>(this));
         }
     }
 
     /** The page controller working for the reader view, if any. */
     public static PageController of(ReaderView readerView) {
         synchronized (controllers) {
-            return controllers.get(readerView);
+            WeakReference<PageController> ref = controllers.get(readerView);
+            return ref == null ? null : ref.get();
         }
     }
 
