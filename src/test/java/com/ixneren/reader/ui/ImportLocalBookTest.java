@@ -11,6 +11,7 @@ import static com.obsalio.bookreader.activity.ReaderActivityTest.shownHead;
 import static com.obsalio.bookreader.activity.ReaderActivityTest.tap;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
@@ -20,6 +21,9 @@ import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.ixneren.dbservice.entity.IBook;
+import com.ixneren.dbservice.entity.SOURCE_TYPE;
+import com.ixneren.dbservice.aidl.ShelfBook;
 import com.ixneren.reader.ui.util.BookshelfManager;
 import com.obsalio.bookreader.activity.ReaderActivity;
 import com.obsalio.bookreader.base.mvp.BaseReaderMvpActivity;
@@ -82,5 +86,26 @@ public class ImportLocalBookTest {
         View readView = reader.findViewById(R.id.readView);
         tap(readView, readView.getWidth() * 0.9f, readView.getHeight() * 0.5f);
         assertEquals("第二章 晴天", shownHead(reader));
+    }
+
+    /** A book whose second part starts again at 第一章: each chapter keeps its own text. */
+    @Test
+    public void chaptersOfTheSameTitleKeepTheirOwnText() throws Exception {
+        File file = new File(Environment.getExternalStorageDirectory(), "Books/两部.txt");
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write("第一章 出城\n长安城的雨下了一夜。\n第二章 渡河\n船到了对岸。\n第一章 出城\n洛阳的雪停了。\n".getBytes("UTF-8"));
+        }
+        ShelfBook book = new ShelfBook();
+        book.setBookId(file.getAbsolutePath());
+        book.setBookName("两部");
+        book.setBookType(IBook.BookType.Type_Txt.ordinal());
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ReaderNavigator.openReader(host, book, "", SOURCE_TYPE.ST_BOOKINTRODUCTION, false, "bookshelf_page");
+        ReaderActivity reader = Robolectric.buildActivity(ReaderActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        settle(5);
+        assertEquals(3, reader.getPresenter().getChapterList().size());
+        String text = pageText(reader.startBean.getChapterId());
+        assertTrue(text, text.contains("长安城的雨下了一夜。|"));
     }
 }
