@@ -297,6 +297,19 @@ public class AdPlacementsTest {
         controller.pause().stop().destroy();
     }
 
+    /** The top slot (GG-84) served by a source that has no video id for it: back in the reader, no loading is left
+     *  over the page. */
+    @Test
+    public void aReturnWithATopSlotWithoutAVideoLeavesNoLoading() {
+        BookServer.setAdSource("GG-84", "GDT");
+        ActivityController<ReaderActivity> controller = openBook(startWithAdSdks());
+        controller.pause().stop();
+        controller.restart().start().resume();
+        settle(1);
+        assertEquals(View.GONE, controller.get().findViewById(R.id.loading).getVisibility());
+        controller.pause().stop().destroy();
+    }
+
     /** The frame as a trusted start has it, with the ad SDKs (their TT video manager plays the reader's videos). */
     private FrameActivity startWithAdSdks() {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
