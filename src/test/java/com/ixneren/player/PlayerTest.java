@@ -207,6 +207,19 @@ public class PlayerTest {
         assertTrue(audio.getCurrentPosition() >= 15000);
     }
 
+    /** Issue 46: opened at the second chapter, where the reader left the book, previous plays the first chapter. */
+    @Test
+    public void previousPlaysTheChapterBefore() {
+        host();
+        com.obsalio.bookreader.utils.BookInfoLoader.updateReadProgress("1005", "", "1005002", 0, 0);
+        PlayerActivity player = open();
+        assertEquals("第二篇 夜雨", title(player));
+        player.findViewById(R.id.iv_player_previous).performClick();
+        deliver();
+        assertEquals("第一篇 松风", title(player));
+        assertTrue(AudioPlayer.getInstance(app).getDataSource().endsWith("/audio/1005001.mp3"));
+    }
+
     static PlayerSuspendControllerView find(android.view.View v) {
         if (v instanceof PlayerSuspendControllerView) return (PlayerSuspendControllerView) v;
         if (v instanceof android.view.ViewGroup) for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
