@@ -220,6 +220,20 @@ public class PlayerTest {
         assertTrue(AudioPlayer.getInstance(app).getDataSource().endsWith("/audio/1005001.mp3"));
     }
 
+    /** Issue 46: with the service ended and no reading record, the floating control's play resumes the play record's chapter. */
+    @Test
+    public void theFloatingPlayResumesTheRecord() {
+        host();
+        PlayRecordManager.getInstance().saveRecord("1005", "山野听风", "1005002", "第二篇 夜雨", "", "陆溪", 3, 1, 0, 60000);
+        FrameActivity frame = Robolectric.buildActivity(FrameActivity.class).setup().get();
+        settle(3);
+        find(frame.getWindow().getDecorView()).findViewById(R.id.rl_suspend_controller).performClick();
+        settle(2);
+        deliver();
+        assertTrue(AudioPlayer.getInstance(app).isPlaying());
+        assertTrue(AudioPlayer.getInstance(app).getDataSource().endsWith("/audio/1005002.mp3"));
+    }
+
     static PlayerSuspendControllerView find(android.view.View v) {
         if (v instanceof PlayerSuspendControllerView) return (PlayerSuspendControllerView) v;
         if (v instanceof android.view.ViewGroup) for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
