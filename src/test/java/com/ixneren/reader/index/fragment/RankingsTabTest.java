@@ -8,10 +8,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import client.ext.board.common.UrlRouter;
 import com.ixneren.reader.ui.FrameActivity;
 import com.ixneren.reader.ui.SecondContainerActivity;
 import com.xiadu.book.R;
@@ -76,5 +78,20 @@ public class RankingsTabTest {
         withText(filter, "科幻").performClick();
         settle(2);
         assertEquals(0, books.getAdapter().getItemCount());
+    }
+
+    /** Scrolling to the end of a list asks for the next page; an empty last page leaves the books on screen. */
+    @Test
+    public void anEmptyLastPageKeepsTheListShown() {
+        FrameActivity frame = openTab(3);
+        UrlRouter.open(frame, "client://store_child?flid=0&mBoardName=" + Uri.encode("全部"), "bookstore");
+        SecondContainerActivity list = Robolectric.buildActivity(SecondContainerActivity.class, shadowOf(frame).getNextStartedActivity()).setup().get();
+        settle(2);
+        RecyclerView books = list.findViewById(R.id.book_store_child_list_view);
+        assertEquals(5, books.getAdapter().getItemCount());
+        books.scrollBy(0, 5000);
+        settle(2);
+        assertEquals(5, books.getAdapter().getItemCount());
+        assertEquals(View.GONE, list.findViewById(R.id.book_store_child_empty_view).getVisibility());
     }
 }
