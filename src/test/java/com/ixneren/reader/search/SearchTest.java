@@ -107,5 +107,9 @@ public class SearchTest {
         type(s, "");
         assertEquals(0, searches(""));
         assertEquals(hinted + 1, searches(hint));
+
+        // after the no-match search, a search with results shows its first result's bar again
+        type(s, "长安夜雨");
+        assertEquals(View.VISIBLE, row(list(s), "长安夜雨").findViewById(R.id.search_result_btm_layout).getVisibility());
     }
 }
