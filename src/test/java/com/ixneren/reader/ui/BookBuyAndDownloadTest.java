@@ -3,6 +3,7 @@ package com.ixneren.reader.ui;
 import static com.xiadu.book.MainLooper.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -63,7 +64,7 @@ public class BookBuyAndDownloadTest {
     }
 
     @Test
-    public void downloadShelvesTheBookAndStoresItsFreeChapters() {
+    public void downloadShelvesTheBookAndStoresItsFreeChapters() throws Exception {
         BookDetailActivity detail = BookDetailTest.openDetail("1002");
         detail.findViewById(R.id.detail_download).performClick();
         settle(2);
@@ -71,11 +72,13 @@ public class BookBuyAndDownloadTest {
         java.util.List<Intent> started = shadowOf(RuntimeEnvironment.getApplication()).getAllStartedServices();
         Intent service = started.get(started.size() - 1);
         assertEquals(ChapterDownloadManager.class.getName(), service.getComponent().getClassName());
-        Robolectric.buildService(ChapterDownloadManager.class, service).create().startCommand(0, 1);
+        ChapterDownloadManager manager = Robolectric.buildService(ChapterDownloadManager.class, service).create().startCommand(0, 1).get();
         TextView progress = (TextView) download.findViewById(R.id.dlg_download_book_prg_tv);
         for (int i = 0; i < 100 && !"100%".equals(progress.getText().toString()); i++) settle(1);
         assertTrue(ChapterCache.isChapterCached("1002", "1002001"));
         assertFalse(ChapterCache.isChapterCached("1002", "1002003"));
         assertEquals("100%", progress.getText().toString());
+        for (int i = 0; i < 10 && manager.getDownloadState("1002") != null; i++) settle(1);
+        assertNull("a finished book shows no progress and may be downloaded again", manager.getDownloadState("1002"));
     }
 }
