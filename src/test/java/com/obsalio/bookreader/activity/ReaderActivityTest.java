@@ -2,6 +2,7 @@ package com.obsalio.bookreader.activity;
 
 import static com.xiadu.book.MainLooper.settle;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.AnimationUtils;
 import android.view.animation.Transformation;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.ixneren.dbservice.aidl.ShelfBook;
@@ -183,6 +185,27 @@ public class ReaderActivityTest {
         night.performClick();
         frames(reader);
         assertEquals("night_open", StyleManager.instance().getCurrentStyle());
+    }
+
+    /** A top-menu button that hides the menus (here 评论) hides the add-to-shelf button with them. */
+    @Test
+    public void theAddToShelfButtonHidesWithTheMenus() {
+        ReaderActivity reader = open("1001", "");
+        View readView = reader.findViewById(R.id.readView);
+        tap(readView, readView.getWidth() * 0.5f, readView.getHeight() * 0.2f);
+        frames(reader);
+        assertTrue(addToShelfShown(reader));
+        reader.findViewById(R.id.btn_pl).performClick();
+        frames(reader);
+        assertFalse("the add-to-shelf button stays on the page", addToShelfShown(reader));
+    }
+
+    private static boolean addToShelfShown(ReaderActivity reader) {
+        ViewGroup menus = reader.findViewById(R.id.pull_view);
+        for (int i = 0; i < menus.getChildCount(); i++) {
+            if (menus.getChildAt(i) instanceof ImageView && menus.getChildAt(i).isShown()) return true;
+        }
+        return false;
     }
 
     @Test
