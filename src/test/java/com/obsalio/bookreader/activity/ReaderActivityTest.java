@@ -232,6 +232,23 @@ public class ReaderActivityTest {
         assertEquals("第三章 来客", shownHead(reader));
     }
 
+    /** Turning the screen makes the reader anew: its catalogue is the restored one and still lists the chapters. */
+    @Test
+    public void theCatalogueStillListsTheChaptersAfterTheScreenTurns() {
+        open("1001", "");
+        ReaderActivity reader = shown.recreate().get();
+        settle(5);
+        View readView = reader.findViewById(R.id.readView);
+        tap(readView, readView.getWidth() * 0.5f, readView.getHeight() * 0.2f);
+        frames(reader);
+        reader.findViewById(R.id.menu_bottom_catalogue).performClick();
+        frames(reader);
+        settle(2);
+        frames(reader);
+        ViewGroup list = reader.findViewById(R.id.slideslip_function_view).findViewById(R.id.listView);
+        assertEquals(7, ((android.widget.ListView) list).getAdapter().getCount());
+    }
+
     @Test
     public void theChapterPageShowsItsCommentCountsFromTheServer() {
         ReaderActivity reader = open("1001", "");
