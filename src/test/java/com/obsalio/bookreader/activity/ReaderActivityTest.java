@@ -261,6 +261,13 @@ public class ReaderActivityTest {
         assertTrue(findText(page, "1") != null);
     }
 
+    /** A book opened while another's reader is still open (a recommendation read from it) shows its own counts. */
+    @Test
+    public void aBookOpenedWhileAnothersReaderIsOpenShowsItsCommentCounts() {
+        open("1002", "");
+        theChapterPageShowsItsCommentCountsFromTheServer();
+    }
+
     private static TextView findText(View v, String text) {
         if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
             return (TextView) v;
