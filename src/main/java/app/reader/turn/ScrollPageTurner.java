@@ -93,7 +93,7 @@ public class ScrollPageTurner extends GestureHandler {
             targetX = (int) -offset;
         }
         scroller.startScroll((int) upX, 0, targetX, 0, duration);
-        readerView.a(false);
+        readerView.invalidatePages(false);
     }
 
     @Override
@@ -198,7 +198,7 @@ public class ScrollPageTurner extends GestureHandler {
                     }
                     if (direction != STATE_IDLE) {
                         animating = true;
-                        readerView.a((int) -this.offset, 0);
+                        readerView.scrollPages((int) -this.offset, 0);
                     }
                 }
                 break;
@@ -209,7 +209,7 @@ public class ScrollPageTurner extends GestureHandler {
                     upY = event.getRawY();
                     reportGestureCount(moved);
                     // Tap zones are the right third (720 at width 1080) and the left third (360).
-                    // The middle reports code 3 above readerView.f().
+                    // The middle reports code 3 above readerView.getTopAreaHeight().
                     if (!moved && direction == STATE_IDLE) {
                         if (upX >= (viewWidth * 2 / 3)) {
                             if (!hasNextPage()) {
@@ -227,7 +227,7 @@ public class ScrollPageTurner extends GestureHandler {
                             }
                             direction = DIRECTION_PREV;
                         } else {
-                            int searchTop = readerView.f();
+                            int searchTop = readerView.getTopAreaHeight();
                             if (upY < searchTop) {
                                 reportExtremity(3, "");
                             }
@@ -265,8 +265,8 @@ public class ScrollPageTurner extends GestureHandler {
             int scrollX = scroller.getCurrX();
             int finalX = scroller.getFinalX();
             this.offset = scrollX - downX;
-            readerView.a((int) -offset, 0);
-            readerView.a(false);
+            readerView.scrollPages((int) -offset, 0);
+            readerView.invalidatePages(false);
             if (scrollX == finalX) {
                 scroller.abortAnimation();
                 notifyCallback();
@@ -283,7 +283,7 @@ public class ScrollPageTurner extends GestureHandler {
     @Override
     public void onLayoutChanged() {
         if (this.animating) {
-            readerView.a(0, 0);
+            readerView.scrollPages(0, 0);
         }
     }
 
@@ -293,11 +293,11 @@ public class ScrollPageTurner extends GestureHandler {
         animating = false;
         // previous maps to 2 and next to 1, the same codes reportExtremity uses for those edges.
         if (direction == DIRECTION_PREV) {
-            readerView.b(2);
+            readerView.onPageTurned(2);
         } else if (direction == DIRECTION_NEXT) {
-            readerView.b(1);
+            readerView.onPageTurned(1);
         } else if (direction == STATE_SNAP_PREV || direction == STATE_SNAP_NEXT) {
-            readerView.b();
+            readerView.onPageTurnCancelled();
         }
         direction = STATE_IDLE;
     }

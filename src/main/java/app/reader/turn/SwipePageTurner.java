@@ -34,10 +34,10 @@ public class SwipePageTurner extends GestureHandler {
         super.notifyCallback();
         if (direction == DIRECTION_PREV) {
             scrollPage(ZLViewEnums.PageIndex.previous, 0);
-            readerView.b(2);
+            readerView.onPageTurned(2);
         } else if (direction == DIRECTION_NEXT) {
             scrollPage(ZLViewEnums.PageIndex.next, 0);
-            readerView.b(1);
+            readerView.onPageTurned(1);
         }
         this.direction = STATE_IDLE;
         scrollPage(ZLViewEnums.PageIndex.previous, 4);
@@ -118,7 +118,7 @@ public class SwipePageTurner extends GestureHandler {
                 this.curY = event.getRawY();
                 reportGestureCount(moved);
                 // Same tap zones as the scrolling turner: integer thirds of viewWidth, with the
-                // middle reporting code 3 above readerView.f().
+                // middle reporting code 3 above readerView.getTopAreaHeight().
                 if (!moved) {
                     if (curX >= (viewWidth * 2 / 3)) {
                         if (!hasNextPage()) {
@@ -136,7 +136,7 @@ public class SwipePageTurner extends GestureHandler {
                         }
                         direction = DIRECTION_PREV;
                     } else {
-                        int searchTop = readerView.f();
+                        int searchTop = readerView.getTopAreaHeight();
                         if (curY < searchTop) {
                             reportExtremity(3, "");
                         }

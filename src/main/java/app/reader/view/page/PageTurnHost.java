@@ -60,25 +60,4 @@ public interface PageTurnHost {
 
     /** Shifts the pages by a drag of offsetX (positive towards the next page). */
     void scrollPages(int offsetX, int offsetY);
-
-    // Short names used by the scrolling turners.
-    default void a(int offsetX, int offsetY) {
-        scrollPages(offsetX, offsetY);
-    }
-
-    default void a(boolean all) {
-        invalidatePages(all);
-    }
-
-    default void b(int direction) {
-        onPageTurned(direction);
-    }
-
-    default void b() {
-        onPageTurnCancelled();
-    }
-
-    default int f() {
-        return getTopAreaHeight();
-    }
 }
