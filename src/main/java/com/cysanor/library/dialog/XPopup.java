@@ -25,30 +25,26 @@ public class XPopup {
             return this;
         }
 
-        public Builder c(boolean dismissOnTouchOutside) {
-            return dismissOnTouchOutside(dismissOnTouchOutside);
-        }
-
         /** Whether the back key closes the popup. */
-        public Builder d(boolean dismissOnBackPressed) {
+        public Builder dismissOnBackPressed(boolean dismissOnBackPressed) {
             popupInfo.dismissOnBackPressed = dismissOnBackPressed;
             return this;
         }
 
         /** Whether the screen behind is dimmed. */
-        public Builder e(boolean hasShadowBg) {
+        public Builder hasShadowBg(boolean hasShadowBg) {
             popupInfo.hasShadowBg = hasShadowBg;
             return this;
         }
 
         /** Whether the popup takes the focus (and with it the back key). */
-        public Builder b(boolean isRequestFocus) {
+        public Builder isRequestFocus(boolean isRequestFocus) {
             popupInfo.isRequestFocus = isRequestFocus;
             return this;
         }
 
         /** Whether the keyboard opens on the popup's first EditText when shown. */
-        public Builder f(boolean autoOpenSoftInput) {
+        public Builder autoOpenSoftInput(boolean autoOpenSoftInput) {
             popupInfo.autoOpenSoftInput = autoOpenSoftInput;
             return this;
         }
@@ -56,10 +52,6 @@ public class XPopup {
         public BasePopupView asCustom(BasePopupView popupView) {
             popupView.popupInfo = popupInfo;
             return popupView;
-        }
-
-        public BasePopupView a(BasePopupView popupView) {
-            return asCustom(popupView);
         }
 
         public LoadingPopupView asLoading(CharSequence title, int layoutId) {

@@ -1570,7 +1570,7 @@ public class FrameActivity extends BaseMVPActivity<IndexPresenter> implements Vi
                     newUserGift = new NewUserGift(this);
                 }
                 new XPopup.Builder(this)
-                        .a(newUserGift)
+                        .asCustom(newUserGift)
                         .z();
             } else {
                 if (mShelfFragment != null) {

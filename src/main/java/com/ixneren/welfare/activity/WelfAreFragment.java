@@ -724,7 +724,7 @@ public class WelfAreFragment extends BaseMVPFragment<RewardIndexPresenter> imple
         taskRewardPopup.setSignInInfo(info);
 
         new XPopup.Builder(getActivity())
-                .a(taskRewardPopup)
+                .asCustom(taskRewardPopup)
                 .z();
         mTaskGroupAdapter.notifyDataSetChanged();
     }
@@ -886,7 +886,7 @@ public class WelfAreFragment extends BaseMVPFragment<RewardIndexPresenter> imple
         mSignInDialog.setSignInData(data, from);
 
         new XPopup.Builder(getActivity())
-                .a(mSignInDialog)
+                .asCustom(mSignInDialog)
                 .z();
     }
 
@@ -927,7 +927,7 @@ public class WelfAreFragment extends BaseMVPFragment<RewardIndexPresenter> imple
             mRewardsDialog.setRewardData(day, videoReward, info);
 
             new XPopup.Builder(getActivity())
-                    .a(mRewardsDialog)
+                    .asCustom(mRewardsDialog)
                     .z();
             // The item is marked with status 1 locally at once, before the server refresh below
             // returns.

@@ -139,7 +139,7 @@ public class TaskDefaultAdapter extends RecyclerView.Adapter<TaskDefaultAdapter.
             public void onDismiss() {
             }
         });
-        new XPopup.Builder(mContext).a(popup).z();
+        new XPopup.Builder(mContext).asCustom(popup).z();
     }
 
     static class TaskHolder extends RecyclerView.ViewHolder {

@@ -618,7 +618,7 @@ public class CompetitiveAllFragment extends BaseMVPFragment<BoutiqueGroupPresent
         }
         SensorsTracker.getInstance().track("RecommendedPositonView", "", "弹窗推荐", new String[]{"", "书城"});
         mReturnUserPop.setBookInfo(bookInfos);
-        new XPopup.Builder(getActivity()).a(mReturnUserPop).z();
+        new XPopup.Builder(getActivity()).asCustom(mReturnUserPop).z();
     }
 
     public void setHideBookList() {

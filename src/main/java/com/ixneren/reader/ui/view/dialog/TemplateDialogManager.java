@@ -367,9 +367,9 @@ public class TemplateDialogManager {
             TempBottomPoup bottomPopupView = new TempBottomPoup(context);
             bottomPopupView.setOnNotificationSetListener(new NotificationSetListener(urlType, context, tmpTitle));
             new XPopup.Builder(context)
-                    .e(false)
-                    .b(false)
-                    .a(bottomPopupView)
+                    .hasShadowBg(false)
+                    .isRequestFocus(false)
+                    .asCustom(bottomPopupView)
                     .z();
             // A DismissRunnable is posted to run 5000 ms (5 s) after the popup is shown.
             bottomPopupView.postDelayed(new DismissRunnable(bottomPopupView), 5000);
@@ -380,9 +380,9 @@ public class TemplateDialogManager {
             TempPushCenterPoup bottomPopupView = new TempPushCenterPoup(context);
             bottomPopupView.setOnNotificationSetListener(new PushCenterListener(urlType, context, tmpTitle));
             new XPopup.Builder(context)
-                    .d(false)
-                    .c(false)
-                    .a(bottomPopupView)
+                    .dismissOnBackPressed(false)
+                    .dismissOnTouchOutside(false)
+                    .asCustom(bottomPopupView)
                     .z();
 
         }
