@@ -32,7 +32,7 @@ class LogoutClickListener implements View.OnClickListener
             this.activity.logoutPopup = new LogoutPopup(activity);
             this.activity.logoutPopup.setLogoutLisenerl(new LogoutConfirmListener(this));
         }
-        new XPopup.Builder(this.activity).asCustom(this.activity.logoutPopup).z();
+        new XPopup.Builder(this.activity).asCustom(this.activity.logoutPopup).show();
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }
 }

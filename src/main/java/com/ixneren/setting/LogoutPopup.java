@@ -41,7 +41,7 @@ public class LogoutPopup extends CenterPopupView implements View.OnClickListener
     @SensorsDataInstrumented
     public void onClick(View v) {
         // Only the right button notifies the listener. Every click, from either button, still
-        // reaches g() and the tracking call.
+        // reaches dismiss() and the tracking call.
         switch (v.getId()) {
             case R.id.btn_bottom_right:
                 if (listener != null) {
@@ -49,7 +49,7 @@ public class LogoutPopup extends CenterPopupView implements View.OnClickListener
                 }
                 break;
         }
-        g();
+        dismiss();
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
 

@@ -287,7 +287,7 @@ public class CarouselController implements ReaderController {
         SensorsTracker.getInstance()
                 .trackReaderEvent("RecommendedPositonView", "", "", new String[]{"弹窗-图书推荐", "阅读器"});
         pop.setContent(recommendTitle, billBoards);
-        new XPopup.Builder(view.getContext()).dismissOnTouchOutside(false).asCustom(pop).z();
+        new XPopup.Builder(view.getContext()).dismissOnTouchOutside(false).asCustom(pop).show();
         return true;
     }
 
@@ -459,7 +459,7 @@ public class CarouselController implements ReaderController {
             return;
         ReadAddPopup pop = new ReadAddPopup(view.getContext());
         pop.setReadAddPopupListener(new AddShelfPopupCallback(this, view, setting, offset));
-        new XPopup.Builder(view.getContext()).dismissOnTouchOutside(false).asCustom(pop).z();
+        new XPopup.Builder(view.getContext()).dismissOnTouchOutside(false).asCustom(pop).show();
     }
 
     @Override
@@ -471,7 +471,7 @@ public class CarouselController implements ReaderController {
                 CommentConstants.COMMENT_TYPE.CHAPTR_TYPE.value, setting.getChapterId(),
                 setting.getBookId(), setting.getBookName(), setting.getAuthorName(), chapterIndex, paraIndex);
         new XPopup.Builder(context).autoOpenSoftInput(false).isRequestFocus(true).hasShadowBg(false)
-                .asCustom(cmd).z();
+                .asCustom(cmd).show();
     }
 
     @Override
@@ -517,7 +517,7 @@ public class CarouselController implements ReaderController {
                 CommentConstants.COMMENT_TYPE.PARAGRAPH_TYPE.value, chapterId,
                 bookId, "", "", position, paragraphIndex, paragraphContent);
         new XPopup.Builder(context).autoOpenSoftInput(false).isRequestFocus(true).hasShadowBg(false)
-                .asCustom(cmd).z();
+                .asCustom(cmd).show();
     }
 
     @Override

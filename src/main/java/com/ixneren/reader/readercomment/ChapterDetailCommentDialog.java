@@ -264,7 +264,7 @@ public class ChapterDetailCommentDialog extends BottomPopupView implements View.
 
     @Override
     protected void x() {
-        super.g();
+        super.dismiss();
         Logger.d(TAG,"章评评论 onDismiss");
         // Only a ReaderActivity that is not finishing gets the delayed full-screen call. Other
         // hosts are left unchanged.
@@ -299,7 +299,7 @@ public class ChapterDetailCommentDialog extends BottomPopupView implements View.
         // Only the back button is registered with this listener. The close id is checked as well,
         // but that button is hidden.
         if (id == R.id.img_close_btn || id == R.id.img_left_btn) {
-            g();
+            dismiss();
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }

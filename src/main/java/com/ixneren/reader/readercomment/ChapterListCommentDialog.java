@@ -206,7 +206,7 @@ public class ChapterListCommentDialog extends BottomPopupView implements View.On
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.img_close_btn) {
-            g();
+            dismiss();
         }
     }
 

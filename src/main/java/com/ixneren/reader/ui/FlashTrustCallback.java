@@ -41,7 +41,7 @@ class FlashTrustCallback
     {
       this.activity.permissionHandler.setPermisstion(false);
       PermissionGetPopup popup = new PermissionGetPopup(this.activity, new FlashPermissionCallback(this));
-      new XPopup.Builder(this.activity).dismissOnTouchOutside(false).dismissOnBackPressed(false).asCustom(popup).z();
+      new XPopup.Builder(this.activity).dismissOnTouchOutside(false).dismissOnBackPressed(false).asCustom(popup).show();
       // Returning here keeps continueStartup from running now; the popup built with
       // FlashPermissionCallback takes over the flow.
       return;

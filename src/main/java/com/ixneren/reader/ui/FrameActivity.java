@@ -1571,7 +1571,7 @@ public class FrameActivity extends BaseMVPActivity<IndexPresenter> implements Vi
                 }
                 new XPopup.Builder(this)
                         .asCustom(newUserGift)
-                        .z();
+                        .show();
             } else {
                 if (mShelfFragment != null) {
                     mShelfFragment.updateVipInfo(vipInfos);
@@ -1749,7 +1749,7 @@ public class FrameActivity extends BaseMVPActivity<IndexPresenter> implements Vi
                     break;
                 case 1537:
                     if (activity.newUserGift != null) {
-                        activity.newUserGift.g();
+                        activity.newUserGift.dismiss();
                         activity.newUserGift = null;
                     }
                     activity.getUserHobby();

@@ -725,7 +725,7 @@ public class WelfAreFragment extends BaseMVPFragment<RewardIndexPresenter> imple
 
         new XPopup.Builder(getActivity())
                 .asCustom(taskRewardPopup)
-                .z();
+                .show();
         mTaskGroupAdapter.notifyDataSetChanged();
     }
 
@@ -887,7 +887,7 @@ public class WelfAreFragment extends BaseMVPFragment<RewardIndexPresenter> imple
 
         new XPopup.Builder(getActivity())
                 .asCustom(mSignInDialog)
-                .z();
+                .show();
     }
 
     @Override
@@ -928,7 +928,7 @@ public class WelfAreFragment extends BaseMVPFragment<RewardIndexPresenter> imple
 
             new XPopup.Builder(getActivity())
                     .asCustom(mRewardsDialog)
-                    .z();
+                    .show();
             // The item is marked with status 1 locally at once, before the server refresh below
             // returns.
             listSign.get(position).setStatus(1);

@@ -161,10 +161,6 @@ public abstract class BasePopupView extends FrameLayout {
         return this;
     }
 
-    public BasePopupView z() {
-        return show();
-    }
-
     public void dismiss() {
         if (!showing) {
             return;
@@ -179,16 +175,8 @@ public abstract class BasePopupView extends FrameLayout {
         x();
     }
 
-    public void g() {
-        dismiss();
-    }
-
     public boolean isShow() {
         return showing;
-    }
-
-    public boolean u() {
-        return isShow();
     }
 
     @Override

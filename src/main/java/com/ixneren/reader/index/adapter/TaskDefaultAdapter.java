@@ -139,7 +139,7 @@ public class TaskDefaultAdapter extends RecyclerView.Adapter<TaskDefaultAdapter.
             public void onDismiss() {
             }
         });
-        new XPopup.Builder(mContext).asCustom(popup).z();
+        new XPopup.Builder(mContext).asCustom(popup).show();
     }
 
     static class TaskHolder extends RecyclerView.ViewHolder {

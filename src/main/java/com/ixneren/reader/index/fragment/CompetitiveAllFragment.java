@@ -427,8 +427,8 @@ public class CompetitiveAllFragment extends BaseMVPFragment<BoutiqueGroupPresent
     }
 
     public void dismissReturnUserDialog() {
-        if (mReturnUserPop != null && mReturnUserPop.u()) {
-            mReturnUserPop.g();
+        if (mReturnUserPop != null && mReturnUserPop.isShow()) {
+            mReturnUserPop.dismiss();
         }
     }
 
@@ -491,7 +491,7 @@ public class CompetitiveAllFragment extends BaseMVPFragment<BoutiqueGroupPresent
     }
 
     public boolean isReturnUserDialogShowing() {
-        return mReturnUserPop == null ? false : mReturnUserPop.u();
+        return mReturnUserPop == null ? false : mReturnUserPop.isShow();
     }
 
     @Override
@@ -618,7 +618,7 @@ public class CompetitiveAllFragment extends BaseMVPFragment<BoutiqueGroupPresent
         }
         SensorsTracker.getInstance().track("RecommendedPositonView", "", "弹窗推荐", new String[]{"", "书城"});
         mReturnUserPop.setBookInfo(bookInfos);
-        new XPopup.Builder(getActivity()).asCustom(mReturnUserPop).z();
+        new XPopup.Builder(getActivity()).asCustom(mReturnUserPop).show();
     }
 
     public void setHideBookList() {

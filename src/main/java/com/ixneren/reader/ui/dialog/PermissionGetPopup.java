@@ -35,8 +35,8 @@ public class PermissionGetPopup extends CenterPopupView implements View.OnClickL
     @SensorsDataInstrumented
     public void onClick(View view) {
 
-        // g() runs first on every click, even when no callback is set.
-        g();
+        // dismiss() runs first on every click, even when no callback is set.
+        dismiss();
 
         if(callback == null) {
             // The click is tracked before the early return, so every click gets counted.

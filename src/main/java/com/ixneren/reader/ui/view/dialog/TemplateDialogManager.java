@@ -370,7 +370,7 @@ public class TemplateDialogManager {
                     .hasShadowBg(false)
                     .isRequestFocus(false)
                     .asCustom(bottomPopupView)
-                    .z();
+                    .show();
             // A DismissRunnable is posted to run 5000 ms (5 s) after the popup is shown.
             bottomPopupView.postDelayed(new DismissRunnable(bottomPopupView), 5000);
         } else if (dialogStyle == 3) {
@@ -383,7 +383,7 @@ public class TemplateDialogManager {
                     .dismissOnBackPressed(false)
                     .dismissOnTouchOutside(false)
                     .asCustom(bottomPopupView)
-                    .z();
+                    .show();
 
         }
 
