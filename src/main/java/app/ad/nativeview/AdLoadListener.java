@@ -1,9 +1,9 @@
 package app.ad.nativeview;
 
 import com.fenvozo.ffmob.model.NatiAd;
-import com.fenvozo.ffmob.nativead.e_2;
+import com.fenvozo.ffmob.nativead.NativeAdListener;
 
-class AdLoadListener implements e_2 {
+class AdLoadListener implements NativeAdListener {
 
     final NativeAdView host;
 
@@ -12,17 +12,17 @@ class AdLoadListener implements e_2 {
     }
 
     @Override
-    public void a(NatiAd ad) {
+    public void onLoad(NatiAd ad) {
         host.adData = ad;
         if (!host.active) {
             // ad loading timeout
-            a(-1, "");
+            onError(-1, "");
             return;
         }
 
         // ad without image
         if (ad.getImg() == null || ad.getImg().length() == 0) {
-            a(-1, "");
+            onError(-1, "");
             return;
         }
 
@@ -31,7 +31,7 @@ class AdLoadListener implements e_2 {
     }
 
     @Override
-    public void a(int code, String msg) {
+    public void onError(int code, String msg) {
         if (host.active) {
             // ad loading failed
             host.notifyFailed();

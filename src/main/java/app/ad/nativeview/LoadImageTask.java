@@ -18,7 +18,7 @@ class LoadImageTask implements Runnable {
             // load image and show it
             owner.host.loadImage(ad);
         } catch (Exception ex) {
-            owner.a(-1, ex.getMessage());
+            owner.onError(-1, ex.getMessage());
         }
     }
 }

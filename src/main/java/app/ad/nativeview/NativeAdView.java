@@ -24,7 +24,7 @@ import app.ad.util.AdxStyle17ClickListener;
 import app.ad.util.HashUtils;
 
 import com.fenvozo.ffmob.model.NatiAd;
-import com.fenvozo.ffmob.nativead.c_2;
+import com.fenvozo.ffmob.nativead.NativeAd;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -42,7 +42,7 @@ public class NativeAdView {
     final AdStateListener listener;
 
     // ad element
-    private final c_2 adLoader;
+    private final NativeAd adLoader;
     private final CountDownTimer countDownTimer;
 
     private AtomicBoolean finished = new AtomicBoolean(false);
@@ -149,7 +149,7 @@ public class NativeAdView {
         adContainer.addView(titleText);
         adContainer.addView(sourceText);
 
-        adLoader = new c_2(activity, appKey, appSecret);
+        adLoader = new NativeAd(activity, appKey, appSecret);
 
         // count down 5 seconds and skip the ad,
         // this count down timer will be cancelled when ad click
@@ -182,7 +182,7 @@ public class NativeAdView {
         active = true;
         countDownTimer.start();
 
-        adLoader.a(new AdLoadListener(this));
+        adLoader.loadAd(new AdLoadListener(this));
     }
 
     void loadImage(NatiAd ad) throws Exception {
@@ -234,7 +234,7 @@ public class NativeAdView {
 
     public void release() {
         if (adLoader != null) {
-            adLoader.a();
+            adLoader.destroy();
         }
     }
 }

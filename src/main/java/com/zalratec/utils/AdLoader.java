@@ -91,7 +91,7 @@ public class AdLoader {
     private int dataId;
     private List<? extends View> clickViews;
     private VideoPlayer videoPlayer;
-    private com.fenvozo.ffmob.nativead.c_2 adxNativeLoader;
+    private com.fenvozo.ffmob.nativead.NativeAd adxNativeLoader;
     private int adIdNum;
     String sdkId;
     String adName;
@@ -763,8 +763,8 @@ public class AdLoader {
         AdvertReporter.logRequestByDynamicCode(adv.getAdvId(), adv.getSdkId(), posId, "默认");
         // Each request replaces the held loader, and destroy() releases only the one held at that
         // time.
-        adxNativeLoader = new com.fenvozo.ffmob.nativead.c_2(activity, appId, posId);
-        adxNativeLoader.a(new NativeAdLoadListener2(this, adv, listener));
+        adxNativeLoader = new com.fenvozo.ffmob.nativead.NativeAd(activity, appId, posId);
+        adxNativeLoader.loadAd(new NativeAdLoadListener2(this, adv, listener));
     }
 
     private void renderAdxStyle17(AdvertData advert, Object mADXADItem, AdActionListener listener) {
@@ -1724,9 +1724,9 @@ public class AdLoader {
         if (layout != null) {
             layout.removeAllViews();
         }
-        com.fenvozo.ffmob.nativead.c_2 loader = this.adxNativeLoader;
+        com.fenvozo.ffmob.nativead.NativeAd loader = this.adxNativeLoader;
         if (loader != null) {
-            loader.a();
+            loader.destroy();
         }
         AdExposureManager manager = exposureManager;
         if (manager != null) {

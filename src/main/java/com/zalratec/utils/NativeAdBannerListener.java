@@ -10,7 +10,7 @@ import com.fenvozo.ffmob.model.NatiAd;
 /**
  * Renders a native-loader ad into an AdvertSdkLoader banner layout.
  */
-class NativeAdBannerListener implements com.fenvozo.ffmob.nativead.e_2 {
+class NativeAdBannerListener implements com.fenvozo.ffmob.nativead.NativeAdListener {
     final AdvertSdkLoader host;
     final RelativeLayout layout;
     final AdvertData advert;
@@ -24,7 +24,7 @@ class NativeAdBannerListener implements com.fenvozo.ffmob.nativead.e_2 {
     }
 
     @Override
-    public void a(NatiAd response) {
+    public void onLoad(NatiAd response) {
         // Results arriving after the activity is gone or finishing are dropped.
         if (this.host.activity != null && !this.host.activity.isFinishing()) {
             if (response != null) {
@@ -43,7 +43,7 @@ class NativeAdBannerListener implements com.fenvozo.ffmob.nativead.e_2 {
     }
 
     @Override
-    public void a(int code, String errorMessage) {
+    public void onError(int code, String errorMessage) {
         AdvertSdkLoader.reportAdEvent(this.host, this.advert, 0, errorMessage);
         AdvertReporter.logResponseSdk(this.advert.getAdvId(), this.advert.getSdkId(), 1, errorMessage);
     }

@@ -13,7 +13,7 @@ import ad.bidding.BidManager;
  * Handles native-loader results for AdLoader and offers each loaded ad to the page's bid
  * pool.
  */
-class NativeAdLoadListener2 implements com.fenvozo.ffmob.nativead.e_2 {
+class NativeAdLoadListener2 implements com.fenvozo.ffmob.nativead.NativeAdListener {
     final AdLoader owner;
     final AdvertData advert;
     final AdActionListener listener;
@@ -25,7 +25,7 @@ class NativeAdLoadListener2 implements com.fenvozo.ffmob.nativead.e_2 {
     }
 
     @Override
-    public void a(NatiAd response) {
+    public void onLoad(NatiAd response) {
         // Results arriving after the activity is gone or finishing are dropped with no report.
         if (this.owner.activity != null && !this.owner.activity.isFinishing()) {
             if (response != null) {
@@ -70,7 +70,7 @@ class NativeAdLoadListener2 implements com.fenvozo.ffmob.nativead.e_2 {
     }
 
     @Override
-    public void a(int code, String errorMessage) {
+    public void onError(int code, String errorMessage) {
         // The errorMessage text is embedded after the "sdkre:" prefix.
         AdLoader.reportLoadFailure(this.owner, null, null, false, this.advert, 0, "errortype:1", "sdkre:" + errorMessage);
         AdLoader.markAdShown(this.owner, this.advert.getAdId(), this.advert);

@@ -52,20 +52,6 @@ public class NativeAd {
         });
     }
 
-    public void loadAd(final e_2 listener) {
-        loadAd(new NativeAdListener() {
-            @Override
-            public void onLoad(NatiAd natiAd) {
-                listener.a(natiAd);
-            }
-
-            @Override
-            public void onError(int code, String message) {
-                listener.a(code, message);
-            }
-        });
-    }
-
     public void destroy() {
         destroyed = true;
     }
