@@ -33,21 +33,21 @@ public class MagicIndicator extends FrameLayout {
     }
 
     /** ViewPager.onPageScrolled. */
-    public void a(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         if (navigator != null) {
             navigator.onPageScrolled(position, positionOffset, positionOffsetPixels);
         }
     }
 
     /** ViewPager.onPageSelected. */
-    public void b(int position) {
+    public void onPageSelected(int position) {
         if (navigator != null) {
             navigator.onPageSelected(position);
         }
     }
 
     /** ViewPager.onPageScrollStateChanged. */
-    public void a(int state) {
+    public void onPageScrollStateChanged(int state) {
         if (navigator != null) {
             navigator.onPageScrollStateChanged(state);
         }

@@ -303,7 +303,7 @@ public class CompetitiveAllFragment extends BaseMVPFragment<BoutiqueGroupPresent
         LinearLayout titleContainer = commonNavigator.getTitleContainer();
         LinePagerIndicator linePagerIndicator = (LinePagerIndicator) commonNavigator.getPagerIndicator();
         // -1 is the ARGB int for opaque white, matching the white title text chosen above.
-        linePagerIndicator.a(true, isTopBrightDark ? -1 : mPreTextColor);
+        linePagerIndicator.setFixedColor(true, isTopBrightDark ? -1 : mPreTextColor);
         if (titleContainer != null) {
             int count = titleContainer.getChildCount();
             for (int i = 0; i < count; i++) {
@@ -311,9 +311,9 @@ public class CompetitiveAllFragment extends BaseMVPFragment<BoutiqueGroupPresent
                 child.setNormalColor(mNorTextColor);
                 child.setSelectedColor(mPreTextColor);
                 child.setTextColor(mNorTextColor);
-                // Only the title at the selected index gets b(i, 0). The others just take the new
+                // Only the title at the selected index gets onSelected(i, 0). The others just take the new
                 // normal and selected colors.
-                if (i == index) child.b(i, 0);
+                if (i == index) child.onSelected(i, 0);
             }
         }
 

@@ -19,7 +19,7 @@ class CompetitivePageChangeListener implements ViewPager.OnPageChangeListener {
     @Override
     public void onPageScrolled(int position, float positionOffset,
                                int positionOffsetPixels) {
-        fragment.magicIndicator.a(position, positionOffset,
+        fragment.magicIndicator.onPageScrolled(position, positionOffset,
                 positionOffsetPixels);
     }
 
@@ -29,13 +29,13 @@ class CompetitivePageChangeListener implements ViewPager.OnPageChangeListener {
         // count.
         String sGroup = fragment.mStrings.get(position);
         fragment.refreshPage(sGroup, position);
-        fragment.magicIndicator.b(position);
+        fragment.magicIndicator.onPageSelected(position);
         // 曝光事件
         SensorsTracker.getInstance().trackPageOnly("boutiqueView", sGroup);
     }
 
     @Override
     public void onPageScrollStateChanged(int state) {
-        fragment.magicIndicator.a(state);
+        fragment.magicIndicator.onPageScrollStateChanged(state);
     }
 }

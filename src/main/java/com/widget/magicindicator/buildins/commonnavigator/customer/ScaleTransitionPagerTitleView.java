@@ -35,11 +35,6 @@ public class ScaleTransitionPagerTitleView extends AppCompatTextView implements 
         this.minScale = minScale;
     }
 
-    /** Marks this title selected (same as onSelected). */
-    public void b(int index, int totalCount) {
-        onSelected(index, totalCount);
-    }
-
     @Override
     public void onSelected(int index, int totalCount) {
         setTextColor(selectedColor);

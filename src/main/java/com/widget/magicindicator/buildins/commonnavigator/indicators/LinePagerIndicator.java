@@ -81,7 +81,7 @@ public class LinePagerIndicator extends View implements IPagerIndicator {
     }
 
     /** Paints the line in one colour (fixed true) instead of the per-page colours, and redraws. */
-    public void a(boolean fixed, int color) {
+    public void setFixedColor(boolean fixed, int color) {
         fixedColor = fixed;
         paint.setColor(color);
         if (!fixed && !colors.isEmpty()) {
