@@ -5,7 +5,7 @@ import android.view.animation.AccelerateInterpolator;
 import android.view.animation.DecelerateInterpolator;
 
 import com.ixneren.reader.ui.util.FontUtils;
-import com.widget.magicindicator.b.b_2;
+import com.widget.magicindicator.buildins.UIUtil;
 import com.widget.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
 import com.widget.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
 import com.widget.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
@@ -49,10 +49,10 @@ class CompetitiveNavigatorAdapter extends CommonNavigatorAdapter {
 
         // The line is 4 high and 20 wide, and its corner radius of 2 is half the height, so the
         // ends are fully rounded.
-        linePagerIndicator.setLineHeight(b_2.a(context,4));
-        linePagerIndicator.setLineWidth(b_2.a(context,20));
+        linePagerIndicator.setLineHeight(UIUtil.dip2px(context,4));
+        linePagerIndicator.setLineWidth(UIUtil.dip2px(context,20));
 
-        linePagerIndicator.setRoundRadius(b_2.a(context,2));
+        linePagerIndicator.setRoundRadius(UIUtil.dip2px(context,2));
         linePagerIndicator.setStartInterpolator(new AccelerateInterpolator());
         linePagerIndicator.setEndInterpolator(new DecelerateInterpolator(2.0f));
         linePagerIndicator.setColors(0xFFFFFFFF);

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.support.v7.widget.AppCompatTextView;
 import android.view.Gravity;
 
-import com.widget.magicindicator.b.b_2;
+import com.widget.magicindicator.buildins.UIUtil;
 import com.widget.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 
 /** A title that grows and takes the selected colour as its page comes in, and shrinks back as it leaves. */
@@ -18,7 +18,7 @@ public class ScaleTransitionPagerTitleView extends AppCompatTextView implements 
     public ScaleTransitionPagerTitleView(Context context) {
         super(context);
         setGravity(Gravity.CENTER);
-        int padding = b_2.a(context, 10);
+        int padding = UIUtil.dip2px(context, 10);
         setPadding(padding, 0, padding, 0);
         setSingleLine();
     }
