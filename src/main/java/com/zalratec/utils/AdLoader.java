@@ -916,7 +916,7 @@ public class AdLoader {
     }
 
     private void dispatchNativeAd(AdvertData advertData, NatiAd feedInfo, AdActionListener listener) {
-        final com.fenvozo.ffmob.video.a.m volumAdView = feedInfo.getDrawVideoAdView();
+        final com.fenvozo.ffmob.video.DrawVideoAdView volumAdView = feedInfo.getDrawVideoAdView();
         // Without a draw video view nothing is shown and no listener is called, yet renderAdxAd
         // still queues the adLayout exposure afterwards.
         if (volumAdView == null) {
@@ -939,7 +939,7 @@ public class AdLoader {
         // Queued with stats 1 before the video has loaded.
         reportEventViewObj(layout, feedInfo, true, advertData, 1);
 
-        volumAdView.a(new VideoAdLoadListener(this, relativeLayout, volumAdView, layout, feedInfo, advertData));
+        volumAdView.load(new VideoAdLoadListener(this, relativeLayout, volumAdView, layout, feedInfo, advertData));
 
         layout.setOnClickListener(new NativeAdClickListener3(this, advertData, feedInfo, listener));
 
@@ -948,7 +948,7 @@ public class AdLoader {
 
     private void renderVideoAd(AdvertData advert, NatiAd feedInfo, AdActionListener listener) {
 
-        final com.fenvozo.ffmob.video.D volumAdView = feedInfo.getVideoAdView();
+        final com.fenvozo.ffmob.video.NativeVideoAdView volumAdView = feedInfo.getVideoAdView();
 
         if (volumAdView == null) {
             return;
@@ -998,7 +998,7 @@ public class AdLoader {
         // The exposure is queued before the video has loaded.
         reportEventViewObj(layout, feedInfo, true, advert, 1);
 
-        volumAdView.a(new VideoAdLoadListener2(this, relativeLayout, volumAdView, layout, feedInfo, advert));
+        volumAdView.load(new VideoAdLoadListener2(this, relativeLayout, volumAdView, layout, feedInfo, advert));
 
         // Bound to the application context, so this result can arrive after destroy().
         Glide.with(activity.getApplicationContext()).asBitmap().load(feedInfo.getImg()).into(new AdLoaderImageTarget(this, viewMask, rlAdImage));

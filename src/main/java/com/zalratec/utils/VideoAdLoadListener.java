@@ -9,15 +9,15 @@ import com.fenvozo.ffmob.model.NatiAd;
 /**
  * Attaches a loaded video to an insert ad's layout and reports failures to AdLoader.
  */
-class VideoAdLoadListener implements com.fenvozo.ffmob.video.a.a_2 {
+class VideoAdLoadListener implements com.fenvozo.ffmob.video.DrawVideoLoadListener {
     final AdLoader owner;
     final RelativeLayout layout;
-    final com.fenvozo.ffmob.video.a.m videoView;
+    final com.fenvozo.ffmob.video.DrawVideoAdView videoView;
     final ViewGroup group;
     final NatiAd nativeAd;
     final AdvertData advert;
 
-    VideoAdLoadListener(AdLoader owner, RelativeLayout layout, com.fenvozo.ffmob.video.a.m videoView, ViewGroup group, NatiAd nativeAd, AdvertData advert) {
+    VideoAdLoadListener(AdLoader owner, RelativeLayout layout, com.fenvozo.ffmob.video.DrawVideoAdView videoView, ViewGroup group, NatiAd nativeAd, AdvertData advert) {
         this.owner = owner;
         this.layout = layout;
         this.videoView = videoView;
@@ -28,8 +28,8 @@ class VideoAdLoadListener implements com.fenvozo.ffmob.video.a.a_2 {
 
     @Override
     public void onLoadFinish() {
-        // videoView.b() is added only once loading has finished. Nothing is added on failure.
-        this.layout.addView(this.videoView.b());
+        // videoView.getView() is added only once loading has finished. Nothing is added on failure.
+        this.layout.addView(this.videoView.getView());
     }
 
     @Override

@@ -5,21 +5,21 @@ import android.widget.RelativeLayout;
 
 import com.ixneren.ads.bean.AdvertData;
 import com.fenvozo.ffmob.model.NatiAd;
-import com.fenvozo.ffmob.video.D;
-import com.fenvozo.ffmob.video.r;
+import com.fenvozo.ffmob.video.NativeVideoAdView;
+import com.fenvozo.ffmob.video.VideoLoadListener;
 
 /**
  * Listens to video ad loading for one native ad; only load success and load failure are acted on.
  */
-class VideoAdLoadListener2 implements r {
+class VideoAdLoadListener2 implements VideoLoadListener {
     final AdLoader loader;
     final AdvertData advert;
-    final D videoView;
+    final NativeVideoAdView videoView;
     final RelativeLayout container;
     final ViewGroup parent;
     final NatiAd nativeAd;
 
-    VideoAdLoadListener2(AdLoader insertAdUtils, RelativeLayout relativeLayout, D videoAdView, ViewGroup viewGroup, NatiAd natiAd, AdvertData advertData) {
+    VideoAdLoadListener2(AdLoader insertAdUtils, RelativeLayout relativeLayout, NativeVideoAdView videoAdView, ViewGroup viewGroup, NatiAd natiAd, AdvertData advertData) {
         this.loader = insertAdUtils;
         this.container = relativeLayout;
         this.videoView = videoAdView;
@@ -40,7 +40,7 @@ class VideoAdLoadListener2 implements r {
     public void onLoadFinish() {
         // The view is attached to the container only after loading finishes, so a failed load adds
         // nothing.
-        this.container.addView(this.videoView.b());
+        this.container.addView(this.videoView.getView());
     }
 
     @Override

@@ -10,8 +10,8 @@ import android.view.View;
 
 import com.fenvozo.ffmob.common.tracking.AdClickHandler;
 import com.fenvozo.ffmob.nativead.ClkEventData;
-import com.fenvozo.ffmob.video.D;
-import com.fenvozo.ffmob.video.a.m;
+import com.fenvozo.ffmob.video.DrawVideoAdView;
+import com.fenvozo.ffmob.video.NativeVideoAdView;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -43,7 +43,7 @@ public class NatiAd {
     private final String[] clickUrls;
     private final ClkEventData.Builder clickData = ClkEventData.newBuilder();
     private boolean displayed;
-    private D videoAdView;
+    private NativeVideoAdView videoAdView;
     private final Context context;
 
     /** Reads an ad from the ADX answer: {title, desc, source, icon, imgs[], ctatext, tmid, name, price, curl, dpl, video, cover, upanddown, imp[], clk[]}. */
@@ -132,22 +132,22 @@ public class NatiAd {
     }
 
     /** The video view of a video ad, null for an ad without video. */
-    public D getVideoAdView() {
+    public NativeVideoAdView getVideoAdView() {
         return getVideoView(false);
     }
 
     /** The full-screen (draw) video view of a video ad, null for an ad without video. */
-    public m getDrawVideoAdView() {
-        D view = getVideoView(true);
-        return view instanceof m ? (m) view : null;
+    public DrawVideoAdView getDrawVideoAdView() {
+        NativeVideoAdView view = getVideoView(true);
+        return view instanceof DrawVideoAdView ? (DrawVideoAdView) view : null;
     }
 
-    private D getVideoView(boolean draw) {
+    private NativeVideoAdView getVideoView(boolean draw) {
         if (TextUtils.isEmpty(videoUrl) || context == null) {
             return null;
         }
-        if (videoAdView == null || (videoAdView instanceof m) != draw) {
-            videoAdView = draw ? new m(context, videoUrl) : new D(context, videoUrl);
+        if (videoAdView == null || (videoAdView instanceof DrawVideoAdView) != draw) {
+            videoAdView = draw ? new DrawVideoAdView(context, videoUrl) : new NativeVideoAdView(context, videoUrl);
         }
         return videoAdView;
     }

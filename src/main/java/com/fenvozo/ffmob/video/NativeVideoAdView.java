@@ -6,18 +6,17 @@ import android.os.Looper;
 import android.view.View;
 
 /**
- * A video ad view under its short names: a(listener) follows its loading and playback, b() is the
- * view to show.
+ * A video ad view: load(listener) follows its loading and playback, getView() is the view to show.
  */
-public class D extends VideoAdView {
-    private r listener;
+public class NativeVideoAdView extends VideoAdView {
+    private VideoLoadListener listener;
 
-    public D(Context context, String videoUrl) {
+    public NativeVideoAdView(Context context, String videoUrl) {
         super(context, videoUrl);
     }
 
     /** The view is ready to be placed at once; playback starts once it is attached and prepared. */
-    public void a(final r listener) {
+    public void load(final VideoLoadListener listener) {
         this.listener = listener;
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
@@ -29,7 +28,7 @@ public class D extends VideoAdView {
         });
     }
 
-    public View b() {
+    public View getView() {
         return this;
     }
 

@@ -3,7 +3,7 @@ package com.fenvozo.ffmob.video;
 /**
  * Load and playback of a video ad view: loaded, load finished or failed, started, completed.
  */
-public interface r {
+public interface VideoLoadListener {
     void onVideoLoaded();
 
     void onLoadFinish();
