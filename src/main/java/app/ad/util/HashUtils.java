@@ -2,7 +2,7 @@ package app.ad.util;
 
 import android.util.Base64;
 
-import com.fenvozo.ffmob.common.b_2;
+import com.fenvozo.ffmob.common.Logger;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -32,7 +32,7 @@ public class HashUtils {
             byte[] digest = messageDigest.digest(bt);
             result = toHex(digest);
         } catch (Exception e) {
-            b_2.b("", "Exception while md5 base64String", e);
+            Logger.error("", "Exception while md5 base64String", e);
         }
         return result;
     }
