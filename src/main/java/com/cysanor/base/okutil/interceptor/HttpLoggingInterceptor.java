@@ -38,16 +38,6 @@ public class HttpLoggingInterceptor implements Interceptor {
         this.colorLevel = colorLevel;
     }
 
-    /** setPrintLevel under its short name. */
-    public void a(Level level) {
-        setPrintLevel(level);
-    }
-
-    /** setLogLevel under its short name. */
-    public void a(java.util.logging.Level colorLevel) {
-        setLogLevel(colorLevel);
-    }
-
     @Override
     public Response intercept(Chain chain) throws IOException {
         Request request = chain.request();

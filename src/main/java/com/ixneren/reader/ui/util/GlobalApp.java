@@ -776,8 +776,8 @@ public class GlobalApp extends BaseApplication implements ActivityCountTracker.A
         builder.connectTimeout(10000, TimeUnit.MILLISECONDS);
         //添加log拦截器
         HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor("GlobalHttp");
-        loggingInterceptor.a(HttpLoggingInterceptor.Level.NONE);  //log打印级别
-        loggingInterceptor.a(Level.INFO);                //log颜色级别
+        loggingInterceptor.setPrintLevel(HttpLoggingInterceptor.Level.NONE);  //log打印级别
+        loggingInterceptor.setLogLevel(Level.INFO);                //log颜色级别
         builder.addInterceptor(loggingInterceptor);
         //https的全局访问规则
         SslUtils.SslParams sslParams = SslUtils.createSslParams();
