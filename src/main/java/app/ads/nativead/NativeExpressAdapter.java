@@ -28,7 +28,7 @@ public class NativeExpressAdapter implements FeedAd, NativeExpressAD.NativeExpre
 
     public NativeExpressAdapter(Activity activity, ViewGroup adContainer, AdSlotSetting slotSetting, FeedEventListener listener) {
         nativeExpressAD = new NativeExpressAD(activity,
-                GdtAdUtils.buildAdSize(slotSetting), slotSetting.b(), slotSetting.d(), this);
+                GdtAdUtils.buildAdSize(slotSetting), slotSetting.getAppId(), slotSetting.getPosId(), this);
         nativeExpressAD.setVideoOption(GdtAdUtils.buildVideoOption(slotSetting));
         this.listener = listener;
         this.container = adContainer;

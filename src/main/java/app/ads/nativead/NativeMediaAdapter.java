@@ -17,7 +17,7 @@ public class NativeMediaAdapter implements RewardAd {
     private NativeMediaAD nativeMediaAD;
 
     public NativeMediaAdapter(Activity activity, AdSlotSetting slotSetting, RewardEventListener listener) {
-        nativeMediaAD = new NativeMediaAD(activity, slotSetting.b(), slotSetting.d(),
+        nativeMediaAD = new NativeMediaAD(activity, slotSetting.getAppId(), slotSetting.getPosId(),
                 new NativeMediaListener(this, listener));
     }
 

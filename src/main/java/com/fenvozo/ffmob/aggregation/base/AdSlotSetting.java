@@ -2,7 +2,6 @@ package com.fenvozo.ffmob.aggregation.base;
 
 /**
  * One ad slot of a provider: its app and position ids, the size wanted and how its videos play.
- * b() and d() are the app and position ids under their short names.
  */
 public class AdSlotSetting {
     /** When a feed video starts by itself. */
@@ -27,14 +26,6 @@ public class AdSlotSetting {
     }
 
     public String getPosId() {
-        return posId;
-    }
-
-    public String b() {
-        return appId;
-    }
-
-    public String d() {
         return posId;
     }
 
