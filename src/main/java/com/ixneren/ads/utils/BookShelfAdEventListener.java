@@ -37,7 +37,7 @@ class BookShelfAdEventListener implements BaiduEventListener {
         Message msg = Message.obtain();
         msg.what = 1031;
         msg.obj = advertData;
-        MessageCenter.c(msg);
+        MessageCenter.sendMessage(msg);
         bookShelfUtil.reportLoadandReset();
     }
 

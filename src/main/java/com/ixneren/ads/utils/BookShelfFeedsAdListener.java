@@ -27,7 +27,7 @@ class BookShelfFeedsAdListener implements AdvertLoadListener {
         Message msg = Message.obtain();
         msg.what = 1031;
         msg.obj = advertData;
-        MessageCenter.c(msg);
+        MessageCenter.sendMessage(msg);
         bookShelfUtil.reportLoadandReset();
     }
 

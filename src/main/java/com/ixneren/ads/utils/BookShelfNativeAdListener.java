@@ -45,7 +45,7 @@ class BookShelfNativeAdListener implements AdCompletionCallback {
         Message msg = Message.obtain();
         msg.what = 1031;
         msg.obj = advertData;
-        MessageCenter.c(msg);
+        MessageCenter.sendMessage(msg);
         bookShelfUtil.reportLoadandReset();
     }
 

@@ -136,8 +136,4 @@ public final class MessageCenter {
     public static void broadcastMessage(Message message) {
         sendMessage(message);
     }
-
-    public static void c(Message message) {
-        sendMessage(message);
-    }
 }
