@@ -16,18 +16,18 @@ import com.xiadu.book.R;
 import java.lang.ref.WeakReference;
 
 /**
- * Holds the views and settings of a TemplateDialog2. The dialog is referenced weakly, so this
+ * Holds the views and settings of a TemplateDialog. The dialog is referenced weakly, so this
  * controller does not keep it alive.
  */
 public class TemplateDialogController {
 
-     WeakReference<TemplateDialog2> dialogRef;
+     WeakReference<TemplateDialog> dialogRef;
 
      ImageView closeButton;
      ImageView templateImage;
      private String imageUrl;
-    TemplateDialog2.ButtonClickListener onConfirmListener;
-    TemplateDialog2.ButtonClickListener onCancelListener;
+    TemplateDialog.ButtonClickListener onConfirmListener;
+    TemplateDialog.ButtonClickListener onCancelListener;
 
      private float dimAmount = 0.2F;
      private int gravity = Gravity.CENTER;
@@ -41,7 +41,7 @@ public class TemplateDialogController {
      private FrameLayout container;
      private final View.OnClickListener clickListener = new DialogClickListener(this);
 
-    TemplateDialogController(TemplateDialog2 dialog) {
+    TemplateDialogController(TemplateDialog dialog) {
         this.dialogRef = new WeakReference(dialog);
     }
     public int getGravity() {
@@ -99,7 +99,7 @@ public class TemplateDialogController {
      * The layout must contain R.id.iv_close_dialog and R.id.img_template, or the first use below
      * throws. Nothing is bound while no view is attached.
      */
-    private void bindViews(TemplateDialog2.ButtonClickListener l) {
+    private void bindViews(TemplateDialog.ButtonClickListener l) {
         if (this.view == null) {
             return;
         }
@@ -143,8 +143,8 @@ public class TemplateDialogController {
         int width;
         int height;
         View view;
-        TemplateDialog2.ButtonClickListener onConfirmListener;
-        TemplateDialog2.ButtonClickListener onCancelListener;
+        TemplateDialog.ButtonClickListener onConfirmListener;
+        TemplateDialog.ButtonClickListener onCancelListener;
         String imageUrl;
 
         /**

@@ -343,9 +343,9 @@ public class TemplateDialogManager {
                                 break;
 
                         }
-                    }).setOnCancelListener(new TemplateDialog2.ButtonClickListener() {
+                    }).setOnCancelListener(new TemplateDialog.ButtonClickListener() {
                         @Override
-                        public void onClick(TemplateDialog2 dialog) {
+                        public void onClick(TemplateDialog dialog) {
                             if (dialog != null) {
                                 dialog.dismiss();
                             }
