@@ -135,25 +135,25 @@ public class ReaderNavigator {
         context.startActivity(FrameActivity.instance(context, 1));
     }
 
-    public static void openReader(Context context, ShelfBook shelfBook, String name, SOURCE_TYPE source_type, boolean z, String str) {
+    public static void openReader(Context context, ShelfBook shelfBook, String chapterId, SOURCE_TYPE source_type, boolean z, String lastPage) {
         // ReaderActivity reads its start setting ("startBean"), which ReaderFacade builds.
         if (context instanceof Activity) {
-            ReaderFacade.getInstance().openBookWithChapter((Activity) context, shelfBook, "", name, 0, 0, str);
+            ReaderFacade.getInstance().openBookWithChapter((Activity) context, shelfBook, "", chapterId, 0, 0, lastPage);
             return;
         }
-        Intent buildReaderIntent = buildReaderIntent(name, shelfBook, source_type, z, str);
+        Intent buildReaderIntent = buildReaderIntent(chapterId, shelfBook, source_type, z, lastPage);
         buildReaderIntent.setClass(context, ReaderActivity.class);
         context.startActivity(buildReaderIntent);
     }
 
     /**
-     * str4 becomes the LAST_PAGE value; str, str2 and str3 only become reader extras.
+     * lastPage becomes the LAST_PAGE value; extraContext, itemSetId and sceneId only become reader extras.
      */
-    public static void openReaderWithExtras(Context context, ShelfBook shelfBook, String name, SOURCE_TYPE source_type, boolean z, String str, String str2, String str3, String str4) {
-        Intent buildReaderIntent = buildReaderIntent(name, shelfBook, source_type, z, str4);
-        buildReaderIntent.putExtra("extra_context", str);
-        buildReaderIntent.putExtra("extra_itemsetid", str2);
-        buildReaderIntent.putExtra("extra_senceid", str3);
+    public static void openReaderWithExtras(Context context, ShelfBook shelfBook, String chapterId, SOURCE_TYPE source_type, boolean z, String extraContext, String itemSetId, String sceneId, String lastPage) {
+        Intent buildReaderIntent = buildReaderIntent(chapterId, shelfBook, source_type, z, lastPage);
+        buildReaderIntent.putExtra("extra_context", extraContext);
+        buildReaderIntent.putExtra("extra_itemsetid", itemSetId);
+        buildReaderIntent.putExtra("extra_senceid", sceneId);
         buildReaderIntent.setClass(context, ReaderActivity.class);
         context.startActivity(buildReaderIntent);
     }
@@ -174,14 +174,14 @@ public class ReaderNavigator {
      * Packs the ReadIntent and the last-page string into one bundle; the caller must still set the
      * target class.
      */
-    public static Intent buildReaderIntent(String str, ShelfBook shelfBook, SOURCE_TYPE source_type, boolean z, String str2) {
-        ReadIntent createReadIntent = createReadIntent(str, shelfBook, source_type, z);
+    public static Intent buildReaderIntent(String chapterId, ShelfBook shelfBook, SOURCE_TYPE source_type, boolean z, String lastPage) {
+        ReadIntent createReadIntent = createReadIntent(chapterId, shelfBook, source_type, z);
         Bundle bundle = new Bundle();
         Intent intent = new Intent();
         // setFlags replaces any flags already on the intent instead of adding to them.
         intent.setFlags(335544320);
         bundle.putSerializable("ChapterIntent", createReadIntent);
-        bundle.putSerializable("LAST_PAGE", str2);
+        bundle.putSerializable("LAST_PAGE", lastPage);
         intent.putExtras(bundle);
         return intent;
     }
@@ -193,9 +193,9 @@ public class ReaderNavigator {
     /**
      * The given chapter id and source type are used as is unless the book is a txt book.
      */
-    public static ReadIntent createReadIntent(String str, ShelfBook shelfBook, SOURCE_TYPE source_type, boolean z) {
+    public static ReadIntent createReadIntent(String chapterId, ShelfBook shelfBook, SOURCE_TYPE source_type, boolean z) {
         ReadIntent readIntent = new ReadIntent();
-        readIntent.setChapterId(str);
+        readIntent.setChapterId(chapterId);
         readIntent.setSourceType(source_type);
         readIntent.setShelfBook(shelfBook);
         // A null shelfBook keeps the given source type and leaves the book unset.
@@ -207,7 +207,7 @@ public class ReaderNavigator {
                 // A txt book with no chapter opens as a plain local file with an empty chapter id,
                 // for example ("", txtBook) -> ST_LOCALFILE_TXT; with a chapter it opens by
                 // directory, overriding the caller's source type.
-                if (TextUtils.isEmpty(str)) {
+                if (TextUtils.isEmpty(chapterId)) {
                     readIntent.setChapterId("");
                     readIntent.setSourceType(SOURCE_TYPE.ST_LOCALFILE_TXT);
                 } else {
@@ -257,9 +257,9 @@ public class ReaderNavigator {
         context.startActivity(va);
     }
 
-    public static void openBookDetailWithParams(Context context, BookDetail bookDetail, String sourceId, String traceInfo, String arg2, String str) {
-        Intent va2 = BookDetailActivity.instance(context, bookDetail, sourceId, traceInfo, arg2, str);
-        SensorsTracker.getInstance().trackBookDetailLastPage(bookDetail, "bookClick", str);
+    public static void openBookDetailWithParams(Context context, BookDetail bookDetail, String sourceId, String traceInfo, String itemSetId, String sceneId) {
+        Intent va2 = BookDetailActivity.instance(context, bookDetail, sourceId, traceInfo, itemSetId, sceneId);
+        SensorsTracker.getInstance().trackBookDetailLastPage(bookDetail, "bookClick", sceneId);
         if (va2 == null)
             return;
         context.startActivity(va2);
@@ -272,14 +272,14 @@ public class ReaderNavigator {
         context.startActivity(intent);
     }
 
-    public static void showVipAdvert(Context context, String str) {
-        openVipCenterFromAd(context, str, null);
+    public static void showVipAdvert(Context context, String entryCode) {
+        openVipCenterFromAd(context, entryCode, null);
     }
 
     /**
-     * Opens the VIP center web page, mapping the entry code str to a source label.
+     * Opens the VIP center web page, mapping the entry code to a source label.
      */
-    public static void openVipCenterFromAd(Context context, String str, AdvertData advertData) {
+    public static void openVipCenterFromAd(Context context, String entryCode, AdvertData advertData) {
         String val;
         // Inside the reader, a cached and visible GG-86 ad takes over: the event is logged and the
         // method returns before the ad report and the VIP page.
@@ -287,23 +287,23 @@ public class ReaderNavigator {
             AdvertData advertData2 = AdManager.adCache.get("GG-86");
             if (advertData2 != null && advertData2.isVisiable()) {
                 AdvertManager.getInstance(context).loadAdById(true, "GG-86");
-                StatisticsManager.getInstance().logEventWithExtra("", "2534", "1-2", "" + str);
+                StatisticsManager.getInstance().logEventWithExtra("", "2534", "1-2", "" + entryCode);
                 return;
             }
         }
 
         // Examples: "GG-3" -> "reader_ad", "2004&4-152" -> "reader_adfree", anything else, null
         // and empty included, is passed through unchanged.
-        if (!TextUtils.isEmpty(str)) {
-            if (str.startsWith("GG")) {
+        if (!TextUtils.isEmpty(entryCode)) {
+            if (entryCode.startsWith("GG")) {
                 val = "reader_ad";
-            } else if (str.equals("2004&4-152")) {
+            } else if (entryCode.equals("2004&4-152")) {
                 val = "reader_adfree";
             } else {
-                val = str;
+                val = entryCode;
             }
         } else {
-            val = str;
+            val = entryCode;
         }
         if (advertData != null) {
             // A failing ad report is only printed so that the VIP page still opens.
@@ -315,7 +315,7 @@ public class ReaderNavigator {
         }
         Intent intent = new Intent(context, StartNewWebActivity.class);
         // Both the raw code and the mapped label go into the URL.
-        intent.putExtra("url", UrlManager.getVipCenter(str, val));
+        intent.putExtra("url", UrlManager.getVipCenter(entryCode, val));
         intent.putExtra("web_refresh_flag", 333);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
@@ -325,16 +325,16 @@ public class ReaderNavigator {
         context.startActivity(FrameActivity.instance(context, 5));
     }
 
-    public static void openBookEnd(Context context, String str, String str2, String str3) {
+    public static void openBookEnd(Context context, String bookId, String bookName, String author) {
         Intent intent = new Intent(context, BookEndActivity.class);
-        intent.putExtra("key_book_id", str);
-        intent.putExtra("key_book_NAME", str2);
-        intent.putExtra("key_book_author", str3);
+        intent.putExtra("key_book_id", bookId);
+        intent.putExtra("key_book_NAME", bookName);
+        intent.putExtra("key_book_author", author);
         context.startActivity(intent);
     }
 
-    public static void openUserCenter(Activity activity, String str, boolean z, String str2, String str3, boolean z2) {
-        Intent instance = UserCenterActivity.instance(activity, str, z, str2, str3, z2);
+    public static void openUserCenter(Activity activity, String uid, boolean isSelf, String logo, String nickName, boolean isCowVip) {
+        Intent instance = UserCenterActivity.instance(activity, uid, isSelf, logo, nickName, isCowVip);
         activity.startActivity(instance);
     }
 
