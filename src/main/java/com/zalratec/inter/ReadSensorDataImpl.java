@@ -120,7 +120,7 @@ public class ReadSensorDataImpl implements ReaderServices.ReaderUi {
     }
 
     @Override
-    public void openVolume(String param1, String param2, String param3, String param4) {
+    public void openVolume(String volumeStatus, String bid, String def, String volumeName) {
 
     }
 
@@ -322,13 +322,13 @@ public class ReadSensorDataImpl implements ReaderServices.ReaderUi {
     }
 
     @Override
-    public void showConfirmDialog(String param1, String param2, boolean param3) {
-        SensorsTracker.getInstance().trackBooleanEvent(param1, param2, param3);
+    public void showConfirmDialog(String event, String value, boolean flag) {
+        SensorsTracker.getInstance().trackBooleanEvent(event, value, flag);
     }
 
     @Override
-    public void showShelfBook(ShelfBook param1, String param2, String param3, String param4) {
-        SensorsTracker.getInstance().trackShelfBookEvent(param1,param2,param3,""+param4);
+    public void showShelfBook(ShelfBook book, String key, String bookName, String topicId) {
+        SensorsTracker.getInstance().trackShelfBookEvent(book,key,bookName,""+topicId);
     }
 
     /**
