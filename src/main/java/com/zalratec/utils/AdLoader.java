@@ -42,7 +42,7 @@ import com.ixneren.reader.util.EarnMoneyUtil.EarnPageCallback;
 import com.ixneren.readerapi.utils.DensityUtils;
 import com.ixneren.readerapi.utils.NetworkUtils;
 import com.common.libraries.log.WebViewLog;
-import com.common.util.image.ImageLoader2;
+import com.common.util.image.ImageLoader;
 import com.comm.advert.render.VideoPlayer;
 import com.fenvozo.ffmob.model.NatiAd;
 import com.obsalio.bookreader.activity.ReaderActivity;
@@ -270,7 +270,7 @@ public class AdLoader {
             tvDescription.setTextColor(getDescColor());
             tvTitle.setText(advert.getAdName());
             tvDescription.setText(advert.getAdText());
-            ImageLoader2.with((ImageView) layout.findViewById(com.sdk.R.id.icon))
+            ImageLoader.with((ImageView) layout.findViewById(com.sdk.R.id.icon))
                     .loadWithPlaceholder(advert.getIconUrl(), com.xiadu.book.R.drawable.default_book_bg_small);
         }
         if (!TextUtils.isEmpty(advert.getImageUrl())) {
@@ -397,7 +397,7 @@ public class AdLoader {
 
         ImageView tvIcon = layout.findViewById(com.sdk.R.id.icon);
         if (!TextUtils.isEmpty(icon)) {
-            ImageLoader2.with(tvIcon).load(icon);
+            ImageLoader.with(tvIcon).load(icon);
         } else {
             tvIcon.setImageResource(com.xiadu.book.R.drawable.ad_default_logo);
         }
@@ -983,7 +983,7 @@ public class AdLoader {
         // A fixed title is shown when the item has none.
         tvBaseTitle.setText(TextUtils.isEmpty(feedInfo.getTitle()) ? "赞助商广告" : feedInfo.getTitle());
         if (!TextUtils.isEmpty(feedInfo.getIcon())) {
-            ImageLoader2.with(ivAdLogo).load(feedInfo.getIcon());
+            ImageLoader.with(ivAdLogo).load(feedInfo.getIcon());
         } else {
             ivAdLogo.setImageResource(com.xiadu.book.R.drawable.ad_default_logo);
         }
@@ -1921,7 +1921,7 @@ public class AdLoader {
 
         ImageView tvIcon = layout.findViewById(com.sdk.R.id.icon);
         if (!TextUtils.isEmpty(icon)) {
-            ImageLoader2.with(tvIcon).load(icon);
+            ImageLoader.with(tvIcon).load(icon);
         } else {
             tvIcon.setImageResource(com.xiadu.book.R.drawable.ad_default_logo);
         }

@@ -22,7 +22,7 @@ import com.ixneren.ads.ttapi.AdItem;
 import com.ixneren.ads.ttapi.AdLoadListener;
 import com.ixneren.ads.utils.AdvertReporter;
 import com.ixneren.ads.utils.point.AdPointReporter;
-import com.common.util.image.ImageLoader2;
+import com.common.util.image.ImageLoader;
 import com.xiadu.book.R;
 
 /**
@@ -101,7 +101,7 @@ class FeedAdLoadListener implements AdLoadListener {
         // The icon is loaded only for a non-empty URL. Otherwise the view keeps what the layout
         // gives it.
         if (!TextUtils.isEmpty(item.getIcon())) {
-            ImageLoader2.with(adLogo).load(item.getIcon(), R.drawable.default_book_bg_small);
+            ImageLoader.with(adLogo).load(item.getIcon(), R.drawable.default_book_bg_small);
         }
         //广告图片
         final ImageView adImg = adlayout.findViewById(R.id.adimg);

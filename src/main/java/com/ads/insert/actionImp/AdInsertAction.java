@@ -23,7 +23,7 @@ import com.ixneren.ads.utils.AdDisplayHelper;
 import com.ixneren.ads.utils.AdvertReporter;
 import com.ixneren.reader.ui.util.GlobalApp;
 import com.ixneren.readerapi.utils.DensityUtils;
-import com.common.util.image.ImageLoader2;
+import com.common.util.image.ImageLoader;
 import com.fenvozo.ffmob.model.NatiAd;
 import com.fenvozo.ffmob.video.VideoAdView;
 import com.obsalio.bookreader.activity.ReaderActivity;
@@ -178,7 +178,7 @@ public abstract class AdInsertAction extends AdActionBase {
 		// The icon is loaded only when a URL exists; otherwise the view keeps whatever the layout
 		// defines.
 		if (!TextUtils.isEmpty(icon)) {
-			ImageLoader2.with(adIconImageView).load(icon);
+			ImageLoader.with(adIconImageView).load(icon);
 		}
 		
 		 final ImageView imageView = (ImageView) adView.findViewById(com.xiadu.book.R.id.adimg);
@@ -585,7 +585,7 @@ public abstract class AdInsertAction extends AdActionBase {
 		// layout must contain both.
 		ImageView adIconImageView = adView.findViewById(com.sdk.R.id.icon);
 		if (!TextUtils.isEmpty(icon)) {
-			ImageLoader2.with(adIconImageView).load(icon);
+			ImageLoader.with(adIconImageView).load(icon);
 		}
 		
 		final ImageView imageView = (ImageView) adView.findViewById(com.xiadu.book.R.id.adimg);

@@ -27,7 +27,7 @@ import com.ixneren.reader.index.adapter.BoardAdapter;
 import com.ixneren.reader.index.entity.BoardAdInfo;
 import com.ixneren.readerapi.utils.NetworkUtils;
 import com.comm.advert.render.AdViewRenderer;
-import com.common.util.image.ImageLoader2;
+import com.common.util.image.ImageLoader;
 import com.fenvozo.ffmob.model.NatiAd;
 import com.xiadu.book.R;
 
@@ -266,7 +266,7 @@ public class BoardAdView extends LinearLayout {
         bannerImageView.setScaleType(ImageView.ScaleType.FIT_XY);
         sourceTagNewView.setText(source);
         if (!TextUtils.isEmpty(imageUrl)) {
-            ImageLoader2.with(bannerImageView)
+            ImageLoader.with(bannerImageView)
                     .load(imageUrl);
         }
         topSpaceView.setVisibility(VISIBLE);

@@ -12,7 +12,7 @@ import android.widget.PopupWindow;
 import com.ixneren.ads.bean.AdvertData;
 import com.ixneren.ads.utils.AdUrlUtils;
 import com.ixneren.readerapi.utils.NetworkUtils;
-import com.common.util.image.ImageLoader2;
+import com.common.util.image.ImageLoader;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.xiadu.book.R;
@@ -43,7 +43,7 @@ public class PlaquePopupWindow extends PopupWindow implements View.OnClickListen
         View contentView = LayoutInflater.from(this.activity).inflate(R.layout.advertise_plaque_view, null);
         setContentView(contentView);
         ImageView adIV = contentView.findViewById(R.id.ad_plaque_image_view);
-        ImageLoader2.with(adIV).load(advertData.getImageUrl());
+        ImageLoader.with(adIV).load(advertData.getImageUrl());
         adIV.setOnClickListener(this);
         contentView.findViewById(R.id.adv_plaque_closed_view).setOnClickListener(this);
         adIV.requestFocus();

@@ -17,7 +17,7 @@ import com.ixneren.ads.ttapi.TTAdHelper;
 import com.ixneren.ads.utils.AdvertReporter;
 import com.ixneren.reader.index.entity.BoardAdInfo;
 import com.comm.advert.render.AdViewRenderer;
-import com.common.util.image.ImageLoader2;
+import com.common.util.image.ImageLoader;
 import com.xiadu.book.R;
 
 /**
@@ -88,7 +88,7 @@ public class StoreAdView extends LinearLayout {
         int placeHolderResId = R.drawable.default_book_bg_small;
         adImage.setImageResource(placeHolderResId);
         if (!TextUtils.isEmpty(imageUrl)) {
-            ImageLoader2.with(adImage)
+            ImageLoader.with(adImage)
                     .load(imageUrl);
         }
     }

@@ -15,7 +15,7 @@ import com.ixneren.reader.util.ShelfCoverBitmaps;
 import com.ixneren.readerapi.entity.BookDetail;
 import com.ixneren.readerapi.utils.NetworkUtils;
 import com.common.util.image.GlideSimpleTarget;
-import com.common.util.image.ImageLoader2;
+import com.common.util.image.ImageLoader;
 import com.xiadu.book.R;
 
 import java.util.List;
@@ -102,7 +102,7 @@ public class PlayerLookAdapter extends CommonAdapter<BookDetail> {
             bookIv.setImageBitmap(ShelfCoverBitmaps.getDefaultBookCover());
             if (!TextUtils.isEmpty(bookDetail.getCover())) {
 
-                ImageLoader2.with(bookIv)
+                ImageLoader.with(bookIv)
                         .load(bookDetail.getCover(), new GlideSimpleTarget<Bitmap>(bookIv, bookDetail.getCover()) {
 
                             @Override

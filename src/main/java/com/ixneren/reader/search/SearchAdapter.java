@@ -41,7 +41,7 @@ import com.ixneren.readerapi.EventBus.EventBusHelper;
 import com.ixneren.readerapi.entity.BookDetail;
 import com.ixneren.readerapi.utils.NetworkUtils;
 import com.common.util.image.GlideSimpleTarget;
-import com.common.util.image.ImageLoader2;
+import com.common.util.image.ImageLoader;
 import client.ext.board.common.UrlRouter;
 import com.xiadu.book.R;
 
@@ -729,7 +729,7 @@ public class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 } else {
                     coverView.setImageBitmap(ShelfCoverBitmaps.getDefaultCover());
                     // The url is also set as the view's tag before loading starts.
-                    ImageLoader2.with(coverView).load(data.getCover(), new GlideSimpleTarget<Bitmap>(coverView, data.getCover()) {
+                    ImageLoader.with(coverView).load(data.getCover(), new GlideSimpleTarget<Bitmap>(coverView, data.getCover()) {
                         @Override
                         public void onGlideResourceReady(ImageView iv, String url, Bitmap resource, Transition<? super Bitmap> transition) {
                             if (!TextUtils.isEmpty(url) && resource != null && !resource.isRecycled()) {
@@ -785,7 +785,7 @@ public class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     coverView.setImageBitmap(bitmap);
                 } else {
                     coverView.setImageBitmap(ShelfCoverBitmaps.getDefaultCover());
-                    ImageLoader2.with(coverView).load(data.getCover(), new GlideSimpleTarget<Bitmap>(coverView, data.getCover()) {
+                    ImageLoader.with(coverView).load(data.getCover(), new GlideSimpleTarget<Bitmap>(coverView, data.getCover()) {
                         @Override
                         public void onGlideResourceReady(ImageView iv, String url, Bitmap resource, Transition<? super Bitmap> transition) {
                             if (!TextUtils.isEmpty(url) && resource != null && !resource.isRecycled()) {
@@ -886,7 +886,7 @@ public class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         }
 
         void bind(SearchBookItem data, boolean showBottom, int pos) {
-            ImageLoader2.with(coverView)
+            ImageLoader.with(coverView)
                     .display(data.getCover(), R.drawable.default_book_bg_small);
             if (!TextUtils.isEmpty(mKeyword)) {
                 if (!TextUtils.isEmpty(data.getName()))
@@ -1083,7 +1083,7 @@ public class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     coverView.setImageBitmap(bitmap);
                 } else {
                     coverView.setImageBitmap(ShelfCoverBitmaps.getDefaultCover());
-                    ImageLoader2.with(coverView).load(data.getCover(), new GlideSimpleTarget<Bitmap>(coverView, data.getCover()) {
+                    ImageLoader.with(coverView).load(data.getCover(), new GlideSimpleTarget<Bitmap>(coverView, data.getCover()) {
                         @Override
                         public void onGlideResourceReady(ImageView iv, String url, Bitmap resource, Transition<? super Bitmap> transition) {
                             if (!TextUtils.isEmpty(url) && resource != null && !resource.isRecycled()) {

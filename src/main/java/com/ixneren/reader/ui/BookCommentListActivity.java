@@ -34,7 +34,7 @@ import com.ixneren.readerapi.EventBus.EventBusHelper;
 import com.ixneren.readerapi.common.CommentConstants;
 import com.ixneren.readerapi.entity.BookDetail;
 import com.common.util.Logger;
-import com.common.util.image.ImageLoader2;
+import com.common.util.image.ImageLoader;
 import com.cysanor.freebook.mvpbase.base.BaseMVPActivity;
 import com.xiadu.book.R;
 import app.mvp.comment.contract.base.CommentContract;
@@ -564,7 +564,7 @@ public class BookCommentListActivity
                 }
 
                 ImageView avatarImage = holder.getView(R.id.image_user_avatar);//设置评论者头像
-                ImageLoader2.with(avatarImage).displayAvatar(item.getUser() != null ? item.getUser().getLogo() : null, R.drawable.icon_dft_user_head);
+                ImageLoader.with(avatarImage).displayAvatar(item.getUser() != null ? item.getUser().getLogo() : null, R.drawable.icon_dft_user_head);
 
                 holder.setText(R.id.tv_comment_time, item.getCreateTime());//设置评论时间
 
@@ -630,7 +630,7 @@ public class BookCommentListActivity
             if (bookDetail != null) {
                 holder.setText(R.id.book_title_tv, bookDetail.getName());
                 ImageView bookImage = holder.getView(R.id.book_image);
-                ImageLoader2.with(bookImage).displayImage(bookDetail.getCover(), R.drawable.default_book_bg_small);
+                ImageLoader.with(bookImage).displayImage(bookDetail.getCover(), R.drawable.default_book_bg_small);
                 TextView scoreText = holder.getView(R.id.tv_score);
                 scoreText.setText(bookDetail.getGrade());
                 FontUtils.applyTypeface(scoreText);

@@ -153,7 +153,7 @@ public class ActAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 }
 
                 RequestOptions options = new RequestOptions();
-                com.common.util.image.ImageLoader2.with(this.imageView).load(imageUrl, options);
+                com.common.util.image.ImageLoader.with(this.imageView).load(imageUrl, options);
                 // The listener is replaced on every bind, so a recycled view acts on the bean and
                 // position it currently shows.
                 this.itemView.setOnClickListener(new ActItemClickListener(this, bean, position));

@@ -77,7 +77,7 @@ public class FreeBuyGoodsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         }
 
         public void bind(FreeBuyInfo info, int position) {
-            com.common.util.image.ImageLoader2.with(this.cover).load(info.getHomeImage());
+            com.common.util.image.ImageLoader.with(this.cover).load(info.getHomeImage());
             this.nameText.setText(info.getGoodsName());
             // The bar shows claimed slots. For example, a limit of 100 with 30 left shows 70 of
             // 100.

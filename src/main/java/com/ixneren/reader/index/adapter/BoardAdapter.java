@@ -65,7 +65,7 @@ import com.ixneren.readerapi.utils.NetworkUtils;
 import com.comm.advert.render.AdViewRenderer;
 import com.common.libraries.log.WebViewLog;
 import com.common.util.image.GlideSimpleTarget;
-import com.common.util.image.ImageLoader2;
+import com.common.util.image.ImageLoader;
 import com.obsalio.bookreader.utils.DensityUtils;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
@@ -1680,7 +1680,7 @@ public class BoardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     cover.setTag(info.getCover());
                     cover.setImageBitmap(ShelfCoverBitmaps.getDefaultBookCover());
                     if (!TextUtils.isEmpty(info.getCover())) {
-                        ImageLoader2.with(cover).into(info.getCover(),
+                        ImageLoader.with(cover).into(info.getCover(),
                                 new GlideSimpleTarget<Bitmap>(cover, info.getCover()) {
                                     @Override
                                     public void onGlideResourceReady(
@@ -1796,7 +1796,7 @@ public class BoardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             imageView.setLayoutParams(flp);
             imageView.setTag(banner.getImageUrl());
             imageView.setImageDefault(banner.getShowType() == BoardType.BIG_BANNER);
-            ImageLoader2.with(imageView).into(banner.getImageUrl(), new GlideSimpleTarget<Bitmap>(imageView, banner.getImageUrl()) {
+            ImageLoader.with(imageView).into(banner.getImageUrl(), new GlideSimpleTarget<Bitmap>(imageView, banner.getImageUrl()) {
                 @Override
                 public void onGlideResourceReady(ImageView mImageView, String url, Bitmap mResource, Transition<? super Bitmap> transition) {
                     if (!TextUtils.isEmpty(url) && mResource != null && !mResource.isRecycled()) {
@@ -1871,7 +1871,7 @@ public class BoardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             imageView.setTag(info.getImage());
             if (!TextUtils.isEmpty(info.getImage())) {
                 imageView.setImageDefault(true);
-                ImageLoader2.with(imageView).into(info.getImage(), new GlideSimpleTarget<Bitmap>(imageView, info.getImage()) {
+                ImageLoader.with(imageView).into(info.getImage(), new GlideSimpleTarget<Bitmap>(imageView, info.getImage()) {
                     @Override
                     public void onGlideResourceReady(ImageView mImageView, String url, Bitmap mResource, Transition<? super Bitmap> transition) {
                         if (!TextUtils.isEmpty(url) && mResource != null && !mResource.isRecycled()) {
@@ -2091,7 +2091,7 @@ public class BoardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 coverView.setTag(info.getCover());
                 coverView.setImageBitmap(ShelfCoverBitmaps.getDefaultBookCover());
                 if (!TextUtils.isEmpty(info.getCover())) {
-                    ImageLoader2.with(coverView).into(info.getCover(),
+                    ImageLoader.with(coverView).into(info.getCover(),
                             new GlideSimpleTarget<Bitmap>(coverView, info.getCover()) {
                                 @Override
                                 public void onGlideResourceReady(
@@ -2186,7 +2186,7 @@ public class BoardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     coverView.setTag(info.getCover());
                     coverView.setImageBitmap(ShelfCoverBitmaps.getDefaultBookCover());
                     if (!TextUtils.isEmpty(info.getCover())) {
-                        ImageLoader2.with(coverView).into(info.getCover(),
+                        ImageLoader.with(coverView).into(info.getCover(),
                                 new GlideSimpleTarget<Bitmap>(coverView, info.getCover()) {
                                     @Override
                                     public void onGlideResourceReady(
@@ -2262,7 +2262,7 @@ public class BoardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     coverView.setTag(info.getCover());
                     coverView.setImageBitmap(ShelfCoverBitmaps.getDefaultBookCover());
                     if (!TextUtils.isEmpty(info.getCover())) {
-                        ImageLoader2.with(coverView).into(info.getCover(),
+                        ImageLoader.with(coverView).into(info.getCover(),
                                 new GlideSimpleTarget<Bitmap>(coverView, info.getCover()) {
                                     @Override
                                     public void onGlideResourceReady(
@@ -2354,7 +2354,7 @@ public class BoardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 coverView.setTag(data.getCover());
                 coverView.setImageBitmap(ShelfCoverBitmaps.getDefaultBookCover());
                 if (!TextUtils.isEmpty(data.getCover())) {
-                    ImageLoader2.with(coverView).into(data.getCover(),
+                    ImageLoader.with(coverView).into(data.getCover(),
                             new GlideSimpleTarget<Bitmap>(coverView, data.getCover()) {
                                 @Override
                                 public void onGlideResourceReady(
@@ -2443,7 +2443,7 @@ public class BoardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     coverView.setTag(info.getCover());
                     coverView.setImageBitmap(ShelfCoverBitmaps.getDefaultBookCover());
                     if (!TextUtils.isEmpty(info.getCover())) {
-                        ImageLoader2.with(coverView).into(info.getCover(),
+                        ImageLoader.with(coverView).into(info.getCover(),
                                 new GlideSimpleTarget<Bitmap>(coverView, info.getCover()) {
                                     @Override
                                     public void onGlideResourceReady(
@@ -2529,7 +2529,7 @@ public class BoardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     break;
             }
             tipView.setBackground(drawable);
-            ImageLoader2.with(coverView).placeholder(info.getCover(), R.drawable.default_book_bg_small, 10);
+            ImageLoader.with(coverView).placeholder(info.getCover(), R.drawable.default_book_bg_small, 10);
             nameView.setText(info.getName());
             tipView.setText(String.valueOf(info.getPosition() + 1));
 
@@ -2544,7 +2544,7 @@ public class BoardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 view.setTag(info.getCover());
                 view.setImageBitmap(ShelfCoverBitmaps.getDefaultBookCover());
                 if (!TextUtils.isEmpty(info.getCover()))
-                    ImageLoader2.with(view)
+                    ImageLoader.with(view)
                             .into(info.getCover(), new GlideSimpleTarget<Bitmap>(view, info.getCover()) {
                                 @Override
                                 public void onGlideResourceReady(ImageView mImageView, String url,
@@ -2660,7 +2660,7 @@ public class BoardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             params.width = coverWidth;
             params.height = coverHeight;
             cover.setLayoutParams(params);
-            ImageLoader2.with(cover).placeholder(data.getCover(), R.drawable.default_book_bg_small);
+            ImageLoader.with(cover).placeholder(data.getCover(), R.drawable.default_book_bg_small);
 
             cover.setOnClickListener(new BoardBookSimpleClickListener(this, data));
         }
@@ -2929,7 +2929,7 @@ public class BoardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                         cover.setTag(book.getCover());
                         cover.setImageBitmap(ShelfCoverBitmaps.getDefaultBookCover());
                         if (!TextUtils.isEmpty(book.getCover())) {
-                            ImageLoader2.with(cover).into(book.getCover(),
+                            ImageLoader.with(cover).into(book.getCover(),
                                     new GlideSimpleTarget<Bitmap>(cover, book.getCover()) {
                                         @Override
                                         public void onGlideResourceReady(

@@ -18,7 +18,7 @@ import com.ixneren.reader.index.view.BoardImageView;
 import com.ixneren.reader.util.AddShelfCoverBitmaps;
 import com.ixneren.readerapi.utils.NetworkUtils;
 import com.common.util.image.GlideSimpleTarget;
-import com.common.util.image.ImageLoader2;
+import com.common.util.image.ImageLoader;
 import com.xiadu.book.R;
 
 import java.util.ArrayList;
@@ -186,7 +186,7 @@ public class BookStacksAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 boardView.setImageDefault(false);
             } else {
                 boardView.setImageDefault(false);
-                ImageLoader2.with(boardView).loadRound(item.getImage(), R.drawable.default_book_bg_small, NetworkUtils.dip2px(4));
+                ImageLoader.with(boardView).loadRound(item.getImage(), R.drawable.default_book_bg_small, NetworkUtils.dip2px(4));
             }
             // A board that names a book shows its place in the group, its name and its author under the picture.
             boolean named = !TextUtils.isEmpty(item.getName());
@@ -258,7 +258,7 @@ public class BookStacksAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     classifyIcon.setImageBitmap(bitmap);
                 } else {
                     classifyIcon.setImageBitmap(AddShelfCoverBitmaps.getDefaultCover());
-                    ImageLoader2.with(classifyIcon).load(item.getImage(), new GlideSimpleTarget<Bitmap>(classifyIcon, item.getImage()) {
+                    ImageLoader.with(classifyIcon).load(item.getImage(), new GlideSimpleTarget<Bitmap>(classifyIcon, item.getImage()) {
                         @Override
                         public void onGlideResourceReady(ImageView imageView, String tag, Bitmap bitmap, Transition<? super Bitmap> transition) {
                             // Results with no tag or an unusable bitmap are dropped. The bitmap

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.common.util.image.ImageLoader2;
+import com.common.util.image.ImageLoader;
 import com.ixneren.reader.index.entity.SidebarData;
 import com.ixneren.readerapi.entity.VersionInfo;
 import com.xiadu.book.R;
@@ -83,7 +83,7 @@ public class MyCenterAdapter extends RecyclerView.Adapter<MyCenterAdapter.ItemHo
         holder.tipsView.setText(TextUtils.isEmpty(tips) ? "" : tips);
         holder.redView.setVisibility(data.getIsNotice() == 1 ? View.VISIBLE : View.GONE);
         if (!TextUtils.isEmpty(data.getIcon())) {
-            ImageLoader2.with(holder.iconView).loadImage(data.getIcon(), 0);
+            ImageLoader.with(holder.iconView).loadImage(data.getIcon(), 0);
         } else {
             holder.iconView.setImageDrawable(null);
         }

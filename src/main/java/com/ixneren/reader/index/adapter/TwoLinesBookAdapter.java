@@ -18,7 +18,7 @@ import com.ixneren.reader.util.ShelfCoverBitmaps;
 import com.ixneren.readerapi.utils.NetworkUtils;
 import com.ixneren.readerapi.utils.DensityUtils;
 import com.common.util.image.GlideSimpleTarget;
-import com.common.util.image.ImageLoader2;
+import com.common.util.image.ImageLoader;
 import com.xiadu.book.R;
 
 import java.util.List;
@@ -84,7 +84,7 @@ public class TwoLinesBookAdapter extends RecyclerView.Adapter<TwoLinesBookAdapte
 
             // An empty cover URL never loads, so the row keeps the default cover.
             if (!TextUtils.isEmpty(data.getCover())) {
-                ImageLoader2.with(holder.mCoverView).load(data.getCover(), new GlideSimpleTarget<Bitmap>(holder.mCoverView, data.getCover()) {
+                ImageLoader.with(holder.mCoverView).load(data.getCover(), new GlideSimpleTarget<Bitmap>(holder.mCoverView, data.getCover()) {
                     @Override
                     public void onGlideResourceReady(ImageView targetView, String key, Bitmap coverBmp, Transition<? super Bitmap> transition) {
                         // Empty keys and missing or recycled bitmaps are ignored, leaving the

@@ -44,7 +44,7 @@ import com.ixneren.readerapi.utils.AppCacheManager;
 import com.ixneren.readerapi.utils.NetworkUtils;
 import com.common.libraries.thread.ThreadPool;
 import com.common.util.StartupHelper;
-import com.common.util.image.ImageLoader2;
+import com.common.util.image.ImageLoader;
 import com.cysanor.freebook.mvpbase.base.BaseMVPFragment;
 import com.cysanor.freebook.mvpbase.base.BaseViewModel;
 import com.cysanor.library.dialog.XPopup;
@@ -213,7 +213,7 @@ public class CompetitiveAllFragment extends BaseMVPFragment<BoutiqueGroupPresent
                     lastReadBookInfo.getLastReadChapterIndex(), lastReadBookInfo.getLastReadChapterId());
             tvContinueReadingName.setText(lastReadBookInfo.getBookName());
             tvContinueReadingIndex.setText(getString(R.string.txt_continue_reading_chapter_num, lastReadBookInfo.getLastReadChapterIndex()));
-            ImageLoader2.with(rivContinueReadingCover).loadImage(lastReadBookInfo.getBookCover(), R.drawable.default_book_bg_small);
+            ImageLoader.with(rivContinueReadingCover).loadImage(lastReadBookInfo.getBookCover(), R.drawable.default_book_bg_small);
         }
         // Both listeners are attached even when no last-read info was cached, so they receive null
         // in that case.

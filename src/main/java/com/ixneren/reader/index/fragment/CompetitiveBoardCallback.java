@@ -11,7 +11,7 @@ import com.ixneren.reader.ui.FrameActivity;
 import com.ixneren.reader.ui.view.EmptyView;
 import com.ixneren.readerapi.utils.NetworkUtils;
 import com.common.libraries.log.WebViewLog;
-import com.common.util.image.ImageLoader2;
+import com.common.util.image.ImageLoader;
 import com.xiadu.book.R;
 
 /**
@@ -81,7 +81,7 @@ class CompetitiveBoardCallback implements BoardListPresenter.BoardView {
             fragment.bookCover.setVisibility(View.GONE);
         } else {
             fragment.bookCover.setVisibility(View.VISIBLE);
-            ImageLoader2.with(fragment.bookCover).loadImage(fragment.selectedBook.getBookImg(), R.drawable.shadow_book_cover_small);
+            ImageLoader.with(fragment.bookCover).loadImage(fragment.selectedBook.getBookImg(), R.drawable.shadow_book_cover_small);
         }
     }
 

@@ -60,7 +60,7 @@ import com.ixneren.readerapi.network.UrlManager;
 import com.ixneren.readerapi.utils.AppCacheManager;
 import com.ixneren.readerapi.utils.NetworkUtils;
 import com.ixneren.wallet.WalletActivity;
-import com.common.util.image.ImageLoader2;
+import com.common.util.image.ImageLoader;
 import com.obsalio.bookreader.manager.style.StyleManager;
 import com.cysanor.base.okutil.model.Response;
 import com.cysanor.base.okutil.request.GetRequest;
@@ -708,7 +708,7 @@ public class MyCenterFragment extends BaseMVPFragment<MyCenterPresenter>
         AccountData account = GlobalApp.getInstance().getAccountData();
         if (account != null) {
             if (!TextUtils.isEmpty(account.getLogo())) {
-                ImageLoader2.with(mSliderHeadImageView).load(account.getLogo(), R.drawable.img_slider_header);
+                ImageLoader.with(mSliderHeadImageView).load(account.getLogo(), R.drawable.img_slider_header);
             } else {
                 mSliderHeadImageView.setImageResource(R.drawable.img_slider_header);
             }

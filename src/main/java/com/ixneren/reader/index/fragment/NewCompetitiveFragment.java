@@ -42,7 +42,7 @@ import com.ixneren.readerapi.network.UrlManager;
 import com.ixneren.readerapi.utils.NetworkUtils;
 import com.common.util.ColorDividerDecoration;
 import com.common.util.Logger;
-import com.common.util.image.ImageLoader2;
+import com.common.util.image.ImageLoader;
 import com.cysanor.freebook.mvpbase.base.BaseMVPFragment;
 import com.cysanor.freebook.mvpbase.base.BaseViewModel;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
@@ -196,7 +196,7 @@ public class NewCompetitiveFragment extends BaseMVPFragment<NewBoardDataPresente
                 img_book_cover.setVisibility(View.GONE);
             } else {
                 img_book_cover.setVisibility(View.VISIBLE);
-                ImageLoader2.with(img_book_cover).load(dataBean.getBookImg(), R.drawable.shadow_book_cover_small);
+                ImageLoader.with(img_book_cover).load(dataBean.getBookImg(), R.drawable.shadow_book_cover_small);
             }
 
 

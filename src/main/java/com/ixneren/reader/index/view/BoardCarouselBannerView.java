@@ -41,7 +41,7 @@ import com.ixneren.reader.util.SensorsTracker;
 import com.ixneren.readerapi.EventBus.EventBusHelper;
 import com.ixneren.readerapi.utils.NetworkUtils;
 import com.common.libraries.log.WebViewLog;
-import com.common.util.image.ImageLoader2;
+import com.common.util.image.ImageLoader;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.xiadu.book.R;
 
@@ -721,7 +721,7 @@ public class BoardCarouselBannerView extends RelativeLayout implements ViewPager
                     } else {
                         bannerImage.setImageBitmap(placeholderBitmap);
                         // 从网络加载
-                        ImageLoader2.with(bannerImage).load(banner.getImageUrl(), R.drawable.default_banner_bg, 26);
+                        ImageLoader.with(bannerImage).load(banner.getImageUrl(), R.drawable.default_banner_bg, 26);
                     }
                 } else {
                     bannerImage.setImageBitmap(placeholderBitmap);
@@ -732,7 +732,7 @@ public class BoardCarouselBannerView extends RelativeLayout implements ViewPager
                     bannerImage.setVisibility(View.GONE);
                     adLayout.setVisibility(View.VISIBLE);
                     if (!TextUtils.isEmpty(advert.getImageUrl())) {
-                        ImageLoader2.with(adImage).load(advert.getImageUrl());
+                        ImageLoader.with(adImage).load(advert.getImageUrl());
                     }
                     adTitle.setText(advert.getAdName());
                     adDesc.setText(advert.getAdText());
@@ -746,7 +746,7 @@ public class BoardCarouselBannerView extends RelativeLayout implements ViewPager
                         } else {
                             bannerImage.setImageBitmap(placeholderBitmap);
                             bannerImage.setTag(advert.getImageUrl());
-                            ImageLoader2.with(bannerImage).load(advert.getImageUrl(), R.drawable.default_banner_bg, 8);
+                            ImageLoader.with(bannerImage).load(advert.getImageUrl(), R.drawable.default_banner_bg, 8);
                         }
                     } else {
                         bannerImage.setImageBitmap(placeholderBitmap);
@@ -764,7 +764,7 @@ public class BoardCarouselBannerView extends RelativeLayout implements ViewPager
                 bannerImage.setImageBitmap(null);
                 adLayout.setVisibility(View.VISIBLE);
                 if (!TextUtils.isEmpty(item.getFirstImageUrl())) {
-                    ImageLoader2.with(adImage).load(item.getFirstImageUrl());
+                    ImageLoader.with(adImage).load(item.getFirstImageUrl());
                 }
                 adTitle.setVisibility(View.VISIBLE);
                 adTitle.setText(item.getTitle());

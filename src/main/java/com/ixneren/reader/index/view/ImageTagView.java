@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.common.util.image.ImageLoader2;
+import com.common.util.image.ImageLoader;
 import com.ixneren.reader.index.entity.BoardTagInfo;
 import com.ixneren.readerapi.utils.NetworkUtils;
 
@@ -63,7 +63,7 @@ public class ImageTagView extends LinearLayout {
             ImageView image = new ImageView(getContext());
             image.setScaleType(ImageView.ScaleType.CENTER_CROP);
             cell.addView(image, new LayoutParams(icon, icon));
-            ImageLoader2.with(image).loadImage(tag.getImageUrl(), 0);
+            ImageLoader.with(image).loadImage(tag.getImageUrl(), 0);
             TextView name = new TextView(getContext());
             name.setText(tag.getName());
             name.setSingleLine();

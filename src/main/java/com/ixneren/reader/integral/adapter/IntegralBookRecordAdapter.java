@@ -18,7 +18,7 @@ import com.ixneren.reader.integral.model.BookRecordItem;
 import com.ixneren.reader.ui.adapter.BaseListAdapter;
 import com.ixneren.reader.util.ShelfCoverBitmaps;
 import com.common.util.image.GlideSimpleTarget;
-import com.common.util.image.ImageLoader2;
+import com.common.util.image.ImageLoader;
 import com.xiadu.book.R;
 
 /**
@@ -95,7 +95,7 @@ public class IntegralBookRecordAdapter extends BaseListAdapter<BookRecordItem> {
                 } else {
                     // 网络加载
                     cover.setImageBitmap(ShelfCoverBitmaps.getDefaultCover());
-                    ImageLoader2.with(cover).load(item.getBookCover(), new GlideSimpleTarget<Bitmap>(cover, item.getBookCover()) {
+                    ImageLoader.with(cover).load(item.getBookCover(), new GlideSimpleTarget<Bitmap>(cover, item.getBookCover()) {
                         @Override
                         public void onGlideResourceReady(ImageView imageView, String tag, Bitmap resource, Transition transition) {
                             // Ignore empty tags and null or recycled bitmaps, so drawing never

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.common.util.image.ImageLoader2;
+import com.common.util.image.ImageLoader;
 import com.ixneren.dbservice.entity.comment.CommentBean;
 import com.ixneren.reader.ui.comment.delegate.holder.LoadMoreViewHolder;
 import com.xiadu.book.R;
@@ -27,7 +27,7 @@ final class ReaderCommentViews {
         holder.setText(R.id.tv_reader_comment_like, (item.getThumbupStatus() == 1 ? "已赞 " : "赞 ") + item.getThumbupCount());
         ImageView avatar = holder.getView(R.id.img_reader_comment_avatar);
         if (avatar != null && item.getUser() != null) {
-            ImageLoader2.with(avatar).displayAvatar(item.getUser().getLogo(), R.drawable.icon_dft_user_head);
+            ImageLoader.with(avatar).displayAvatar(item.getUser().getLogo(), R.drawable.icon_dft_user_head);
         }
     }
 

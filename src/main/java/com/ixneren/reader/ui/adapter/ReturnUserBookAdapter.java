@@ -25,7 +25,7 @@ import com.ixneren.reader.util.SensorsTracker;
 import com.ixneren.reader.util.ShelfCoverBitmaps;
 import com.ixneren.readerapi.entity.BookDetail;
 import com.common.util.image.GlideSimpleTarget;
-import com.common.util.image.ImageLoader2;
+import com.common.util.image.ImageLoader;
 import com.xiadu.book.R;
 
 import java.util.List;
@@ -76,7 +76,7 @@ public class ReturnUserBookAdapter extends CommonAdapter<BookInfo> {
 
         // The callback hands back the URL given to the target. setBookCover uses it and skips an
         // empty one.
-        ImageLoader2.with(mBookCoverImg).loadBitmap(book.getBookImg(), new GlideSimpleTarget<Bitmap>(mBookCoverImg, book.getBookImg()) {
+        ImageLoader.with(mBookCoverImg).loadBitmap(book.getBookImg(), new GlideSimpleTarget<Bitmap>(mBookCoverImg, book.getBookImg()) {
             @Override
             public void onGlideResourceReady(ImageView view, String url, Bitmap resource, Transition<? super Bitmap> transition) {
                 setBookCover(view, url, resource);

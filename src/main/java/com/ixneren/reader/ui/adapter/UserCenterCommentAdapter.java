@@ -10,7 +10,7 @@ import com.ixneren.dbservice.entity.comment.CommentBean;
 import com.ixneren.dbservice.entity.comment.CommentBooksBean;
 import com.ixneren.reader.ui.comment.delegate.holder.DelegateViewHolder;
 import com.ixneren.reader.ui.comment.delegate.items.CommonItem;
-import com.common.util.image.ImageLoader2;
+import com.common.util.image.ImageLoader;
 import com.xiadu.book.R;
 
 import java.util.List;
@@ -74,7 +74,7 @@ public class UserCenterCommentAdapter extends CommonItem<CommentBean> {
                 commentBooksBean = beans.get(0);
                 mLayout.setVisibility(View.VISIBLE);
                 ImageView imageView = (ImageView) holder.getView(R.id.img_book);
-                ImageLoader2.with(imageView)
+                ImageLoader.with(imageView)
                         .load(commentBooksBean.getCover(), R.drawable.default_book_bg_small);
                 holder.setText(R.id.tv_book_names, commentBooksBean.getBookName());
                 holder.setText(R.id.tv_bookcategory, commentBooksBean.getCategoryName() + " · " + commentBooksBean.getBookStatus());
@@ -88,7 +88,7 @@ public class UserCenterCommentAdapter extends CommonItem<CommentBean> {
             holder.itemView.setOnClickListener(new CommentDetailClickListener(this, commentBooksBean, info));
 
             holder.setText(R.id.tv_user_name, mUserName);
-            ImageLoader2.with((ImageView) holder.getView(R.id.image_user_avatar)).loadAvatar
+            ImageLoader.with((ImageView) holder.getView(R.id.image_user_avatar)).loadAvatar
                     (info.getUser().getLogo(), R.drawable.icon_dft_user_head);
 
             //评论时间

@@ -19,7 +19,7 @@ import com.ixneren.reader.ui.util.AdManager;
 import com.ixneren.reader.ui.view.BaseDialog;
 import com.ixneren.readerapi.utils.NetworkUtils;
 import com.common.util.image.GlideSimpleTarget;
-import com.common.util.image.ImageLoader2;
+import com.common.util.image.ImageLoader;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.xiadu.book.R;
@@ -91,7 +91,7 @@ public class ShelfBottomDialog extends BaseDialog implements View.OnClickListene
             // loading fails.
             adImage.setImageResource(R.drawable.icon_default_big);
             adImage.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
-            ImageLoader2.with(adImage).load(ad.getImageUrl(), new GlideSimpleTarget<Bitmap>(adImage, ad.getImageUrl()) {
+            ImageLoader.with(adImage).load(ad.getImageUrl(), new GlideSimpleTarget<Bitmap>(adImage, ad.getImageUrl()) {
                 @Override
                 public void onGlideResourceReady(ImageView view, String imageUrl, Bitmap resourceImage, Transition<? super Bitmap> transition) {
                     // A missing or recycled bitmap leaves the placeholder in place rather than

@@ -35,7 +35,7 @@ import com.ixneren.reader.index.entity.BillBoardBookInfo;
 import com.ixneren.reader.ui.view.widget.ViewPagerHelper;
 import com.ixneren.readerapi.EventBus.EventBusHelper;
 import com.ixneren.readerapi.utils.NetworkUtils;
-import com.common.util.image.ImageLoader2;
+import com.common.util.image.ImageLoader;
 import com.xiadu.book.R;
 
 import java.util.ArrayList;
@@ -680,7 +680,7 @@ public class BookShelfBannerView extends RelativeLayout implements ViewPager.OnP
                 BillBoardBookInfo book = (BillBoardBookInfo) data;
                 adLayout.setVisibility(View.GONE);
                 if (!TextUtils.isEmpty(book.getCover())) {
-                    ImageLoader2 loader = ImageLoader2.with(coverView);
+                    ImageLoader loader = ImageLoader.with(coverView);
                     // 页面已结束时不再加载图片
                     if (context != null && !((Activity) context).isFinishing()
                             && !((Activity) context).isDestroyed()) {
@@ -707,7 +707,7 @@ public class BookShelfBannerView extends RelativeLayout implements ViewPager.OnP
                     coverView.setVisibility(View.GONE);
                     adLayout.setVisibility(View.VISIBLE);
                     if (!TextUtils.isEmpty(adData.getImageUrl())) {
-                        ImageLoader2.with(adImageView).load(adData.getImageUrl());
+                        ImageLoader.with(adImageView).load(adData.getImageUrl());
                     }
                     adTitleView.setText(adData.getAdName());
                     adDescView.setText(adData.getAdText());
@@ -717,7 +717,7 @@ public class BookShelfBannerView extends RelativeLayout implements ViewPager.OnP
                     if (!TextUtils.isEmpty(adData.getImageUrl())) {
                         coverView.setImageBitmap(placeholderBitmap);
                         coverView.setTag(adData.getImageUrl());
-                        ImageLoader2.with(coverView).loadWithPlaceholder(adData.getImageUrl(), R.drawable.default_banner_bg, 8);
+                        ImageLoader.with(coverView).loadWithPlaceholder(adData.getImageUrl(), R.drawable.default_banner_bg, 8);
                     } else {
                         coverView.setImageBitmap(placeholderBitmap);
                     }
@@ -736,7 +736,7 @@ public class BookShelfBannerView extends RelativeLayout implements ViewPager.OnP
                 coverView.setImageBitmap(null);
                 adLayout.setVisibility(View.VISIBLE);
                 if (!TextUtils.isEmpty(ttAdItem.getFirstImageUrl())) {
-                    ImageLoader2.with(adImageView).load(ttAdItem.getFirstImageUrl());
+                    ImageLoader.with(adImageView).load(ttAdItem.getFirstImageUrl());
                 }
                 adTitleView.setVisibility(View.VISIBLE);
                 adTitleView.setText(ttAdItem.getTitle());

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.common.util.image.ImageLoader2;
+import com.common.util.image.ImageLoader;
 import com.ixneren.dbservice.aidl.ShelfBook;
 import com.ixneren.reader.index.entity.BoardBookInfo;
 import com.ixneren.reader.util.RecReporter;
@@ -50,7 +50,7 @@ public class NewBoardBooksAdapter extends RecyclerView.Adapter<NewBoardBooksAdap
     @Override
     public void onBindViewHolder(@NonNull BookViewHolder holder, int position) {
         BoardBookInfo bookInfo = bookInfoList.get(position);
-        ImageLoader2.with(holder.bookImage).load(bookInfo.getCover(), R.mipmap.ic_default_book, 0);
+        ImageLoader.with(holder.bookImage).load(bookInfo.getCover(), R.mipmap.ic_default_book, 0);
         holder.bookNameView.setText(TextUtils.isEmpty(bookInfo.getName()) ? "" : bookInfo.getName());
         String popularity = bookInfo.getPopularity();
         holder.popularityView.setText(TextUtils.isEmpty(popularity) ? ""

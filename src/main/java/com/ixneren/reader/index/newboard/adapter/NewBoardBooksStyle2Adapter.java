@@ -16,7 +16,7 @@ import com.ixneren.dbservice.aidl.ShelfBook;
 import com.ixneren.reader.index.entity.BoardBookInfo;
 import com.ixneren.reader.util.RecReporter;
 import com.ixneren.reader.util.SensorsTracker;
-import com.common.util.image.ImageLoader2;
+import com.common.util.image.ImageLoader;
 import com.xiadu.book.R;
 
 import java.util.Collections;
@@ -64,7 +64,7 @@ public class NewBoardBooksStyle2Adapter extends RecyclerView.Adapter<NewBoardBoo
     @Override
     public void onBindViewHolder(@NonNull final BookViewHolder holder, int position) {
         final BoardBookInfo bookInfo = bookInfoList.get(position);
-        ImageLoader2.with(holder.bookImage).load(bookInfo.getCover(), R.mipmap.ic_default_book, 0);
+        ImageLoader.with(holder.bookImage).load(bookInfo.getCover(), R.mipmap.ic_default_book, 0);
         holder.bookNameView.setText(TextUtils.isEmpty(bookInfo.getName()) ? "" : bookInfo.getName());
         if(tag.equals("HotRankViewBinder")){
             holder.rankBgs.setVisibility(View.VISIBLE);

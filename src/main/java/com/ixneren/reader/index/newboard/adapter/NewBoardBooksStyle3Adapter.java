@@ -19,7 +19,7 @@ import com.ixneren.reader.ui.util.FontUtils;
 import com.ixneren.reader.util.RecReporter;
 import com.ixneren.reader.util.SensorsTracker;
 import com.ixneren.readerapi.utils.NetworkUtils;
-import com.common.util.image.ImageLoader2;
+import com.common.util.image.ImageLoader;
 import com.xiadu.book.R;
 
 import java.util.Collections;
@@ -76,7 +76,7 @@ public class NewBoardBooksStyle3Adapter extends RecyclerView.Adapter<NewBoardBoo
             holder.bookImage.setAnimation(AnimationUtils.loadAnimation(holder.itemView.getContext(), R.anim.anim_board_item_enter));
         }catch (Exception e){
         }
-        ImageLoader2.with(holder.bookImage).load(book.getCover(), R.mipmap.ic_default_book, 0);
+        ImageLoader.with(holder.bookImage).load(book.getCover(), R.mipmap.ic_default_book, 0);
         holder.titleView.setText(TextUtils.isEmpty(book.getName()) ? "" : book.getName());
         holder.introView.setText(TextUtils.isEmpty(book.getSummary()) ? "" : book.getSummary());
         holder.gradeView.setText(book.getGrade());

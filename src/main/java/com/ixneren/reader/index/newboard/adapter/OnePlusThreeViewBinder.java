@@ -21,7 +21,7 @@ import com.ixneren.reader.ui.view.widget.SuperTextView;
 import com.ixneren.reader.util.RecReporter;
 import com.ixneren.reader.util.SensorsTracker;
 import com.ixneren.readerapi.utils.NetworkUtils;
-import com.common.util.image.ImageLoader2;
+import com.common.util.image.ImageLoader;
 import com.widget.multitype.ItemViewBinder;
 import com.xiadu.book.R;
 
@@ -94,7 +94,7 @@ public class OnePlusThreeViewBinder extends ItemViewBinder<NewBoardBaseInfo,OneP
 
         // 榜单第一本书
         BoardBookInfo book = ((List<BoardBookInfo>) item.getData()).get(0);
-        ImageLoader2.with(holder.bookImage).load(book.getCover(), R.mipmap.ic_default_book, 0);
+        ImageLoader.with(holder.bookImage).load(book.getCover(), R.mipmap.ic_default_book, 0);
         holder.bookNameView.setText(TextUtils.isEmpty(book.getName()) ? "" : book.getName());
         holder.introView.setText(TextUtils.isEmpty(book.getSummary()) ? "" : book.getSummary());
         holder.gradeView.setText(book.getGrade());
@@ -227,7 +227,7 @@ public class OnePlusThreeViewBinder extends ItemViewBinder<NewBoardBaseInfo,OneP
         ImageView bookImage = bookItem.findViewById(R.id.book_image);
         TextView bookNameView = bookItem.findViewById(R.id.tv_book_name);
         TextView ranksView = bookItem.findViewById(R.id.tv_renqi);
-        ImageLoader2.with(bookImage).load(book.getCover(), R.mipmap.ic_default_book, 0);
+        ImageLoader.with(bookImage).load(book.getCover(), R.mipmap.ic_default_book, 0);
         bookNameView.setText(TextUtils.isEmpty(book.getName()) ? "" : book.getName());
         // Same popularity rule as the horizontal list: "1.5" shows "1.5万人气值" and "800" shows
         // "800人气值". getPopularity must be non-null.

@@ -16,7 +16,7 @@ import com.ixneren.reader.index.entity.BoardTagInfo;
 import com.ixneren.reader.index.newboard.info.NewBoardBaseInfo;
 import com.ixneren.reader.util.SensorsTracker;
 import com.ixneren.readerapi.utils.NetworkUtils;
-import com.common.util.image.ImageLoader2;
+import com.common.util.image.ImageLoader;
 import com.widget.multitype.ItemViewBinder;
 import com.xiadu.book.R;
 
@@ -71,7 +71,7 @@ public class TopImageTagViewBinder extends ItemViewBinder<NewBoardBaseInfo, TopI
             // When the URL is empty no load is started, so the view shows neither the placeholder
             // nor the error image.
             if (!TextUtils.isEmpty(info.getImageUrl()))
-            ImageLoader2.with(view).loadWithOptions(info.getImageUrl(), new RequestOptions().placeholder(style==1 ?R.mipmap.ic_defalu_tagimg:R.mipmap.ic_defalu_tagimg_small).error(style==1?R.mipmap.ic_defalu_tagimg:R.mipmap.ic_defalu_tagimg_small));
+            ImageLoader.with(view).loadWithOptions(info.getImageUrl(), new RequestOptions().placeholder(style==1 ?R.mipmap.ic_defalu_tagimg:R.mipmap.ic_defalu_tagimg_small).error(style==1?R.mipmap.ic_defalu_tagimg:R.mipmap.ic_defalu_tagimg_small));
             //设置 LayoutParams
             LinearLayout.LayoutParams layoutParams1 = new LinearLayout.LayoutParams(style ==1 ? widthStyle1 : widthStyle2, style ==1 ?heightStyle1 : heightStyle2);
             // Weight 1 lets the tags share any width the fixed sizes leave unused.

@@ -21,7 +21,7 @@ import com.ixneren.reader.util.RecReporter;
 import com.ixneren.reader.util.SensorsTracker;
 import com.ixneren.readerapi.utils.NetworkUtils;
 import com.common.util.Logger;
-import com.common.util.image.ImageLoader2;
+import com.common.util.image.ImageLoader;
 import com.widget.multitype.ItemViewBinder;
 import com.xiadu.book.R;
 
@@ -82,7 +82,7 @@ public class VeritalSingleBookViewBinder extends ItemViewBinder<NewBoardBaseInfo
         layoutParams.width = mCoverWidth;
         layoutParams.height = mCoverHeight;
         img.setLayoutParams(layoutParams);
-        ImageLoader2.with(img).loadImage(info.getCover(), (int) R.mipmap.ic_default_book, 0);
+        ImageLoader.with(img).loadImage(info.getCover(), (int) R.mipmap.ic_default_book, 0);
         nameView.setText(TextUtils.isEmpty(info.getName()) ? "" : info.getName());
         introView.setText(TextUtils.isEmpty(info.getSummary()) ? "" : info.getSummary());
         gradeView.setText(info.getGrade());

@@ -34,7 +34,7 @@ import com.ixneren.reader.util.SensorsTracker;
 import com.ixneren.readerapi.EventBus.EventBusHelper;
 import com.ixneren.readerapi.utils.NetworkUtils;
 import com.common.libraries.log.WebViewLog;
-import com.common.util.image.ImageLoader2;
+import com.common.util.image.ImageLoader;
 import com.xiadu.book.R;
 
 import java.util.ArrayList;
@@ -269,7 +269,7 @@ public class NewBoardCarouselBannerView extends RelativeLayout implements ViewPa
                 BoardBannerInfo bannerInfo = (BoardBannerInfo) item;
                 this.adLayout.setVisibility(8);
                 if (!TextUtils.isEmpty(bannerInfo.getImageUrl())) {
-                    ImageLoader2.with(this.bigImageView).loadRounded(bannerInfo.getImageUrl(), R.drawable.default_banner_bg, 26);
+                    ImageLoader.with(this.bigImageView).loadRounded(bannerInfo.getImageUrl(), R.drawable.default_banner_bg, 26);
                 }
             } else if (item instanceof AdvertData) {
                 AdvertData adItem = (AdvertData) item;
@@ -277,7 +277,7 @@ public class NewBoardCarouselBannerView extends RelativeLayout implements ViewPa
                     this.bigImageView.setVisibility(8);
                     this.adLayout.setVisibility(0);
                     if (!TextUtils.isEmpty(adItem.getImageUrl())) {
-                        ImageLoader2.with(this.adImageView).load(adItem.getImageUrl());
+                        ImageLoader.with(this.adImageView).load(adItem.getImageUrl());
                     }
                     this.adTitleView.setText(adItem.getAdName());
                     this.adDesView.setText(adItem.getAdText());
@@ -286,7 +286,7 @@ public class NewBoardCarouselBannerView extends RelativeLayout implements ViewPa
                 this.adLayout.setVisibility(8);
                 this.bigImageView.setVisibility(0);
                 if (!TextUtils.isEmpty(adItem.getImageUrl())) {
-                    ImageLoader2.with(this.bigImageView).loadRounded(adItem.getImageUrl(), R.drawable.default_banner_bg, 8);
+                    ImageLoader.with(this.bigImageView).loadRounded(adItem.getImageUrl(), R.drawable.default_banner_bg, 8);
                 }
             } else if (item instanceof AdItem) {
                 FrameLayout.LayoutParams logParams = (FrameLayout.LayoutParams) this.adLogView.getLayoutParams();
@@ -299,7 +299,7 @@ public class NewBoardCarouselBannerView extends RelativeLayout implements ViewPa
                 this.bigImageView.setImageBitmap(null);
                 this.adLayout.setVisibility(0);
                 if (!TextUtils.isEmpty(adItem2.getFirstImageUrl())) {
-                    ImageLoader2.with(this.adImageView).load(adItem2.getFirstImageUrl());
+                    ImageLoader.with(this.adImageView).load(adItem2.getFirstImageUrl());
                 }
                 this.adTitleView.setVisibility(0);
                 this.adTitleView.setText(adItem2.getTitle());
