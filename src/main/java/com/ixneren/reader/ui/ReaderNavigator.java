@@ -249,20 +249,20 @@ public class ReaderNavigator {
             RecReporter.getInstance().clickModule(bookDetail.getTraceInfo(), bookDetail.getBookId(), RecReporter.getInstance().getSourceCode(sourceId), RecReporter.getInstance().getPageName(bookDetail.getBookId()), RecReporter.getInstance().getModuleName(bookDetail.getBookId()));
         }
         SensorsTracker.getInstance().trackBookDetailLastPage(bookDetail, "bookClick", sourceId);
-        Intent va = BookDetailActivity.instance(context, bookDetail, sourceId);
+        Intent intent = BookDetailActivity.instance(context, bookDetail, sourceId);
         // Tracking has already been sent by this point, so a null intent leaves a click recorded
         // with no screen opened.
-        if (va == null)
+        if (intent == null)
             return;
-        context.startActivity(va);
+        context.startActivity(intent);
     }
 
     public static void openBookDetailWithParams(Context context, BookDetail bookDetail, String sourceId, String traceInfo, String itemSetId, String sceneId) {
-        Intent va2 = BookDetailActivity.instance(context, bookDetail, sourceId, traceInfo, itemSetId, sceneId);
+        Intent intent = BookDetailActivity.instance(context, bookDetail, sourceId, traceInfo, itemSetId, sceneId);
         SensorsTracker.getInstance().trackBookDetailLastPage(bookDetail, "bookClick", sceneId);
-        if (va2 == null)
+        if (intent == null)
             return;
-        context.startActivity(va2);
+        context.startActivity(intent);
     }
 
     public static void openChapterContent(Context context, ShelfBook bookData) {

@@ -68,43 +68,43 @@ public class SensorsTracker {
             this.loginAccount(account.getId() + "", account.isVip());
 
             try {
-                JSONObject e1 = new JSONObject();
+                JSONObject profile = new JSONObject();
 
                 // These values are sent as fixed literal labels rather than raw values. Sex 0, 1
                 // and any other value each map to a different label.
-                e1.put("is_new", account.isNew() ? "是" : "否");
-                e1.put("sex", account.getSex() == 0 ? "未获取" : (account.getSex() == 1 ? "男" : "女"));
-                e1.put("nick_name", TextUtils.isEmpty(account.getNickName()) ? "游客" : account.getNickName());
+                profile.put("is_new", account.isNew() ? "是" : "否");
+                profile.put("sex", account.getSex() == 0 ? "未获取" : (account.getSex() == 1 ? "男" : "女"));
+                profile.put("nick_name", TextUtils.isEmpty(account.getNickName()) ? "游客" : account.getNickName());
                 // An empty birthday is sent as a single space, not an empty string.
-                e1.put("birthday", TextUtils.isEmpty(account.getBirthday()) ? " " : account.getBirthday());
-                e1.put("phone", account.getTel());
-                e1.put("createTime", account.getCreateTime());
+                profile.put("birthday", TextUtils.isEmpty(account.getBirthday()) ? " " : account.getBirthday());
+                profile.put("phone", account.getTel());
+                profile.put("createTime", account.getCreateTime());
                 // Guarded separately so a failure reading this id only drops umeng_id, not the
                 // whole profile.
                 try {
-                    e1.put("umeng_id", GlobalApp.getInstance().getUmId());
+                    profile.put("umeng_id", GlobalApp.getInstance().getUmId());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
 
-                SensorsDataAPI.sharedInstance().profileSet(e1);
+                SensorsDataAPI.sharedInstance().profileSet(profile);
             } catch (Exception e) {
                 e.printStackTrace();
             }
 
             try {
-                JSONObject e2 = new JSONObject();
+                JSONObject superProperties = new JSONObject();
 
-                e2.put("packagename", GlobalApp.getInstance().getPackageName());
+                superProperties.put("packagename", GlobalApp.getInstance().getPackageName());
                 // Numeric account values are sent as strings through string concatenation.
-                e2.put("integral", account.getIntegral() + "");
-                e2.put("loginum", account.getLoginNum() + "");
-                e2.put("products", account.getProducts() + "");
-                e2.put("lastcreatechannel", account.getLastCreateChannel() + "");
-                e2.put("lastloginversion", account.getLastLoginVersion() + "");
-                e2.put("group", account.getUserGroup());
+                superProperties.put("integral", account.getIntegral() + "");
+                superProperties.put("loginum", account.getLoginNum() + "");
+                superProperties.put("products", account.getProducts() + "");
+                superProperties.put("lastcreatechannel", account.getLastCreateChannel() + "");
+                superProperties.put("lastloginversion", account.getLastLoginVersion() + "");
+                superProperties.put("group", account.getUserGroup());
                 // Super properties are attached by the SDK to every event tracked after this call.
-                SensorsDataAPI.sharedInstance().registerSuperProperties(e2);
+                SensorsDataAPI.sharedInstance().registerSuperProperties(superProperties);
             } catch (JSONException e2) {
                 e2.printStackTrace();
             }
