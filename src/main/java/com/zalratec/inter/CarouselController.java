@@ -853,14 +853,14 @@ public class CarouselController implements ReaderController {
                 if (res == 2) {
                     if (bean.getData().getList() != null && bean.getData().getList().size() > 0 && bean
                             .getData().getList().contains(bookId)) {
-                        adBean.str1 = bean.getData().getActivityImg();
-                        adBean.str2 = bean.getData().getActivityUrl();
+                        adBean.imageUrl = bean.getData().getActivityImg();
+                        adBean.linkUrl = bean.getData().getActivityUrl();
                     } else {
                         count = 1;
                     }
                 } else if (res == 1) {
-                    adBean.str1 = bean.getData().getActivityImg();
-                    adBean.str2 = bean.getData().getActivityUrl();
+                    adBean.imageUrl = bean.getData().getActivityImg();
+                    adBean.linkUrl = bean.getData().getActivityUrl();
                 } else {
                     count = 1;
                 }

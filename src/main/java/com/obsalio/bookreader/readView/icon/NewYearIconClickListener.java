@@ -17,11 +17,11 @@ class NewYearIconClickListener extends ClickListener {
     }
 
     /**
-     * bean.str2 is read at click time, so changes to the same bean object are seen. The context
+     * bean.linkUrl is read at click time, so changes to the same bean object are seen. The context
      * must be a ReaderActivity.
      */
     @Override
     public void onClick(View view) {
-        ((ReaderActivity) outerHolder.pagerController.context).onClickNewYaerIcon(bean.str2);
+        ((ReaderActivity) outerHolder.pagerController.context).onClickNewYaerIcon(bean.linkUrl);
     }
 }

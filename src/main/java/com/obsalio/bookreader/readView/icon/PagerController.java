@@ -959,8 +959,8 @@ public abstract class PagerController {
             // Suppressed when a comment bubble sits on paragraph 0. The result therefore depends
             // on whether addCommentMarkers ran first for this page.
             if (hasFirstParagraphComment) return;
-            // Both str1, the image path, and str2 must be non-empty for the icon to show.
-            if (bean != null && (!TextUtils.isEmpty(bean.str1) && !TextUtils.isEmpty(bean.str2))) {
+            // Both imageUrl and linkUrl must be non-empty for the icon to show.
+            if (bean != null && (!TextUtils.isEmpty(bean.imageUrl) && !TextUtils.isEmpty(bean.linkUrl))) {
 
                 yearContent.setVisibility(View.VISIBLE);
                 ConstraintLayout.LayoutParams layoutParamsYear = (ConstraintLayout.LayoutParams) yearContent.getLayoutParams();
@@ -971,16 +971,16 @@ public abstract class PagerController {
                 // 120.
                 layoutParamsYear.width = layoutParamsYear.height * 3;
                 yearContent.setLayoutParams(layoutParamsYear);
-                String photoPath = bean.str1;
+                String photoPath = bean.imageUrl;
                 String imageType = photoPath.substring(photoPath.lastIndexOf("."));
                 if (!TextUtils.isEmpty(imageType)) {
                     Logger.d("showYaerIcon", imageType);
                     // Only a ".gif" extension, matched case-sensitively, is decoded as an animated
                     // GIF. Other extensions load as static images.
                     if (imageType.equals(".gif")) {
-                        Glide.with(context).asGif().load(bean.str1).into(yearIcon);
+                        Glide.with(context).asGif().load(bean.imageUrl).into(yearIcon);
                     } else {
-                        Glide.with(context).load(bean.str1).into(yearIcon);
+                        Glide.with(context).load(bean.imageUrl).into(yearIcon);
                     }
                 }
 
