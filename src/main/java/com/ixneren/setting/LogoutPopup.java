@@ -66,11 +66,11 @@ public class LogoutPopup extends CenterPopupView implements View.OnClickListener
     }
 
     /**
-     * The buttons are bound here, after super.v(), and not in the constructor.
+     * The buttons are bound here, after super.initPopupContent(), and not in the constructor.
      */
     @Override
-    protected void v() {
-        super.v();
+    protected void initPopupContent() {
+        super.initPopupContent();
         initViews();
     }
 

@@ -136,8 +136,8 @@ public class ChapterDetailCommentDialog extends BottomPopupView implements View.
     }
 
     @Override
-    protected void v() {
-        super.v();
+    protected void initPopupContent() {
+        super.initPopupContent();
 
         comments = new ArrayList<>();
 
@@ -263,7 +263,7 @@ public class ChapterDetailCommentDialog extends BottomPopupView implements View.
     }
 
     @Override
-    protected void x() {
+    protected void doAfterDismiss() {
         super.dismiss();
         Logger.d(TAG,"章评评论 onDismiss");
         // Only a ReaderActivity that is not finishing gets the delayed full-screen call. Other
@@ -274,8 +274,8 @@ public class ChapterDetailCommentDialog extends BottomPopupView implements View.
     }
 
     @Override
-    protected void y() {
-        super.y();
+    protected void doAfterShow() {
+        super.doAfterShow();
         Logger.d(TAG,"章评评论 onShow");
         // Paragraph comments report paraIndex and chapter comments report 0. Any other commentType
         // sends no event.

@@ -118,8 +118,8 @@ public class ChapterListCommentDialog extends BottomPopupView implements View.On
     }
 
     @Override
-    protected void v() {
-        super.v();
+    protected void initPopupContent() {
+        super.initPopupContent();
         TextView titleView = findViewById(com.cysanor.mt.R.id.tv_title);
         if (titleView != null) {
             titleView.setText(commentType == CommentConstants.COMMENT_TYPE.PARAGRAPH_TYPE.value ? "段评" : "章评");

@@ -70,7 +70,7 @@ public abstract class BasePopupView extends FrameLayout {
     protected void onCreate() {
     }
 
-    protected void v() {
+    protected void initPopupContent() {
     }
 
     protected void onCreateView() {
@@ -91,7 +91,7 @@ public abstract class BasePopupView extends FrameLayout {
     protected void onShow() {
     }
 
-    protected void y() {
+    protected void doAfterShow() {
     }
 
     // Hooks run on every dismiss, in this order.
@@ -101,7 +101,7 @@ public abstract class BasePopupView extends FrameLayout {
     protected void onHide() {
     }
 
-    protected void x() {
+    protected void doAfterDismiss() {
     }
 
     // Night-mode answers; any of them true darkens the backdrop.
@@ -134,7 +134,7 @@ public abstract class BasePopupView extends FrameLayout {
             j();
             initLayout();
             onCreate();
-            v();
+            initPopupContent();
             onCreateView();
             onViewCreated();
         }
@@ -151,7 +151,7 @@ public abstract class BasePopupView extends FrameLayout {
         bindData();
         l();
         onShow();
-        y();
+        doAfterShow();
         if (popupInfo.autoOpenSoftInput) {
             EditText edit = findEditText(container);
             if (edit != null) {
@@ -172,7 +172,7 @@ public abstract class BasePopupView extends FrameLayout {
         }
         onDismiss();
         onHide();
-        x();
+        doAfterDismiss();
     }
 
     public boolean isShow() {

@@ -87,9 +87,9 @@ public class PermissionGetPopup extends CenterPopupView implements View.OnClickL
     }
 
     @Override
-    protected void v() {
-        super.v();
-        // The views are looked up only after super.v() has returned.
+    protected void initPopupContent() {
+        super.initPopupContent();
+        // The views are looked up only after super.initPopupContent() has returned.
         initViews();
         initData();
     }
