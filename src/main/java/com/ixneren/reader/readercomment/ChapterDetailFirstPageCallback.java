@@ -17,9 +17,9 @@ class ChapterDetailFirstPageCallback extends StringCallback {
     final ChapterDetailCommentDialog dialog;
     final String topicId;
 
-    ChapterDetailFirstPageCallback(ChapterDetailCommentDialog chapterDetailCommentDialog, String str) {
+    ChapterDetailFirstPageCallback(ChapterDetailCommentDialog chapterDetailCommentDialog, String topicId) {
         this.dialog = chapterDetailCommentDialog;
-        this.topicId = str;
+        this.topicId = topicId;
     }
 
     @Override

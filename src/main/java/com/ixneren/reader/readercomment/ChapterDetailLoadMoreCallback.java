@@ -16,9 +16,9 @@ class ChapterDetailLoadMoreCallback extends StringCallback {
     final ChapterDetailCommentDialog dialog;
     final String topicId;
 
-    ChapterDetailLoadMoreCallback(ChapterDetailCommentDialog chapterDetailCommentDialog, String str) {
+    ChapterDetailLoadMoreCallback(ChapterDetailCommentDialog chapterDetailCommentDialog, String topicId) {
         this.dialog = chapterDetailCommentDialog;
-        this.topicId = str;
+        this.topicId = topicId;
     }
 
     @Override 

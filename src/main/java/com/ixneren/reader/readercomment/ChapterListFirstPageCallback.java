@@ -17,9 +17,9 @@ class ChapterListFirstPageCallback extends StringCallback {
     final ChapterListCommentDialog dialog;
     final String topicId;
 
-    ChapterListFirstPageCallback(ChapterListCommentDialog cChapterListCommentDialog, String str) {
+    ChapterListFirstPageCallback(ChapterListCommentDialog cChapterListCommentDialog, String topicId) {
         this.dialog = cChapterListCommentDialog;
-        this.topicId = str;
+        this.topicId = topicId;
     }
 
     @Override

@@ -16,9 +16,9 @@ class ChapterListLoadMoreCallback extends StringCallback {
     final ChapterListCommentDialog dialog;
     final String topicId;
 
-    ChapterListLoadMoreCallback(ChapterListCommentDialog cChapterListCommentDialog, String str) {
+    ChapterListLoadMoreCallback(ChapterListCommentDialog cChapterListCommentDialog, String topicId) {
         this.dialog = cChapterListCommentDialog;
-        this.topicId = str;
+        this.topicId = topicId;
     }
 
     @Override 

@@ -24,10 +24,10 @@ class ReaderCommentPostCallback extends StringCallback {
     final String topicId;
     final String replyContent;
 
-    ReaderCommentPostCallback(ReaderCommentReplyDialog readerCommentReplyDialog, String str, String str2) {
+    ReaderCommentPostCallback(ReaderCommentReplyDialog readerCommentReplyDialog, String topicId, String replyContent) {
         this.dialog = readerCommentReplyDialog;
-        this.topicId = str;
-        this.replyContent = str2;
+        this.topicId = topicId;
+        this.replyContent = replyContent;
     }
 
     @Override

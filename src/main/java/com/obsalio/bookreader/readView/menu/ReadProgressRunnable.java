@@ -6,11 +6,11 @@ class ReadProgressRunnable implements Runnable {
     final int total;
     final String chapterName;
 
-    ReadProgressRunnable(ReadProgressPop readProgressPop, int i, int i1, String s) {
+    ReadProgressRunnable(ReadProgressPop readProgressPop, int progress, int total, String chapterName) {
         this.pop = readProgressPop;
-        this.progress = i;
-        this.total = i1;
-        this.chapterName = s;
+        this.progress = progress;
+        this.total = total;
+        this.chapterName = chapterName;
     }
 
     @Override
