@@ -45,7 +45,7 @@ public class PlayerVolumeAdapter extends BaseListAdapter<Object> {
     }
 
     @Override
-    public View getView(int position, View convertView, ViewGroup arg2) {
+    public View getView(int position, View convertView, ViewGroup parent) {
         final Chapter chapter = getItem(position);
 
         ChapterViewHolder holder;

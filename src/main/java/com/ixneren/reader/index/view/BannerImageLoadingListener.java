@@ -21,33 +21,33 @@ class BannerImageLoadingListener implements ImageLoadingListener {
     }
 
     @Override
-    public void onLoadingStarted(String s, View view) {
+    public void onLoadingStarted(String imageUri, View view) {
 
     }
 
     @Override
-    public void onLoadingFailed(String s, View view, FailReason failReason) {
+    public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
 
     }
 
     @Override
-    public void onLoadingComplete(String s, View view, Bitmap bitmap) {
+    public void onLoadingComplete(String imageUri, View view, Bitmap bitmap) {
         // Skipped if the banner was emptied, the URL is empty, or the bitmap is missing or
         // recycled.
-        if (null == owner.displayItems || owner.displayItems.isEmpty() || TextUtils.isEmpty(s) || null == bitmap || bitmap.isRecycled()) {
+        if (null == owner.displayItems || owner.displayItems.isEmpty() || TextUtils.isEmpty(imageUri) || null == bitmap || bitmap.isRecycled()) {
             return;
         }
         // Pages are found by their URL tag. If no page has the tag, nothing is set or cached.
-        ImageView imageView = owner.viewPager.findViewWithTag(s);
+        ImageView imageView = owner.viewPager.findViewWithTag(imageUri);
         if (null != imageView) {
             Bitmap roundBitmap = owner.roundCorners(bitmap);
-            owner.imageCache.put(s, roundBitmap);
+            owner.imageCache.put(imageUri, roundBitmap);
             imageView.setImageBitmap(roundBitmap);
         }
     }
 
     @Override
-    public void onLoadingCancelled(String s, View view) {
+    public void onLoadingCancelled(String imageUri, View view) {
 
     }
 }

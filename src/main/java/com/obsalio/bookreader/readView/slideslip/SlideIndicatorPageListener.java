@@ -14,19 +14,19 @@ class SlideIndicatorPageListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 
     @Override
-    public void onPageScrolled(int i, float v, int i1) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
     @Override
-    public void onPageSelected(int i) {
+    public void onPageSelected(int position) {
         // Page 0 maps to the left tab, and every other page index maps to the right tab.
-        if (i == 0){
+        if (position == 0){
             indicator.selectTab(SlideIndicator.TAB_LEFT);
         }else {
             indicator.selectTab(SlideIndicator.TAB_RIGHT);

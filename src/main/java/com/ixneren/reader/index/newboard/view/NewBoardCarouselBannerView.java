@@ -868,8 +868,8 @@ public class NewBoardCarouselBannerView extends RelativeLayout implements ViewPa
         }
 
         @Override // android.support.v4.view.PagerAdapter
-        public boolean isViewFromObject(View arg0, Object arg1) {
-            return arg0 == arg1;
+        public boolean isViewFromObject(View view, Object object) {
+            return view == object;
         }
 
         @Override // android.support.v4.view.PagerAdapter
