@@ -382,8 +382,8 @@ public class BoardCarouselBannerView extends RelativeLayout implements ViewPager
         // 子视图显示在父视图区域外
         setClipChildren(false);
         // 底部小圆点样式
-        normalPointDrawable = new ShapeDrawable(new AdxStyle20ClickListener(this));
-        selectedPointDrawable = new ShapeDrawable(new AdxStyle20CloseListener(this));
+        normalPointDrawable = new ShapeDrawable(new NormalDotShape(this));
+        selectedPointDrawable = new ShapeDrawable(new SelectedDotShape(this));
         // ViewPager控件初始
         this.inflater = LayoutInflater.from(context);
         inflater.inflate(R.layout.wgt_board_carousel_banner_view, this, true);

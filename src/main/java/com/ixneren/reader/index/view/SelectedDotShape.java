@@ -6,10 +6,10 @@ import android.graphics.Paint;
 import android.graphics.drawable.shapes.Shape;
 
 /** The carousel's page dot for the page shown: a small white circle. */
-class AdxStyle20CloseListener extends Shape {
+class SelectedDotShape extends Shape {
     final BoardCarouselBannerView owner;
 
-    AdxStyle20CloseListener(BoardCarouselBannerView owner) {
+    SelectedDotShape(BoardCarouselBannerView owner) {
         this.owner = owner;
     }
 

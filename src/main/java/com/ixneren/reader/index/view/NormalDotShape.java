@@ -6,10 +6,10 @@ import android.graphics.Paint;
 import android.graphics.drawable.shapes.Shape;
 
 /** The carousel's page dot for a page not shown: a small translucent white circle. */
-class AdxStyle20ClickListener extends Shape {
+class NormalDotShape extends Shape {
     final BoardCarouselBannerView owner;
 
-    AdxStyle20ClickListener(BoardCarouselBannerView owner) {
+    NormalDotShape(BoardCarouselBannerView owner) {
         this.owner = owner;
     }
 
