@@ -147,7 +147,7 @@ public class BaseApplication extends Application {
         if (!isRelease()) { // 仅在Release环境使用
             return;
         }
-        com.cread.cockroach.Cockroach.install(this, new AdxStyle22CloseListener(this));
+        com.cread.cockroach.Cockroach.install(this, new CrashGuardHandler(this));
     }
 
     private void initLogger() {
@@ -342,7 +342,7 @@ public class BaseApplication extends Application {
             CrashReport.UserStrategy userStrategy = new CrashReport.UserStrategy(this.getApplicationContext());
             userStrategy.setAppChannel(appChannel);
             userStrategy.setAppVersion(versionName + "_" + versionCode);
-            userStrategy.setCrashHandleCallback(new AdxStyle22ClickListener(this));
+            userStrategy.setCrashHandleCallback(new CrashReportCallback(this));
             userStrategy.setAppPackageName(this.getPackageName());
 
             String bugly_appid = getResources().getString(R.string.bugly_appid); //Bugly系统中的appID

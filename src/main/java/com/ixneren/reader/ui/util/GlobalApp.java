@@ -222,7 +222,7 @@ public class GlobalApp extends BaseApplication implements ActivityCountTracker.A
         this.adverts = new HashMap();
         this.singleChannel = false;
         // Only created here; onCreate installs it as the default handler.
-        crashHandler  = new AdxStyle16ClickListener(this);
+        crashHandler  = new AppUncaughtExceptionHandler(this);
     }
 
     /**
@@ -433,7 +433,7 @@ public class GlobalApp extends BaseApplication implements ActivityCountTracker.A
 
     private void initMessageCenter() {
         MessageCenter.init(this);
-        MessageCenter.addListener(new AdxStyle15CloseListener(this));
+        MessageCenter.addListener(new AccountChangeListener(this));
     }
 
     private void initUserAgent() {

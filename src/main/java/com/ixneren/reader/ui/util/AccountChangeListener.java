@@ -7,11 +7,11 @@ import com.ixneren.reader.util.MessageCenter;
 import ad.internal.HttpRequests;
 
 /** App-level message listener: when the account changes (1538) the common request headers follow it. */
-class AdxStyle15CloseListener implements MessageCenter.MessageListener {
+class AccountChangeListener implements MessageCenter.MessageListener {
     private static final int MSG_ACCOUNT_CHANGED = 1538;
     final GlobalApp app;
 
-    AdxStyle15CloseListener(GlobalApp app) {
+    AccountChangeListener(GlobalApp app) {
         this.app = app;
     }
 

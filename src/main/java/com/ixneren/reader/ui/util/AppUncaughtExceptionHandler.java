@@ -3,10 +3,10 @@ package com.ixneren.reader.ui.util;
 import android.util.Log;
 
 /** The app's uncaught-exception handler: logs the crash, then hands it to the previous handler. */
-class AdxStyle16ClickListener implements Thread.UncaughtExceptionHandler {
+class AppUncaughtExceptionHandler implements Thread.UncaughtExceptionHandler {
     final GlobalApp app;
 
-    AdxStyle16ClickListener(GlobalApp app) {
+    AppUncaughtExceptionHandler(GlobalApp app) {
         this.app = app;
     }
 

@@ -7,10 +7,10 @@ import java.util.HashMap;
 import java.util.Map;
 
 /** Crash report callback: adds the user, device and channel to each crash report. */
-class AdxStyle22ClickListener extends CrashReport.CrashHandleCallback {
+class CrashReportCallback extends CrashReport.CrashHandleCallback {
     final BaseApplication app;
 
-    AdxStyle22ClickListener(BaseApplication app) {
+    CrashReportCallback(BaseApplication app) {
         this.app = app;
     }
 

@@ -3,10 +3,10 @@ package com.ixneren.reader.ui.util;
 import android.util.Log;
 
 /** Crash guard callbacks (release builds): exceptions on the main loop are logged and reported. */
-class AdxStyle22CloseListener extends com.cread.cockroach.ExceptionHandler {
+class CrashGuardHandler extends com.cread.cockroach.ExceptionHandler {
     final BaseApplication app;
 
-    AdxStyle22CloseListener(BaseApplication app) {
+    CrashGuardHandler(BaseApplication app) {
         this.app = app;
     }
 
