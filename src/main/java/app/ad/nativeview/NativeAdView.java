@@ -19,8 +19,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import app.ad.util.AdxStyle15ClickListener;
-import app.ad.util.AdxStyle17ClickListener;
+import app.ad.util.UnitConverter;
+import app.ad.util.ViewIdGenerator;
 import app.ad.util.HashUtils;
 
 import com.fenvozo.ffmob.model.NatiAd;
@@ -76,7 +76,7 @@ public class NativeAdView {
         // the image
 
         adImage = new ImageView(activity);
-        adImage.setId(AdxStyle17ClickListener.generateViewId());
+        adImage.setId(ViewIdGenerator.generateViewId());
         adImage.setBackgroundColor(Color.RED);
         adImage.setVisibility(View.INVISIBLE);
         RelativeLayout.LayoutParams rl
@@ -87,27 +87,27 @@ public class NativeAdView {
 
         // skip button
         skipButton = new TextView(activity);
-        skipButton.setId(AdxStyle17ClickListener.generateViewId());
+        skipButton.setId(ViewIdGenerator.generateViewId());
         skipButton.setClickable(true);
         skipButton.setBackgroundColor(Color.GRAY);
         RelativeLayout.LayoutParams skipParams
-                = new RelativeLayout.LayoutParams(AdxStyle15ClickListener.dpToPx(activity, 80),
+                = new RelativeLayout.LayoutParams(UnitConverter.dpToPx(activity, 80),
                 RelativeLayout.LayoutParams.WRAP_CONTENT);
         skipParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         skipParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
-        skipParams.setMargins(0, AdxStyle15ClickListener.dpToPx(activity, 5),
-                AdxStyle15ClickListener.dpToPx(activity, 16), 0);
+        skipParams.setMargins(0, UnitConverter.dpToPx(activity, 5),
+                UnitConverter.dpToPx(activity, 16), 0);
         skipButton.setLayoutParams(skipParams);
         skipButton.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
         skipButton.setTextColor(Color.WHITE);
         skipButton.setGravity(Gravity.CENTER);
         skipButton.setVisibility(View.INVISIBLE);
-        int padding = AdxStyle15ClickListener.dpToPx(activity, 6);
+        int padding = UnitConverter.dpToPx(activity, 6);
         skipButton.setPadding(padding, padding, padding, padding);
         skipButton.setOnClickListener(new SkipClickListener(this, listener));
 
         titleText = new TextView(activity);
-        titleText.setId(AdxStyle17ClickListener.generateViewId());
+        titleText.setId(ViewIdGenerator.generateViewId());
         titleText.setClickable(false);
         titleText.setText("");
         titleText.setTextColor(Color.WHITE);
@@ -115,30 +115,30 @@ public class NativeAdView {
         titleText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
 
         RelativeLayout.LayoutParams titleParams
-                = new RelativeLayout.LayoutParams(AdxStyle15ClickListener.dpToPx(activity, 100),
+                = new RelativeLayout.LayoutParams(UnitConverter.dpToPx(activity, 100),
                 RelativeLayout.LayoutParams.WRAP_CONTENT);
         titleParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
         titleParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
-        int l = AdxStyle15ClickListener.dpToPx(activity, 1);
-        titleParams.setMargins(l, AdxStyle15ClickListener.dpToPx(activity, 5), 0, 0);
+        int l = UnitConverter.dpToPx(activity, 1);
+        titleParams.setMargins(l, UnitConverter.dpToPx(activity, 5), 0, 0);
         titleText.setPadding(padding, padding, padding, padding);
         titleText.setLayoutParams(titleParams);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             GradientDrawable drawable = new GradientDrawable();
-            drawable.setStroke(AdxStyle15ClickListener.dpToPx(activity, 1), Color.WHITE);
-            drawable.setCornerRadius(AdxStyle15ClickListener.dpToPx(activity, 6));
+            drawable.setStroke(UnitConverter.dpToPx(activity, 1), Color.WHITE);
+            drawable.setCornerRadius(UnitConverter.dpToPx(activity, 6));
             skipButton.setBackground(drawable);
         }
 
         sourceText = new TextView(activity);
-        sourceText.setId(AdxStyle17ClickListener.generateViewId());
+        sourceText.setId(ViewIdGenerator.generateViewId());
         sourceText.setClickable(false);
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,
                 RelativeLayout.LayoutParams.WRAP_CONTENT);
         params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-        params.rightMargin = AdxStyle15ClickListener.dpToPx(activity, 5);
+        params.rightMargin = UnitConverter.dpToPx(activity, 5);
         sourceText.setLayoutParams(params);
         sourceText.setTextColor(Color.WHITE);
         sourceText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);

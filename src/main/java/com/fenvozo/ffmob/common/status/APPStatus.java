@@ -6,7 +6,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.text.TextUtils;
 
-import app.ad.sdk.AdxStyle20ClickListener;
+import app.ad.sdk.AdxSdkSettings;
 import app.ad.sdk.util.AdxStyle15CloseListener;
 
 import java.util.Collections;
@@ -39,10 +39,10 @@ public class APPStatus {
   }
 
   /**
-   * A non-empty id from AdxStyle20ClickListener wins; otherwise the package name is used.
+   * A non-empty id from AdxSdkSettings wins; otherwise the package name is used.
    */
   public String getAppId() {
-    String id = AdxStyle20ClickListener.getInstance().getAppId();
+    String id = AdxSdkSettings.getInstance().getAppId();
     if (!TextUtils.isEmpty(id)) return id;
     return context.getPackageName();
   }

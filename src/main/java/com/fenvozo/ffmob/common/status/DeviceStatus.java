@@ -17,8 +17,8 @@ import android.util.DisplayMetrics;
 import android.util.Log;
 import android.webkit.WebView;
 
-import app.ad.sdk.util.AdxStyle25ClickListener;
-import app.ad.sdk.util.AdxNativeCloseListener;
+import app.ad.sdk.util.DeviceIdUtils;
+import app.ad.sdk.util.DeviceTypeUtils;
 import app.ad.sdk.util.AdxStyle15CloseListener;
 
 import java.util.Locale;
@@ -180,7 +180,7 @@ public class DeviceStatus {
     }
   }
 
-  public int getDeviceType() { return AdxNativeCloseListener.getDeviceType(context);}
+  public int getDeviceType() { return DeviceTypeUtils.getDeviceType(context);}
 
 
   /**
@@ -272,7 +272,7 @@ public class DeviceStatus {
   public String getUniqueId() {
     try {
       if(uniqueId == null) {
-        uniqueId = AdxStyle25ClickListener.getUniqueId();
+        uniqueId = DeviceIdUtils.getUniqueId();
       }
 
       return uniqueId;
@@ -303,7 +303,7 @@ public class DeviceStatus {
 
   public String getOsInfo() {
     try {
-      return AdxNativeCloseListener.getOsInfo(context);
+      return DeviceTypeUtils.getOsInfo(context);
     } catch (Exception e) {
       return EMPTY;
     }

@@ -3,14 +3,14 @@ package app.ad.sdk;
 /**
  * Settings of the ADX SDK: the app id it was set up with (null until set).
  */
-public final class AdxStyle20ClickListener {
-    private static final AdxStyle20ClickListener INSTANCE = new AdxStyle20ClickListener();
+public final class AdxSdkSettings {
+    private static final AdxSdkSettings INSTANCE = new AdxSdkSettings();
     private volatile String appId;
 
-    private AdxStyle20ClickListener() {
+    private AdxSdkSettings() {
     }
 
-    public static AdxStyle20ClickListener getInstance() {
+    public static AdxSdkSettings getInstance() {
         return INSTANCE;
     }
 

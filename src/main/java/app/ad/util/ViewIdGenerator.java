@@ -5,8 +5,8 @@ import android.view.View;
 /**
  * Ids for the ad views built in code.
  */
-public final class AdxStyle17ClickListener {
-    private AdxStyle17ClickListener() {
+public final class ViewIdGenerator {
+    private ViewIdGenerator() {
     }
 
     /** An id that no other generated view has. */

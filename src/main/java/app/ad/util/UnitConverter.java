@@ -6,8 +6,8 @@ import android.util.TypedValue;
 /**
  * Unit conversion for the ad views built in code.
  */
-public final class AdxStyle15ClickListener {
-    private AdxStyle15ClickListener() {
+public final class UnitConverter {
+    private UnitConverter() {
     }
 
     public static int dpToPx(Context context, int dp) {

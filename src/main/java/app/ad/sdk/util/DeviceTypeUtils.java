@@ -7,11 +7,11 @@ import android.os.Build;
 /**
  * Device type and system of the device, for ADX requests.
  */
-public final class AdxNativeCloseListener {
+public final class DeviceTypeUtils {
     public static final int DEVICE_PHONE = 1;
     public static final int DEVICE_TABLET = 2;
 
-    private AdxNativeCloseListener() {
+    private DeviceTypeUtils() {
     }
 
     public static int getDeviceType(Context context) {

@@ -7,8 +7,8 @@ import java.util.UUID;
 /**
  * A device id that needs no permission: a name-based UUID of the build's fixed fields.
  */
-public final class AdxStyle25ClickListener {
-    private AdxStyle25ClickListener() {
+public final class DeviceIdUtils {
+    private DeviceIdUtils() {
     }
 
     public static String getUniqueId() {
