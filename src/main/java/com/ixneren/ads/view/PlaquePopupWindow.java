@@ -30,9 +30,9 @@ public class PlaquePopupWindow extends PopupWindow implements View.OnClickListen
         super(activity);
         this.activity = activity;
         this.advertData = advertData;
-        // The caller's dismiss listener is handed to AdxStyle18CloseListener rather than set
+        // The caller's dismiss listener is handed to PlaqueDismissListener rather than set
         // directly.
-        setOnDismissListener(new AdxStyle18CloseListener(this, dismiss));
+        setOnDismissListener(new PlaqueDismissListener(this, dismiss));
         this.setBackgroundDrawable(new ColorDrawable(activity.getResources().getColor(R.color.read_night_mode_color)));
         Pair<Integer, Integer> pair = NetworkUtils.getScreenSize();
         // Sized from NetworkUtils.getScreenSize, so the popup covers the screen.

@@ -163,7 +163,7 @@ public class TaskCacheUtils {
             params.put("version", GlobalApp.getInstance().getVersionName(), new boolean[0]);
             params.put("taskId", dataBean.getId() + "", new boolean[0]);
 
-            HttpRequests.post(UrlManager.ApiEndpoints.taskReportUrl().toString()).params(params).execute(new AdxStyle20ClickListener(dataBean, readTimeMills, listener));
+            HttpRequests.post(UrlManager.ApiEndpoints.taskReportUrl().toString()).params(params).execute(new ReportTaskCallback(dataBean, readTimeMills, listener));
         }
     }
 

@@ -13,14 +13,14 @@ import org.json.JSONObject;
  * claimed in the cache and is passed to the listener as 1, with the coins; any other code is passed
  * on as the server gave it (3002: the task list changed).
  */
-class AdxStyle20ClickListener extends StringCallback {
+class ReportTaskCallback extends StringCallback {
     static final int RESULT_DONE = 1;
 
     final TaskInfoBean.DataBean task;
     final long readTimeMills;
     final TaskCacheUtils.TaskResultListener listener;
 
-    AdxStyle20ClickListener(TaskInfoBean.DataBean task, long readTimeMills, TaskCacheUtils.TaskResultListener listener) {
+    ReportTaskCallback(TaskInfoBean.DataBean task, long readTimeMills, TaskCacheUtils.TaskResultListener listener) {
         this.task = task;
         this.readTimeMills = readTimeMills;
         this.listener = listener;

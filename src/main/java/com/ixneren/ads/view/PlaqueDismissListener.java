@@ -5,11 +5,11 @@ import android.widget.PopupWindow;
 /**
  * Dismiss listener of the plaque popup: passes the dismissal on to the caller's listener, if any.
  */
-class AdxStyle18CloseListener implements PopupWindow.OnDismissListener {
+class PlaqueDismissListener implements PopupWindow.OnDismissListener {
     final PlaquePopupWindow popupWindow;
     final PopupWindow.OnDismissListener dismissListener;
 
-    AdxStyle18CloseListener(PlaquePopupWindow popupWindow, PopupWindow.OnDismissListener dismissListener) {
+    PlaqueDismissListener(PlaquePopupWindow popupWindow, PopupWindow.OnDismissListener dismissListener) {
         this.popupWindow = popupWindow;
         this.dismissListener = dismissListener;
     }
