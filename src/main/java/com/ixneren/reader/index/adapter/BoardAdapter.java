@@ -1515,7 +1515,7 @@ public class BoardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         }
     }
 
-    class AdViewHolder extends RecyclerView.ViewHolder implements AdxStyle18CloseListener {
+    class AdViewHolder extends RecyclerView.ViewHolder implements AdHolderListener {
         final BoardAdapter adapter = BoardAdapter.this;
 
         AdvertData advertData;
@@ -2029,7 +2029,7 @@ public class BoardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         void onRefresh(BoardInfo data);
     }
 
-    public interface AdxStyle18CloseListener {
+    public interface AdHolderListener {
         void onClose();
 
         void onClick();
