@@ -167,7 +167,7 @@ public class AdPlacementsTest {
         assertEquals(View.GONE, banner.getVisibility());
     }
 
-    /** Issue 33: from the app's start the shelf's marquee (GG-2) shows the slot's text ads, one after the other. */
+    /** From the app's start the shelf's marquee (GG-2) shows the slot's text ads, one after the other. */
     @Test
     public void shelfMarqueeShowsTheSlotsTextsInTurn() {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
@@ -183,7 +183,7 @@ public class AdPlacementsTest {
         assertEquals(new HashSet<>(Arrays.asList("每日签到领金币，金币可兑换好书", "新书《星河旅人》上架，前两章免费读")), seen);
     }
 
-    /** Issue 33: opening a book, the reader's reward-video dialog (GG-85) shows the slot's image to a user within the
+    /** Opening a book, the reader's reward-video dialog (GG-85) shows the slot's image to a user within the
      *  slot's registration days, as often a day as the slot's rate (2) and no more. Its picture plays the slot's TT
      *  video, whose reward comes and leaves the reader free; ✕ closes it. Once the 30 minutes are over, the reader's
      *  ads are back, in that reader and in the next. */
@@ -274,7 +274,7 @@ public class AdPlacementsTest {
         controller.pause().stop().destroy();
     }
 
-    /** Issue 40: back in the reader after it was left (书籍详情 and back), the top slot's video (GG-84) plays, grants its
+    /** Back in the reader after it was left (书籍详情 and back), the top slot's video (GG-84) plays, grants its
      *  ad-free window and reading goes on; within that window a return shows the reader as it was left. */
     @Test
     public void aReturnToTheReaderPlaysTheTopVideoOnceAndReadingGoesOn() {

@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 
 import standin.ads.PlainAd;
 
-/** Issue 17 (and 15/16's reward videos): the ad factory's modules and the ffmob layer, driven from the app's screens. */
+/** The ad factory's modules (reward videos included) and the ffmob layer, driven from the app's screens. */
 @RunWith(RobolectricTestRunner.class)
 public class AdSdkTest {
     static { BookServer.start(); }
@@ -45,7 +45,7 @@ public class AdSdkTest {
 
     /** The splash's first configured source is Baidu: the factory makes the Baidu splash loader (BDSplash),
      *  which shows the Baidu SDK's splash for the slot id of the configuration fetched at start, filling the
-     *  splash's container (issue 33); no other source is asked for, and the splash moves on. */
+     *  splash's container; no other source is asked for, and the splash moves on. */
     @Test
     public void splashShowsThroughTheFactorysBaiduModule() {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);

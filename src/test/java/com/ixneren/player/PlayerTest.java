@@ -78,7 +78,7 @@ public class PlayerTest {
 
     static String title(PlayerActivity p) { return ((TextView) p.findViewById(R.id.tv_player_name)).getText().toString(); }
 
-    /** Issue 14: detail's listen -> player plays, pauses, seeks, changes speed and chapter; calls and media keys pause;
+    /** Detail's listen -> player plays, pauses, seeks, changes speed and chapter; calls and media keys pause;
      *  a VIP chapter stays locked; the service plays on after the page and the floating control reopens it there. */
     @Test
     public void listensToABook() {
@@ -176,7 +176,7 @@ public class PlayerTest {
         return player;
     }
 
-    /** Issue 14: pausing saves the play record; after the service has ended, the next open resumes at its chapter and place. */
+    /** Pausing saves the play record; after the service has ended, the next open resumes at its chapter and place. */
     @Test
     public void resumesFromThePlayRecord() {
         host();

@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** Issue 15: the welfare tab's task actions, the points records and the new-user gift. */
+/** The welfare tab's task actions, the points records and the new-user gift. */
 @RunWith(RobolectricTestRunner.class)
 public class WelfareTasksTest {
     static { BookServer.start(); }
@@ -96,7 +96,7 @@ public class WelfareTasksTest {
         controller.pause().stop().destroy();
     }
 
-    /** Issue 33: after two earlier days, today's sign-in makes three in a row: the sign-in detail lists the data's streak
+    /** After two earlier days, today's sign-in makes three in a row: the sign-in detail lists the data's streak
      *  rewards, the reached one is claimable and pays once with its popup, whose video pays it again. */
     @Test
     public void aReachedStreakRewardPaysOnceWithItsPopup() {

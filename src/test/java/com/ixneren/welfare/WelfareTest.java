@@ -36,9 +36,9 @@ public class WelfareTest {
     static { BookServer.start(); }
 
 
-    /** Issue 15: the frame marks the welfare tab until today is signed; the tab signs today in, shows the day's points, the sign-in rewards and the tasks;
+    /** The frame marks the welfare tab until today is signed; the tab signs today in, shows the day's points, the sign-in rewards and the tasks;
      *  signing in again the same day is refused by the server, so the points stay; a done task is claimed and its
-     *  reward added; the points open their records, newest first. Issue 33: the sign-in popup's video pays the day's
+     *  reward added; the points open their records, newest first. The sign-in popup's video pays the day's
      *  coins again; the activity card shows the data's activity, and its video pays its coins and counts today's turn.
      *  A link card (an activity given a path of the server) opens its page on the book server. */
     @Test
