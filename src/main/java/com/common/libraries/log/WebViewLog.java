@@ -23,7 +23,7 @@ public class WebViewLog {
     public static final int LEVEL_WARN = 5;
     private static final String TAG_PREFIX = "WV_";
     /**
-     * The methods shown here never read or write this flag.
+     * Nothing in the app reads or writes this flag.
      */
     public static boolean configured = false;
     public static boolean isRelease = false;

@@ -410,7 +410,7 @@ public class WelfAreFragment extends BaseMVPFragment<RewardIndexPresenter> imple
             mHandler.removeCallbacksAndMessages(null);
         }
         mHandler = null;
-        // Cancels requests tagged with this fragment. In the code shown, only the task list GET is
+        // Cancels requests tagged with this fragment. Only the task list GET is
         // tagged, so its callback cannot touch views after destroy.
         HttpRequests.getInstance().cancelTag(this);
         super.onDestroy();
