@@ -29,9 +29,9 @@ public class WebViewLog {
     public static boolean isRelease = false;
     private static boolean enabled = true;
     /**
-     * Defaults to 2, the verbose priority, so every message is written until the level is raised.
+     * Defaults to LEVEL_VERBOSE, so every message is written until the level is raised.
      */
-    private static int level = 2;
+    private static int level = LEVEL_VERBOSE;
     /**
      * Messages longer than this many characters are split into chunks by printChunked.
      */
@@ -111,7 +111,7 @@ public class WebViewLog {
         if (!enabled) {
             return 0;
         }
-        if (level > 2) {
+        if (level > LEVEL_VERBOSE) {
             return 0;
         }
         // A null tag becomes "", so the message is logged under the bare "WV_" tag.
@@ -129,7 +129,7 @@ public class WebViewLog {
         if (!enabled) {
             return 0;
         }
-        if (level > 3) {
+        if (level > LEVEL_DEBUG) {
             return 0;
         }
         if (TAG == null) {
@@ -145,7 +145,7 @@ public class WebViewLog {
         if (!enabled) {
             return 0;
         }
-        if (level > 3) {
+        if (level > LEVEL_DEBUG) {
             return 0;
         }
         if (TAG == null) {
@@ -161,7 +161,7 @@ public class WebViewLog {
         if (!enabled) {
             return 0;
         }
-        if (level > 4) {
+        if (level > LEVEL_INFO) {
             return 0;
         }
         if (TAG == null) {
@@ -177,7 +177,7 @@ public class WebViewLog {
         if (!enabled) {
             return 0;
         }
-        if (level > 4) {
+        if (level > LEVEL_INFO) {
             return 0;
         }
         if (TAG == null) {
@@ -193,7 +193,7 @@ public class WebViewLog {
         if (!enabled) {
             return 0;
         }
-        if (level > 5) {
+        if (level > LEVEL_WARN) {
             return 0;
         }
         if (TAG == null) {
@@ -209,7 +209,7 @@ public class WebViewLog {
         if (!enabled) {
             return 0;
         }
-        if (level > 6) {
+        if (level > LEVEL_ERROR) {
             return 0;
         }
         if (TAG == null) {
@@ -225,7 +225,7 @@ public class WebViewLog {
         if (!enabled) {
             return 0;
         }
-        if (level > 6) {
+        if (level > LEVEL_ERROR) {
             return 0;
         }
         if (TAG == null) {
@@ -244,7 +244,7 @@ public class WebViewLog {
         if (!enabled) {
             return 0;
         }
-        if (level > 2) {
+        if (level > LEVEL_VERBOSE) {
             return 0;
         }
         if (TAG == null) {
@@ -263,7 +263,7 @@ public class WebViewLog {
         if (!enabled) {
             return 0;
         }
-        if (level > 4) {
+        if (level > LEVEL_INFO) {
             return 0;
         }
         String tag = getTagName(object);
@@ -280,14 +280,14 @@ public class WebViewLog {
         if (!enabled) {
             return;
         }
-        if (level > 4) {
+        if (level > LEVEL_INFO) {
             return;
         }
         String tag = getTagName(object);
         if (msg == null) {
-            printChunked(TAG_PREFIX + tag, "null", 4);
+            printChunked(TAG_PREFIX + tag, "null", LEVEL_INFO);
         } else {
-            printChunked(TAG_PREFIX + tag, msg, 4);
+            printChunked(TAG_PREFIX + tag, msg, LEVEL_INFO);
         }
     }
 
@@ -295,7 +295,7 @@ public class WebViewLog {
         if (!enabled) {
             return 0;
         }
-        if (level > 5) {
+        if (level > LEVEL_WARN) {
             return 0;
         }
         String tag = getTagName(object);
@@ -309,14 +309,14 @@ public class WebViewLog {
         if (!enabled) {
             return;
         }
-        if (level > 5) {
+        if (level > LEVEL_WARN) {
             return;
         }
         String tag = getTagName(object);
         if (msg == null) {
-            printChunked(TAG_PREFIX + tag, "null", 5);
+            printChunked(TAG_PREFIX + tag, "null", LEVEL_WARN);
         } else {
-            printChunked(TAG_PREFIX + tag, msg, 5);
+            printChunked(TAG_PREFIX + tag, msg, LEVEL_WARN);
         }
     }
 
@@ -324,7 +324,7 @@ public class WebViewLog {
         if (!enabled) {
             return 0;
         }
-        if (level > 5) {
+        if (level > LEVEL_WARN) {
             return 0;
         }
         if (TAG == null) {
@@ -343,7 +343,7 @@ public class WebViewLog {
         if (!enabled) {
             return 0;
         }
-        if (level > 5) {
+        if (level > LEVEL_WARN) {
             return 0;
         }
         if (TAG == null) {
@@ -356,7 +356,7 @@ public class WebViewLog {
         if (!enabled) {
             return 0;
         }
-        if (level > 6) {
+        if (level > LEVEL_ERROR) {
             return 0;
         }
         String tag = getTagName(object);
@@ -370,7 +370,7 @@ public class WebViewLog {
         if (!enabled) {
             return 0;
         }
-        if (level > 3) {
+        if (level > LEVEL_DEBUG) {
             return 0;
         }
         String tag = getTagName(object);
@@ -394,16 +394,16 @@ public class WebViewLog {
         if (!enabled) {
             return;
         }
-        if (level > 4) {
+        if (level > LEVEL_INFO) {
             return;
         }
         if (TAG == null) {
             TAG = "";
         }
         if (msg == null) {
-            printChunked(TAG_PREFIX + TAG, "null", 4);
+            printChunked(TAG_PREFIX + TAG, "null", LEVEL_INFO);
         } else {
-            printChunked(TAG_PREFIX + TAG, msg, 4);
+            printChunked(TAG_PREFIX + TAG, msg, LEVEL_INFO);
         }
     }
 
@@ -411,16 +411,16 @@ public class WebViewLog {
         if (!enabled) {
             return;
         }
-        if (level > 5) {
+        if (level > LEVEL_WARN) {
             return;
         }
         if (TAG == null) {
             TAG = "";
         }
         if (msg == null) {
-            printChunked(TAG_PREFIX + TAG, "null", 5);
+            printChunked(TAG_PREFIX + TAG, "null", LEVEL_WARN);
         } else {
-            printChunked(TAG_PREFIX + TAG, msg, 5);
+            printChunked(TAG_PREFIX + TAG, msg, LEVEL_WARN);
         }
     }
 
@@ -428,16 +428,16 @@ public class WebViewLog {
         if (!enabled) {
             return;
         }
-        if (level > 3) {
+        if (level > LEVEL_DEBUG) {
             return;
         }
         if (TAG == null) {
             TAG = "";
         }
         if (msg == null) {
-            printChunked(TAG_PREFIX + TAG, "null", 3);
+            printChunked(TAG_PREFIX + TAG, "null", LEVEL_DEBUG);
         } else {
-            printChunked(TAG_PREFIX + TAG, msg, 3);
+            printChunked(TAG_PREFIX + TAG, msg, LEVEL_DEBUG);
         }
     }
 
@@ -445,16 +445,16 @@ public class WebViewLog {
         if (!enabled) {
             return;
         }
-        if (level > 6) {
+        if (level > LEVEL_ERROR) {
             return;
         }
         if (TAG == null) {
             TAG = "";
         }
         if (msg == null) {
-            printChunked(TAG_PREFIX + TAG, "null", 6);
+            printChunked(TAG_PREFIX + TAG, "null", LEVEL_ERROR);
         } else {
-            printChunked(TAG_PREFIX + TAG, msg, 6);
+            printChunked(TAG_PREFIX + TAG, msg, LEVEL_ERROR);
         }
     }
 
@@ -462,14 +462,14 @@ public class WebViewLog {
         if (!enabled) {
             return;
         }
-        if (level > 3) {
+        if (level > LEVEL_DEBUG) {
             return;
         }
         String tag = getTagName(object);
         if (msg == null) {
-            printChunked(TAG_PREFIX + tag, "null", 3);
+            printChunked(TAG_PREFIX + tag, "null", LEVEL_DEBUG);
         } else {
-            printChunked(TAG_PREFIX + tag, msg, 3);
+            printChunked(TAG_PREFIX + tag, msg, LEVEL_DEBUG);
         }
     }
 
@@ -477,16 +477,16 @@ public class WebViewLog {
         if (!enabled) {
             return;
         }
-        if (level > 2) {
+        if (level > LEVEL_VERBOSE) {
             return;
         }
         if (TAG == null) {
             TAG = "";
         }
         if (msg == null) {
-            printChunked(TAG_PREFIX + TAG, "null", 2);
+            printChunked(TAG_PREFIX + TAG, "null", LEVEL_VERBOSE);
         } else {
-            printChunked(TAG_PREFIX + TAG, msg, 2);
+            printChunked(TAG_PREFIX + TAG, msg, LEVEL_VERBOSE);
         }
     }
 
@@ -494,14 +494,14 @@ public class WebViewLog {
         if (!enabled) {
             return;
         }
-        if (level > 6) {
+        if (level > LEVEL_ERROR) {
             return;
         }
         String tag = getTagName(object);
         if (msg == null) {
-            printChunked(TAG_PREFIX + tag, "null", 6);
+            printChunked(TAG_PREFIX + tag, "null", LEVEL_ERROR);
         } else {
-            printChunked(TAG_PREFIX + tag, msg, 6);
+            printChunked(TAG_PREFIX + tag, msg, LEVEL_ERROR);
         }
     }
 
@@ -511,22 +511,22 @@ public class WebViewLog {
      */
     private static void printLevel(String tag, String msg, int loglevel) {
         switch (loglevel) {
-            case 2:
+            case LEVEL_VERBOSE:
                 Log.v(tag, msg);
                 break;
-            case 3:
+            case LEVEL_DEBUG:
                 Log.d(tag, msg);
                 break;
-            case 4:
+            case LEVEL_INFO:
                 Log.i(tag, msg);
                 break;
-            case 5:
+            case LEVEL_WARN:
                 Log.w(tag, msg);
                 break;
-            case 6:
+            case LEVEL_ERROR:
                 Log.e(tag, msg);
                 break;
-            case 7:
+            case LEVEL_ASSERT:
                 Log.e(tag, msg);
                 break;
             default:
