@@ -148,7 +148,7 @@ public class BookshelfManager extends BaseHandlerThread {
             }
         }
 
-        sendMainEmpty(513);
+        sendMainEmpty(MSG_NOTIFY_LOCAL_CHANGED);
     }
 
     /**
@@ -218,7 +218,7 @@ public class BookshelfManager extends BaseHandlerThread {
                 e.printStackTrace();
             }
             Log.e("测试发现","获取图书1");
-            this.sendMainEmpty(512);
+            this.sendMainEmpty(MSG_NOTIFY_CHANGED);
 
         }
     }
@@ -311,7 +311,7 @@ public class BookshelfManager extends BaseHandlerThread {
      * completed.
      */
     public void requestAssetScan() {
-        this.sendWorkerEmpty(263);
+        this.sendWorkerEmpty(MSG_LOAD_ASSETS);
     }
 
     /**
@@ -319,14 +319,14 @@ public class BookshelfManager extends BaseHandlerThread {
      */
     public void requestLocalShelf() {  //刷新本地书架
         Message msg = Message.obtain();
-        msg.what = 264;
+        msg.what = MSG_LOAD_LOCAL;
         this.enqueueWorker(msg);
     }
 
     public void clearAdvert() {
         if (null != this.advert) {
             this.advert = null;
-            this.sendMainEmpty(512);
+            this.sendMainEmpty(MSG_NOTIFY_CHANGED);
         }
 
     }
@@ -336,7 +336,7 @@ public class BookshelfManager extends BaseHandlerThread {
         // The flag travels boxed in msg.obj. true makes reloadShelf drop txt books whose file is
         // gone.
         Message msg = Message.obtain();
-        msg.what = 256;
+        msg.what = MSG_LOAD_SHELF;
         msg.obj = fromAssetScan;
         this.enqueueWorker(msg);
     }
@@ -386,7 +386,7 @@ public class BookshelfManager extends BaseHandlerThread {
             // the listener is told.
             book.setId(tmp);
             this.shelfBooks.add(0, book);
-            this.sendMainEmpty(512);
+            this.sendMainEmpty(MSG_NOTIFY_CHANGED);
             ShelfCloudManager.getInstance().syncBook(book.getBookId(), book.getGroupId(), (String) null, "1", "");
         } catch (Exception e) {
             e.printStackTrace();
@@ -401,7 +401,7 @@ public class BookshelfManager extends BaseHandlerThread {
     public void addBook(ShelfBook book) {
         if (null != book && !this.isBookInShelf(book.getBookId())) {
             Message msg = Message.obtain();
-            msg.what = 258;
+            msg.what = MSG_ADD_BOOK;
             msg.obj = book;
             this.enqueueWorker(msg);
         }
@@ -422,7 +422,7 @@ public class BookshelfManager extends BaseHandlerThread {
             Bundle data = new Bundle();
             data.putString("list", listKey);
             Message msg = Message.obtain();
-            msg.what = 262;
+            msg.what = MSG_ADD_BOOKS;
             msg.setData(data);
             this.enqueueWorker(msg);
         }
@@ -539,7 +539,7 @@ public class BookshelfManager extends BaseHandlerThread {
     public void setAdvert(Object advertChargeConfig) {
         if (null != advertChargeConfig && advertChargeConfig instanceof AdvertData) {
             Message msg = Message.obtain();
-            msg.what = 261;
+            msg.what = MSG_SET_ADVERT;
             msg.obj = advertChargeConfig;
             this.enqueueWorker(msg);
         }
@@ -587,7 +587,7 @@ public class BookshelfManager extends BaseHandlerThread {
             data.putString("list", list);
             data.putBoolean("delete_cache", needUnshelf);
             Message msg = Message.obtain();
-            msg.what = 257;
+            msg.what = MSG_DELETE_BOOKS;
             msg.setData(data);
             this.enqueueWorker(msg);
         }
@@ -607,7 +607,7 @@ public class BookshelfManager extends BaseHandlerThread {
             data.putString("list", listKey);
             data.putBoolean("chapterFlag", updateWholeInfo);
             Message msg = Message.obtain();
-            msg.what = 259;
+            msg.what = MSG_UPDATE_BOOKS;
             msg.setData(data);
             this.enqueueWorker(msg);
         }
@@ -629,7 +629,7 @@ public class BookshelfManager extends BaseHandlerThread {
             this.advert = null;
         }
 
-        this.sendMainEmpty(512);
+        this.sendMainEmpty(MSG_NOTIFY_CHANGED);
     }
 
     /**
@@ -642,7 +642,7 @@ public class BookshelfManager extends BaseHandlerThread {
             this.loadShelf(isReload);
         } else if (null != this.shelfBooks && this.shelfBooks.contains(book)) {
             this.shelfBooks.remove(book);
-            this.sendMainEmpty(512);
+            this.sendMainEmpty(MSG_NOTIFY_CHANGED);
 
             try {
                 String json = GlobalApp.getDbService().getBookJson(book.getBookId());
@@ -681,7 +681,7 @@ public class BookshelfManager extends BaseHandlerThread {
             GlobalApp.getDbService().saveGroup(JsonUtils.toJson(bookGroup));
             ShelfCloudManager.getInstance().syncGroupBooks(bookGroup.getBooks(), bookGroup.getGroupName());
             if (null != this.listener) {
-                this.sendMainEmpty(512);
+                this.sendMainEmpty(MSG_NOTIFY_CHANGED);
             } else {
                 Message msg = Message.obtain();
                 msg.obj = Integer.valueOf(514);
@@ -699,12 +699,12 @@ public class BookshelfManager extends BaseHandlerThread {
     @Override
     protected void handleMainMessage(Message msg) {
         switch (msg.what) {
-            case 512:
+            case MSG_NOTIFY_CHANGED:
                 if (null != this.listener) {
                     this.listener.onStateChanged(0);
                 }
                 break;
-            case 513:
+            case MSG_NOTIFY_LOCAL_CHANGED:
                 if (null != this.listener) {
                     this.listener.onStateChanged(1);
                 }
@@ -775,7 +775,7 @@ public class BookshelfManager extends BaseHandlerThread {
             data.putString("group", destGroup);
             data.putString("groupName", groupName);
             Message msg = Message.obtain();
-            msg.what = 260;
+            msg.what = MSG_MOVE_BOOKS;
             msg.setData(data);
             this.enqueueWorker(msg);
         }
@@ -791,12 +791,12 @@ public class BookshelfManager extends BaseHandlerThread {
         String listKey;
         List books;
         switch (msg.what) {
-            case 256:
+            case MSG_LOAD_SHELF:
                 Log.e("测试发现","获取图书");
-                // 256 requires msg.obj to be a Boolean, as loadShelf sets it.
+                // MSG_LOAD_SHELF requires msg.obj to be a Boolean, as loadShelf sets it.
                 this.reloadShelf(((Boolean) msg.obj).booleanValue());
                 break;
-            case 257:
+            case MSG_DELETE_BOOKS:
                 if (msg.getData() != null) {
                     listKey = msg.getData().getString("list");
                     if (!TextUtils.isEmpty(listKey)) {
@@ -805,10 +805,10 @@ public class BookshelfManager extends BaseHandlerThread {
                     }
                 }
                 break;
-            case 258:
+            case MSG_ADD_BOOK:
                 this.addBookInBackground((ShelfBook) msg.obj); //加进书架
                 break;
-            case 259:
+            case MSG_UPDATE_BOOKS:
                 if (msg.getData() != null) {
                     listKey = msg.getData().getString("list");
                     if (!TextUtils.isEmpty(listKey)) {
@@ -817,7 +817,7 @@ public class BookshelfManager extends BaseHandlerThread {
                     }
                 }
                 break;
-            case 260:
+            case MSG_MOVE_BOOKS:
                 if (msg.getData() != null) {
                     listKey = msg.getData().getString("list");
                     if (!TextUtils.isEmpty(listKey)) {
@@ -827,10 +827,10 @@ public class BookshelfManager extends BaseHandlerThread {
                     }
                 }
                 break;
-            case 261:
+            case MSG_SET_ADVERT:
                 this.handleAdvert(msg.obj);
                 break;
-            case 262:
+            case MSG_ADD_BOOKS:
                 if (msg.getData() != null) {
                     listKey = msg.getData().getString("list");
                     if (!TextUtils.isEmpty(listKey)) {
@@ -839,10 +839,10 @@ public class BookshelfManager extends BaseHandlerThread {
                     }
                 }
                 break;
-            case 263:
+            case MSG_LOAD_ASSETS:
                 this.scanAssetBooks();
                 break;
-            case 264:
+            case MSG_LOAD_LOCAL:
                 Log.e("测试发现","获取真人");
                 this.refreshLocalShelf();
 
