@@ -61,8 +61,7 @@ public class SlideGestureHandler extends GestureHandler {
         super(host);
         shadowColors = new int[]{-2146365167, 1118481};
         this.shadowDrawable = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, shadowColors);
-        // 3 is MODE_IDLE.
-        this.mode = 3;
+        this.mode = MODE_IDLE;
     }
 
     private void releaseVelocityTracker() {
