@@ -47,8 +47,7 @@ public class PlayRecordManager {
      * 按照bookId查找播放记录
      */
     public ReadProgressInfo findRecord(String bookId) {
-        ReadProgressInfo recordList = DBManager.getInstance().getRecordByBookId(bookId);
-        return recordList;
+        return DBManager.getInstance().getRecordByBookId(bookId);
     }
 
     /**

@@ -437,8 +437,7 @@ public class ReaderInsertView extends AdvtisementBaseView implements BookReaderO
     public String getFileName(String target) {
         if (TextUtils.isEmpty(target)) return "";
         String[] fileList = target.replaceAll("\\\\", "/").split("/");
-        String result = fileList.length > 1 ? fileList[fileList.length - 1] : "";
-        return result;
+        return fileList.length > 1 ? fileList[fileList.length - 1] : "";
     }
 
     /**

@@ -34,8 +34,7 @@ public class PlayerSpeedDialog extends BaseDialog implements View.OnClickListene
     PlayerSpeedDialog.OnSpeedChangeListener speedListener;
 
     public static PlayerSpeedDialog newInstance() {
-        PlayerSpeedDialog dialog = new PlayerSpeedDialog();
-        return dialog;
+        return new PlayerSpeedDialog();
     }
 
     @Override

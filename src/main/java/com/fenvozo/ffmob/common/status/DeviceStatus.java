@@ -325,8 +325,7 @@ public class DeviceStatus {
    * Never null: "" until init has read the WebView user agent.
    */
   public String getUserAgent() {
-    String agent =  userAgent == null ? EMPTY : userAgent;
-    return agent;
+    return userAgent == null ? EMPTY : userAgent;
   }
 
   private int getDensityDpi(DisplayMetrics displayMetrics) {

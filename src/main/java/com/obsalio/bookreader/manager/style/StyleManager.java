@@ -558,8 +558,7 @@ public class StyleManager extends BaseManager<StyleManager.StyleListener> {
      * nothing of that name and type exists, so each caller decides what 0 means.
      */
     public static int getResourcesId(Context context, String resourcesName, String resouderType) {
-        int ret = context.getResources().getIdentifier(resourcesName, resouderType, context.getPackageName());
-        return ret;
+        return context.getResources().getIdentifier(resourcesName, resouderType, context.getPackageName());
     }
 
     /**
@@ -679,8 +678,7 @@ public class StyleManager extends BaseManager<StyleManager.StyleListener> {
      * -1 for a null context.
      */
     public int getChapterEndBackResourcesId(Context context) {
-        int ret = getDrawableId(context, READER_CHAPTER_END_COMMENT_ICON_BACK);
-        return ret;
+        return getDrawableId(context, READER_CHAPTER_END_COMMENT_ICON_BACK);
     }
 
     /**
@@ -699,8 +697,7 @@ public class StyleManager extends BaseManager<StyleManager.StyleListener> {
      * Per-style drawable built from the write-icon prefix; 0 if absent.
      */
     public int getChapterEndWriteResourcesId(Context context) {
-        int ret = getDrawableId(context, READER_CHAPTER_END_COMMENT_ICON_WRITE);
-        return ret;
+        return getDrawableId(context, READER_CHAPTER_END_COMMENT_ICON_WRITE);
     }
 
     /**
