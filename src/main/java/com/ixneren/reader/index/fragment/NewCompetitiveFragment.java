@@ -274,7 +274,7 @@ public class NewCompetitiveFragment extends BaseMVPFragment<NewBoardDataPresente
         /**
          * 添加偏移显示
          */
-        view_header = (View) findViewById(R.id.view_header);
+        view_header = findViewById(R.id.view_header);
         tv_title = (TextView) findViewById(com.cysanor.mt.R.id.tv_title);
         img_book_cover = (ImageView) findViewById(R.id.img_book_cover);
 

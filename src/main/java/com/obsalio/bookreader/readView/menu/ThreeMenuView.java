@@ -62,11 +62,11 @@ public class ThreeMenuView extends ConstraintLayout implements RadioGroup.OnChec
 
     private void initViews(Context context){
         LayoutInflater.from(context).inflate(R.layout.menu_threee_layout, this, true);
-        lineOne = (View) findViewById(R.id.view_line_one);
-        lineTwo = (View) findViewById(R.id.view_line_two);
-        lineThree = (View) findViewById(R.id.view_line_three);
-        lineFour = (View) findViewById(R.id.view_line_four);
-        lineFive = (View) findViewById(R.id.view_line_five);
+        lineOne = findViewById(R.id.view_line_one);
+        lineTwo = findViewById(R.id.view_line_two);
+        lineThree = findViewById(R.id.view_line_three);
+        lineFour = findViewById(R.id.view_line_four);
+        lineFive = findViewById(R.id.view_line_five);
         contentGroup = (RadioGroup) findViewById(R.id.rg_content_view);
         optionOne = (RadioButton) findViewById(R.id.rb_one_setting);
         optionTwo = (RadioButton) findViewById(R.id.rb_two_setting);

@@ -41,7 +41,7 @@ public class TopMenuView extends RelativeLayout implements View.OnClickListener 
 
     private void initViews(Context context) {
         LayoutInflater.from(context).inflate(R.layout.top_menu_view, this, true);
-        barView = (View) findViewById(R.id.view_bar);
+        barView = findViewById(R.id.view_bar);
         // Sizes the spacer view to the status bar height so the buttons sit below the status bar.
         barView.getLayoutParams().height = DensityUtils.getStatusBarHeight(context);
         backButton = (ImageButton) findViewById(R.id.menu_top_back);
