@@ -134,7 +134,7 @@ public class AdLoader {
     public AdLoader(Activity activity, View adContainer, String pageId, String title) {
         this.activity = activity;
         this.pageId = pageId;
-        screenWidth = (Integer) NetworkUtils.getScreenSize().first;
+        screenWidth = NetworkUtils.getScreenSize().first;
         impressionKeys = new CopyOnWriteArrayList<>();
         if (adContainer != null) {
             this.adContainer = (RelativeLayout) adContainer;
@@ -328,7 +328,7 @@ public class AdLoader {
         adView.setPrice(advert.getPrice());
         adView.setWidth(screenWidth);
         // Full screen height in pixels.
-        adView.setHeight(((Integer) NetworkUtils.getScreenSize().second).intValue());
+        adView.setHeight(NetworkUtils.getScreenSize().second.intValue());
         AdSdkManager.getInstance().getTracker().request("BAI_DU", 775L).load(adView,
                 new BaiduPortraitAdCallback(this, advert, listener));
     }
@@ -532,7 +532,7 @@ public class AdLoader {
         advert.setPostId(splashId);
         HuaweiNativeModel nativeInfo = new HuaweiNativeModel();
         // One eighth of the screen height in pixels, so 1920 gives 240.
-        nativeInfo.setHeight(((Integer) NetworkUtils.getScreenSize().second).intValue() / 8);
+        nativeInfo.setHeight(NetworkUtils.getScreenSize().second.intValue() / 8);
         nativeInfo.setActivity(activity);
         nativeInfo.setContainer(this.adLayout);
         nativeInfo.setAdContainer(this.adContainer);
@@ -1308,7 +1308,7 @@ public class AdLoader {
         dataId = advertData.getId();
         // Width is read again for each request, so a size change since construction is used for
         // the layouts below.
-        screenWidth = (Integer) NetworkUtils.getScreenSize().first;
+        screenWidth = NetworkUtils.getScreenSize().first;
 
         adIdNum = advertData.getAdId();
         sdkId = advertData.getSdkId();
@@ -2012,7 +2012,7 @@ public class AdLoader {
         adView.setWidth(this.screenWidth);
         // Width, not height, is the base, and the cast truncates before the subtraction. Worked:
         // 1080 px gives (int) 607.5 = 607, and minus 17 dp (51 px at density 3) leaves 556.
-        double screenSize = ((Integer) NetworkUtils.getScreenSize().first).intValue();
+        double screenSize = NetworkUtils.getScreenSize().first.intValue();
         // 16:9 area below the header
         adView.setHeight((int) (screenSize * 0.5625) - NetworkUtils.dp2px(17));
         adView.setRequestParams(AdvertReporter.buildReaderParams(activity));
@@ -2302,7 +2302,7 @@ public class AdLoader {
             ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
             layoutParams.width = screenWidth;
             int height = (int) (screenWidth * 1.0F / bitmap.getWidth() * bitmap.getHeight());
-            int maxHeight = ((Integer) NetworkUtils.getScreenSize().second).intValue()
+            int maxHeight = NetworkUtils.getScreenSize().second.intValue()
                     - DensityUtils.dp2px(this.activity, 145.0F);
             if (height <= maxHeight) {
                 layoutParams.height = height;

@@ -90,7 +90,7 @@ class InsertBidCallback implements BidLoader {
                 } else {
                     layoutParams.height = -2;
                     // vertical padding is a 25th of the screen's second dimension
-                    int padding = (Integer) NetworkUtils.getScreenSize().second / 25;
+                    int padding = NetworkUtils.getScreenSize().second / 25;
                     // For example, 2400 / 25 gives 96 px top and bottom; integer division drops
                     // any remainder.
                     this.insertView.adLayout.setPadding(0, padding, 0, padding);

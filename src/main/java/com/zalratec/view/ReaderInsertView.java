@@ -302,12 +302,12 @@ public class ReaderInsertView extends AdvtisementBaseView implements BookReaderO
         float ratio = -1;
         int ad_page_count = adLoader != null ? adLoader.getCurrentIndex() : -1;
         if (ad_page_count > 0) {
-            ratio = (float) ((Integer) NetworkUtils.getScreenSize().first) / ad_page_count;
+            ratio = (float) NetworkUtils.getScreenSize().first / ad_page_count;
             return ratio;
         }
         boolean canManipulate = advertData != null && advertData.getAntimisoperation() == 1;
         if (canManipulate) {
-            ratio = (float) ((Integer) NetworkUtils.getScreenSize().first) / (advertData.getUpanddown());
+            ratio = (float) NetworkUtils.getScreenSize().first / (advertData.getUpanddown());
             return ratio;
         }
         return ratio;

@@ -40,7 +40,7 @@ public abstract class AdActionBase implements AdAction {
     /**
      * Read once per instance from the screen size; loaded images are set to this full width.
      */
-    public int mImageWidth = (Integer) NetworkUtils.getScreenSize().first; // 图片宽度
+    public int mImageWidth = NetworkUtils.getScreenSize().first; // 图片宽度
 
     /**
      * A public instance field rather than a constant, so the cap can be changed per instance.

@@ -123,7 +123,7 @@ public class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         mRecommendWordsItem = new RecommendWordsItem();
         // Covers for tag and recommend books are 20.3% of the screen width with a 2:3 ratio. For
         // example, a 1080 px screen gives 219 × 328 px.
-        mCoverWidth = (int) ((Integer) NetworkUtils.getScreenSize().first * 0.203f);
+        mCoverWidth = (int) (NetworkUtils.getScreenSize().first * 0.203f);
         mCoverHeight = (int) (mCoverWidth * 1.5);
 
     }
@@ -1038,7 +1038,7 @@ public class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             // Cover width shares the screen among five columns after removing eleven
             // search_keyword_top gaps. For example, with a 1080 px screen and a 10 px gap, the
             // cover is (1080 - 110) / 5 = 194 px wide and 291 px tall.
-            coverParams.width = (int) (1.0f * ((Integer) NetworkUtils.getScreenSize().first - mContext.getResources().getDimensionPixelSize(R.dimen.search_keyword_top) * 11) / 5);
+            coverParams.width = (int) (1.0f * (NetworkUtils.getScreenSize().first - mContext.getResources().getDimensionPixelSize(R.dimen.search_keyword_top) * 11) / 5);
             coverParams.height = (int) (coverParams.width * 1.5);
             coverView.setLayoutParams(coverParams);
 
@@ -1050,7 +1050,7 @@ public class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             // partMargin apart. Each margin is the part of its column left over after the cover
             // and the previous margin. With a 1080 px screen, 10 px gap, 194 px cover and a 16 px
             // last_right: partWidth 216, partMargin 20, pos0 16, pos4 6, pos1 14, pos3 8, pos2 12.
-            int partWidth = (Integer) NetworkUtils.getScreenSize().first / 5;
+            int partWidth = NetworkUtils.getScreenSize().first / 5;
             int partMargin = mContext.getResources().getDimensionPixelSize(R.dimen.search_keyword_top) * 2;
             marginPos0 = mContext.getResources().getDimensionPixelSize(R.dimen.search_keyword_last_right);
             marginPos4 = partWidth - marginPos0 - coverParams.width;

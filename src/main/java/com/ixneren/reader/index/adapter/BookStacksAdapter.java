@@ -49,7 +49,7 @@ public class BookStacksAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         mInflater = LayoutInflater.from(context);
         mItems = new ArrayList<>();
         // The screen width is read once, here, and used to size every holder this adapter creates.
-        mScreenWidth = (Integer) NetworkUtils.getScreenSize().first;
+        mScreenWidth = NetworkUtils.getScreenSize().first;
     }
 
     /**

@@ -40,7 +40,7 @@ public class TwoLinesBookAdapter extends RecyclerView.Adapter<TwoLinesBookAdapte
         from = LayoutInflater.from(context);
         this.datas = datas;
         // Screen width is read once here. Each holder sizes its cover from it.
-        mScreenWidth = (Integer) NetworkUtils.getScreenSize().first;
+        mScreenWidth = NetworkUtils.getScreenSize().first;
     }
 
     @Override

@@ -153,7 +153,7 @@ public class RewardVideoAdDialog extends BaseDialog implements View.OnClickListe
         imageUrl = param.getString("imageUrl");
         // Target width is the screen width minus 100dp. For example, 1080px at density 3 gives
         // 1080 - 300 = 780px.
-        imageWidth = (Integer) NetworkUtils.getScreenSize().first - NetworkUtils.dp2px(100);
+        imageWidth = NetworkUtils.getScreenSize().first - NetworkUtils.dp2px(100);
 
         if (param.getInt("showType") == 1) {
             findView(R.id.btn_left).setOnClickListener(this);

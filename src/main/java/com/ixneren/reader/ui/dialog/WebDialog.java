@@ -12,7 +12,7 @@ public class WebDialog extends BaseDialog {
 
     public WebDialog() {
         // Default height is 32.8% of screen height, e.g. 629 px on a 1920-high screen.
-        setDialogHeight((int) (((Integer) NetworkUtils.getScreenSize().second).intValue() * 0.328));
+        setDialogHeight((int) (NetworkUtils.getScreenSize().second.intValue() * 0.328));
     }
 
     /**
@@ -25,7 +25,7 @@ public class WebDialog extends BaseDialog {
         bundle.putString("url", url);
         dialog.setArguments(bundle);
         if (heightPercent > 0) {
-            dialog.setDialogHeight((int) (((Integer) NetworkUtils.getScreenSize().second).intValue() * heightPercent));
+            dialog.setDialogHeight((int) (NetworkUtils.getScreenSize().second.intValue() * heightPercent));
         }
         return dialog;
     }

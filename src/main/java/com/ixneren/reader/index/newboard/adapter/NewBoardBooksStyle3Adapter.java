@@ -50,7 +50,7 @@ public class NewBoardBooksStyle3Adapter extends RecyclerView.Adapter<NewBoardBoo
         this.pageNamme = pageName;
         this.TYPE = type;
 
-        int screenWidth = (Integer) NetworkUtils.getScreenSize().first;
+        int screenWidth = NetworkUtils.getScreenSize().first;
         mCoverWidth = (screenWidth - NetworkUtils.dip2px(105)) / 3;
         mCoverHeight =(int)( mCoverWidth*1.43f);
     }

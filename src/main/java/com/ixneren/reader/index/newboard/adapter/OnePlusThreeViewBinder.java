@@ -56,7 +56,7 @@ public class OnePlusThreeViewBinder extends ItemViewBinder<NewBoardBaseInfo,OneP
       this.mChannel = channel;
       this.pageNamme = pageName;
 
-      mScreenWidth = (Integer) NetworkUtils.getScreenSize().first;
+      mScreenWidth = NetworkUtils.getScreenSize().first;
       mCoverWidth = (mScreenWidth - NetworkUtils.dip2px(105)) / 3;
       mCoverHeight =(int)(mCoverWidth*1.43f);
     }

@@ -625,7 +625,7 @@ public class NewBoardCarouselBannerView extends RelativeLayout implements ViewPa
         // The carousel is the screen width minus 32dp, and its height is 32.8% of that width. At
         // 1080px and density 3 that gives 1080 - 96 = 984 px wide by 322 px high (984 * 0.328 =
         // 322.75, truncated).
-        this.carouselWidth = ((Integer) NetworkUtils.getScreenSize().first).intValue() - NetworkUtils.dp2px(32);
+        this.carouselWidth = NetworkUtils.getScreenSize().first.intValue() - NetworkUtils.dp2px(32);
         this.carouselHeight = (int) (this.carouselWidth * 0.328d);
         this.dotSize = NetworkUtils.dp2px(4);
         this.activeDotWidth = NetworkUtils.dp2px(10);

@@ -110,7 +110,7 @@ public class TemplateDialogController {
         this.templateImage.setScaleType(ImageView.ScaleType.FIT_XY);
         // The width is the screen width less 100 dp. For example, 1080 px at 3x density gives 1080
         // - 300 = 780 px, and the height is then 780 * 335 / 260 = 1005 px with integer division.
-        int dialog_width = ((Integer)NetworkUtils.getScreenSize().first).intValue() - NetworkUtils.dip2px(100);
+        int dialog_width = NetworkUtils.getScreenSize().first.intValue() - NetworkUtils.dip2px(100);
 
         // 按 260:335 的宽高比计算图片高度
         int dialog_height = dialog_width * 335 / 260;
