@@ -27,7 +27,7 @@ class BillBoardCallback extends StringCallback {
         if(presenter.mRootView == null){
             return;
         }
-        BaseBillBoardInfo baseBillBoardInfo = (BaseBillBoardInfo) JsonUtils.fromJson(response.body(), BaseBillBoardInfo.class);
+        BaseBillBoardInfo baseBillBoardInfo = JsonUtils.fromJson(response.body(), BaseBillBoardInfo.class);
         // An unparsable body and a non-zero code both show the empty state. policyBill runs only
         // for code 0.
         if (baseBillBoardInfo == null || baseBillBoardInfo.getCode() != 0) {
@@ -44,7 +44,7 @@ class BillBoardCallback extends StringCallback {
         if(presenter.mRootView == null){
             return;
         }
-        BaseBillBoardInfo baseBillBoardInfo = (BaseBillBoardInfo) JsonUtils.fromJson(response.body(), BaseBillBoardInfo.class);
+        BaseBillBoardInfo baseBillBoardInfo = JsonUtils.fromJson(response.body(), BaseBillBoardInfo.class);
         if (baseBillBoardInfo == null || baseBillBoardInfo.getCode() != 0) {
         	((BillBoardView) presenter.mRootView).responseShowEmpty();
             return;

@@ -46,7 +46,7 @@ class SidebarCallback  extends StringCallback {
 
         // A null or empty body leaves the sidebar unchanged.
         if (!TextUtils.isEmpty(response.body())) {
-            SliderBean sliderBean = (SliderBean) JsonUtils.fromJson(response.body(), SliderBean.class);
+            SliderBean sliderBean = JsonUtils.fromJson(response.body(), SliderBean.class);
             /***
              * 去除书籍新闻信息入口
              */

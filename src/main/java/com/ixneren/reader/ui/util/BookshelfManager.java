@@ -506,7 +506,7 @@ public class BookshelfManager extends BaseHandlerThread {
                     if (!TextUtils.isEmpty(groupId)) {
                         groupJson = GlobalApp.getDbService().getGroupJson(groupId);
                         if (groupJson != null && !groupJson.isEmpty()) {
-                            bookGroup = (ShelfBookGroup) JsonUtils.fromJson(groupJson, ShelfBookGroup.class);
+                            bookGroup = JsonUtils.fromJson(groupJson, ShelfBookGroup.class);
                             if (bookGroup != null) {
                                 if (bookGroup.getDataBaseBooks() != null && !bookGroup.getDataBaseBooks().isEmpty()) {
                                     ShelfCoverBitmaps.createGroupCover(bookGroup);
@@ -735,7 +735,7 @@ public class BookshelfManager extends BaseHandlerThread {
                 if (!TextUtils.isEmpty(fromGroupId)) {
                     String groupBitmaps = GlobalApp.getDbService().getGroupJson(fromGroupId);
                     if (groupBitmaps != null && !groupBitmaps.isEmpty()) {
-                        ShelfBookGroup bookGroup = (ShelfBookGroup) JsonUtils.fromJson(groupBitmaps, ShelfBookGroup.class);
+                        ShelfBookGroup bookGroup = JsonUtils.fromJson(groupBitmaps, ShelfBookGroup.class);
                         if (bookGroup != null && bookGroup.getDataBaseBooks() != null && !bookGroup.getDataBaseBooks().isEmpty()) {
                             ShelfCoverBitmaps.createGroupCover(bookGroup);
                         }
@@ -745,7 +745,7 @@ public class BookshelfManager extends BaseHandlerThread {
                 if (!TextUtils.isEmpty(groupId)) {
                     String destGroupJson = GlobalApp.getDbService().getGroupJson(groupId);
                     if (destGroupJson != null && !destGroupJson.isEmpty()) {
-                        ShelfBookGroup bookGroup = (ShelfBookGroup) JsonUtils.fromJson(destGroupJson, ShelfBookGroup.class);
+                        ShelfBookGroup bookGroup = JsonUtils.fromJson(destGroupJson, ShelfBookGroup.class);
                         if (bookGroup != null && bookGroup.getDataBaseBooks() != null && !bookGroup.getDataBaseBooks().isEmpty()) {
                             ShelfCoverBitmaps.createGroupCover(bookGroup);
                         }
@@ -879,7 +879,7 @@ public class BookshelfManager extends BaseHandlerThread {
                     if (!TextUtils.isEmpty(oldGroup)) {
                         String oldGroupJson = GlobalApp.getDbService().getGroupJson(oldGroup);
                         if (oldGroupJson != null && !oldGroupJson.isEmpty()) {
-                            ShelfBookGroup group = (ShelfBookGroup) JsonUtils.fromJson(oldGroupJson, ShelfBookGroup.class);
+                            ShelfBookGroup group = JsonUtils.fromJson(oldGroupJson, ShelfBookGroup.class);
                             if (oldGroupJson != null && group.getDataBaseBooks() != null && !group.getDataBaseBooks()
                                     .isEmpty()) {
                                 ShelfCoverBitmaps.createGroupCover(group);
@@ -890,7 +890,7 @@ public class BookshelfManager extends BaseHandlerThread {
                     if (!TextUtils.isEmpty(destGroup)) {
                         String destGroupJson = GlobalApp.getDbService().getGroupJson(destGroup);
                         if (destGroupJson != null && !destGroupJson.isEmpty()) {
-                            ShelfBookGroup group = (ShelfBookGroup) JsonUtils.fromJson(destGroupJson, ShelfBookGroup.class);
+                            ShelfBookGroup group = JsonUtils.fromJson(destGroupJson, ShelfBookGroup.class);
                             if (group.getDataBaseBooks() != null && !group.getDataBaseBooks()
                                     .isEmpty()) {
                                 ShelfCoverBitmaps.createGroupCover(group);
@@ -930,7 +930,7 @@ public class BookshelfManager extends BaseHandlerThread {
                         if (!TextUtils.isEmpty(book.getGroupId())) {
                             String groupJson = GlobalApp.getDbService().getGroupJson(book.getGroupId());
                             if (groupJson != null && !groupJson.isEmpty()) {
-                                ShelfBookGroup group = (ShelfBookGroup) JsonUtils.fromJson(groupJson, ShelfBookGroup.class);
+                                ShelfBookGroup group = JsonUtils.fromJson(groupJson, ShelfBookGroup.class);
                                 if (group.getDataBaseBooks() != null && !group.getDataBaseBooks().isEmpty()) {
                                     // The group's create time follows the book's last read time.
                                     // Reading a grouped book stamped 500 sets the group's time to
