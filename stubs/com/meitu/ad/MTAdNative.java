@@ -66,7 +66,7 @@ public class MTAdNative {
         }
     }
 
-    /** (sic) Releases the ad. */
+    /** Releases the ad. */
     public void onDestory() {
         destroyed = true;
         callback = null;
