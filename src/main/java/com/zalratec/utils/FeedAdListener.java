@@ -1,5 +1,7 @@
 package com.zalratec.utils;
 
+import android.view.View;
+
 import com.ixneren.ads.bean.AdvertData;
 import com.ixneren.ads.listener.AdActionListener;
 import com.ixneren.ads.utils.AdFreeChecker;
@@ -31,9 +33,8 @@ class FeedAdListener implements AdEventListener {
 
     @Override
     public void onError(Object... response) {
-        // 8 is View.GONE. The close button is hidden as soon as the load fails, before any
-        // reporting runs.
-        this.owner.closeButton.setVisibility(8);
+        // The close button is hidden as soon as the load fails, before any reporting runs.
+        this.owner.closeButton.setVisibility(View.GONE);
         // Requires at least one element in response. The string form of its first element is the
         // error text for every report below.
         AdLoader.reportEventBool(this.owner, this.advert, false, 0, response[0].toString());

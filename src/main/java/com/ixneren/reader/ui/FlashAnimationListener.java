@@ -1,5 +1,6 @@
 package com.ixneren.reader.ui;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 class FlashAnimationListener
@@ -15,8 +16,8 @@ class FlashAnimationListener
   @Override
   public void onAnimationEnd(Animation animation)
   {
-    // 8 is View.GONE, so the image also gives up its layout space.
-    this.activity.flashImage.setVisibility(8);
+    // GONE, so the image also gives up its layout space.
+    this.activity.flashImage.setVisibility(View.GONE);
   }
   
   @Override

@@ -1,5 +1,6 @@
 package com.ixneren.reader.ui;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 class FrameBottomAnimationListener
@@ -15,8 +16,8 @@ class FrameBottomAnimationListener
   @Override
   public void onAnimationEnd(Animation animation)
   {
-    // 8 is View.GONE. The layout is removed only after the animation has finished.
-    this.activity.mBottomLayout.setVisibility(8);
+    // The layout is removed only after the animation has finished.
+    this.activity.mBottomLayout.setVisibility(View.GONE);
   }
   
   @Override

@@ -1,5 +1,6 @@
 package com.ixneren.reader.ui;
 
+import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.Transformation;
 
@@ -21,7 +22,7 @@ class FrameOverlayFadeAnimation
     this.activity.mOverlay.setBackgroundColor(0);
     // Only the frame at exactly 1.0 hides the overlay.
     if (interpolatedTime == 1.0F) {
-      this.activity.mOverlay.setVisibility(8);
+      this.activity.mOverlay.setVisibility(View.GONE);
     }
   }
 }

@@ -140,7 +140,7 @@ public class ActAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     int usedNum = bean.getReqNum() - residueNum;
                     this.rewardNumText.setText("今日次数" + usedNum + "/" + bean.getReqNum());
                 } else {
-                    this.rewardNumText.setVisibility(8);
+                    this.rewardNumText.setVisibility(View.GONE);
                 }
 
                 String imageUrl = bean.getImageUrl();

@@ -105,7 +105,7 @@ public class SignAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         public void bind(RewardInfo info, int position) {
             this.dayCountText.setText(SignAdapter.this.context.getString(R.string.txt_continuous_sign_in_day_count, new Object[]{info.getSignInDays()}));
             this.coinsText.setText(SignAdapter.this.context.getString(R.string.txt_continuous_sign_in_coins, new Object[]{info.getRewardCoin()}) + "金币");
-            this.tipIcon.setVisibility(4);
+            this.tipIcon.setVisibility(View.INVISIBLE);
             this.coinsText.setTextColor(Color.parseColor("#ff909599"));
             this.dayCountText.setTextColor(Color.parseColor("#24292F"));
             int status = info.getStatus();
@@ -115,7 +115,7 @@ public class SignAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 if (status == 3) {
                     this.coinsText.setTextColor(-1);
                     this.dayCountText.setTextColor(-1);
-                    this.tipIcon.setVisibility(0);
+                    this.tipIcon.setVisibility(View.VISIBLE);
                     background = R.drawable.welfare_sign_bg_select;
                     // Only status 3 sets a click listener here.
                     this.groupLayout.setOnClickListener(new SignRewardSecondClickListener(this, info, position));
@@ -158,10 +158,10 @@ public class SignAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             this.groupLayout.setOnClickListener(null);
             this.dayCountText.setText(SignAdapter.this.context.getString(R.string.txt_continuous_sign_in_day_count, new Object[]{info.getSignInDays()}));
             this.coinsText.setText(SignAdapter.this.context.getString(R.string.txt_continuous_sign_in_coins, new Object[]{info.getRewardCoin()}));
-            this.tipIcon.setVisibility(4);
+            this.tipIcon.setVisibility(View.INVISIBLE);
             this.coinsText.setTextColor(-1);
             this.dayCountText.setTextColor(Color.parseColor("#666666"));
-            this.coinsText.setVisibility(0);
+            this.coinsText.setVisibility(View.VISIBLE);
             // Mapping: 1 replaces and hides the coins text, 2 and 4 show the cannot-get icon, 3 is
             // clickable, and any other value shows the completed icon.
             if (status != 1) {
@@ -189,7 +189,7 @@ public class SignAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             } else {
                 status = R.mipmap.ic_reward_gold_coins_completed_1;
                 this.coinsText.setText("已领取");
-                this.coinsText.setVisibility(8);
+                this.coinsText.setVisibility(View.GONE);
             }
 
             this.statusIcon.setImageResource(status);

@@ -107,8 +107,8 @@ public class NewBoardCarouselBannerView extends RelativeLayout implements ViewPa
     @Override // android.view.View
     protected void onWindowVisibilityChanged(int visibility) {
         super.onWindowVisibilityChanged(visibility);
-        // 0 is View.VISIBLE. Auto-scroll restarts only when there is content to show.
-        if (visibility == 0) {
+        // Auto-scroll restarts only when there is content to show.
+        if (visibility == View.VISIBLE) {
             if (this.pagerAdapter != null && this.displayItems != null && !this.displayItems.isEmpty()) {
                 startAutoScroll();
                 return;
@@ -235,12 +235,12 @@ public class NewBoardCarouselBannerView extends RelativeLayout implements ViewPa
             this.itemView.setOnClickListener(new BannerClickListener(this, NewBoardCarouselBannerView.this));
             this.bigImageView = (ImageView) this.itemView.findViewById(R.id.carousel_big_image_view);
             this.closeGroup = (AdCloseGroup) this.itemView.findViewById(R.id.ad_close_group);
-            this.itemView.findViewById(R.id.carousel_btm_shader_view).setVisibility(8);
+            this.itemView.findViewById(R.id.carousel_btm_shader_view).setVisibility(View.GONE);
             FrameLayout.LayoutParams bannerParams = (FrameLayout.LayoutParams) this.bigImageView.getLayoutParams();
             bannerParams.width = NewBoardCarouselBannerView.this.carouselWidth;
             bannerParams.height = NewBoardCarouselBannerView.this.carouselHeight - 0;
             this.adLogView = (ImageView) this.itemView.findViewById(R.id.icon_ad_log);
-            this.adLogView.setVisibility(8);
+            this.adLogView.setVisibility(View.GONE);
             this.adLayout = this.itemView.findViewById(R.id.carousel_ad_layout);
             FrameLayout.LayoutParams adLayoutParams = (FrameLayout.LayoutParams) this.adLayout.getLayoutParams();
             adLayoutParams.width = NewBoardCarouselBannerView.this.carouselWidth;
@@ -264,18 +264,18 @@ public class NewBoardCarouselBannerView extends RelativeLayout implements ViewPa
             this.adId = adId;
             this.item = item;
             this.advertData = ad;
-            this.adLogView.setVisibility(8);
+            this.adLogView.setVisibility(View.GONE);
             if (item instanceof BoardBannerInfo) {
                 BoardBannerInfo bannerInfo = (BoardBannerInfo) item;
-                this.adLayout.setVisibility(8);
+                this.adLayout.setVisibility(View.GONE);
                 if (!TextUtils.isEmpty(bannerInfo.getImageUrl())) {
                     ImageLoader.with(this.bigImageView).loadRounded(bannerInfo.getImageUrl(), R.drawable.default_banner_bg, 26);
                 }
             } else if (item instanceof AdvertData) {
                 AdvertData adItem = (AdvertData) item;
                 if (adItem.getAdType() == 1) {
-                    this.bigImageView.setVisibility(8);
-                    this.adLayout.setVisibility(0);
+                    this.bigImageView.setVisibility(View.GONE);
+                    this.adLayout.setVisibility(View.VISIBLE);
                     if (!TextUtils.isEmpty(adItem.getImageUrl())) {
                         ImageLoader.with(this.adImageView).load(adItem.getImageUrl());
                     }
@@ -283,8 +283,8 @@ public class NewBoardCarouselBannerView extends RelativeLayout implements ViewPa
                     this.adDesView.setText(adItem.getAdText());
                     return;
                 }
-                this.adLayout.setVisibility(8);
-                this.bigImageView.setVisibility(0);
+                this.adLayout.setVisibility(View.GONE);
+                this.bigImageView.setVisibility(View.VISIBLE);
                 if (!TextUtils.isEmpty(adItem.getImageUrl())) {
                     ImageLoader.with(this.bigImageView).loadRounded(adItem.getImageUrl(), R.drawable.default_banner_bg, 8);
                 }
@@ -293,15 +293,15 @@ public class NewBoardCarouselBannerView extends RelativeLayout implements ViewPa
                 logParams.rightMargin = NetworkUtils.dp2px(4);
                 logParams.bottomMargin = NetworkUtils.dp2px(2);
                 this.adLogView.setImageResource(R.drawable.icon_ad_tt_sign);
-                this.adLogView.setVisibility(0);
+                this.adLogView.setVisibility(View.VISIBLE);
                 AdItem adItem2 = (AdItem) item;
-                this.bigImageView.setVisibility(8);
+                this.bigImageView.setVisibility(View.GONE);
                 this.bigImageView.setImageBitmap(null);
-                this.adLayout.setVisibility(0);
+                this.adLayout.setVisibility(View.VISIBLE);
                 if (!TextUtils.isEmpty(adItem2.getFirstImageUrl())) {
                     ImageLoader.with(this.adImageView).load(adItem2.getFirstImageUrl());
                 }
-                this.adTitleView.setVisibility(0);
+                this.adTitleView.setVisibility(View.VISIBLE);
                 this.adTitleView.setText(adItem2.getTitle());
                 this.adDesView.setText(adItem2.getDescription());
             }
@@ -563,9 +563,9 @@ public class NewBoardCarouselBannerView extends RelativeLayout implements ViewPa
     }
 
     private void startAutoScroll() {
-        // 0 is View.VISIBLE. Removing the task first keeps only one scroll pending, and nothing is
+        // Removing the task first keeps only one scroll pending, and nothing is
         // posted when there is a single page.
-        if (!this.paused && this.handler != null && getWindowVisibility() == 0) {
+        if (!this.paused && this.handler != null && getWindowVisibility() == View.VISIBLE) {
             this.handler.removeCallbacks(this.autoScrollTask);
             if (this.viewPager != null && this.displayItems.size() > 1) {
                 this.handler.postDelayed(this.autoScrollTask, AUTO_SCROLL_DELAY_MS);
