@@ -19,7 +19,7 @@ class AggregationOpenClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Starts the aggregation screen from the banner view's stored context.
         Intent intent = new Intent(bannerListener.bannerView.context, AggregationActivity.class);
-        intent.setFlags(268435456);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         bannerListener.bannerView.context.startActivity(intent);
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }

@@ -18,9 +18,9 @@ class InsertAggregationClickListener implements View.OnClickListener {
     @SensorsDataInstrumented
     public void onClick(View v) {
         Intent intent = new Intent(this.callback.insertView.context, AggregationActivity.class);
-        // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK, which Android requires when startActivity is
-        // called from a context that is not an Activity.
-        intent.setFlags(268435456);
+        // Android requires FLAG_ACTIVITY_NEW_TASK when startActivity is called from a context that
+        // is not an Activity.
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         this.callback.insertView.context.startActivity(intent);
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }

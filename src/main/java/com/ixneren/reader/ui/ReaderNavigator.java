@@ -179,7 +179,7 @@ public class ReaderNavigator {
         Bundle bundle = new Bundle();
         Intent intent = new Intent();
         // setFlags replaces any flags already on the intent instead of adding to them.
-        intent.setFlags(335544320);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         bundle.putSerializable("ChapterIntent", createReadIntent);
         bundle.putSerializable("LAST_PAGE", lastPage);
         intent.putExtras(bundle);
@@ -268,7 +268,7 @@ public class ReaderNavigator {
     public static void openChapterContent(Context context, ShelfBook bookData) {
         Intent intent = new Intent(context, ChapterContentActivity.class);
         intent.putExtra("book_data", bookData);
-        intent.setFlags(335544320);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         context.startActivity(intent);
     }
 

@@ -31,9 +31,8 @@ class WebViewJsBridge
     if (this.activity.openMainOnClose)
     {
       Intent intent = new Intent(this.activity, FrameActivity.class);
-      // 335544320 is 0x14000000, FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TOP. An existing
-      // FrameActivity is reused and the activities above it are cleared.
-      intent.setFlags(335544320);
+      // An existing FrameActivity is reused and the activities above it are cleared.
+      intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
       this.activity.startActivity(intent);
     }
     // Finishes whether or not the main screen was opened.
