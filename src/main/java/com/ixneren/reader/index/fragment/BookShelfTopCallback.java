@@ -37,9 +37,8 @@ class BookShelfTopCallback extends StringCallback {
         super.onError(response);
 
         if (topLayoutParams != null) {
-            // 16 is SCROLL_FLAG_SNAP without SCROLL_FLAG_SCROLL, so the top area stops scrolling
-            // with the content while hidden.
-            topLayoutParams.setScrollFlags(16);
+            // Without SCROLL_FLAG_SCROLL the top area stops scrolling with the content while hidden.
+            topLayoutParams.setScrollFlags(AppBarLayout.LayoutParams.SCROLL_FLAG_SNAP);
         }
 
         bookShelfFragment.topRecommendView.setVisibility(View.GONE);
@@ -68,9 +67,8 @@ class BookShelfTopCallback extends StringCallback {
                         bookShelfFragment.topRecommendBooks.add(0, (bookShelfFragment.topRecommendBooks.get(bookShelfFragment.topRecommendBooks.size() - 2)));
 
                         if (topLayoutParams != null) {
-                            // 5 is SCROLL_FLAG_SCROLL | SCROLL_FLAG_ENTER_ALWAYS: the banner
-                            // scrolls away and comes back on any reverse scroll.
-                            topLayoutParams.setScrollFlags(5);
+                            // The banner scrolls away and comes back on any reverse scroll.
+                            topLayoutParams.setScrollFlags(AppBarLayout.LayoutParams.SCROLL_FLAG_SCROLL | AppBarLayout.LayoutParams.SCROLL_FLAG_ENTER_ALWAYS);
                         }
                         bookShelfFragment.topRecommendView.setVisibility(View.VISIBLE);
 
@@ -80,7 +78,7 @@ class BookShelfTopCallback extends StringCallback {
                     } else {
 
                         if (topLayoutParams != null) {
-                            topLayoutParams.setScrollFlags(16);
+                            topLayoutParams.setScrollFlags(AppBarLayout.LayoutParams.SCROLL_FLAG_SNAP);
                         }
 
                         bookShelfFragment.topRecommendView.setVisibility(View.GONE);
@@ -89,7 +87,7 @@ class BookShelfTopCallback extends StringCallback {
             } catch (JSONException e) {
                 e.printStackTrace();
                 if (topLayoutParams != null) {
-                    topLayoutParams.setScrollFlags(16);
+                    topLayoutParams.setScrollFlags(AppBarLayout.LayoutParams.SCROLL_FLAG_SNAP);
                 }
 
                 bookShelfFragment.topRecommendView.setVisibility(View.GONE);
