@@ -37,34 +37,33 @@ public class DriveByWireReceiver extends BroadcastReceiver {
         if ("android.intent.action.MEDIA_BUTTON".equals(intent.getAction())) {
             Bundle extras = intent.getExtras();
             KeyEvent event = (KeyEvent)extras.get("android.intent.extra.KEY_EVENT");
-            // Only key-down (action 0) counts, so one physical press is counted once.
-            if (event.getAction() == 0) {
+            // Only key-down counts, so one physical press is counted once.
+            if (event.getAction() == KeyEvent.ACTION_DOWN) {
                 // A new key-down drops any command still queued, so only the latest one is
                 // delivered.
                 this.handler.removeCallbacksAndMessages((Object)null);
-                // 79 is KEYCODE_HEADSETHOOK.
-                if (event.getKeyCode() == 79 && event.getAction() == 0) {
+                if (event.getKeyCode() == KeyEvent.KEYCODE_HEADSETHOOK && event.getAction() == KeyEvent.ACTION_DOWN) {
                     // Headset hook presses are counted and evaluated once after a short window.
                     ++pressCount;
                     // Only the first press schedules an evaluation; later presses in the 1000 ms
-                    // window raise the count. For example, three quick presses send message 3.
+                    // window raise the count. For example, three quick presses send previousMsg.
                     if (pressCount == 1) {
                         TimerTask task = new DriveByWireReceiver.KeyPressTask();
-                        this.scheduler.schedule(task, 1000L, TimeUnit.MILLISECONDS);
+                        this.scheduler.schedule(task, MULTI_PRESS_WINDOW_MS, TimeUnit.MILLISECONDS);
                     }
-                } else if (event.getKeyCode() == 126) {
+                } else if (event.getKeyCode() == KeyEvent.KEYCODE_MEDIA_PLAY) {
                     Log.e(TAG, "KeyEvent = KEYCODE_MEDIA_PLAY");
-                    // Play and pause both send 1, the same play/pause toggle.
-                    this.handler.sendEmptyMessage(1);
-                } else if (event.getKeyCode() == 127) {
+                    // Play and pause both send playMsg, the same play/pause toggle.
+                    this.handler.sendEmptyMessage(playMsg);
+                } else if (event.getKeyCode() == KeyEvent.KEYCODE_MEDIA_PAUSE) {
                     Log.e(TAG, "KeyEvent = KEYCODE_MEDIA_PAUSE");
-                    this.handler.sendEmptyMessage(1);
-                } else if (event.getKeyCode() == 87) {
+                    this.handler.sendEmptyMessage(playMsg);
+                } else if (event.getKeyCode() == KeyEvent.KEYCODE_MEDIA_NEXT) {
                     Log.e(TAG, "KeyEvent = KEYCODE_MEDIA_NEXT");
-                    this.handler.sendEmptyMessage(2);
-                } else if (event.getKeyCode() == 88) {
+                    this.handler.sendEmptyMessage(nextMsg);
+                } else if (event.getKeyCode() == KeyEvent.KEYCODE_MEDIA_PREVIOUS) {
                     Log.e(TAG, "KeyEvent = KEYCODE_MEDIA_PREVIOUS");
-                    this.handler.sendEmptyMessage(3);
+                    this.handler.sendEmptyMessage(previousMsg);
                 }
 
             }
@@ -82,11 +81,11 @@ public class DriveByWireReceiver extends BroadcastReceiver {
         public void run() {
             try {
                 if (DriveByWireReceiver.pressCount == 1) {
-                    DriveByWireReceiver.this.handler.sendEmptyMessage(1);
+                    DriveByWireReceiver.this.handler.sendEmptyMessage(playMsg);
                 } else if (DriveByWireReceiver.pressCount == 2) {
-                    DriveByWireReceiver.this.handler.sendEmptyMessage(2);
+                    DriveByWireReceiver.this.handler.sendEmptyMessage(nextMsg);
                 } else if (DriveByWireReceiver.pressCount >= 3) {
-                    DriveByWireReceiver.this.handler.sendEmptyMessage(3);
+                    DriveByWireReceiver.this.handler.sendEmptyMessage(previousMsg);
                 }
 
                 // Reset so the next press starts a new burst and schedules a new task.
