@@ -253,7 +253,7 @@ public class AdLoader {
         RelativeLayout layout = (RelativeLayout) LayoutInflater.from(activity)
                 .inflate(com.xiadu.book.R.layout.adv_jx_feed_view, null);
         adContainer.setVisibility(View.VISIBLE);
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -2);
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         adLayout.removeAllViews();
         adLayout.addView(layout, params);
         adLayout.postInvalidate();

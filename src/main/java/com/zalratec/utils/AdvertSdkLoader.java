@@ -181,15 +181,14 @@ public class AdvertSdkLoader {
     private void showGdtRewardBanner(AdvertData advertData, AdvertCallback advertCallback, RelativeLayout relBannerBook) {
         LinearLayout.LayoutParams relParams = (LinearLayout.LayoutParams) relBannerBook.getLayoutParams();
         relParams.height = NetworkUtils.dip2px(80);
-        // -1 is MATCH_PARENT. The -2 values below are WRAP_CONTENT.
-        relParams.width = -1;
+        relParams.width = LinearLayout.LayoutParams.MATCH_PARENT;
         applyBannerStyle(relBannerBook);
         TextView txtResultDesc = new TextView(activity);
         txtResultDesc.setBackgroundResource(com.cysanor.mt.R.drawable.ad_agger_bg);
         txtResultDesc.setTextSize(TypedValue.COMPLEX_UNIT_PX, activity.getResources().getDimensionPixelSize(R.dimen.dp_15));
         txtResultDesc.setText("领" + advertData.getClickPrize() + "金币");
         txtResultDesc.setTextColor(activity.getResources().getColor(com.cysanor.mt.R.color.white));
-        RelativeLayout.LayoutParams params1 = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams params1 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         params1.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         params1.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         params1.bottomMargin = NetworkUtils.dip2px(2);
@@ -214,14 +213,14 @@ public class AdvertSdkLoader {
     private void showTtRewardBanner(AdvertData advertData, AdvertCallback advertCallback, RelativeLayout relBannerBook) {
         LinearLayout.LayoutParams relParams = (LinearLayout.LayoutParams) relBannerBook.getLayoutParams();
         relParams.height = NetworkUtils.dip2px(80);
-        relParams.width = -1;
+        relParams.width = LinearLayout.LayoutParams.MATCH_PARENT;
         applyBannerStyle(relBannerBook);
         TextView txtResultDesc = new TextView(activity);
         txtResultDesc.setBackgroundResource(com.cysanor.mt.R.drawable.ad_agger_bg);
         txtResultDesc.setTextSize(TypedValue.COMPLEX_UNIT_PX, activity.getResources().getDimensionPixelSize(R.dimen.sp_15));
         txtResultDesc.setText("领" + advertData.getClickPrize() + "金币");
         txtResultDesc.setTextColor(activity.getResources().getColor(com.cysanor.mt.R.color.white));
-        RelativeLayout.LayoutParams params1 = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams params1 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         params1.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         params1.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         params1.bottomMargin = NetworkUtils.dip2px(2);

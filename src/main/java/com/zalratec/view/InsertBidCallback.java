@@ -80,15 +80,15 @@ class InsertBidCallback implements BidLoader {
             // prize.
             this.insertView.advertData = (AdvertData) bid.getNativeAd();
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) this.insertView.adLayout.getLayoutParams();
-            // Without a background image, full-screen bids use -1 (MATCH_PARENT) with no padding,
-            // and other bids use -2 (WRAP_CONTENT). With a background image the height is always
-            // -1 and the padding stays as the previous ad left it.
+            // Without a background image, full-screen bids use MATCH_PARENT with no padding, and
+            // other bids use WRAP_CONTENT. With a background image the height is always
+            // MATCH_PARENT and the padding stays as the previous ad left it.
             if (TextUtils.isEmpty(((AdvertData) bid.getNativeAd()).getIaBgImg())) {
                 if (ReaderInsertView.GDT_FULLSCREEN_VIDEO.equals(bid.getAdId())) {
-                    layoutParams.height = -1;
+                    layoutParams.height = RelativeLayout.LayoutParams.MATCH_PARENT;
                     this.insertView.adLayout.setPadding(0, 0, 0, 0);
                 } else {
-                    layoutParams.height = -2;
+                    layoutParams.height = RelativeLayout.LayoutParams.WRAP_CONTENT;
                     // vertical padding is a 25th of the screen's second dimension
                     int padding = NetworkUtils.getScreenSize().second / 25;
                     // For example, 2400 / 25 gives 96 px top and bottom; integer division drops
@@ -96,7 +96,7 @@ class InsertBidCallback implements BidLoader {
                     this.insertView.adLayout.setPadding(0, padding, 0, padding);
                 }
             } else {
-                layoutParams.height = -1;
+                layoutParams.height = RelativeLayout.LayoutParams.MATCH_PARENT;
             }
 
             this.insertView.showClickPrize((AdvertData) bid.getNativeAd());
