@@ -854,12 +854,12 @@ public class NewBoardCarouselBannerView extends RelativeLayout implements ViewPa
         }
 
         /**
-         * -2 is PagerAdapter.POSITION_NONE. Every page counts as gone on a data change, so the
-         * pager rebuilds all pages from displayItems.
+         * Every page counts as gone on a data change, so the pager rebuilds all pages from
+         * displayItems.
          */
         @Override // android.support.v4.view.PagerAdapter
         public int getItemPosition(Object object) {
-            return -2;
+            return POSITION_NONE;
         }
 
         @Override // android.support.v4.view.PagerAdapter
