@@ -1,6 +1,7 @@
 package com.cysanor.player.phonelistener;
 
 import android.content.Context;
+import android.telephony.PhoneStateListener;
 import android.telephony.TelephonyManager;
 
 /**
@@ -32,12 +33,11 @@ public class PhoneListenerManager {
     }
 
     public void stopListening() {
-        this.telephonyManager.listen(this.listener, 0);
+        this.telephonyManager.listen(this.listener, PhoneStateListener.LISTEN_NONE);
     }
 
     public void startListening() {
-        // 32 is LISTEN_CALL_STATE, so only onCallStateChanged fires; stopListening passes 0
-        // (LISTEN_NONE).
-        this.telephonyManager.listen(this.listener, 32);
+        // Only onCallStateChanged fires.
+        this.telephonyManager.listen(this.listener, PhoneStateListener.LISTEN_CALL_STATE);
     }
 }
