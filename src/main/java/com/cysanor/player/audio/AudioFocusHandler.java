@@ -1,5 +1,6 @@
 package com.cysanor.player.audio;
 
+import android.media.AudioManager;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
@@ -22,9 +23,7 @@ class AudioFocusHandler extends Handler {
         int what = message.what;
 
         switch (what) {
-            // Cases are AudioManager focus-change values: -3 duck, -2 transient loss, -1 loss, 1
-            // gain.
-            case -3:
+            case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK:
                 Log.e(AudioFocusManager.TAG, "AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK");
                 if (this.manager.player != null && this.manager.player.isPlaying()) {
                     // The flag is set when ducking too, so a later gain restores full volume.
@@ -32,21 +31,21 @@ class AudioFocusHandler extends Handler {
                     this.manager.player.setVolume(0.5F, 0.5F);
                 }
                 break;
-            case -2:
+            case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT:
                 Log.e(AudioFocusManager.TAG, "AUDIOFOCUS_LOSS_TRANSIENT");
                 if (this.manager.player != null && this.manager.player.isPlaying()) {
                     this.manager.pausedByFocus = true;
                     this.manager.player.pause();
                 }
                 break;
-            case -1:
+            case AudioManager.AUDIOFOCUS_LOSS:
                 Log.e(AudioFocusManager.TAG, "AUDIOFOCUS_LOSS");
                 if (this.manager.player != null && this.manager.player.isPlaying()) {
                     this.manager.pausedByFocus = true;
                     this.manager.player.pause();
                 }
                 break;
-            case 1:
+            case AudioManager.AUDIOFOCUS_GAIN:
                 Log.e(AudioFocusManager.TAG, "AUDIOFOCUS_GAIN");
                 // Only playback that focus loss interrupted is restored; a user pause leaves the
                 // flag false, so gain does not restart it.

@@ -66,22 +66,21 @@ public class AudioFocusManager implements AudioManager.OnAudioFocusChangeListene
             // granted.
             if (this.focusRequest == null) {
                 if (this.audioAttributes == null) {
-                    this.audioAttributes = (new AudioAttributes.Builder()).setUsage(1).setContentType(2).build();
+                    this.audioAttributes = (new AudioAttributes.Builder()).setUsage(AudioAttributes.USAGE_MEDIA).setContentType(AudioAttributes.CONTENT_TYPE_MUSIC).build();
                 }
 
-                // Gain type 1 is AUDIOFOCUS_GAIN. With setWillPauseWhenDucked(true) the system
-                // sends duck events instead of lowering volume itself.
-                this.focusRequest = (new AudioFocusRequest.Builder(1)).setAudioAttributes(this.audioAttributes).setWillPauseWhenDucked(true).setOnAudioFocusChangeListener(this).build();
+                // With setWillPauseWhenDucked(true) the system sends duck events instead of
+                // lowering volume itself.
+                this.focusRequest = (new AudioFocusRequest.Builder(AudioManager.AUDIOFOCUS_GAIN)).setAudioAttributes(this.audioAttributes).setWillPauseWhenDucked(true).setOnAudioFocusChangeListener(this).build();
             }
 
             result = this.audioManager.requestAudioFocus(this.focusRequest);
         } else {
-            // Stream 3 is STREAM_MUSIC, gain 1 is AUDIOFOCUS_GAIN.
-            result = this.audioManager.requestAudioFocus(this, 3, 1);
+            result = this.audioManager.requestAudioFocus(this, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN);
         }
 
-        // Only 1 (AUDIOFOCUS_REQUEST_GRANTED) counts; a failed or delayed grant returns false.
-        return result == 1;
+        // Only AUDIOFOCUS_REQUEST_GRANTED counts; a failed or delayed grant returns false.
+        return result == AudioManager.AUDIOFOCUS_REQUEST_GRANTED;
     }
 
     public static AudioFocusManager getInstance(Context context, AudioPlayer player) {
