@@ -41,7 +41,7 @@ public class DriveByWireReceiver extends BroadcastReceiver {
             if (event.getAction() == KeyEvent.ACTION_DOWN) {
                 // A new key-down drops any command still queued, so only the latest one is
                 // delivered.
-                this.handler.removeCallbacksAndMessages((Object)null);
+                this.handler.removeCallbacksAndMessages(null);
                 if (event.getKeyCode() == KeyEvent.KEYCODE_HEADSETHOOK && event.getAction() == KeyEvent.ACTION_DOWN) {
                     // Headset hook presses are counted and evaluated once after a short window.
                     ++pressCount;

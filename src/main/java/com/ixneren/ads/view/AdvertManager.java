@@ -136,7 +136,7 @@ public class AdvertManager {
             ((ReaderActivity) context).showLoading();
         } else if (context instanceof PlayerActivity) {
             if (loadingDialog == null) {
-                loadingDialog = LoadingDialog.newInstance((String) null);
+                loadingDialog = LoadingDialog.newInstance(null);
             }
             loadingDialog.show((PlayerActivity) context);
         }

@@ -70,7 +70,7 @@ class DownloadStartListener implements DownloadListener {
 
     // Replaces any task already held by the activity.
     this.activity.downloadTask = DownloadTaskFactory.create(this.activity,
-        DownloadRequestBuilder.build((String) null, (String) null, url, mimeType, onStartDownloadMonitor, onFinishDownloadMonitor, onInstallMonitor));
+        DownloadRequestBuilder.build(null, null, url, mimeType, onStartDownloadMonitor, onFinishDownloadMonitor, onInstallMonitor));
 
   }
 

@@ -387,7 +387,7 @@ public class BookshelfManager extends BaseHandlerThread {
             book.setId(tmp);
             this.shelfBooks.add(0, book);
             this.sendMainEmpty(MSG_NOTIFY_CHANGED);
-            ShelfCloudManager.getInstance().syncBook(book.getBookId(), book.getGroupId(), (String) null, "1", "");
+            ShelfCloudManager.getInstance().syncBook(book.getBookId(), book.getGroupId(), null, "1", "");
         } catch (Exception e) {
             e.printStackTrace();
         }

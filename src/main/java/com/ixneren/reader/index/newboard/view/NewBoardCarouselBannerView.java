@@ -231,7 +231,7 @@ public class NewBoardCarouselBannerView extends RelativeLayout implements ViewPa
         int position = 0;
 
         BannerItem() {
-            this.itemView = NewBoardCarouselBannerView.this.inflater.inflate(R.layout.item_board_carousel_banner_layout, (ViewGroup) null);
+            this.itemView = NewBoardCarouselBannerView.this.inflater.inflate(R.layout.item_board_carousel_banner_layout, null);
             this.itemView.setOnClickListener(new BannerClickListener(this, NewBoardCarouselBannerView.this));
             this.bigImageView = (ImageView) this.itemView.findViewById(R.id.carousel_big_image_view);
             this.closeGroup = (AdCloseGroup) this.itemView.findViewById(R.id.ad_close_group);
