@@ -1,7 +1,6 @@
 package com.ixneren.mvp.presenter;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.text.TextUtils;
 
 import com.ixneren.dbservice.aidl.ShelfBook;
@@ -63,8 +62,7 @@ class ClipboardBookCallback extends StringCallback {
                         if (!TextUtils.isEmpty(chapterId)) {
                             ReaderFacade.getInstance().openBook(activity, shelfBook, chapterId, "clipboard");
                         } else {
-                            Intent intent = BookDetailActivity.instance(activity, bookId, "clipboard");
-                            activity.startActivity(intent);
+                            activity.startActivity(BookDetailActivity.instance(activity, bookId, "clipboard"));
                         }
                     }
 

@@ -334,8 +334,7 @@ public class ReaderNavigator {
     }
 
     public static void openUserCenter(Activity activity, String uid, boolean isSelf, String logo, String nickName, boolean isCowVip) {
-        Intent instance = UserCenterActivity.instance(activity, uid, isSelf, logo, nickName, isCowVip);
-        activity.startActivity(instance);
+        activity.startActivity(UserCenterActivity.instance(activity, uid, isSelf, logo, nickName, isCowVip));
     }
 
     public static void openSocialShare(Context context, ContentValues contentValues) {

@@ -47,8 +47,7 @@ public class FreeBuyGoodsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Inflated without a parent, so layout_* attributes on the item's root view are not
         // applied.
-        FreeBuyGoodsAdapter.FreeBuyViewHolder viewHolder = new FreeBuyGoodsAdapter.FreeBuyViewHolder(View.inflate(this.mContext, R.layout.item_free_buy_layout, null));
-        return viewHolder;
+        return new FreeBuyGoodsAdapter.FreeBuyViewHolder(View.inflate(this.mContext, R.layout.item_free_buy_layout, null));
     }
 
     public void setOnFreeBuyListener(OnFreeBuyListener mListener) {

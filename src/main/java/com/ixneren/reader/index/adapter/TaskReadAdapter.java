@@ -129,8 +129,7 @@ public class TaskReadAdapter extends RecyclerView.Adapter<TaskReadAdapter.TaskVi
         // Passing the parent with attachToRoot false lets the item's layout params resolve while
         // RecyclerView does the attaching.
         View view = LayoutInflater.from(mContext).inflate(R.layout.item_task_read_layout, parent, false);
-        TaskViewHolder holder = new TaskViewHolder(view);
-        return holder;
+        return new TaskViewHolder(view);
     }
 
     class TaskViewHolder extends RecyclerView.ViewHolder {

@@ -108,8 +108,7 @@ public class TwoLinesBookAdapter extends RecyclerView.Adapter<TwoLinesBookAdapte
     public BookViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Inflating with a null parent drops the item root's layout_* attributes, so RecyclerView
         // gives it default layout params.
-        BookViewHolder holder = new BookViewHolder(from.inflate(R.layout.hot_book_item, null, false));
-        return holder;
+        return new BookViewHolder(from.inflate(R.layout.hot_book_item, null, false));
     }
 
     class BookViewHolder extends RecyclerView.ViewHolder {
