@@ -18,9 +18,6 @@ public class AdvertData implements Serializable, IBook {
     public static final int AD_TYPE_IMAGE_TEXT = 1;
     public static final int AD_TYPE_TEXT = 2;
     public static final int AD_TYPE_SDK = 4;
-    /**
-     * 9 is a valid adType as well, although the comment above only lists 0, 1, 2 and 4.
-     */
     public static final int AD_TYPE_URL = 9;
 
     private int id;
