@@ -34,7 +34,7 @@ public class AudioFocusManager implements AudioManager.OnAudioFocusChangeListene
         this.focusHandler = new AudioFocusHandler(this, Looper.getMainLooper());
         this.context = context;
         this.player = player;
-        this.audioManager = (AudioManager)this.context.getSystemService("audio");
+        this.audioManager = (AudioManager)this.context.getSystemService(Context.AUDIO_SERVICE);
     }
 
     public void abandonFocus() {

@@ -15,7 +15,7 @@ public class MediaButtonRegistrar {
 
     private MediaButtonRegistrar(Context context) {
         this.context = context;
-        this.audioManager = (AudioManager)this.context.getSystemService("audio");
+        this.audioManager = (AudioManager)this.context.getSystemService(Context.AUDIO_SERVICE);
         // The receiver is addressed by component name, so it must be a receiver declared in this
         // package.
         this.receiverName = new ComponentName(this.context.getPackageName(), DriveByWireReceiver.class.getName());

@@ -17,7 +17,7 @@ public class PhoneListenerManager {
     private PhoneListenerManager(Context context) {
         this.context = context;
         this.listener = new PhoneListener(this.context);
-        this.telephonyManager = (TelephonyManager)this.context.getSystemService("phone");
+        this.telephonyManager = (TelephonyManager)this.context.getSystemService(Context.TELEPHONY_SERVICE);
     }
 
     public static PhoneListenerManager getInstance(Context context) {
