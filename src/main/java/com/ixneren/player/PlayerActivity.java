@@ -213,7 +213,7 @@ public class PlayerActivity extends AnalyticsSupportedActivity implements
                 // Reschedules itself only while the player is running this book, so a pause or a
                 // switch to another book ends the loop. The delay is one second of audio at the
                 // chosen speed: at 2.0x, playbackSpeed is 0.5, so it ticks every 500 ms.
-                mHandler.sendEmptyMessageDelayed(MSG_PROGRESS, (long) (playbackSpeed * 1000));
+                mHandler.sendEmptyMessageDelayed(MSG_PROGRESS, (long) (playbackSpeed * MS_PER_SECOND));
             }
         }
     }
