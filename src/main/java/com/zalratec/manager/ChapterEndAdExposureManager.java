@@ -145,7 +145,7 @@ public class ChapterEndAdExposureManager {
         pending = false;
         // Only type 4 is routed by sdkId prefix. An unmatched prefix reports nothing, yet still
         // consumes the pending flag.
-        if (advertData.getAdType() == 4) {
+        if (advertData.getAdType() == AdvertData.AD_TYPE_SDK) {
             //头条广告
             if (advertData.getSdkId().startsWith("TT_SDK") || advertData.getSdkId().startsWith("TT_FEED")) {
                 reportHeadlineExposure();

@@ -263,7 +263,7 @@ public class AdLoader {
         ImageView imgClose = layout.findViewById(com.xiadu.book.R.id.adv_close_view);
         // Title, description and icon are filled only for adType 1. Other types show only the
         // image.
-        if (advert.getAdType() == 1) {
+        if (advert.getAdType() == AdvertData.AD_TYPE_IMAGE_TEXT) {
             TextView tvTitle = layout.findViewById(com.xiadu.book.R.id.adtitle);
             TextView tvDescription = layout.findViewById(com.xiadu.book.R.id.desc);
             tvTitle.setTextColor(getTitleColor());
@@ -1371,7 +1371,7 @@ public class AdLoader {
         // sdkId that matches none loads nothing and calls no listener. Every other adType is
         // rendered here as a feed ad. The loaders receive the listener argument as given, which
         // may be null; only adListener has the empty fallback.
-        if (advertData.getAdType() == 4) {
+        if (advertData.getAdType() == AdvertData.AD_TYPE_SDK) {
             // The show time is set before dispatch, including for sdkIds that no branch handles.
             ReaderFacade.getInstance().setInsertPageShowTime2((long) advertData.getIaTime());
             // "GDT" must match exactly. "GDT_ZXR" and "GDT_MD" ids pass this test without

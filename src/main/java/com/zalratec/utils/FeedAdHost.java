@@ -432,7 +432,7 @@ public class FeedAdHost {
         }
         // Type 4 picks an SDK by sdkId prefix; the first matching prefix wins. An unknown prefix
         // shows nothing. Every other type is treated as an image ad.
-        if (data.getAdType() == 4) {
+        if (data.getAdType() == AdvertData.AD_TYPE_SDK) {
             if (data.getSdkId().startsWith("TT_API")) {
                 // 今日头条API
                 showTtApiAd(data);

@@ -163,7 +163,7 @@ public class AdBannerUtil {
         Logger.info(TAG, "showBanner AdvertData : " + ad.toString());
         // Ad type 4 is routed by SDK id; any other type is shown as the app's own image ad. An
         // unrecognised SDK id hides the banner without calling doShowFail.
-        if (ad.getAdType() == 4) {
+        if (ad.getAdType() == AdvertData.AD_TYPE_SDK) {
             if ("GDT".equals(ad.getSdkId())) {
                 showGDT(ad);
             } else if ("GDT_FEEDS_BANNER_ID".equals(ad.getSdkId())) {

@@ -43,7 +43,7 @@ public class AdBookShelfUtil {
             return;
         }
         currentAd = ad;
-        if (ad.getAdType() == 4 && ad.getSdkId() != null && ad.getSdkId().startsWith("ADX_SDK")) {
+        if (ad.getAdType() == AdvertData.AD_TYPE_SDK && ad.getSdkId() != null && ad.getSdkId().startsWith("ADX_SDK")) {
             String appId = AdManager.getAppKeyForAd(ad.getSdkId());
             if (TextUtils.isEmpty(appId)) {
                 appId = activity.getString(R.string.adx_appid);
@@ -57,7 +57,7 @@ public class AdBookShelfUtil {
                         new RelativeLayout(activity), new ImageView(activity));
             }
             insertAction.loadNativeAd(appId, posId, ad, null, new BookShelfNativeAdListener(this, ad), "24");
-        } else if (ad.getAdType() != 4) {
+        } else if (ad.getAdType() != AdvertData.AD_TYPE_SDK) {
             Message msg = Message.obtain();
             msg.what = 1031;
             msg.obj = ad;

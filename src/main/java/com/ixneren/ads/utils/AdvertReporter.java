@@ -105,7 +105,7 @@ public class AdvertReporter {
         }
         // The sdk id is part of the count key only for adType 4. recordRemoteClick builds the same
         // key, so its counts match the ones read here.
-        String sdk = cur.getAdType() == 4 ? cur.getSdkId() : null;
+        String sdk = cur.getAdType() == AdvertData.AD_TYPE_SDK ? cur.getSdkId() : null;
 
         //true:允许展示；false:不允许展示
         try {
@@ -129,7 +129,7 @@ public class AdvertReporter {
         String[] array = AdvertCompleteEvents.getData(type);
         if (null != array) {
             String sdk;
-            if (cur.getAdType() == 4) {
+            if (cur.getAdType() == AdvertData.AD_TYPE_SDK) {
                 sdk = cur.getSdkId();
             } else {
                 sdk = "Native";
@@ -143,7 +143,7 @@ public class AdvertReporter {
 
     public static void recordRemoteClick(AdvertData cur, String adtype, String mode) {
         if (null != cur) {
-            String sdk = cur.getAdType() == 4 ? cur.getSdkId() : null;
+            String sdk = cur.getAdType() == AdvertData.AD_TYPE_SDK ? cur.getSdkId() : null;
             try {
                 // Must use the same mode/advId/sdk/adtype/adId key as isClickAllowed, or the limit
                 // check never sees these clicks.
@@ -186,7 +186,7 @@ public class AdvertReporter {
         String[] array = AdvertShowEvents.getData(type);
         if (null != array) {
             String sdk;
-            if (cur.getAdType() == 4)
+            if (cur.getAdType() == AdvertData.AD_TYPE_SDK)
                 sdk = cur.getSdkId();
             else
                 sdk = "Native";
@@ -234,7 +234,7 @@ public class AdvertReporter {
         String[] array = AdvertShowEvents.getData(type);
         if (null != array) {
             String sdk;
-            if (cur.getAdType() == 4)
+            if (cur.getAdType() == AdvertData.AD_TYPE_SDK)
                 sdk = cur.getSdkId();
             else
                 sdk = "Native";
@@ -256,7 +256,7 @@ public class AdvertReporter {
             String sdk;
             if (bookid == null)
                 bookid = "";
-            if (cur.getAdType() == 4)
+            if (cur.getAdType() == AdvertData.AD_TYPE_SDK)
                 sdk = cur.getSdkId();
             else
                 sdk = "Native";
@@ -284,7 +284,7 @@ public class AdvertReporter {
         String[] array = AdvertClickEvents.getData(type);
         if (null != array) {
             String sdk;
-            if (cur.getAdType() == 4)
+            if (cur.getAdType() == AdvertData.AD_TYPE_SDK)
                 sdk = cur.getSdkId();
             else
                 sdk = "Native";
@@ -306,7 +306,7 @@ public class AdvertReporter {
         String[] array = AdvertClickEvents.getData(type);
         if (null != array) {
             String sdk;
-            if (cur.getAdType() == 4)
+            if (cur.getAdType() == AdvertData.AD_TYPE_SDK)
                 sdk = cur.getSdkId();
             else
                 sdk = "Native";
@@ -397,7 +397,7 @@ public class AdvertReporter {
             return;
         String[] array = AdvertFailEvents.getData(type);
         // Failures are reported only for adType 4; other ad types are dropped silently.
-        if (null != array && cur.getAdType() == 4) {
+        if (null != array && cur.getAdType() == AdvertData.AD_TYPE_SDK) {
             String sdk = cur.getSdkId();
             StatisticsManager.getInstance().sendEvent((Context) null, type, array[0], array[1], sdk, "adid", "" + cur.getAdId());
         }

@@ -76,7 +76,7 @@ public class BookShelfAdHelper {
             return;
         }
         // Type 4 ads load only when sdkId starts with ADX_SDK. Other type 4 ads are dropped here.
-        if(ad.getAdType() == 4){
+        if(ad.getAdType() == AdvertData.AD_TYPE_SDK){
             WebViewLog.info(TAG, "sdkId = "+ad.getSdkId());
             if(ad.getSdkId().startsWith("ADX_SDK")){
                 showAdxAd(ad);

@@ -116,7 +116,7 @@ public class PopupAdController {
         if (skip < hour)
             return;
         // Type 4 ads never load through this path.
-        if (advertData.getAdType() != 4) {
+        if (advertData.getAdType() != AdvertData.AD_TYPE_SDK) {
             loadAdImage(advertData, eventListener);
         }
     }

@@ -76,7 +76,7 @@ public class AdvtisementMarqueeLayout extends LinearLayout {
 
         if (event != null && !TextUtils.isEmpty(event.getAdvId()) && AD_ID.equals(event.getAdvId())) {
             // Only adType 2 is shown; the sdk id field is used as the marquee text.
-            if (event.isVisiable()  && event.getAdType() == 2) {
+            if (event.isVisiable()  && event.getAdType() == AdvertData.AD_TYPE_TEXT) {
                 currentId = event.getId();
                 setVisibility(VISIBLE);
                 // The event is kept as the tag for the click listener.

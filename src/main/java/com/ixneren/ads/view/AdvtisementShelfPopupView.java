@@ -74,7 +74,7 @@ public class AdvtisementShelfPopupView extends AdvtisementBaseView {
         if (event != null && !TextUtils.isEmpty(event.getAdvId()) && event.getAdvId().equals(adSlot)) {
             // Only adType 1 is shown, 2 s later through ShelfDialogTask; the posted task is not
             // cancelled on detach.
-            if (event.isVisiable() && event.getAdType() == 1) {
+            if (event.isVisiable() && event.getAdType() == AdvertData.AD_TYPE_IMAGE_TEXT) {
                 postDelayed(new ShelfDialogTask(this, event), 2000);
             }
         }

@@ -362,7 +362,7 @@ public class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     public void onEventMainThread(AdvertData advertData) {
         if (mContext == null) return;
         if (!isPaused && advertData != null && TXT_ADV_ID.equals(advertData.getAdvId())) {
-            if (advertData.isVisiable() && advertData.getAdType() == 2) {
+            if (advertData.isVisiable() && advertData.getAdType() == AdvertData.AD_TYPE_TEXT) {
                 mTxtAdCurrId = advertData.getId();
                 this.mTxtAd = advertData;
                 // mEveryOneTitle is created once and reused, so indexOf finds the same instance

@@ -1468,7 +1468,7 @@ public class BoardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     // Ad type 4 is filled by a third-party SDK, chosen by sdk id prefix; an
                     // unknown prefix loads nothing. The slot's sdk id is normalised before the TT
                     // loaders run, because they log adInfo.getSdkId().
-                    if (adinfo.getAdType() == 4) {
+                    if (adinfo.getAdType() == AdvertData.AD_TYPE_SDK) {
                         if (adinfo.getSdkId().startsWith("TT_API")) {
                             loadTTApiAd(adInfo);
                         } else if (adinfo.getSdkId().startsWith("TT_SDK")) {

@@ -150,7 +150,7 @@ public class BoardCarouselBannerView extends RelativeLayout implements ViewPager
         }
         if (advertData.isVisiable()) {
             // 头条
-            if (advertData.getAdType() == 4) {
+            if (advertData.getAdType() == AdvertData.AD_TYPE_SDK) {
                 if (advertData.getSdkId().startsWith("TT_API")) {
                     loadTtAd(advertData);
                 }
@@ -728,7 +728,7 @@ public class BoardCarouselBannerView extends RelativeLayout implements ViewPager
                 }
             } else if (data instanceof AdvertData) {
                 AdvertData advert = (AdvertData)this.data;
-                if (advert.getAdType() == 1) {
+                if (advert.getAdType() == AdvertData.AD_TYPE_IMAGE_TEXT) {
                     bannerImage.setVisibility(View.GONE);
                     adLayout.setVisibility(View.VISIBLE);
                     if (!TextUtils.isEmpty(advert.getImageUrl())) {

@@ -128,7 +128,7 @@ public class BookShelfBannerView extends RelativeLayout implements ViewPager.OnP
 
         if (data.isVisiable()) {
             //添加广告
-            if(data.getAdType() == 4 ){
+            if(data.getAdType() == AdvertData.AD_TYPE_SDK ){
                 // 穿山甲广告单独加载
                 if(data.getSdkId().startsWith("TT_API")) {
                     loadTtAd(data);
@@ -702,7 +702,7 @@ public class BookShelfBannerView extends RelativeLayout implements ViewPager.OnP
                 AdvertData adData = (AdvertData) data;
                 // Type 1 is image plus text in the ad layout. Any other type shows only an image
                 // in the cover view.
-                if (adData.getAdType() == 1) {
+                if (adData.getAdType() == AdvertData.AD_TYPE_IMAGE_TEXT) {
                     //图文广告
                     coverView.setVisibility(View.GONE);
                     adLayout.setVisibility(View.VISIBLE);

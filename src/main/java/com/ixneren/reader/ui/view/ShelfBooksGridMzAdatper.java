@@ -424,7 +424,7 @@ public class ShelfBooksGridMzAdatper extends RecyclerView.Adapter<RecyclerView.V
 
                     // Type 4 ads are rendered from SDK data chosen by the sdkId prefix. Every
                     // other type is filled from AdvertData's own fields.
-                    if (ad.getAdType() == 4) {
+                    if (ad.getAdType() == AdvertData.AD_TYPE_SDK) {
 
                         adViewHolder.txtBookName.setVisibility(View.VISIBLE);
                         adViewHolder.tvName.setVisibility(View.VISIBLE);

@@ -153,7 +153,7 @@ public class NewBoardCarouselBannerView extends RelativeLayout implements ViewPa
         // the AdvertData itself as the content.
         if (this.displayItems != null && this.pagerAdapter != null && ad != null && !TextUtils.isEmpty(ad.getAdvId()) && this.adIds != null && this.adIds.contains(ad.getAdvId())) {
             if (ad.isVisiable()) {
-                if (ad.getAdType() == 4) {
+                if (ad.getAdType() == AdvertData.AD_TYPE_SDK) {
                     String sdkId = ad.getSdkId();
                     if (sdkId.startsWith("TT_API")) {
                         loadTtAd(ad);
@@ -273,7 +273,7 @@ public class NewBoardCarouselBannerView extends RelativeLayout implements ViewPa
                 }
             } else if (item instanceof AdvertData) {
                 AdvertData adItem = (AdvertData) item;
-                if (adItem.getAdType() == 1) {
+                if (adItem.getAdType() == AdvertData.AD_TYPE_IMAGE_TEXT) {
                     this.bigImageView.setVisibility(View.GONE);
                     this.adLayout.setVisibility(View.VISIBLE);
                     if (!TextUtils.isEmpty(adItem.getImageUrl())) {
