@@ -85,7 +85,7 @@ public class AdvertisementService extends Service {
                 return;
             }
             Notification.Builder builder;
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 manager.createNotificationChannel(new NotificationChannel(CHANNEL, "下载", NotificationManager.IMPORTANCE_LOW));
                 builder = new Notification.Builder(context, CHANNEL);
             } else {

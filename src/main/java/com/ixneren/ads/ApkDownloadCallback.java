@@ -53,7 +53,7 @@ class ApkDownloadCallback extends FileCallback {
             Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
             Uri uri;
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 String authority = GlobalApp.getContext().getPackageName() + ".fileprovider";
                 uri = FileProvider.getUriForFile(service, authority, apkFile);
                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);

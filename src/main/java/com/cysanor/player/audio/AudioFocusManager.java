@@ -38,7 +38,7 @@ public class AudioFocusManager implements AudioManager.OnAudioFocusChangeListene
     }
 
     public void abandonFocus() {
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // On API 26+ there is nothing to abandon until requestFocus has built a request.
             if (this.focusRequest != null) {
                 this.audioManager.abandonAudioFocusRequest(this.focusRequest);
@@ -61,7 +61,7 @@ public class AudioFocusManager implements AudioManager.OnAudioFocusChangeListene
 
     public boolean requestFocus() {
         int result;
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // Built once and reused, so abandonFocus releases the same request object that was
             // granted.
             if (this.focusRequest == null) {

@@ -44,7 +44,7 @@ public class AudioPlayer implements MediaPlayer.OnPreparedListener, MediaPlayer.
 
     private MediaPlayer createPlayer() {
         MediaPlayer player = new MediaPlayer();
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             player.setAudioAttributes(new AudioAttributes.Builder()
                     .setUsage(AudioAttributes.USAGE_MEDIA)
                     .setContentType(AudioAttributes.CONTENT_TYPE_SPEECH).build());
@@ -183,7 +183,7 @@ public class AudioPlayer implements MediaPlayer.OnPreparedListener, MediaPlayer.
     }
 
     private void applySpeed() {
-        if (Build.VERSION.SDK_INT < 23 || mediaPlayer == null || !prepared) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || mediaPlayer == null || !prepared) {
             return;
         }
         boolean playing = mediaPlayer.isPlaying();

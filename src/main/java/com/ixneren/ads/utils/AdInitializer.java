@@ -72,7 +72,7 @@ public class AdInitializer {
      */
     private void setWebViewDataSuffix(Context context, String suffix) {
         // the app's own package name gets no data directory suffix
-        if (Build.VERSION.SDK_INT >= 28 && !"com.xiadu.book".equals(suffix)) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P && !"com.xiadu.book".equals(suffix)) {
             WebView.setDataDirectorySuffix(suffix);
         }
     }

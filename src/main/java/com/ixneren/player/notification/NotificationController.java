@@ -114,7 +114,7 @@ public class NotificationController {
             filter.addAction(ACTION_FORWARD);
             filter.addAction(ACTION_NEXT);
             filter.addAction(ACTION_CLOSE);
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 context.registerReceiver(buttonReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
             } else {
                 context.registerReceiver(buttonReceiver, filter);
@@ -178,7 +178,7 @@ public class NotificationController {
     @SuppressWarnings("deprecation")
     private Notification build() {
         Notification.Builder builder;
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             if (notificationManager != null && notificationManager.getNotificationChannel(CHANNEL_ID) == null) {
                 NotificationChannel channel = new NotificationChannel(CHANNEL_ID, "听书", NotificationManager.IMPORTANCE_LOW);
                 notificationManager.createNotificationChannel(channel);

@@ -66,7 +66,7 @@ public class JPushManager {
      */
     private static void createNotificationChannel(Context context) {
         // Notification channels exist only from API level 26.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 
             NotificationManager mNotificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
             if (mNotificationManager != null) {

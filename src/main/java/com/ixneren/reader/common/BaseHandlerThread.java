@@ -136,7 +136,7 @@ public abstract class BaseHandlerThread extends HandlerThread {
         workerHandler = null;
         mainHandler = null;
         if (started) {
-            if (Build.VERSION.SDK_INT >= 18)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2)
                 quitSafely();
             else quit();
             started = false;

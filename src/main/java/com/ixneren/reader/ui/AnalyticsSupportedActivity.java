@@ -131,7 +131,7 @@ public abstract class AnalyticsSupportedActivity extends SwipeBackActivity {
     }
 
     public void setNavigationBarColor(Window window, int params) {
-        if (android.os.Build.VERSION.SDK_INT > 21) {
+        if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.LOLLIPOP) {
             // The navigation bar color only takes effect once the window draws system bar
             // backgrounds.
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);

@@ -92,7 +92,7 @@ public class NightModeOverlay {
 				// the view goes.
 				windowManager.updateViewLayout(overlayView, layoutParams);
 				windowManager.removeView(overlayView);
-				if (Build.VERSION.SDK_INT >= 21) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 					activity.getWindow().setNavigationBarColor(activity.getResources().getColor(R.color.gray_fb));
 					activity.getWindow().setStatusBarColor(activity.getResources().getColor(R.color.gray_fb));
 				}
@@ -126,7 +126,7 @@ public class NightModeOverlay {
 							layoutParams.alpha = 1;
 							windowManager.addView(overlayView, layoutParams);
 							overlayShown = true;
-							if (Build.VERSION.SDK_INT >= 21) {
+							if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 								activityWindow = activity.getWindow();
 								activityWindow.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 								activityWindow.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);

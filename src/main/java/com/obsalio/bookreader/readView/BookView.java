@@ -151,7 +151,7 @@ public class BookView extends View {
     public BookView(Context context, AttributeSet attrs) {
         super(context, attrs);
         // Software layer only on API levels 12 to 27. Only this constructor applies it.
-        if (Build.VERSION.SDK_INT > 11 && Build.VERSION.SDK_INT < 28) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB && Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
             setLayerType(LAYER_TYPE_SOFTWARE, null);
         }
     }

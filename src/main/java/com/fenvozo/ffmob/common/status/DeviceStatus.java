@@ -349,7 +349,7 @@ public class DeviceStatus {
       // Activity.
       webView = new WebView(context.getApplicationContext());
 
-      if (Build.VERSION.SDK_INT >= 26) {
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
         // 关闭SafeBrowsing功能
         webView.getSettings().setSafeBrowsingEnabled(false);
       }

@@ -53,7 +53,7 @@ public class IndexGuideView extends FrameLayout {
         // Pulls the top view up by 2dp. On API 19 and up, the status bar height is added so the
         // view starts below the status bar.
         params.topMargin = -NetworkUtils.dip2px(2);
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             params.topMargin += NetworkUtils.getStatusBarHeight();
         }
         // The margin changes after inflation, so a new layout pass is needed.

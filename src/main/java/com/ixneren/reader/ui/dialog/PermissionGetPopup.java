@@ -61,7 +61,7 @@ public class PermissionGetPopup extends CenterPopupView implements View.OnClickL
         phoneView = (TextView) findViewById(R.id.tv_phone);
         phoneTipsView = (TextView) findViewById(R.id.tv_phone_tips);
         // 电话权限说明只在 Android 10 以下显示
-        if(Build.VERSION.SDK_INT < 29) {
+        if(Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
             phoneView.setVisibility(View.VISIBLE);
             phoneTipsView.setVisibility(View.VISIBLE);
         } else {

@@ -15,7 +15,7 @@ public final class ActivityHelper {
     /** Draws the page under a transparent status bar. */
     public static void setTranslucentStatusBar(Activity activity) {
         Window window = activity.getWindow();
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.setStatusBarColor(Color.TRANSPARENT);
@@ -29,7 +29,7 @@ public final class ActivityHelper {
 
     /** Dark status bar icons by day, light ones at night. */
     public static void refreshStatusBar(Activity activity) {
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return;
         }
         View decor = activity.getWindow().getDecorView();
@@ -42,7 +42,7 @@ public final class ActivityHelper {
 
     /** Before Android 6 the status bar icons cannot be darkened, so a light page needs a shade. */
     public static boolean needsStatusBarShade() {
-        return Build.VERSION.SDK_INT < 23;
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.M;
     }
 
     /** Sets up the main frame's status bar. */

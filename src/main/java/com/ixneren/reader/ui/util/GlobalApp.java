@@ -305,7 +305,7 @@ public class GlobalApp extends BaseApplication implements ActivityCountTracker.A
 
     private void disableHiddenApiWarning() {
         // Only API 28 and above are handled; earlier levels return at once.
-        if (Build.VERSION.SDK_INT < 28) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
             return;
         }
         try {

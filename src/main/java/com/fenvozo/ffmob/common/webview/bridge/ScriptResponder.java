@@ -23,7 +23,7 @@ class ScriptResponder implements Runnable {
         try {
             // evaluateJavascript exists only from API 19; older versions, and any exception it
             // throws, fall back to loading a javascript: URL.
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 try {
                     this.bridge.webView.evaluateJavascript(this.message.getScript(), null);
                 } catch (Exception e) {
