@@ -22,7 +22,7 @@ class NativeListener implements NativeAdListener {
     }
 
     @Override
-    public void onError(int i, String s) {
-        owner.callback.setListener(new AdErrorInfo(i, s));
+    public void onError(int code, String message) {
+        owner.callback.setListener(new AdErrorInfo(code, message));
     }
 }

@@ -47,17 +47,17 @@ class BannerAdExtraCallback implements ToutiaoNativeListener {
     }
 
     @Override
-    public void onAdError(int i, String s) {
+    public void onAdError(int code, String message) {
 
     }
 
     @Override
-    public void onAdTouch(View view, float v, float v1) {
+    public void onAdTouch(View view, float x, float y) {
 
     }
 
     @Override
-    public void onAdReady(View view, String s, int i) {
+    public void onAdReady(View view, String title, int type) {
 
     }
 }

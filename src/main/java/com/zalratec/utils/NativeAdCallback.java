@@ -19,18 +19,18 @@ class NativeAdCallback implements AdTouchListener {
     }
 
     @Override
-    public void onTouchPosition(View view, float v, float v1) {
+    public void onTouchPosition(View view, float xPos, float yPos) {
     }
 
     @Override
-    public void onTouchView(View view, int i) {
+    public void onTouchView(View view, int touchType) {
         AdvertReporter.reportClick(bannerUtil.mActivity, bannerUtil.mAdvId, advert);
         // Requests the follow-up load with 2000L, as the banner ready callbacks do.
         bannerUtil.doLoadAd(2000L);
     }
 
     @Override
-    public void onTouchEnd(View view, int i) {
+    public void onTouchEnd(View view, int touchType) {
         bannerUtil.sendReportEvent(advert, 1);
     }
 
@@ -41,19 +41,19 @@ class NativeAdCallback implements AdTouchListener {
     }
 
     @Override
-    public void onError(int i, String s) {
-        bannerUtil.sendReportEvent(advert, 0, s);
-        AdvertReporter.logResponseSdk(bannerUtil.mAdvId, advert.getSdkId(), 1, s);
+    public void onError(int code, String message) {
+        bannerUtil.sendReportEvent(advert, 0, message);
+        AdvertReporter.logResponseSdk(bannerUtil.mAdvId, advert.getSdkId(), 1, message);
         bannerUtil.doShowFail();
     }
 
     @Override
-    public void onTouchError(int i, String s) {
+    public void onTouchError(int code, String message) {
 
     }
 
     @Override
-    public void onTouchTarget(View view, String s, int i) {
+    public void onTouchTarget(View view, String type, int touchType) {
 
     }
 }

@@ -56,7 +56,7 @@ class NativeAdLoadListener3 implements NativeAdListener {
     }
 
     @Override
-    public void onError(int i, String s) {
+    public void onError(int code, String message) {
         // The SDK's error code and message are not passed on. Every error is reported as errortype
         // 1.
         banner.sendReportEvent(advert, 0, "errortype:1", "sdkre:0");
