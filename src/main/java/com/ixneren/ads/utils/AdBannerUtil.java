@@ -209,11 +209,11 @@ public class AdBannerUtil {
         baiduAdView.setListener(new b_2() {
 
             @Override
-            public void a(AdView arg0) {
+            public void a(AdView adView) {
             }
 
             @Override
-            public void a(JSONObject arg0) {
+            public void a(JSONObject info) {
                 doShowSuccess();
                 sendReportEvent(ad, 1);
                 if (GlobalApp.getInstance().isDebug()) {
@@ -222,7 +222,7 @@ public class AdBannerUtil {
             }
 
             @Override
-            public void b(JSONObject arg0) {
+            public void b(JSONObject info) {
                 AdReportUtil.reportClick(mActivity, mAdvId, ad);
                 // A click replaces the queued carousel reload with one 2 s later, so a fresh ad
                 // follows every click. The other click handlers below do the same.
@@ -230,9 +230,9 @@ public class AdBannerUtil {
             }
 
             @Override
-            public void a(String arg0) {
-                sendReportEvent(ad, 0, "errortype:1", "sdkre:" + arg0);
-                AdReportUtil.reportResult(mAdvId, ad.getSdkId(), 1, arg0);
+            public void a(String reason) {
+                sendReportEvent(ad, 0, "errortype:1", "sdkre:" + reason);
+                AdReportUtil.reportResult(mAdvId, ad.getSdkId(), 1, reason);
 
                 doShowFail();
             }
@@ -242,7 +242,7 @@ public class AdBannerUtil {
             }
 
             @Override
-            public void c(JSONObject arg0) {
+            public void c(JSONObject info) {
                 // Hides the banner and queues the next load after a fixed 30 s instead of using
                 // doShowFail's backoff.
                 destroyBanner(true);
@@ -608,24 +608,24 @@ public class AdBannerUtil {
                             }
                             ImageLoader.getInstance().displayImage(imageUrl, imageView, new ImageLoadingListener() {
                                 @Override
-                                public void onLoadingStarted(String s, View view) {
+                                public void onLoadingStarted(String imageUri, View view) {
 
                                 }
 
                                 @Override
-                                public void onLoadingFailed(String s, View view, FailReason failReason) {
+                                public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
                                     sendReportEvent(ad, 0, "errortype:1", "sdkre:" + errorNumber);
                                     doShowFail();
                                 }
 
                                 @Override
-                                public void onLoadingComplete(String s, View view, Bitmap bitmap) {
+                                public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                                     sendReportEvent(ad, 1);
                                     doShowSuccess();
                                 }
 
                                 @Override
-                                public void onLoadingCancelled(String s, View view) {
+                                public void onLoadingCancelled(String imageUri, View view) {
 
                                 }
                             });
@@ -770,17 +770,17 @@ public class AdBannerUtil {
 
         mGdtBannerView.setADListener(new BannerADListener() {
             @Override
-            public void onNoAD(AdError arg0) {
-                if (arg0 != null) {
-                    if (5004 == arg0.getErrorCode()) {
-                        sendReportEvent(ad, 0, "errortype:3", "sdkre:" + arg0.getErrorCode());
+            public void onNoAD(AdError error) {
+                if (error != null) {
+                    if (5004 == error.getErrorCode()) {
+                        sendReportEvent(ad, 0, "errortype:3", "sdkre:" + error.getErrorCode());
                     } else {
-                        sendReportEvent(ad, 0, "errortype:1", "sdkre:" + arg0.getErrorCode());
+                        sendReportEvent(ad, 0, "errortype:1", "sdkre:" + error.getErrorCode());
                     }
                     Logger.error(TAG, String.format(mAdvId + " showGDT, error code: %d, error msg: %s",
-                            arg0.getErrorCode(),
-                            arg0.getErrorMsg()));
-                    AdReportUtil.reportResult(ad.getAdvId(), "GDT", 2, arg0.getErrorCode() + ", " + arg0.getErrorMsg());
+                            error.getErrorCode(),
+                            error.getErrorMsg()));
+                    AdReportUtil.reportResult(ad.getAdvId(), "GDT", 2, error.getErrorCode() + ", " + error.getErrorMsg());
                 } else {
                     sendReportEvent(ad, 0, "errortype:1", "sdkre:0");
                 }
@@ -903,11 +903,11 @@ public class AdBannerUtil {
 
             ImageLoadingListener l = new ImageLoadingListener() {
                 @Override
-                public void onLoadingStarted(String arg0, View arg1) {
+                public void onLoadingStarted(String imageUri, View view) {
                 }
 
                 @Override
-                public void onLoadingFailed(String arg0, View arg1, FailReason arg2) {
+                public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
                     AdReportUtil.reportError(mAdvId, ad);
                     // Same as the GIF path: a failed image hides the banner without going through
                     // doShowFail.
@@ -915,13 +915,13 @@ public class AdBannerUtil {
                 }
 
                 @Override
-                public void onLoadingComplete(String arg0, View arg1, Bitmap arg2) {
+                public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                     AdReportUtil.reportShow(mActivity, mAdvId, ad);
                     doShowSuccess();
                 }
 
                 @Override
-                public void onLoadingCancelled(String arg0, View arg1) {
+                public void onLoadingCancelled(String imageUri, View view) {
                 }
             };
             ImageLoader.getInstance().displayImage(ad.getImageUrl(), iv, l);
