@@ -9,7 +9,7 @@ import com.ixneren.reader.index.entity.BoardAdInfo;
 
 /**
  * Routes native-ad clicks. "NATIVE" opens the advert's URL; any other type goes to handleAdClick
- * with str2.
+ * with sdkId.
  */
 class BoardAdClickCallback implements BoardAdHelper.NativeClickListener {
 
@@ -22,9 +22,9 @@ class BoardAdClickCallback implements BoardAdHelper.NativeClickListener {
     }
 
     @Override
-    public void onNativeClick(String str, String str2) {
-        // str must not be null, since equals is called on it.
-        if(str.equals("NATIVE")) {
+    public void onNativeClick(String type, String sdkId) {
+        // type must not be null, since equals is called on it.
+        if(type.equals("NATIVE")) {
             try {
                 // The cast assumes info holds AdvertData. Any exception in this block is caught
                 // and only printed, and the click report is then skipped.
@@ -35,7 +35,7 @@ class BoardAdClickCallback implements BoardAdHelper.NativeClickListener {
                 System.out.print("程序异常~");
             }
         }else {
-            holder.reportEarnClick(str2);
+            holder.reportEarnClick(sdkId);
             holder.addPendingLoad(info.getAdvId(), holder.advertData.getId());
         }
     }

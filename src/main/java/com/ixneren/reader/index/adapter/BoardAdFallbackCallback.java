@@ -21,7 +21,7 @@ class BoardAdFallbackCallback implements AdxStyle20CloseListener {
     }
 
     @Override
-    public void onLoadSuccess(String str, String str1) {
+    public void onLoadSuccess(String imageUrl, String adRealName) {
         info.setAdInfo(adapter.mTTFeedsAdManager);
         adapter.mExposuredAdvId.remove(info.getAdvId());
         // indexOf matches by equals. At -1 the entry has left mDatas, so only the report below
@@ -42,11 +42,11 @@ class BoardAdFallbackCallback implements AdxStyle20CloseListener {
     }
 
     @Override
-    public void onLoadFailed(int i, String str, boolean z) {
+    public void onLoadFailed(int code, String message, boolean report) {
         adapter.reloadAdAndNotice(info);
         AdvertReporter.reportFail(info.getAdvId(), info.getOriginal());
         // Concatenating with "" turns a null message into the text "null".
-        AdvertReporter.logResponseSdk(info.getAdvId(), info.getOriginal().getSdkId(), 1, str + "");
+        AdvertReporter.logResponseSdk(info.getAdvId(), info.getOriginal().getSdkId(), 1, message + "");
     }
 
     @Override

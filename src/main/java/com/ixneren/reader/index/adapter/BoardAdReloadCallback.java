@@ -21,7 +21,7 @@ class BoardAdReloadCallback implements AdxStyle20CloseListener {
     }
 
     @Override
-    public void onLoadSuccess(String str, String str1) {
+    public void onLoadSuccess(String imageUrl, String adRealName) {
         info.setAdInfo(adapter.mTTFeedsAdManager);
         adapter.mExposuredAdvId.remove(info.getAdvId());
         // indexOf matches by equals. At -1 the entry is no longer in mDatas, so nothing is
@@ -42,11 +42,11 @@ class BoardAdReloadCallback implements AdxStyle20CloseListener {
     }
 
     @Override
-    public void onLoadFailed(int i, String str, boolean z) {
+    public void onLoadFailed(int code, String message, boolean report) {
         adapter.reloadAdAndNotice(info);
         AdvertReporter.reportFail(info.getAdvId(), info.getOriginal());
-        // str + "" sends the text "null" instead of a null message.
-        AdvertReporter.logResponseSdk(info.getAdvId(), info.getOriginal().getSdkId(), 1, str + "");
+        // message + "" sends the text "null" instead of a null message.
+        AdvertReporter.logResponseSdk(info.getAdvId(), info.getOriginal().getSdkId(), 1, message + "");
     }
 
     @Override

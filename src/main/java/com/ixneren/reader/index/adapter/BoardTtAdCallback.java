@@ -19,7 +19,7 @@ class BoardTtAdCallback implements AdLoadListener {
     }
 
     @Override
-    public void onAdLoaded(AdItem adItem, int i) {
+    public void onAdLoaded(AdItem adItem, int code) {
         // With no context the result is dropped, so it is neither shown nor reported.
         if(adapter.mContext == null) {
             return;
@@ -42,8 +42,8 @@ class BoardTtAdCallback implements AdLoadListener {
             // 广告加载失败，重新加载并上报失败
             adapter.reloadAdAndNotice(info);
             com.ixneren.ads.utils.AdvertReporter.reportFail(info.getAdvId(), info.getOriginal());
-            // There is no message here, so the failure log carries the code i as text.
-            com.ixneren.ads.utils.AdvertReporter.logResponseSdk(info.getAdvId(), info.getOriginal().getSdkId(), 1, i + "");
+            // There is no message here, so the failure log carries the code as text.
+            com.ixneren.ads.utils.AdvertReporter.logResponseSdk(info.getAdvId(), info.getOriginal().getSdkId(), 1, code + "");
         }
     }
 

@@ -15,7 +15,7 @@ class AdvertLoadCallback implements AdLoadListener {
     }
 
     @Override
-    public void onAdLoaded(AdItem ad, int i) {
+    public void onAdLoaded(AdItem ad, int code) {
         // Results that arrive after the carousel's items are gone are ignored, even a successful
         // ad.
         if (carouselView.displayItems == null || carouselView.displayItems.isEmpty()) {
@@ -26,10 +26,10 @@ class AdvertLoadCallback implements AdLoadListener {
             return;
         }
         // A null ad counts as a failed load: its page is dropped and a fallback shown, then the
-        // failure and code i are reported.
+        // failure and code are reported.
         carouselView.removeAd(advert);
         carouselView.scheduleAdRefresh(advert);
         AdvertReporter.reportFail(advert.getAdvId(), advert);
-        AdvertReporter.logResponseSdk(advert.getAdvId(), advert.getSdkId(), 1, "" + i);
+        AdvertReporter.logResponseSdk(advert.getAdvId(), advert.getSdkId(), 1, "" + code);
     }
 }
