@@ -128,9 +128,9 @@ public class AdBannerLoader implements AdManager.AdListener {
     public interface AdLoadCallback {
         void onAdClosed();
 
-        void onAdFailed(int i, String str);
+        void onAdFailed(int code, String message);
 
-        void onAdSuccess(String str);
+        void onAdSuccess(String sdkId);
     }
 
     /**
