@@ -14,8 +14,8 @@ class BaiduSplashListener  implements SplashAdListener {
     /**
      * Every SDK error is reported with code -1 and the SDK's message string.
      */
-    public void a(String s) {
-        owner.callback.setListener(new AdErrorInfo(-1, s));
+    public void a(String reason) {
+        owner.callback.setListener(new AdErrorInfo(-1, reason));
     }
 
     public void b() {
