@@ -164,9 +164,9 @@ public class ReaderServices {
     /**
      * Ignored when no controller is registered. The value is not kept for a controller set later.
      */
-    public static void reset(int i) {
+    public static void reset(int height) {
         if (ReaderServices.readerController != null) {
-            ReaderServices.readerController.setScrollDuration(i);
+            ReaderServices.readerController.setScrollDuration(height);
         }
     }
 
@@ -268,7 +268,7 @@ public class ReaderServices {
      */
     public interface DownloadCallback {
 
-        void onData(int i, String data, byte[] bytes);
+        void onData(int code, String data, byte[] bytes);
 
         void onFailed(String result);
 
@@ -463,7 +463,7 @@ public class ReaderServices {
 
         void attachView(com.obsalio.bookreader.activity.presenter.ReaderView2 readerView);
 
-        void setScrollDuration(int i);
+        void setScrollDuration(int height);
 
         void refreshPage();
 
