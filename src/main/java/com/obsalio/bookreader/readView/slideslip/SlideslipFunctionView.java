@@ -171,9 +171,9 @@ public class SlideslipFunctionView extends ConstraintLayout {
         }
 
         @Override
-        public Fragment getItem(int i) {
+        public Fragment getItem(int position) {
             // Returns null once releaseFragments has run.
-            return fragments!= null? fragments[i] : null;
+            return fragments!= null? fragments[position] : null;
         }
     }
 }

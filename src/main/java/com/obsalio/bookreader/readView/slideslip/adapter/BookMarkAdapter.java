@@ -54,17 +54,17 @@ public class BookMarkAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int i) {
+    public Object getItem(int position) {
         return null;
     }
 
     @Override
-    public long getItemId(int i) {
+    public long getItemId(int position) {
         return 0;
     }
 
     @Override
-    public View getView(int i, View contentView, ViewGroup viewGroup) {
+    public View getView(int position, View contentView, ViewGroup viewGroup) {
         BookMarkViewHolder holder = null;
         // Recycled rows keep their holder in the view tag, so the lookups run only when a row is
         // inflated.
@@ -81,7 +81,7 @@ public class BookMarkAdapter extends BaseAdapter {
 
         // Both branches set every margin because rows are recycled. A view first used for row 0
         // would otherwise keep its extra top spacing. Only the first row gets the top margin.
-        if(i == 0) {
+        if(position == 0) {
             iconLayoutParams.topMargin = itemTopMargin;
             iconLayoutParams.leftMargin = markMargin;
 
@@ -102,8 +102,8 @@ public class BookMarkAdapter extends BaseAdapter {
         holder.markIcon.setLayoutParams(iconLayoutParams);
 
         // records cannot be null here because getCount returns 0 when it is. The list must not
-        // shrink without calling setRecords, or get(i) throws.
-        ReaderRecordInfo info = records.get(i);
+        // shrink without calling setRecords, or get(position) throws.
+        ReaderRecordInfo info = records.get(position);
 
         holder.titleView.setText(info.getChapterName());
         holder.contentView.setText(info.getContent());

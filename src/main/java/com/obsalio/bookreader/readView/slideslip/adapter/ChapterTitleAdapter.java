@@ -41,17 +41,17 @@ public class ChapterTitleAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int i) {
+    public Object getItem(int position) {
         return null;
     }
 
     @Override
-    public long getItemId(int i) {
+    public long getItemId(int position) {
         return 0;
     }
 
     @Override
-    public View getView(int i, View contentView, ViewGroup viewGroup) {
+    public View getView(int position, View contentView, ViewGroup viewGroup) {
         ChapterTitleViewHolder titleHolder;
         if (null == contentView) {
             contentView = inflater.inflate(R.layout.chapter_title_item, viewGroup,false);
@@ -66,7 +66,7 @@ public class ChapterTitleAdapter extends BaseAdapter {
         if (null != titleHolder) {
             // Only TOCTree, BookVolume and BookChapter are bound. A row of any other type keeps
             // whatever a recycled view last showed.
-            Object title = chapters.get(i);
+            Object title = chapters.get(position);
             if (title instanceof TOCTree) {
                 final TOCTree tocTree = (TOCTree) title;
                 titleHolder.titleView.setText(tocTree.getText());
