@@ -16,14 +16,14 @@ class BrightnessSeekListener implements SeekBar.OnSeekBarChangeListener {
     }
 
     @Override
-    public void onProgressChanged(SeekBar seekBar, int i, boolean fromUser) {
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         // Progress 0 means automatic brightness and checks the system-default box. Any positive
         // value sets manual brightness and unchecks the box. This runs even when fromUser is
         // false, so setting progress in code also changes brightness.
-        if (i > 0) {
+        if (progress > 0) {
             // The view's context must be a ReaderActivity, or the cast throws.
             ReaderActivity activity = (ReaderActivity) view.context;
-            activity.setBrightness(i);
+            activity.setBrightness(progress);
             view.systemDefaultCheck.setChecked(false);
         } else {
             ReaderActivity activity = (ReaderActivity) view.context;

@@ -6,9 +6,9 @@ class ChapterProgressRunnable implements Runnable {
     final StairMenuView view;
     final int index;
 
-    ChapterProgressRunnable(StairMenuView stairMenuView, int i) {
+    ChapterProgressRunnable(StairMenuView stairMenuView, int index) {
         this.view = stairMenuView;
-        this.index = i;
+        this.index = index;
     }
 
     @Override

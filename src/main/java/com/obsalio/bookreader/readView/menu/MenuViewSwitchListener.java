@@ -11,9 +11,9 @@ class MenuViewSwitchListener extends AnimatorListenerAdapter {
     final MenuView menuView;
     final int targetState;
 
-    MenuViewSwitchListener(MenuView menuView, int i) {
+    MenuViewSwitchListener(MenuView menuView, int targetState) {
         this.menuView = menuView;
-        this.targetState = i;
+        this.targetState = targetState;
     }
 
     @Override

@@ -514,12 +514,12 @@ public class SencondMenuView extends ConstraintLayout implements RadioGroup.OnCh
         whiteButton.setSelected(beSelected6);
     }
 
-    public ColorStateList colorStateOf(int i) {
-        return getResources().getColorStateList(i);
+    public ColorStateList colorStateOf(int resId) {
+        return getResources().getColorStateList(resId);
     }
 
-    public Drawable drawableOf(int i){
-        return getResources().getDrawable(i);
+    public Drawable drawableOf(int resId){
+        return getResources().getDrawable(resId);
     }
 
     /**
