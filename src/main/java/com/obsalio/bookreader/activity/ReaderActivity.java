@@ -418,15 +418,15 @@ public class ReaderActivity extends BaseReaderMvpActivity<ReaderView2, ReaderPre
     }
 
     @Override
-    public void Toast(String str) {
+    public void Toast(String text) {
         // Empty or null messages are dropped; trunChapter relies on this when direction is neither
         // 1 nor 2.
-        if (TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(text)) {
             return;
         }
         ReaderServices.ReaderController controller = ReaderServices.getReaderController();
         if (controller != null) {
-            controller.Toast(str);
+            controller.Toast(text);
         }
 
     }

@@ -95,7 +95,7 @@ public class CatalogueFragment extends Fragment {
     /**
      * A list that is already shown is kept instead of being covered by the network error view.
      */
-    public void showError(String str){
+    public void showError(String desc){
         if (items != null && items.size() > 0 ) return;
         if ( emptyView != null )
             emptyView.showEmpty(LoadEmptyView.EmptyType.NO_NET, -1, "");
