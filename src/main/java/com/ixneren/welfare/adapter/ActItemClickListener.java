@@ -21,10 +21,10 @@ class ActItemClickListener implements View.OnClickListener {
     final WelfAreActBean.DataBean.WelfareActivitiesBean bean;
     final int position;
 
-    ActItemClickListener(ActAdapter.ActViewHolder actViewHolder, WelfAreActBean.DataBean.WelfareActivitiesBean welfareActivitiesBean, int i) {
+    ActItemClickListener(ActAdapter.ActViewHolder actViewHolder, WelfAreActBean.DataBean.WelfareActivitiesBean welfareActivitiesBean, int position) {
         this.holder = actViewHolder;
         this.bean = welfareActivitiesBean;
-        this.position = i;
+        this.position = position;
     }
 
     @Override

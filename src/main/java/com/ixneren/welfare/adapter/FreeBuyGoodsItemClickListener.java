@@ -13,9 +13,9 @@ class FreeBuyGoodsItemClickListener implements View.OnClickListener {
     final FreeBuyGoodsAdapter.FreeBuyViewHolder holder;
     final int position;
 
-    FreeBuyGoodsItemClickListener(FreeBuyGoodsAdapter.FreeBuyViewHolder freeBuyViewHolder, int i) {
+    FreeBuyGoodsItemClickListener(FreeBuyGoodsAdapter.FreeBuyViewHolder freeBuyViewHolder, int position) {
         this.holder = freeBuyViewHolder;
-        this.position = i;
+        this.position = position;
     }
 
     @Override

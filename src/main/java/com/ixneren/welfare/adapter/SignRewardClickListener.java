@@ -15,10 +15,10 @@ class SignRewardClickListener implements View.OnClickListener {
     final RewardInfo reward;
     final int position;
 
-    SignRewardClickListener(SignAdapter.SignNormalViewHolder signNormalViewHolder, RewardInfo rewardInfo, int i) {
+    SignRewardClickListener(SignAdapter.SignNormalViewHolder signNormalViewHolder, RewardInfo rewardInfo, int position) {
         this.holder = signNormalViewHolder;
         this.reward = rewardInfo;
-        this.position = i;
+        this.position = position;
     }
 
     @Override

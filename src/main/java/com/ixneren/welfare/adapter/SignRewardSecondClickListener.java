@@ -15,10 +15,10 @@ class SignRewardSecondClickListener implements View.OnClickListener {
     final RewardInfo reward;
     final int position;
 
-    SignRewardSecondClickListener(SignAdapter.SignTwolinsViewHolder signTwolinsViewHolder, RewardInfo rewardInfo, int i) {
+    SignRewardSecondClickListener(SignAdapter.SignTwolinsViewHolder signTwolinsViewHolder, RewardInfo rewardInfo, int position) {
         this.holder = signTwolinsViewHolder;
         this.reward = rewardInfo;
-        this.position = i;
+        this.position = position;
     }
 
     @Override
