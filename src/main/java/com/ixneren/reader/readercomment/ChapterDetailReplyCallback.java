@@ -51,6 +51,6 @@ class ChapterDetailReplyCallback implements ReaderCommentReplyDialog.ReplyCallba
     }
 
     @Override // com.ixneren.reader.readercomment.ReaderCommentReplyDialog.ReplyCallback
-    public void onReplyError(String str) {
+    public void onReplyError(String message) {
     }
 }

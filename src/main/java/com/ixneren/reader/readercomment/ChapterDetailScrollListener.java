@@ -14,8 +14,8 @@ class ChapterDetailScrollListener extends RecyclerView.OnScrollListener {
     }
 
     @Override // android.support.v7.widget.RecyclerView.OnScrollListener
-    public void onScrollStateChanged(RecyclerView recyclerView, int i) {
-        super.onScrollStateChanged(recyclerView, i);
+    public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+        super.onScrollStateChanged(recyclerView, newState);
         // isLoading stays true only while more pages may exist. Once it is false, scrolling never
         // requests more.
         if (!this.dialog.isLoading) {
@@ -24,7 +24,7 @@ class ChapterDetailScrollListener extends RecyclerView.OnScrollListener {
         RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
         if (layoutManager instanceof LinearLayoutManager) {
             this.dialog.page = ((LinearLayoutManager) layoutManager).findLastVisibleItemPosition();
-            if (this.dialog.adapter != null && i == 0 && this.dialog.page == this.dialog.adapter.getItemCount() - 1) {
+            if (this.dialog.adapter != null && newState == 0 && this.dialog.page == this.dialog.adapter.getItemCount() - 1) {
                 // The argument is the next page's offset: currentPage 2 with pageSize 20 requests
                 // from item 40.
                 this.dialog.loadMore(this.dialog.currentPage * this.dialog.pageSize);

@@ -50,6 +50,6 @@ class ChapterListReplyCallback implements ReaderCommentReplyDialog.ReplyCallback
     }
 
     @Override // com.ixneren.reader.readercomment.ReaderCommentReplyDialog.ReplyCallback
-    public void onReplyError(String str) {
+    public void onReplyError(String message) {
     }
 }
