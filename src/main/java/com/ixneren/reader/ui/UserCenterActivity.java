@@ -127,7 +127,7 @@ public class UserCenterActivity extends BaseMVPActivity<UserCenterPresenter> imp
         }
 
         @Override
-        protected void convert(LoadMoreViewHolder holder, int pos, int orientation, String s) {
+        protected void convert(LoadMoreViewHolder holder, int pos, int orientation, String data) {
             EmptyView emptyView = holder.getView(R.id.empty_view);
             emptyView.setEmptyState(EmptyView.EmptyViewType.NO_DATA, -1, context.getString(R.string.comment_no), "");
             emptyView.setVisibility(View.VISIBLE);
