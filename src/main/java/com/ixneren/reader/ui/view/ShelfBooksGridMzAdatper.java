@@ -796,7 +796,7 @@ public class ShelfBooksGridMzAdatper extends RecyclerView.Adapter<RecyclerView.V
         }
 
         @Override
-        public void onLoadingStarted(String s, View view) {
+        public void onLoadingStarted(String imageUri, View view) {
 
         }
 
@@ -843,7 +843,7 @@ public class ShelfBooksGridMzAdatper extends RecyclerView.Adapter<RecyclerView.V
         }
 
         @Override
-        public void onLoadingCancelled(String s, View view) {
+        public void onLoadingCancelled(String imageUri, View view) {
 
         }
 
