@@ -1691,10 +1691,10 @@ public class SensorsTracker {
         }
     }
 
-    public void trackBindAccount(String s) {
+    public void trackBindAccount(String bindType) {
         try {
             JSONObject jsonObject = new JSONObject();
-            jsonObject.put("bind_type",s);
+            jsonObject.put("bind_type",bindType);
             SensorsDataAPI.sharedInstance().track("bindAccount",jsonObject);
         } catch (JSONException e) {
             e.printStackTrace();

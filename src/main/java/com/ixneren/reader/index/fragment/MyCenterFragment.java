@@ -542,8 +542,8 @@ public class MyCenterFragment extends BaseMVPFragment<MyCenterPresenter>
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
 
-    public void sendLog(String s) {
-        SensorsTracker.getInstance().trackPropertyEvent("mine_click", "button_name", s);
+    public void sendLog(String buttonName) {
+        SensorsTracker.getInstance().trackPropertyEvent("mine_click", "button_name", buttonName);
     }
     private void setNightIcon() {
         if (bt_center_night != null) {
