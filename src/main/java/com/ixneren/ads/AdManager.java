@@ -349,13 +349,13 @@ public class AdManager {
      * Values are split on commas with no trimming. For example, "GG-30, GG-31,," gives ["GG-30", "
      * GG-31"], since trailing empty entries are dropped. Null or empty input gives an empty list.
      */
-    public static List<String> parseIdList(String str) {
-        if (TextUtils.isEmpty(str)) {
+    public static List<String> parseIdList(String ids) {
+        if (TextUtils.isEmpty(ids)) {
             return new ArrayList<>();
         }
         List<String> list = new ArrayList<>();
         try {
-            String[] arrs = str.split(",");
+            String[] arrs = ids.split(",");
             list.clear();
             for (String s : arrs) {
                 list.add(s);
