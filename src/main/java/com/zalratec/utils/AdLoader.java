@@ -422,13 +422,13 @@ public class AdLoader {
                         .apply(options)
                         .listener(new RequestListener<Bitmap>() {
                             @Override
-                            public boolean onLoadFailed(@Nullable GlideException e, Object o, Target<Bitmap> target, boolean b) {
+                            public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
                                 reportEventViewObj(layout, mADXADItem, true, advert, 0, "errortype:1", "sdkre:0");
                                 return false;
                             }
 
                             @Override
-                            public boolean onResourceReady(Bitmap bitmap, Object o, Target<Bitmap> target, DataSource dataSource, boolean b) {
+                            public boolean onResourceReady(Bitmap bitmap, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
 
                                 // An exposure is queued only when the image was fitted. A finished
                                 // activity or a recycled bitmap leads to the failure call instead.
@@ -445,13 +445,13 @@ public class AdLoader {
                 Glide.with(activity.getApplication()).asGif()
                         .listener(new RequestListener<GifDrawable>() {
                             @Override
-                            public boolean onLoadFailed(@Nullable GlideException e, Object o, Target<GifDrawable> target, boolean b) {
+                            public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<GifDrawable> target, boolean isFirstResource) {
                                 reportEventViewObj(layout, mADXADItem, true, advert, 0, "errortype:1", "sdkre:0");
                                 return false;
                             }
 
                             @Override
-                            public boolean onResourceReady(GifDrawable gifDrawable, Object o, Target<GifDrawable> target, DataSource dataSource, boolean b) {
+                            public boolean onResourceReady(GifDrawable gifDrawable, Object model, Target<GifDrawable> target, DataSource dataSource, boolean isFirstResource) {
 
                                 if (fitGifView(imgAd, gifDrawable)) {
                                     reportEventViewObj(layout, mADXADItem, true, advert, 1);
@@ -808,13 +808,13 @@ public class AdLoader {
                         .load(imgs.get(0));
                 builder.listener(new RequestListener<Bitmap>() {
                     @Override
-                    public boolean onLoadFailed(@Nullable GlideException e, Object o, Target<Bitmap> target, boolean b) {
+                    public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
                         reportEventViewObj(layout, mADXADItem, true, advert, 0, "errortype:1", "sdkre:0");
                         return false;
                     }
 
                     @Override
-                    public boolean onResourceReady(Bitmap bitmap, Object o, Target<Bitmap> target, DataSource dataSource, boolean b) {
+                    public boolean onResourceReady(Bitmap bitmap, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
                         if (fitImageBitmap(imgAd, bitmap)) {
                             reportEventViewObj(layout, mADXADItem, true, advert, 1);
                         } else {
@@ -833,13 +833,13 @@ public class AdLoader {
                 Glide.with(activity.getApplication()).asGif()
                         .listener(new RequestListener<GifDrawable>() {
                             @Override
-                            public boolean onLoadFailed(@Nullable GlideException e, Object o, Target<GifDrawable> target, boolean b) {
+                            public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<GifDrawable> target, boolean isFirstResource) {
                                 reportEventViewObj(layout, mADXADItem, true, advert, 0, "errortype:1", "sdkre:0");
                                 return false;
                             }
 
                             @Override
-                            public boolean onResourceReady(GifDrawable gifDrawable, Object o, Target<GifDrawable> target, DataSource dataSource, boolean b) {
+                            public boolean onResourceReady(GifDrawable gifDrawable, Object model, Target<GifDrawable> target, DataSource dataSource, boolean isFirstResource) {
                                 if (fitGifView(imgAd, gifDrawable)) {
                                     reportEventViewObj(layout, mADXADItem, true, advert, 1);
                                 } else {
@@ -1083,13 +1083,13 @@ public class AdLoader {
                         .load(imgs.get(0))
                         .listener(new RequestListener<Bitmap>() {
                             @Override
-                            public boolean onLoadFailed(@Nullable GlideException e, Object o, Target<Bitmap> target, boolean b) {
+                            public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
                                 reportEventViewObj(layout, mADXADItem, true, advert, 0, "errortype:1", "sdkre:0");
                                 return false;
                             }
 
                             @Override
-                            public boolean onResourceReady(Bitmap bitmap, Object o, Target<Bitmap> target, DataSource dataSource, boolean b) {
+                            public boolean onResourceReady(Bitmap bitmap, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
 
                                 if (fitImageBitmap(imgAd, bitmap)) {
                                     reportEventViewObj(layout, mADXADItem, true, advert, 1);
@@ -1104,13 +1104,13 @@ public class AdLoader {
                 Glide.with(activity.getApplication()).asGif()
                         .listener(new RequestListener<GifDrawable>() {
                             @Override
-                            public boolean onLoadFailed(@Nullable GlideException e, Object o, Target<GifDrawable> target, boolean b) {
+                            public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<GifDrawable> target, boolean isFirstResource) {
                                 reportEventViewObj(layout, mADXADItem, true, advert, 0, "errortype:1", "sdkre:0");
                                 return false;
                             }
 
                             @Override
-                            public boolean onResourceReady(GifDrawable gifDrawable, Object o, Target<GifDrawable> target, DataSource dataSource, boolean b) {
+                            public boolean onResourceReady(GifDrawable gifDrawable, Object model, Target<GifDrawable> target, DataSource dataSource, boolean isFirstResource) {
 
                                 if (fitGifView(imgAd, gifDrawable)) {
                                     reportEventViewObj(layout, mADXADItem, true, advert, 1);
@@ -1192,13 +1192,13 @@ public class AdLoader {
                         .load(imgs.get(0))
                         .listener(new RequestListener<Bitmap>() {
                             @Override
-                            public boolean onLoadFailed(@Nullable GlideException e, Object o, Target<Bitmap> target, boolean b) {
+                            public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
                                 reportEventViewObj(layout, mADXADItem, true, advert, 0, "errortype:1", "sdkre:0");
                                 return false;
                             }
 
                             @Override
-                            public boolean onResourceReady(Bitmap bitmap, Object o, Target<Bitmap> target, DataSource dataSource, boolean b) {
+                            public boolean onResourceReady(Bitmap bitmap, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
 
                                 if (fitImageBitmap(imgAd, bitmap)) {
                                     reportEventViewObj(layout, mADXADItem, true, advert, 1);
@@ -1213,13 +1213,13 @@ public class AdLoader {
                 Glide.with(activity.getApplication()).asGif()
                         .listener(new RequestListener<GifDrawable>() {
                             @Override
-                            public boolean onLoadFailed(@Nullable GlideException e, Object o, Target<GifDrawable> target, boolean b) {
+                            public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<GifDrawable> target, boolean isFirstResource) {
                                 reportEventViewObj(layout, mADXADItem, true, advert, 0, "errortype:1", "sdkre:0");
                                 return false;
                             }
 
                             @Override
-                            public boolean onResourceReady(GifDrawable gifDrawable, Object o, Target<GifDrawable> target, DataSource dataSource, boolean b) {
+                            public boolean onResourceReady(GifDrawable gifDrawable, Object model, Target<GifDrawable> target, DataSource dataSource, boolean isFirstResource) {
 
                                 if (fitGifView(imgAd, gifDrawable)) {
                                     reportEventViewObj(layout, mADXADItem, true, advert, 1);
@@ -1541,13 +1541,13 @@ public class AdLoader {
                         .load(imgs.get(0))
                         .listener(new RequestListener<Bitmap>() {
                             @Override
-                            public boolean onLoadFailed(@Nullable GlideException e, Object o, Target<Bitmap> target, boolean b) {
+                            public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
                                 reportEventViewObj(layout, mADXADItem, true, advert, 0, "errortype:1", "sdkre:0");
                                 return false;
                             }
 
                             @Override
-                            public boolean onResourceReady(Bitmap bitmap, Object o, Target<Bitmap> target, DataSource dataSource, boolean b) {
+                            public boolean onResourceReady(Bitmap bitmap, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
 
                                 if (fitImageBitmap(imgAd, bitmap)) {
                                     reportEventViewObj(layout, mADXADItem, true, advert, 1);
@@ -1562,13 +1562,13 @@ public class AdLoader {
                 Glide.with(activity.getApplication()).asGif()
                         .listener(new RequestListener<GifDrawable>() {
                             @Override
-                            public boolean onLoadFailed(@Nullable GlideException e, Object o, Target<GifDrawable> target, boolean b) {
+                            public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<GifDrawable> target, boolean isFirstResource) {
                                 reportEventViewObj(layout, mADXADItem, true, advert, 0, "errortype:1", "sdkre:0");
                                 return false;
                             }
 
                             @Override
-                            public boolean onResourceReady(GifDrawable gifDrawable, Object o, Target<GifDrawable> target, DataSource dataSource, boolean b) {
+                            public boolean onResourceReady(GifDrawable gifDrawable, Object model, Target<GifDrawable> target, DataSource dataSource, boolean isFirstResource) {
 
                                 if (fitGifView(imgAd, gifDrawable)) {
                                     reportEventViewObj(layout, mADXADItem, true, advert, 1);
@@ -1934,13 +1934,13 @@ public class AdLoader {
                         .load(imgs.get(0))
                         .listener(new RequestListener<Bitmap>() {
                             @Override
-                            public boolean onLoadFailed(@Nullable GlideException e, Object o, Target<Bitmap> target, boolean b) {
+                            public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
                                 reportEventViewObj(layout, mADXADItem, true, advert, 0, "errortype:1", "sdkre:0");
                                 return false;
                             }
 
                             @Override
-                            public boolean onResourceReady(Bitmap bitmap, Object o, Target<Bitmap> target, DataSource dataSource, boolean b) {
+                            public boolean onResourceReady(Bitmap bitmap, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
 
                                 if (fitImageBitmap(imgAd, bitmap)) {
                                     reportEventViewObj(layout, mADXADItem, true, advert, 1);
@@ -1955,13 +1955,13 @@ public class AdLoader {
                 Glide.with(activity.getApplication()).asGif()
                         .listener(new RequestListener<GifDrawable>() {
                             @Override
-                            public boolean onLoadFailed(@Nullable GlideException e, Object o, Target<GifDrawable> target, boolean b) {
+                            public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<GifDrawable> target, boolean isFirstResource) {
                                 reportEventViewObj(layout, mADXADItem, true, advert, 0, "errortype:1", "sdkre:0");
                                 return false;
                             }
 
                             @Override
-                            public boolean onResourceReady(GifDrawable gifDrawable, Object o, Target<GifDrawable> target, DataSource dataSource, boolean b) {
+                            public boolean onResourceReady(GifDrawable gifDrawable, Object model, Target<GifDrawable> target, DataSource dataSource, boolean isFirstResource) {
 
                                 if (fitGifView(imgAd, gifDrawable)) {
                                     reportEventViewObj(layout, mADXADItem, true, advert, 1);
