@@ -10,8 +10,8 @@ class ChangeAccountClickListener implements View.OnClickListener
 {
     final SettingActivity activity;
     
-    ChangeAccountClickListener(final SettingActivity param) {
-        this.activity = param;
+    ChangeAccountClickListener(final SettingActivity activity) {
+        this.activity = activity;
     }
     
     @Override

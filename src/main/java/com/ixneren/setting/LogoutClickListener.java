@@ -12,8 +12,8 @@ class LogoutClickListener implements View.OnClickListener
 {
     final SettingActivity activity;
     
-    LogoutClickListener(final SettingActivity param) {
-        this.activity = param;
+    LogoutClickListener(final SettingActivity activity) {
+        this.activity = activity;
     }
     
     @Override

@@ -4,8 +4,8 @@ class LogoutConfirmListener implements LogoutPopup.LogoutListener
 {
     final LogoutClickListener owner;
     
-    LogoutConfirmListener(final LogoutClickListener param) {
-        this.owner = param;
+    LogoutConfirmListener(final LogoutClickListener owner) {
+        this.owner = owner;
     }
     
     @Override

@@ -18,14 +18,14 @@ class NightModeSwitchListener implements SwitchButton.OnCheckedChangeListener
     }
 
     @Override
-    public void onCheckedChanged(final SwitchButton switchButton, final boolean b) {
-        ReadSettings.getInstance().setDayMode(!b);
+    public void onCheckedChanged(final SwitchButton switchButton, final boolean isChecked) {
+        ReadSettings.getInstance().setDayMode(!isChecked);
         Message message = Message.obtain(null, 1284);
-        message.obj = !b;
+        message.obj = !isChecked;
         MessageCenter.sendMessage(message);
         // Theme, statistics and reader style are all switched together so that they stay
         // consistent.
-        if (b) {
+        if (isChecked) {
             ThemeManager.getInstance().setNightMode(true);
             StatisticsManager.getInstance().logEventWithLabel("夜间", "2508", "1-1");
             StyleManager.instance().setStyle("night_open");

@@ -8,19 +8,19 @@ class PushSwitchListener implements SwitchButton.OnCheckedChangeListener
 {
     final SettingActivity activity;
     
-    PushSwitchListener(final SettingActivity param) {
-        this.activity = param;
+    PushSwitchListener(final SettingActivity activity) {
+        this.activity = activity;
     }
     
     @Override
-    public void onCheckedChanged(final SwitchButton switchButton, final boolean b) {
-        WebViewLog.debug("SettingActivity", b ? "Checked" : "UnChecked");
-        if (b) {
+    public void onCheckedChanged(final SwitchButton switchButton, final boolean isChecked) {
+        WebViewLog.debug("SettingActivity", isChecked ? "Checked" : "UnChecked");
+        if (isChecked) {
             JPushManager.resumePush(activity);
         }
         else {
             JPushManager.stopPush(activity);
         }
-        activity.reportPushStatus(b);
+        activity.reportPushStatus(isChecked);
     }
 }

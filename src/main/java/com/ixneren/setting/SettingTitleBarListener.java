@@ -6,8 +6,8 @@ class SettingTitleBarListener extends TitleBarView.OnTitleBarClickListener
 {
     final SettingActivity activity;
     
-    SettingTitleBarListener(final SettingActivity param) {
-        this.activity = param;
+    SettingTitleBarListener(final SettingActivity activity) {
+        this.activity = activity;
     }
     
     /**
@@ -22,6 +22,6 @@ class SettingTitleBarListener extends TitleBarView.OnTitleBarClickListener
      * No title bar action is configured, so this does nothing.
      */
     @Override
-    public void onActionClick(final int n) {
+    public void onActionClick(final int position) {
     }
 }
