@@ -27,7 +27,7 @@ class SplashListener implements SplashADListener {
     }
 
     @Override
-    public void a(long l) {
+    public void a(long millisUntilFinished) {
     }
 
     @Override
