@@ -14,10 +14,10 @@ class LocalFileCheckListener implements CompoundButton.OnCheckedChangeListener {
 
     @Override
     @SensorsDataInstrumented
-    public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+    public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         // The label shows what the next tap does: when checked it offers select none, and when
         // unchecked it offers select all.
-        if (b) {
+        if (isChecked) {
             contentView.selectAllText.setText("全不选");
         } else {
             contentView.selectAllText.setText("全选");
