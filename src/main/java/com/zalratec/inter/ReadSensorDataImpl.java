@@ -125,17 +125,17 @@ public class ReadSensorDataImpl implements ReaderServices.ReaderUi {
     }
 
     @Override
-    public void navigateTo(String param) {
-        SensorsTracker.getInstance().trackVoiceTurnPage(param);
+    public void navigateTo(String lastNext) {
+        SensorsTracker.getInstance().trackVoiceTurnPage(lastNext);
     }
 
     @Override
-    public void openReaderWithSetting(Activity host, ReaderBookSetting param) {
+    public void openReaderWithSetting(Activity host, ReaderBookSetting setting) {
         // A null setting or book keeps the previously stored book and id.
-        if (param == null) {
+        if (setting == null) {
             return;
         }
-        ShelfBook book = param.getBookInfo();
+        ShelfBook book = setting.getBookInfo();
         if (book == null)
             return;
         shelfBook = book;
@@ -291,8 +291,8 @@ public class ReadSensorDataImpl implements ReaderServices.ReaderUi {
     }
 
     @Override
-    public void showMessage(String param) {
-        SensorsTracker.getInstance().trackSingleProperty("reader_new_guide_show", "page_name", param);
+    public void showMessage(String pageName) {
+        SensorsTracker.getInstance().trackSingleProperty("reader_new_guide_show", "page_name", pageName);
     }
 
     @Override
