@@ -29,7 +29,7 @@ class ChapterCommentCallback implements ReaderCommentReplyDialog.ReplyCallback {
     }
 
     @Override
-    public void onChapterCommentAdded(CommentBean obj) {
+    public void onChapterCommentAdded(CommentBean commentBean) {
         // The cache is only touched when comments already existed. The new comment goes to the
         // front of the "readerchapter_chapter_<book>_<chapter>" list. The stored count becomes
         // count + 1 even from zero, e.g. 4 becomes 5.
@@ -42,7 +42,7 @@ class ChapterCommentCallback implements ReaderCommentReplyDialog.ReplyCallback {
                 CommentCacheBean fillSidBean = CommentCache.getInstance().getCache(fillSid, 0);
                 if (fillSidBean != null) {
                     List<CommentBean> fillSidCommentList = fillSidBean.getData();
-                    fillSidCommentList.add(0, obj);
+                    fillSidCommentList.add(0, commentBean);
                     CommentCache.getInstance().saveCache(fillSid, fillSidCommentList, fillSidCommentList.size(), 1, 0, false);
                 }
             }
@@ -52,6 +52,6 @@ class ChapterCommentCallback implements ReaderCommentReplyDialog.ReplyCallback {
     }
 
     @Override
-    public void onParagraphCommentAdded(CommentBean obj) {
+    public void onParagraphCommentAdded(CommentBean commentBean) {
     }
 }

@@ -34,11 +34,11 @@ class ParagraphCommentCallback implements ReaderCommentReplyDialog.ReplyCallback
     }
 
     @Override
-    public void onChapterCommentAdded(CommentBean obj) {
+    public void onChapterCommentAdded(CommentBean commentBean) {
     }
 
     @Override
-    public void onParagraphCommentAdded(CommentBean obj) {
+    public void onParagraphCommentAdded(CommentBean commentBean) {
         // A cached list keyed like "readerpara_para_b1_c2_p3" gets the new comment prepended, but
         // only when earlier comments existed.
         if (commentCount > 0) {
@@ -47,7 +47,7 @@ class ParagraphCommentCallback implements ReaderCommentReplyDialog.ReplyCallback
             CommentCacheBean fillSidBean = CommentCache.getInstance().getCache(fillSid, 0);
             if (fillSidBean != null) {
                 List<CommentBean> fillSidCommentList = fillSidBean.getData();
-                fillSidCommentList.add(0, obj);
+                fillSidCommentList.add(0, commentBean);
                 CommentCache.getInstance().saveCache(fillSid, fillSidCommentList, fillSidCommentList.size(), 1, 0, false);
             }
         }
