@@ -28,24 +28,24 @@ public class AdBannerLoader implements AdManager.AdListener {
      * runnable and listeners read these fields. runOnUiThread runs at once only on the UI thread;
      * from another thread, the view is created later.
      */
-    public void loadBanner(ViewGroup adContainer2, AdSize2 adSize2, AdLoadCallback callback) {
-        this.adContainer = adContainer2;
+    public void loadBanner(ViewGroup adContainer, AdSize2 adSize, AdLoadCallback callback) {
+        this.adContainer = adContainer;
         this.loadCallback = callback;
-        this.adSize = adSize2;
+        this.adSize = adSize;
         try {
             attachAdView();
         } catch (Exception e) {
             e.printStackTrace();
         }
-        AdManager.loadAdWithListener(adSize2.getSlotId(), -1, this);
+        AdManager.loadAdWithListener(adSize.getSlotId(), -1, this);
     }
 
 
     Activity activity;
     ViewGroup adView;
 
-    public AdBannerLoader(Activity activity2) {
-        this.activity = activity2;
+    public AdBannerLoader(Activity activity) {
+        this.activity = activity;
     }
 
     @Override
@@ -148,23 +148,23 @@ public class AdBannerLoader implements AdManager.AdListener {
             return this.width;
         }
 
-        public void setSlotId(String slotId2) {
-            this.slotId = slotId2;
+        public void setSlotId(String slotId) {
+            this.slotId = slotId;
         }
 
-        public void setMarginTop(int padLeft) {
-            this.marginTop = padLeft;
+        public void setMarginTop(int marginTop) {
+            this.marginTop = marginTop;
         }
 
-        public void setMarginLeft(int padLeft) {
-            this.marginLeft = padLeft;
+        public void setMarginLeft(int marginLeft) {
+            this.marginLeft = marginLeft;
         }
 
-        public void setWidth(int width2) {
-            if (width2 > 375) {
-                width2 = 375;
+        public void setWidth(int width) {
+            if (width > 375) {
+                width = 375;
             }
-            this.width = width2;
+            this.width = width;
         }
 
         public String getSlotId() {
@@ -183,11 +183,11 @@ public class AdBannerLoader implements AdManager.AdListener {
             return this.marginLeft;
         }
 
-        public void setHeight(int height2) {
-            if (height2 > 284) {
-                height2 = 284;
+        public void setHeight(int height) {
+            if (height > 284) {
+                height = 284;
             }
-            this.height = height2;
+            this.height = height;
         }
     }
 }
