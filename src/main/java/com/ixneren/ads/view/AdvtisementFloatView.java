@@ -216,7 +216,7 @@ public class AdvtisementFloatView extends AdvtisementBaseView implements View.On
 
     private Runnable refreshTask2 = new FloatRefreshTask(this);
 
-    static void access$18300(AdvtisementFloatView view, long delay) {
+    static void showWithDelay(AdvtisementFloatView view, long delay) {
         view.showWithDelay(delay);
     }
 

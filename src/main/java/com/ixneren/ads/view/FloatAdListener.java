@@ -23,6 +23,6 @@ class FloatAdListener implements AdCompletionCallback {
     @Override
     public void onTick(long position) {
         // Every tick position is passed on to the float view.
-        AdvtisementFloatView.access$18300(floatView, position);
+        AdvtisementFloatView.showWithDelay(floatView, position);
     }
 }

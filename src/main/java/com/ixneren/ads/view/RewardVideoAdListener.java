@@ -38,7 +38,7 @@ class RewardVideoAdListener implements AdShowListener {
         String str = "视频失败";
         int code = -1;
         // The failure report is sent before onFail, so it still goes out if the listener throws.
-        RewardVideoView.access$18300(videoView, advertData, 0, new String[]{"errortype:4", "sdkre:"+str});
+        RewardVideoView.reportResult(videoView, advertData, 0, new String[]{"errortype:4", "sdkre:"+str});
         videoView.adListener.onFail(str, code);
     }
 
@@ -85,7 +85,7 @@ class RewardVideoAdListener implements AdShowListener {
     @Override
     public void onError(int code, String msg) {
         videoView.adListener.onFail(msg, code);
-        RewardVideoView.access$18300(videoView, advertData, 0, new String[]{"errortype:4", "sdkre:"+msg});
+        RewardVideoView.reportResult(videoView, advertData, 0, new String[]{"errortype:4", "sdkre:"+msg});
         // handleAdError runs only after the listener has been told and the report has been sent.
         videoView.handleAdError(advertData);
         if(videoView.loadingView != null) videoView.loadingView.hide();
@@ -95,7 +95,7 @@ class RewardVideoAdListener implements AdShowListener {
     public void onShow() {
         videoView.adListener.onSuccess();
         // Flag 1 with no tags marks a show. The failure paths pass 0 with errortype:4.
-        RewardVideoView.access$18300(videoView, advertData, 1, new String[0]);
+        RewardVideoView.reportResult(videoView, advertData, 1, new String[0]);
         if(videoView.loadingView != null) videoView.loadingView.hide();
     }
 }

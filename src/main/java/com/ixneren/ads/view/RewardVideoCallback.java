@@ -27,7 +27,7 @@ class RewardVideoCallback implements GdtLifecycle {
         if(videoView.loadingView != null) videoView.loadingView.hide();
         // objs[0] is taken as the error text. A call with no arguments throws here, before the
         // listener or handleAdError runs.
-        RewardVideoView.access$18300(videoView, advertData, 0, new String[]{"errortype:4", "sdkre:"+objs[0]});
+        RewardVideoView.reportResult(videoView, advertData, 0, new String[]{"errortype:4", "sdkre:"+objs[0]});
         videoView.adListener.onFail(objs);
         videoView.handleAdError(advertData);
     }
@@ -51,7 +51,7 @@ class RewardVideoCallback implements GdtLifecycle {
     public void onShow(Object... objs) {
 
         if(videoView.loadingView != null) videoView.loadingView.hide();
-        RewardVideoView.access$18300(videoView, advertData, 1, new String[0]);
+        RewardVideoView.reportResult(videoView, advertData, 1, new String[0]);
         videoView.adListener.onSuccess(objs);
     }
 

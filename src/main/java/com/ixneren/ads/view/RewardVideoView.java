@@ -245,7 +245,7 @@ public class RewardVideoView {
             ((VideoAdManager) manager).loadRewardAd((Activity) context, posId, new RewardVideoAdListener(this, advert));
         } else {
             loadingView.hide();
-            access$18300(this, advert, 0, new String[]{"errortype:4", "sdkre:no video sdk"});
+            reportResult(this, advert, 0, new String[]{"errortype:4", "sdkre:no video sdk"});
             if (adListener != null) {
                 adListener.onFail("视频失败", -1);
             }
@@ -265,7 +265,7 @@ public class RewardVideoView {
     }
 
     /** Action 1 reports a show; any other reports a failure with the extras. */
-    static void access$18300(RewardVideoView view, AdvertData data, int action, String[] extras) {
+    static void reportResult(RewardVideoView view, AdvertData data, int action, String[] extras) {
         if (data == null) {
             return;
         }

@@ -76,12 +76,12 @@ public class GuessULikeActivity extends AnalyticsSupportedActivity {
             @Override
             public void onRefresh() {
                 page = 1;
-                access$19100(GuessULikeActivity.this, requestId, page);
+                requestPage(GuessULikeActivity.this, requestId, page);
             }
         });
         emptyView = (EmptyView) findViewById(R.id.guess_empty);
         emptyView.setOnClickListener(new GuessULikeEmptyViewListener(this));
-        access$19100(this, requestId, page);
+        requestPage(this, requestId, page);
     }
 
     public void dismissLoading() {
@@ -91,7 +91,7 @@ public class GuessULikeActivity extends AnalyticsSupportedActivity {
     }
 
     /** Requests a page of recommendations. */
-    static void access$19100(GuessULikeActivity activity, String requestId, int page) {
+    static void requestPage(GuessULikeActivity activity, String requestId, int page) {
         if (page == 1) {
             activity.refreshLayout.setRefreshing(true);
         }
@@ -106,7 +106,7 @@ public class GuessULikeActivity extends AnalyticsSupportedActivity {
     }
 
     /** Reports the books now on screen as shown. */
-    static void access$19200(GuessULikeActivity activity, RecyclerView recyclerView) {
+    static void reportShownBooks(GuessULikeActivity activity, RecyclerView recyclerView) {
         RecyclerView.LayoutManager lm = recyclerView.getLayoutManager();
         if (!(lm instanceof LinearLayoutManager)) {
             return;
@@ -120,7 +120,7 @@ public class GuessULikeActivity extends AnalyticsSupportedActivity {
     }
 
     /** Shows a page of the answer: page 1 replaces the list, later pages append. */
-    static void access$19700(GuessULikeActivity activity, Response<String> response, int page) {
+    static void showPage(GuessULikeActivity activity, Response<String> response, int page) {
         activity.dismissLoading();
         List<BoardBookInfo> books = new ArrayList<>();
         try {

@@ -17,7 +17,7 @@ class GuessULikeEmptyViewListener implements EmptyView.EmptyViewListener {
             case NO_NET:
             case NET_ERR:
                 activity.page = 1;
-                GuessULikeActivity.access$19100(activity, activity.requestId, activity.page);
+                GuessULikeActivity.requestPage(activity, activity.requestId, activity.page);
                 break;
         }
     }

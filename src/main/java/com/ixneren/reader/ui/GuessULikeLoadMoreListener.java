@@ -20,13 +20,13 @@ class GuessULikeLoadMoreListener extends EndlessScrollListener {
         // The page is bumped before the request, so the call asks for the next page.
         activity.page++;
         activity.loadMoreWrapper.setLoadState(1);
-        GuessULikeActivity.access$19100(activity, activity.requestId, activity.page);
+        GuessULikeActivity.requestPage(activity, activity.requestId, activity.page);
     }
 
     @Override
     public void dispatchScrollState(RecyclerView recyclerView, int newState) {
         if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-            GuessULikeActivity.access$19200(activity, recyclerView);
+            GuessULikeActivity.reportShownBooks(activity, recyclerView);
         }
     }
 
@@ -35,7 +35,7 @@ class GuessULikeLoadMoreListener extends EndlessScrollListener {
         // The first scroll event runs the same check as scroll idle, once only, then clears the
         // flag.
         if (activity.firstScroll) {
-            GuessULikeActivity.access$19200(activity, recyclerView);
+            GuessULikeActivity.reportShownBooks(activity, recyclerView);
             activity.firstScroll = false;
         }
     }

@@ -20,7 +20,7 @@ class GuessULikeRequestCallback extends StringCallback {
 
     @Override
     public void onSuccess(Response<String> response) {
-        GuessULikeActivity.access$19700(activity, response, page);
+        GuessULikeActivity.showPage(activity, response, page);
     }
 
     @Override

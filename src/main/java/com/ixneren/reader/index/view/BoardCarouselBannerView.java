@@ -281,15 +281,15 @@ public class BoardCarouselBannerView extends RelativeLayout implements ViewPager
     }
 
     // 供同包内的回调类调用
-    static Bitmap access$20800(BoardCarouselBannerView view, Bitmap bitmap) {
+    static Bitmap roundCorners(BoardCarouselBannerView view, Bitmap bitmap) {
         return view.roundCorners(bitmap);
     }
 
-    static void access$20900(BoardCarouselBannerView view, AdvertData data, Object o) {
+    static void addAdCard(BoardCarouselBannerView view, AdvertData data, Object o) {
         view.addAdCard(data, o);
     }
 
-    static void access$21200(BoardCarouselBannerView view, AdvertData data) {
+    static void scheduleAdRefresh(BoardCarouselBannerView view, AdvertData data) {
         view.scheduleAdRefresh(data);
     }
 
