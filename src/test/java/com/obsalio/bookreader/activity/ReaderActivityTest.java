@@ -211,14 +211,7 @@ public class ReaderActivityTest {
     @Test
     public void theCatalogueListsTheChaptersAndJumpsToOne() {
         ReaderActivity reader = open("1001", "");
-        View readView = reader.findViewById(R.id.readView);
-        tap(readView, readView.getWidth() * 0.5f, readView.getHeight() * 0.2f);
-        frames(reader);
-        reader.findViewById(R.id.menu_bottom_catalogue).performClick();
-        frames(reader);
-        settle(2);
-        frames(reader);
-        ViewGroup list = reader.findViewById(R.id.slideslip_function_view).findViewById(R.id.listView);
+        ViewGroup list = openCatalogue(reader);
         assertEquals(7, ((android.widget.ListView) list).getAdapter().getCount());
 
         View third = null;
@@ -232,12 +225,8 @@ public class ReaderActivityTest {
         assertEquals("第三章 来客", shownHead(reader));
     }
 
-    /** Turning the screen makes the reader anew: its catalogue is the restored one and still lists the chapters. */
-    @Test
-    public void theCatalogueStillListsTheChaptersAfterTheScreenTurns() {
-        open("1001", "");
-        ReaderActivity reader = shown.recreate().get();
-        settle(5);
+    /** Opens the menu and its catalogue; the catalogue's chapter list. */
+    private static ViewGroup openCatalogue(ReaderActivity reader) {
         View readView = reader.findViewById(R.id.readView);
         tap(readView, readView.getWidth() * 0.5f, readView.getHeight() * 0.2f);
         frames(reader);
@@ -245,7 +234,16 @@ public class ReaderActivityTest {
         frames(reader);
         settle(2);
         frames(reader);
-        ViewGroup list = reader.findViewById(R.id.slideslip_function_view).findViewById(R.id.listView);
+        return reader.findViewById(R.id.slideslip_function_view).findViewById(R.id.listView);
+    }
+
+    /** Turning the screen makes the reader anew: its catalogue is the restored one and still lists the chapters. */
+    @Test
+    public void theCatalogueStillListsTheChaptersAfterTheScreenTurns() {
+        open("1001", "");
+        ReaderActivity reader = shown.recreate().get();
+        settle(5);
+        ViewGroup list = openCatalogue(reader);
         assertEquals(7, ((android.widget.ListView) list).getAdapter().getCount());
     }
 
