@@ -65,15 +65,7 @@ class BookGroupDao {
     }
 
     void deleteInTx(List<ShelfBookGroup> groups) {
-        if (groups == null) return;
-        SQLiteDatabase w = db.getWritableDatabase();
-        w.beginTransaction();
-        try {
-            for (ShelfBookGroup group : groups) delete(group);
-            w.setTransactionSuccessful();
-        } finally {
-            w.endTransaction();
-        }
+        db.eachInTx(groups, this::delete);
     }
 
     boolean isExistGroupbyId(String groupId) {

@@ -7,6 +7,7 @@ import android.database.sqlite.SQLiteOpenHelper;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Consumer;
 
 /** The app's local database: each row keeps its key columns and the whole entity as JSON. */
 class DbOpenHelper extends SQLiteOpenHelper {
@@ -61,6 +62,19 @@ class DbOpenHelper extends SQLiteOpenHelper {
             return cursor.moveToFirst();
         } finally {
             cursor.close();
+        }
+    }
+
+    /** Runs the action on each item in one transaction; a null list does nothing. */
+    <T> void eachInTx(List<T> items, Consumer<T> action) {
+        if (items == null) return;
+        SQLiteDatabase w = getWritableDatabase();
+        w.beginTransaction();
+        try {
+            for (T item : items) action.accept(item);
+            w.setTransactionSuccessful();
+        } finally {
+            w.endTransaction();
         }
     }
 }

@@ -66,14 +66,6 @@ class DownloadTaskDao {
     }
 
     void deleteInTx(List<ChapterDownloadTask> tasks) {
-        if (tasks == null) return;
-        SQLiteDatabase w = db.getWritableDatabase();
-        w.beginTransaction();
-        try {
-            for (ChapterDownloadTask task : tasks) delete(task);
-            w.setTransactionSuccessful();
-        } finally {
-            w.endTransaction();
-        }
+        db.eachInTx(tasks, this::delete);
     }
 }

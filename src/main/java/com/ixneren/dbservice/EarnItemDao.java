@@ -26,15 +26,7 @@ class EarnItemDao {
     }
 
     void insertMuchItems(List<EarnIntegralItem> items) {
-        if (items == null) return;
-        SQLiteDatabase w = db.getWritableDatabase();
-        w.beginTransaction();
-        try {
-            for (EarnIntegralItem item : items) insertOrUpdateIntegralItem(item);
-            w.setTransactionSuccessful();
-        } finally {
-            w.endTransaction();
-        }
+        db.eachInTx(items, this::insertOrUpdateIntegralItem);
     }
 
     boolean deleteIntegralItem(String pack) {

@@ -76,15 +76,7 @@ class ShelfBookDao {
     }
 
     void deleteInTx(List<ShelfBook> books) {
-        if (books == null) return;
-        SQLiteDatabase w = db.getWritableDatabase();
-        w.beginTransaction();
-        try {
-            for (ShelfBook book : books) delete(book);
-            w.setTransactionSuccessful();
-        } finally {
-            w.endTransaction();
-        }
+        db.eachInTx(books, this::delete);
     }
 
     /** Deletes the book given as ShelfBook JSON or as a bare book id. */
