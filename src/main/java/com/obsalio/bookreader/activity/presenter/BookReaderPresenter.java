@@ -51,12 +51,12 @@ public class BookReaderPresenter extends ReaderIksPresenter {
         // The shared ChapterCache resolves chapters through this catalogue, so it has to be set
         // before any chapter is loaded.
         ChapterCache.getInstance().setChapterIndexer(this.catalogue);
-        PresenterHandler presenterHandler = new PresenterHandler(this);
-        // The parser reports back only through this handler; see dispatchMessage for the message
-        // codes.
         if (chapterNavigator != null) {
             chapterNavigator.release();
         }
+        PresenterHandler presenterHandler = new PresenterHandler(this);
+        // The parser reports back only through this handler; see dispatchMessage for the message
+        // codes.
         chapterNavigator = new TxtChapterParser(initBean.getBookId(), presenterHandler);
         loadBookInfo();
         ReaderServices.getReaderController().init(getView(), initBean);
