@@ -118,7 +118,7 @@ public class DeviceInfo2 {
         NetworkInfo gprs = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
         NetworkInfo wifi = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
 
-        if (gprs.isConnected()) { // gprs 上网
+        if (gprs != null && gprs.isConnected()) { // gprs 上网
             return getLocalIpAddress();
         } else if (wifi.isConnected()) { // wifi 上网
             WifiManager wifiManager = (WifiManager) this.context.getApplicationContext().
