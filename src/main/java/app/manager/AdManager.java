@@ -67,11 +67,11 @@ public class AdManager {
     }
 
     public void pause() {
-        if (currentLoader != null) currentLoader.onResume();
+        if (currentLoader != null) currentLoader.onPause();
     }
 
     public void resume() {
-        if (currentLoader != null) currentLoader.onPause();
+        if (currentLoader != null) currentLoader.onResume();
     }
 
     /**
