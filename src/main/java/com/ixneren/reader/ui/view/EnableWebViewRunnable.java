@@ -13,9 +13,9 @@ class EnableWebViewRunnable implements Runnable {
     public void run() {
         try {
             if (this.enabled) {
-                this.controller.setEnabled(false);
-            } else {
                 this.controller.setEnabled(true);
+            } else {
+                this.controller.setEnabled(false);
             }
         } catch (Exception e) {
             e.printStackTrace();
