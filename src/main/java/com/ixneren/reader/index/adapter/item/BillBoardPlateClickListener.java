@@ -29,10 +29,10 @@ class BillBoardPlateClickListener implements View.OnClickListener {
             // The plate name is sent twice: as the button name and as the last tracked value.
             SensorsTracker.getInstance().trackPlateButtonClick("boutiquePlateButtonClick",
                     dataInfo.getName(), "boutique_page_billboard", dataInfo.getName());
+            UrlRouter.open(classify.mContext, "client://ranking?" +
+                    "currentBookRankType=" + dataInfo.getRankingGroupName() + "&" +
+                    "rankClassifyType=" + dataInfo.getName(), new String[0]);
         }
-        UrlRouter.open(classify.mContext, "client://ranking?" +
-                "currentBookRankType=" + dataInfo.getRankingGroupName() + "&" +
-                "rankClassifyType=" + dataInfo.getName(), new String[0]);
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
 }
