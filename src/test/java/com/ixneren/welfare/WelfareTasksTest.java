@@ -67,6 +67,30 @@ public class WelfareTasksTest {
         controller.pause().stop().destroy();
     }
 
+    /** A claim the server refuses leaves the done task claimable, and claiming it again claims it. */
+    @Test
+    public void aRefusedClaimLeavesTheTaskClaimable() {
+        ActivityController<FrameActivity> controller = Robolectric.buildActivity(FrameActivity.class).setup();
+        FrameActivity frame = controller.get();
+        View page = welfare(frame); // signs today in, so the sign-in task is done
+        ((ViewGroup) frame.findViewById(R.id.buttom_view)).getChildAt(0).performClick();
+        ((ViewGroup) frame.findViewById(R.id.buttom_view)).getChildAt(2).performClick();
+        settle(3);
+        RecyclerView tasks = (RecyclerView) ((ViewGroup) ((RecyclerView) page.findViewById(R.id.recycle_task)).getChildAt(0))
+                .findViewById(R.id.rv_item_task_group_list);
+        assertEquals("签到后领金币", text(tasks.getChildAt(2), R.id.tv_item_task_default_name));
+        assertEquals("领取", text(tasks.getChildAt(2), R.id.tv_item_task_default_action));
+        BookServer.failNext("/user/finish/task");
+        tasks.getChildAt(2).findViewById(R.id.tv_item_task_default_action).performClick();
+        settle(2);
+        assertEquals("领取", text(tasks.getChildAt(2), R.id.tv_item_task_default_action));
+        assertTrue(tasks.getChildAt(2).findViewById(R.id.tv_item_task_default_action).isEnabled());
+        tasks.getChildAt(2).findViewById(R.id.tv_item_task_default_action).performClick();
+        settle(2);
+        assertEquals("已领取", text(tasks.getChildAt(2), R.id.tv_item_task_default_action));
+        controller.pause().stop().destroy();
+    }
+
     /** The records open on the books bought with points; the points tab lists earned and spent points, newest
      *  first, a page at a time, and scrolling to its end loads the older page until there is no more. */
     @Test

@@ -35,20 +35,19 @@ class TaskDefaultCallback extends StringEncryptCallback {
     public void onSuccess(Response<String> response) {
         String body = response.body();
         Logger.d(TaskDefaultAdapter.TAG, body);
-        // Any non-empty body marks the row status 2 and redraws it, before and regardless of the
-        // code check below.
         if (!TextUtils.isEmpty(body)) {
-            // This relies on the adapter list being unchanged since the request, because mPosition
-            // indexes into it.
-            mAdapter.mDatas.get(mPosition).setStatus(2);
-            mAdapter.notifyItemChanged(mPosition);
-            // If parsing fails, the row stays at status 2 but nothing is cached and the listener
-            // is not called.
+            // If parsing fails, the row keeps its status, nothing is cached and the listener is
+            // not called.
             try {
                 JSONObject object = new JSONObject(body);
                 int code = object.optInt("code");
-                // Only code 0 caches read-task status and notifies the listener.
+                // Only code 0 marks the row status 2 and redraws it, caches read-task status and
+                // notifies the listener.
                 if (code == 0) {
+                    // This relies on the adapter list being unchanged since the request, because
+                    // mPosition indexes into it.
+                    mAdapter.mDatas.get(mPosition).setStatus(2);
+                    mAdapter.notifyItemChanged(mPosition);
 
                     if (mBean.isReadTask()) {
                         TaskCacheUtils.updateTaskStatus(2, mBean.getId());
