@@ -65,7 +65,7 @@ public class TaskReadAdapter extends RecyclerView.Adapter<TaskReadAdapter.TaskVi
             params.put("vcode", GlobalApp.getInstance().getVersionCode(), new boolean[0]);
             params.put("version", GlobalApp.getInstance().getVersionName(), new boolean[0]);
             // The position is the one captured when the row was bound. The callback uses it to
-            // mark that row as status 2 once a response arrives.
+            // mark that row as status 2 once the server accepts the claim.
             params.put("taskId", dataBean.getId() + "", new boolean[0]);
             ((PostRequest) HttpRequests.post(UrlManager.ApiEndpoints.finishTaskUrl().toString())
                     .params(params))

@@ -33,19 +33,18 @@ class TaskReadCallback extends StringEncryptCallback {
     @Override
     public void onSuccess(Response<String> response) {
         String body = response.body();
-        // Any non-empty body marks the row status 2 and redraws it, whatever code the body
-        // carries.
         if (!TextUtils.isEmpty(body)) {
-            // This indexes the adapter's current list by the old position, so it assumes the list
-            // was not replaced meanwhile.
-            mAdapter.mDatas.get(mPosition).setStatus(2);
-            mAdapter.notifyItemChanged(mPosition);
-            // A body that fails to parse leaves status 2 set, caches nothing and does not call the
-            // listener.
+            // A body that fails to parse leaves the row's status as it was, caches nothing and
+            // does not call the listener.
             try {
                 JSONObject object = new JSONObject(body);
                 int code = object.optInt("code");
+                // Only code 0 marks the row status 2 and redraws it.
                 if (code == 0) {
+                    // This indexes the adapter's current list by the old position, so it assumes
+                    // the list was not replaced meanwhile.
+                    mAdapter.mDatas.get(mPosition).setStatus(2);
+                    mAdapter.notifyItemChanged(mPosition);
 
                     if (mBean.isReadTask()) {
                         TaskCacheUtils.updateTaskStatus(2, mBean.getId());
