@@ -544,8 +544,8 @@ public class BoardListPresenter extends BaseHandlerThread {
 					final BoardBookInfo book = (BoardBookInfo) item;
 					book.setPosition(index++);
 					data.add(book);
-					++this.rotateIndex;
 				}
+				++this.rotateIndex;
 			}
 		} else {
 			int index2 = 0;
