@@ -108,19 +108,19 @@ public class CompetitiveAllFragment extends BaseMVPFragment<BoutiqueGroupPresent
     private List<Fragment> hadInitFragment = new ArrayList<>();
 
     /**
-     * With isLocal true the raw result is cached under newTitleCacheKey before it is parsed, and a
-     * null, nonzero-code or empty response falls back to loadLocalTitleData. With false it either
-     * renders the parsed tabs or builds defaults. This branch never calls back into
-     * loadLocalTitleData, so the recursion stops after one step.
+     * With isLocal true the raw result is cached under newTitleCacheKey only once it parses with
+     * code 0 and tabs, and a null, nonzero-code or empty response, left uncached, falls back to
+     * loadLocalTitleData. With false it either renders the parsed tabs or builds defaults. This
+     * branch never calls back into loadLocalTitleData, so the recursion stops after one step.
      */
     final void doAnalyse(String result, boolean isLocal) {
         if (isLocal) {
             if (!TextUtils.isEmpty(result)) {
-                mAcache.put(newTitleCacheKey, result);
                 NewCompetitiveTitleBean titleBean = JsonUtils.fromJson(result, NewCompetitiveTitleBean.class);
                 if (titleBean == null || titleBean.getCode() != 0 || titleBean.getData() == null || titleBean.getData().isEmpty()) {
                     loadLocalTitleData();
                 } else {
+                    mAcache.put(newTitleCacheKey, result);
                     doRefreshUi(titleBean.getData());
                 }
             } else {

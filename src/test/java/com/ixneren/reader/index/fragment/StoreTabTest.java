@@ -172,4 +172,16 @@ public class StoreTabTest {
         layoutTall(rv);
         assertTrue(withText(rv, "热血冒险") != null);
     }
+
+    @Test
+    public void aFailedTitleAnswerKeepsTheTabsOfTheLastGoodOne() {
+        int before = requests("/cx/new/indexys");
+        openTab(1);
+        BookServer.failNext("/cx/new/indexys");
+        FrameActivity frame = openTab(1);
+        CompetitiveAllFragment all = (CompetitiveAllFragment) frame.getSupportFragmentManager().findFragmentByTag(FragmentTabIndex.BOUTIQUE.name());
+        assertEquals(before + 2, requests("/cx/new/indexys"));
+        assertTrue(withText(all.getView(), "精选") != null);
+        assertTrue(withText(all.getView(), "推荐") == null);
+    }
 }
