@@ -30,7 +30,7 @@ class GuessULikeRequestCallback extends StringCallback {
         // On failure the empty view appears only when nothing is listed yet; an existing list
         // stays visible.
         if (activity.dataList == null || activity.dataList.size() == 0) {
-            activity.emptyView.showStateWithText(EmptyView.EmptyViewType.NO_DATA, -1,
+            activity.emptyView.showStateWithText(EmptyView.EmptyViewType.NET_ERR, -1,
                     activity.getString(R.string.txt_board_no_data), "点击重试");
         }
     }

@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.ixneren.reader.index.newboard.more.BoardMoreActivity;
 import com.ixneren.reader.ui.FrameActivity;
+import com.ixneren.reader.ui.GuessULikeActivity;
 import com.xiadu.book.R;
 import com.xiadu.book.server.BookServer;
 
@@ -183,5 +184,39 @@ public class StoreTabTest {
         assertEquals(before + 2, requests("/cx/new/indexys"));
         assertTrue(withText(all.getView(), "精选") != null);
         assertTrue(withText(all.getView(), "推荐") == null);
+    }
+
+    @Test
+    public void aFailedGuessYouLikeLoadShowsTheEmptyViewWhoseRetryLoadsTheBooks() {
+        FrameActivity frame = openTab(1);
+        CompetitiveFragment page = (CompetitiveFragment) ((CompetitiveAllFragment) frame.getSupportFragmentManager()
+                .findFragmentByTag(FragmentTabIndex.BOUTIQUE.name())).getChildFragmentManager().getFragments().get(0);
+        RecyclerView rv = page.getView().findViewById(R.id.tab_competitive_list_view);
+        layoutTall(rv);
+        settle(1);
+        layoutTall(rv);
+        settle(1);
+        layoutTall(rv);
+        parentRow(withText(rv, "猜你喜欢"), rv).findViewById(R.id.item_board_title_action_view).performClick();
+        Intent intent = shadowOf(frame).getNextStartedActivity();
+        assertEquals(GuessULikeActivity.class.getName(), intent.getComponent().getClassName());
+        GuessULikeActivity guess;
+        BookServer.start().stop();
+        try {
+            guess = Robolectric.buildActivity(GuessULikeActivity.class, intent).setup().get();
+            settle(3);
+        } finally {
+            BookServer.start();
+        }
+        View empty = guess.findViewById(R.id.guess_empty);
+        assertEquals(View.VISIBLE, empty.getVisibility());
+        TextView retry = empty.findViewById(R.id.empty_view_btn);
+        assertEquals("点击重试", retry.getText().toString());
+
+        retry.performClick();
+        settle(3);
+        RecyclerView books = guess.findViewById(R.id.guess_list);
+        layoutTall(books);
+        assertTrue(withText(books, "长安夜雨") != null);
     }
 }
