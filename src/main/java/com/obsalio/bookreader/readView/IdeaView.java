@@ -58,8 +58,8 @@ public class IdeaView extends AppCompatTextView {
             roundBackground = new GradientDrawable();
             roundBackground.setShape(GradientDrawable.RECTANGLE);
             roundBackground.setCornerRadius(50);
-            roundBackground.setColor(color);
         }
+        roundBackground.setColor(color);
         return roundBackground;
     }
 

@@ -9,6 +9,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.GradientDrawable;
 import android.view.View;
 import android.widget.SeekBar;
 
@@ -90,5 +91,27 @@ public class ReaderSettingsMenuTest {
         assertEquals(reader.getResources().getColor(R.color.reader_bg_comfort), pageColour(reader));
         assertEquals(0.6f, reader.getWindow().getAttributes().screenBrightness, 0.001f);
         assertEquals("nothing", pageTurn(reader));
+    }
+
+    /** The background colour of the shown page's chapter-comment button ("发表章评" or "N个章评"). */
+    private static int ideaColour(ReaderActivity reader) {
+        ReaderView readView = reader.findViewById(R.id.readView);
+        View page = null;
+        for (int i = 0; i < readView.getChildCount(); i++) {
+            page = readView.getChildAt(i).getVisibility() == View.VISIBLE ? readView.getChildAt(i) : page;
+        }
+        return ((GradientDrawable) page.findViewById(R.id.ideaView).getBackground()).getColor().getDefaultColor();
+    }
+
+    @Test
+    public void nightModeTurnsTheChapterCommentButtonToTheNightColourAndBack() {
+        ReaderActivity reader = menus(open("1002", "")); // another book than the case above, which leaves 1001 open
+        assertEquals(reader.getResources().getColor(R.color.chapter_comment_bg_day), ideaColour(reader));
+        reader.findViewById(R.id.menu_bottom_night).performClick();
+        frames(reader);
+        assertEquals(reader.getResources().getColor(R.color.chapter_comment_bg_night), ideaColour(reader));
+        menus(reader).findViewById(R.id.menu_bottom_night).performClick();
+        frames(reader);
+        assertEquals(reader.getResources().getColor(R.color.chapter_comment_bg_day), ideaColour(reader));
     }
 }
