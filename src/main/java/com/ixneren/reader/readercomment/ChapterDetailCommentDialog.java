@@ -317,6 +317,9 @@ public class ChapterDetailCommentDialog extends BottomPopupView implements View.
      * 加载更多
      */
     final void loadMore(int nextStart) {
+        // 设置状态: load-error (tap to retry), until fetchMoreComments sends the request and sets
+        // loading.
+        adapter.setFooterStatusLoadError();
         // With an empty bookId no request is sent and an error toast is shown instead.
         if (!TextUtils.isEmpty(bookId)) {
             userId = String.valueOf(GlobalApp.getInstance().getAccount().getId());
@@ -324,8 +327,6 @@ public class ChapterDetailCommentDialog extends BottomPopupView implements View.
         } else {
             ToastUtil.showToastText(context.getString(R.string.comment_param_error));
         }
-        // 设置状态
-        adapter.setFooterStatusLoading();
     }
 
     /**
@@ -357,6 +358,7 @@ public class ChapterDetailCommentDialog extends BottomPopupView implements View.
             if (!TextUtils.isEmpty(topicId) && !TextUtils.isEmpty(userId)) {
                 // A negative start is clamped, so -10 becomes 0.
                 start = Math.max(start, 0);
+                adapter.setFooterStatusLoading();
                 // Only topicId, userId, start, sort and a fixed dataType of 2 are sent. The
                 // request is tagged with this dialog.
                 HttpRequests.get(UrlManager.ApiEndpoints.getCommentReplyListUrl().toString())

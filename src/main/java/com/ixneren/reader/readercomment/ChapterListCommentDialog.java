@@ -241,6 +241,7 @@ public class ChapterListCommentDialog extends BottomPopupView implements View.On
         }
         if (TextUtils.isEmpty(bookId)) {
             ToastUtil.showToastText(context.getString(R.string.comment_param_error));
+            adapter.setFooterStatusLoadError();
             return;
         }
         HttpRequests.<String>get(UrlManager.ApiEndpoints.getCommentReplyListUrl().toString())
