@@ -19,6 +19,7 @@ import com.ixneren.reader.ui.BookDetailTest;
 import com.ixneren.reader.ui.util.GlobalApp;
 import com.obsalio.bookreader.activity.ReaderActivity;
 import com.obsalio.bookreader.activity.ReaderActivityTest;
+import com.obsalio.bookreader.activity.ReaderChapterEndAdTest;
 import com.xiadu.book.R;
 import com.xiadu.book.server.BookServer;
 
@@ -38,11 +39,7 @@ public class ChapterCommentTest {
 
     @Test
     public void aChapterCommentIsPostedFromTheReader() {
-        BookDetailActivity detail = BookDetailTest.openDetail("1001");
-        detail.findViewById(R.id.detail_read).performClick();
-        ReaderActivity reader = Robolectric.buildActivity(ReaderActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
-        settle(5);
-        GlobalApp.getInstance().loadAccount().setIsBind(1);
+        ReaderActivity reader = openReader("1001");
 
         reader.openIdeaWindow(0, 0);
         settle(3);
@@ -50,15 +47,8 @@ public class ChapterCommentTest {
         reader.getWindow().getDecorView().findViewById(R.id.img_close_btn).performClick();
         settle(2);
 
+        post(reader, "这一章写得真好");
         ViewGroup readView = reader.findViewById(R.id.readView);
-        ReaderActivityTest.tap(readView, readView.getWidth() * 0.5f, readView.getHeight() * 0.2f);
-        ReaderActivityTest.frames(reader);
-        reader.findViewById(R.id.btn_pl).performClick(); // the top menu's 评论
-        ReaderActivityTest.frames(reader);
-        Dialog input = ShadowDialog.getLatestDialog();
-        ((EditText) input.findViewById(R.id.et_reader_comment_reply)).setText("这一章写得真好");
-        input.findViewById(R.id.tv_reader_comment_submit).performClick();
-        settle(2);
         String posted = BookServer.requests().toString();
         assertTrue(posted, posted.contains("/cx/bookComment/add") && posted.contains("topicId=chapter_1001_1001001"));
         View page = null;
@@ -78,24 +68,12 @@ public class ChapterCommentTest {
     @Test
     public void aLoadMoreOfflineInACommentsRepliesOffersARetryInsteadOfLoading() {
         // 1002: the other case needs 1001's reader unopened by an earlier case
-        BookDetailActivity detail = BookDetailTest.openDetail("1002");
-        detail.findViewById(R.id.detail_read).performClick();
-        ReaderActivity reader = Robolectric.buildActivity(ReaderActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
-        settle(5);
-        GlobalApp.getInstance().loadAccount().setIsBind(1);
-        ViewGroup readView = reader.findViewById(R.id.readView);
-        ReaderActivityTest.tap(readView, readView.getWidth() * 0.5f, readView.getHeight() * 0.2f);
-        ReaderActivityTest.frames(reader);
-        reader.findViewById(R.id.btn_pl).performClick(); // the top menu's 评论
-        ReaderActivityTest.frames(reader);
-        Dialog input = ShadowDialog.getLatestDialog();
-        ((EditText) input.findViewById(R.id.et_reader_comment_reply)).setText("信号从哪里来？");
-        input.findViewById(R.id.tv_reader_comment_submit).performClick();
-        settle(2);
+        ReaderActivity reader = openReader("1002");
+        post(reader, "信号从哪里来？");
 
         reader.openIdeaWindow(0, 0);
         settle(3);
-        View row = find(reader.getWindow().getDecorView(), "信号从哪里来？");
+        View row = ReaderChapterEndAdTest.find(reader.getWindow().getDecorView(), "信号从哪里来？");
         while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
         row.performClick(); // the comment's replies
         settle(3);
@@ -110,13 +88,27 @@ public class ChapterCommentTest {
         assertTrue("the footer offers a retry", shows(replies, "网络异常，点击重试"));
     }
 
-    private static View find(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View found = find(((ViewGroup) v).getChildAt(i), text);
-            if (found != null) return found;
-        }
-        return null;
+    /** The book's reader, opened from its detail page by a bound user. */
+    private static ReaderActivity openReader(String bookId) {
+        BookDetailActivity detail = BookDetailTest.openDetail(bookId);
+        detail.findViewById(R.id.detail_read).performClick();
+        ReaderActivity reader = Robolectric.buildActivity(ReaderActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
+        settle(5);
+        GlobalApp.getInstance().loadAccount().setIsBind(1);
+        return reader;
+    }
+
+    /** Posts a chapter comment through the top menu's 评论. */
+    private static void post(ReaderActivity reader, String text) {
+        ViewGroup readView = reader.findViewById(R.id.readView);
+        ReaderActivityTest.tap(readView, readView.getWidth() * 0.5f, readView.getHeight() * 0.2f);
+        ReaderActivityTest.frames(reader);
+        reader.findViewById(R.id.btn_pl).performClick(); // the top menu's 评论
+        ReaderActivityTest.frames(reader);
+        Dialog input = ShadowDialog.getLatestDialog();
+        ((EditText) input.findViewById(R.id.et_reader_comment_reply)).setText(text);
+        input.findViewById(R.id.tv_reader_comment_submit).performClick();
+        settle(2);
     }
 
     private static <T> T find(View v, Class<T> type) {
