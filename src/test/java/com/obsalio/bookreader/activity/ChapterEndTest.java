@@ -48,7 +48,7 @@ public class ChapterEndTest {
         BookServer.setAdSource("GG-31", "");
     }
 
-    private static View shownPage(ReaderActivity reader) {
+    static View shownPage(ReaderActivity reader) {
         ViewGroup readView = reader.findViewById(R.id.readView);
         for (int i = 0; i < readView.getChildCount(); i++) {
             if (readView.getChildAt(i).getVisibility() == View.VISIBLE) {

@@ -95,12 +95,7 @@ public class ReaderSettingsMenuTest {
 
     /** The background colour of the shown page's chapter-comment button ("发表章评" or "N个章评"). */
     private static int ideaColour(ReaderActivity reader) {
-        ReaderView readView = reader.findViewById(R.id.readView);
-        View page = null;
-        for (int i = 0; i < readView.getChildCount(); i++) {
-            page = readView.getChildAt(i).getVisibility() == View.VISIBLE ? readView.getChildAt(i) : page;
-        }
-        return ((GradientDrawable) page.findViewById(R.id.ideaView).getBackground()).getColor().getDefaultColor();
+        return ((GradientDrawable) ChapterEndTest.shownPage(reader).findViewById(R.id.ideaView).getBackground()).getColor().getDefaultColor();
     }
 
     @Test
