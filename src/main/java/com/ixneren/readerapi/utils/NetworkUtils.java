@@ -52,9 +52,10 @@ public class NetworkUtils {
             token = URLEncoder.encode(DeviceUtils.getTokenSeed(), "UTF-8");
             long t = System.currentTimeMillis();
             // The signature input is the app id, the URL-encoded token seed, the millisecond time
-            // and the sign key concatenated in that order. If encoding fails, no token entry is
-            // added.
+            // and the sign key concatenated in that order; the time is sent as the timestamp entry.
+            // If encoding fails, neither entry is added.
             String signText = GlobalApp.getInstance().getAppId() + token + t + GlobalApp.getInstance().getSignKey();
+            headers.put("timestamp", String.valueOf(t));
             headers.put("token", SignUtils.sign(signText,""));
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();

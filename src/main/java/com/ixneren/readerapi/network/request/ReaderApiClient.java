@@ -250,8 +250,8 @@ public class ReaderApiClient {
         try {
             token = URLEncoder.encode(DeviceUtils.getTokenSeed(), "UTF-8");
             long t = System.currentTimeMillis();
-            // The same signature input as in NetworkUtils.sendSignedRequest, but here the signing
-            // time t is also sent as the timestamp header.
+            // The same signature input as in NetworkUtils.sendSignedRequest; the signing time t is
+            // sent as the timestamp header.
             String signText = app.getAppId() + token + t + app.getSignKey();
             headers.put("timestamp", String.valueOf(t));
             headers.put("token", SignUtils.sign(signText, ""));
